@@ -1,0 +1,33 @@
+package com.bralefen.sdk.liveinteract.gift.animation;
+
+import android.animation.Animator;
+import android.view.View;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.bralefen.sdk.liveinteract.gift.animation.animator.AnimatorEventAdapter;
+
+/**
+ * Hides the effect's text when the animation ends. INVISIBLE keeps its layout space, and nothing
+ * happens if the text is null.
+ */
+class HideTextOnEndListener extends AnimatorEventAdapter {
+    final GiftEffectHolder effect;
+
+    HideTextOnEndListener(GiftEffectHolder effect) {
+        this.effect = effect;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (effect.text != null) {
+            TextView text = effect.text;
+            text.setVisibility(View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(text, View.INVISIBLE);
+        }
+    }
+}

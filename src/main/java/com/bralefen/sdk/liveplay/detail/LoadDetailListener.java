@@ -1,0 +1,88 @@
+package com.bralefen.sdk.liveplay.detail;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.bralefen.sdk.base.utils.ToastUtils;
+import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
+import com.bralefen.sdk.hjdata.bean.FocusInfo;
+import com.bralefen.sdk.liveinteract.emojiedit.EditFragment;
+import com.bralefen.sdk.liveplay.R;
+
+/**
+ * Handles the detail request. refresh chooses between resetting the existing state and showing the
+ * edit bar for the first time.
+ */
+class LoadDetailListener implements ModelRequestListener {
+    final DetailBaseActivity activity;
+    final boolean refresh;
+
+    LoadDetailListener(DetailBaseActivity detailBaseActivity, boolean z) {
+        this.activity = detailBaseActivity;
+        this.refresh = z;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        onDetailLoaded((FocusInfo) obj);
+    }
+
+    public void onDetailLoaded(FocusInfo focusInfo) {
+        if (!this.activity.isFinishing()) {
+            // The content is shown and the loading view hidden even when the returned detail is
+            // incomplete.
+            RelativeLayout relativeLayout = this.activity.contentLayout;
+            relativeLayout.setVisibility(0);
+            VdsAgent.onSetViewVisibility(relativeLayout, 0);
+            View view = this.activity.loadingView;
+            view.setVisibility(8);
+            VdsAgent.onSetViewVisibility(view, 8);
+            // Both the header and footer refresh indicators are stopped, whichever one started the
+            // load.
+            if (this.activity.listView != null) {
+                this.activity.listView.setHeaderRefreshFinish(true);
+                this.activity.listView.setFooterRefreshFinish();
+            }
+            this.activity.focusInfo = focusInfo;
+            // The detail is used only when it has an author and a feed. Otherwise nothing is bound
+            // and no replies are requested.
+            if (!(this.activity.focusInfo == null || this.activity.focusInfo.author == null || this.activity.focusInfo.feed == null)) {
+                if (this.refresh) {
+                    this.activity.resetForRefresh();
+                } else {
+                    EditFragment editFragment = this.activity.editFragment;
+                    editFragment.setVisibility(0);
+                    VdsAgent.onSetViewVisibility(editFragment, 0);
+                }
+                this.activity.showFocusInfo(this.activity.focusInfo);
+                this.activity.headerHolder.bind(this.activity.focusInfo, this.activity.getHeaderType(), this.activity.headerOption);
+                // Replies are requested by the real feed's relateid, using the same refresh flag.
+                this.activity.loadReplies(focusInfo.getRealFeed().relateid, this.refresh);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpError httpError, int i, String str) {
+        if (!this.activity.isFinishing()) {
+            if (this.activity.listView != null) {
+                this.activity.listView.setHeaderRefreshFinish(true);
+                this.activity.listView.setFooterRefreshFinish();
+            }
+            // errno 1506 shows the "already deleted" message and finishes the activity. The error
+            // view below is still switched on while the activity closes.
+            if (i == 1506) {
+                ToastUtils.showShort(this.activity, this.activity.getFeedTypeName() + this.activity.getString(R.string.hj_ui_liveplay_comment_delete_already));
+                this.activity.finish();
+            }
+            View view = this.activity.loadingView;
+            view.setVisibility(8);
+            VdsAgent.onSetViewVisibility(view, 8);
+            view = this.activity.errorView;
+            view.setVisibility(0);
+            VdsAgent.onSetViewVisibility(view, 0);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lannelix.liangchenbufu.Bean;
+
+/**
+ * Has no fields; only its type carries meaning.
+ */
+public class RefreshDzEvent {
+  public RefreshDzEvent() {
+  }
+}

@@ -1,0 +1,8 @@
+package com.lannelix.liangchenbufu.base;
+
+/**
+ * Has no members and only the implicit default constructor.
+ */
+public class UmengApp
+{
+}

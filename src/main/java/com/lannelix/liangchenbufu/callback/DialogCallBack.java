@@ -1,0 +1,6 @@
+package com.lannelix.liangchenbufu.callback;
+
+public interface DialogCallBack {
+
+    void onCallBack();
+}

@@ -1,0 +1,8 @@
+package com.lannelix.liangchenbufu.filter;
+
+/**
+ * 滤镜demo
+ */
+
+public class VideoFilterDemo1 {
+}

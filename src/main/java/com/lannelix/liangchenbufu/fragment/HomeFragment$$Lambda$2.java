@@ -1,0 +1,28 @@
+package com.lannelix.liangchenbufu.fragment;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.lannelix.liangchenbufu.Bean.HomeBottomMsgEntity;
+
+/**
+ * Passes the captured HomeBottomMsgEntity to the fragment on click. Each message entity needs its
+ * own listener instance because the reference is final.
+ */
+final class HomeFragment$$Lambda$2 implements View.OnClickListener {
+    private final HomeFragment fragment;
+    private final HomeBottomMsgEntity entity;
+
+    HomeFragment$$Lambda$2(HomeFragment homeFragment, HomeBottomMsgEntity homeBottomMsgEntity) {
+        this.fragment = homeFragment;
+        this.entity = homeBottomMsgEntity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        this.fragment._lambda$onNext$2$HomeFragment(this.entity, view);
+    }
+}

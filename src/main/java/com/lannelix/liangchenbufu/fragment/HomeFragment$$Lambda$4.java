@@ -1,0 +1,26 @@
+package com.lannelix.liangchenbufu.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Holds only the Dialog. The handler is static, so this listener keeps no reference to the
+ * fragment.
+ */
+final class HomeFragment$$Lambda$4 implements View.OnClickListener {
+    private final Dialog dialog;
+
+    HomeFragment$$Lambda$4(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        HomeFragment._lambda$setTopData$4$HomeFragment(this.dialog, view);
+    }
+}

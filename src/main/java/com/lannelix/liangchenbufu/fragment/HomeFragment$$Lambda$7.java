@@ -1,0 +1,28 @@
+package com.lannelix.liangchenbufu.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Keeps both the fragment and the Dialog. Clicking always routes the same dialog to the same
+ * fragment instance.
+ */
+final class HomeFragment$$Lambda$7 implements View.OnClickListener {
+    private final HomeFragment fragment;
+    private final Dialog dialog;
+
+    HomeFragment$$Lambda$7(HomeFragment homeFragment, Dialog dialog) {
+        this.fragment = homeFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        this.fragment._lambda$setTopData$7$HomeFragment(this.dialog, view);
+    }
+}

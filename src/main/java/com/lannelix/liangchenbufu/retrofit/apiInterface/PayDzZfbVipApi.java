@@ -1,0 +1,19 @@
+package com.lannelix.liangchenbufu.retrofit.apiInterface;
+
+import com.lannelix.liangchenbufu.retrofit.result.PayZfbResult;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Same endpoint as PayDzWxVipApi, but this reply is parsed as PayZfbResult.
+ */
+public interface PayDzZfbVipApi {
+    @FormUrlEncoded
+    @POST("v21/authcardPay")
+    Call<PayZfbResult> getPayZfbVip(@FieldMap Map<String, String> map);
+}

@@ -1,0 +1,8 @@
+package com.lannelix.liangchenbufu.vipmodule;
+
+/**
+ * 事件定义类
+ *
+ */
+public class Event {
+}

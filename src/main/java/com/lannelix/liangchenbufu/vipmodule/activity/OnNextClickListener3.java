@@ -1,0 +1,25 @@
+package com.lannelix.liangchenbufu.vipmodule.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Forwards clicks to VipFragment.onNext3 after VdsAgent.onClick reports them to the GrowingIO
+ * analytics SDK.
+ */
+final class OnNextClickListener3 implements View.OnClickListener {
+    private final VipFragment fragment;
+
+    OnNextClickListener3(VipFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        fragment.onNext3(view);
+    }
+}

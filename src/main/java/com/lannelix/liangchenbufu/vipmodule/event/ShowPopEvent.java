@@ -1,0 +1,7 @@
+package com.lannelix.liangchenbufu.vipmodule.event;
+
+/**
+ * Has no fields, so receivers can act only on its type.
+ */
+public class ShowPopEvent {
+}
