@@ -40,7 +40,7 @@ import com.lannelix.liangchenbufu.entity.ShareMoneyEntity;
 import com.lannelix.liangchenbufu.entity.ShopEntity;
 import com.lannelix.liangchenbufu.entity.SqCodeEntity;
 import com.lannelix.liangchenbufu.entity.TaoTypeEntity;
-import com.lannelix.liangchenbufu.entity.TbResultEntity;
+import com.lannelix.liangchenbufu.Bean.TbResultEntity;
 import com.lannelix.liangchenbufu.entity.VipGoodDetailEntity;
 import com.lannelix.liangchenbufu.entity.ZfbzInfoEntity;
 import com.lannelix.liangchenbufu.net.NetServiceUtils;
@@ -933,7 +933,7 @@ public class UserManager extends Subscriber {
     public void getTbSearch(@NonNull Subscriber<Object> subscribe, String url) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), url);
         Observable<BaseData> baseDataObservable = NetServiceUtils.getOldService(AppService.class).getTbResult(requestBody);
-        NetServiceUtils.getInstance().invoke(baseDataObservable, loginHandler, subscribe, new TypeReference<TbResultEntity>() {
+        NetServiceUtils.getInstance().invoke(baseDataObservable, loginHandler, subscribe, new TypeReference<TbResultEntity.DataBean>() {
         });
     }
 

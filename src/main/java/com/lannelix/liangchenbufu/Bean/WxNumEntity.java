@@ -1,0 +1,4 @@
+package com.lannelix.liangchenbufu.Bean;
+
+public class WxNumEntity {
+}

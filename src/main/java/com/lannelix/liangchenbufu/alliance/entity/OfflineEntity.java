@@ -1,0 +1,4 @@
+package com.lannelix.liangchenbufu.alliance.entity;
+
+public class OfflineEntity {
+}

@@ -1,0 +1,35 @@
+package com.lannelix.liangchenbufu.entity;
+
+public class BannerListEntity {
+    private String extra;
+    private String id;
+    private String linkurl;
+    private String shareLinkurl;
+    private String shareText;
+    private String shareThumb;
+    private String shareTitle;
+    private String thumb;
+    private String title;
+    private String type;
+
+    public String getExtra() { return extra; }
+    public void setExtra(String extra) { this.extra = extra; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getLinkurl() { return linkurl; }
+    public void setLinkurl(String linkurl) { this.linkurl = linkurl; }
+    public String getShareLinkurl() { return shareLinkurl; }
+    public void setShareLinkurl(String shareLinkurl) { this.shareLinkurl = shareLinkurl; }
+    public String getShareText() { return shareText; }
+    public void setShareText(String shareText) { this.shareText = shareText; }
+    public String getShareThumb() { return shareThumb; }
+    public void setShareThumb(String shareThumb) { this.shareThumb = shareThumb; }
+    public String getShareTitle() { return shareTitle; }
+    public void setShareTitle(String shareTitle) { this.shareTitle = shareTitle; }
+    public String getThumb() { return thumb; }
+    public void setThumb(String thumb) { this.thumb = thumb; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
+}

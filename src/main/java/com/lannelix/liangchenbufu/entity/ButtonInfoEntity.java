@@ -1,0 +1,35 @@
+package com.lannelix.liangchenbufu.entity;
+
+public class ButtonInfoEntity {
+    private String pddNativeurl;
+    private String shareLinkurl;
+    private String shareText;
+    private String shareThumb;
+    private String shareTitle;
+    private String thumb;
+    private String title;
+    private String type;
+    private String url;
+    private String value;
+
+    public String getPddNativeurl() { return pddNativeurl; }
+    public void setPddNativeurl(String pddNativeurl) { this.pddNativeurl = pddNativeurl; }
+    public String getShareLinkurl() { return shareLinkurl; }
+    public void setShareLinkurl(String shareLinkurl) { this.shareLinkurl = shareLinkurl; }
+    public String getShareText() { return shareText; }
+    public void setShareText(String shareText) { this.shareText = shareText; }
+    public String getShareThumb() { return shareThumb; }
+    public void setShareThumb(String shareThumb) { this.shareThumb = shareThumb; }
+    public String getShareTitle() { return shareTitle; }
+    public void setShareTitle(String shareTitle) { this.shareTitle = shareTitle; }
+    public String getThumb() { return thumb; }
+    public void setThumb(String thumb) { this.thumb = thumb; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; }
+}

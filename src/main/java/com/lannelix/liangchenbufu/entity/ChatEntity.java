@@ -1,0 +1,4 @@
+package com.lannelix.liangchenbufu.entity;
+
+public class ChatEntity {
+}

@@ -1,0 +1,16 @@
+package com.lannelix.liangchenbufu.entity;
+
+/**
+ * A picture of a share sheet and whether the user ticked it.
+ */
+public class SharePicEntity {
+    private String url;
+    private boolean selected;
+
+    public SharePicEntity(String url, boolean selected) { this.url = url; this.selected = selected; }
+
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public boolean isSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
+}

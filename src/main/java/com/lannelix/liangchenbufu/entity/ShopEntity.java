@@ -1,0 +1,16 @@
+package com.lannelix.liangchenbufu.entity;
+
+import java.util.List;
+
+public class ShopEntity {
+    private int pageAll;
+    private List<ListBean> list;
+
+    public int getPageAll() { return pageAll; }
+    public void setPageAll(int pageAll) { this.pageAll = pageAll; }
+    public List<ListBean> getList() { return list; }
+    public void setList(List<ListBean> list) { this.list = list; }
+
+    public static class ListBean {
+    }
+}
