@@ -41,6 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + USER_DB + "(id varchar primary key,usernum varchar,username varchar,gender varchar,avatar varchar,pwd varchar,state varchar,showid varchar,platform varchar,auth varchar)");
 
         db.execSQL("CREATE TABLE IF NOT EXISTS " + miaoshu + "(id varchar primary key,content varchar)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + jdorder + "(id varchar primary key,url varchar)");
 
     }
 
