@@ -105,4 +105,12 @@ public class Video implements Serializable {
     public Video() {
     }
 
+    /**
+     * Parses as above and marks whether the entry stands for a followed user rather than a video.
+     */
+    public Video(JSONObject object, boolean isUser) {
+        this(object);
+        this.isUser = isUser;
+    }
+
 }
