@@ -193,7 +193,7 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float dy = e.getRawY() - mLastY;
                 mLastY = e.getRawY();
-                if (pullRefreshEnabled && !isRefreshing && !canScrollVertically(-1) && (dy > 0 || mPulled > 0)) {
+                if (pullRefreshEnabled && !isRefreshing && mRefreshHeader.getParent() != null && (dy > 0 || mPulled > 0)) {
                     mPulled += dy / 2;
                     setHeaderHeight((int) mPulled);
                     return false;
