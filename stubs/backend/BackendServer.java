@@ -1,0 +1,189 @@
+// Stands in for the app's backend server (the host behind Contant.REQUEST_PATH), which can't be had here.
+// A plain JDK HTTP server on 127.0.0.1. Replies come from stubs/backend/data.json (path -> reply, with
+// {{name}} taken from the request or from what was posted before) and from the handlers in PATHS.
+// A reply's lists are filtered by a search word and cut by a page number that the request carries.
+// Add a path: a data.json entry, or PATHS.put("path", r -> reply) for a path that keeps state.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lannelix.liangchenbufu.base.Contant;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public class BackendServer {
+
+    /** One request: its path and its parameters (query, form, multipart text parts and JSON body merged). */
+    public static class Req {
+        public final String path;
+        public final JSONObject p = new JSONObject();
+        Req(String path) { this.path = path; }
+        public String s(String k) { return p.getString(k); }
+        public int i(String k, int def) { try { return Integer.parseInt(s(k)); } catch (Exception e) { return def; } }
+    }
+
+    /** What was posted before: the logged-in user, added addresses, ... */
+    public static final Map<String, Object> STATE = new ConcurrentHashMap<>();
+    /** Paths that keep state or compute their reply; paths not here answer from data.json. */
+    public static final Map<String, Function<Req, Object>> PATHS = new ConcurrentHashMap<>();
+    public static final int PAGE_SIZE = 10;
+    private static HttpServer server;
+    private static JSONObject data;
+
+    static {
+        // login: remembered under "user", later replies read {{userid}}, {{phone}}, {{nickname}} from it
+        Function<Req, Object> login = r -> {
+            JSONObject u = new JSONObject();
+            String phone = first(r, "phone", "mobile", "telephone", "tel");
+            u.put("userid", STATE.getOrDefault("userid", "10001"));
+            u.put("phone", phone == null ? "13800000000" : phone);
+            u.put("nickname", first(r, "nickname") == null ? "user" + u.getString("phone").substring(7) : r.s("nickname"));
+            STATE.putAll(u);
+            STATE.put("user", u);
+            return reply(r);
+        };
+        for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
+                "v4/app-user/login-phone", "user/login"})
+            PATHS.put(k, login);
+    }
+
+    public static synchronized void start() {
+        if (server != null) return;
+        try {
+            URI u = URI.create(Contant.BACKEND_URL);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", u.getPort() < 0 ? 80 : u.getPort()), 50);
+            server.createContext("/", BackendServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(run -> {
+                Thread t = new Thread(run, "backend");
+                t.setDaemon(true);
+                return t;
+            }));
+            // the dispatcher thread takes its daemon flag from the thread that starts it
+            Thread t = new Thread(server::start);
+            t.setDaemon(true);
+            t.start();
+            t.join();
+        } catch (Exception e) {
+            server = null;
+            throw new IllegalStateException("backend stand-in: " + e, e);
+        }
+    }
+
+    /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */
+    public static Object reply(Req r) {
+        Object d = data().get(r.path);
+        if (d == null) return null;
+        String text = JSON.toJSONString(d);
+        StringBuilder b = new StringBuilder();
+        int at = 0, open;
+        while ((open = text.indexOf("{{", at)) >= 0) {
+            int close = text.indexOf("}}", open);
+            String k = text.substring(open + 2, close);
+            Object v = r.p.containsKey(k) ? r.p.get(k) : STATE.getOrDefault(k, "");
+            b.append(text, at, open).append(JSON.toJSONString(String.valueOf(v)), 1, JSON.toJSONString(String.valueOf(v)).length() - 1);
+            at = close + 2;
+        }
+        Object out = JSON.parse(b.append(text.substring(at)).toString());
+        shape(out, r, 0);
+        return out;
+    }
+
+    /** Filters lists (to depth 3) by the request's search word and cuts them to its page. */
+    static void shape(Object o, Req r, int depth) {
+        if (depth > 3 || !(o instanceof JSONObject)) return;
+        String word = first(r, "keyword", "keywords", "key", "search", "q", "kw", "searchkey");
+        String page = first(r, "page", "p", "pageno", "pageNum", "pageIndex", "current");
+        int size = r.i("pagesize", r.i("pageSize", r.i("size", PAGE_SIZE)));
+        for (Map.Entry<String, Object> e : ((JSONObject) o).entrySet()) {
+            if (e.getValue() instanceof JSONArray) {
+                JSONArray a = (JSONArray) e.getValue(), out = new JSONArray();
+                for (Object x : a)
+                    if (word == null || !(x instanceof JSONObject) || JSON.toJSONString(x).contains(word)) out.add(x);
+                if (page != null && !out.isEmpty() && out.get(0) instanceof JSONObject) {
+                    int from;
+                    try { from = Math.max(0, (Integer.parseInt(page) - 1) * size); } catch (NumberFormatException x) { from = 0; }
+                    out = new JSONArray(out.subList(Math.min(from, out.size()), Math.min(from + size, out.size())));
+                }
+                e.setValue(out);
+            } else shape(e.getValue(), r, depth + 1);
+        }
+    }
+
+    public static String first(Req r, String... keys) {
+        for (String k : keys) if (r.s(k) != null && !r.s(k).isEmpty()) return r.s(k);
+        return null;
+    }
+
+    static synchronized JSONObject data() {
+        if (data == null) {
+            try {
+                File f = new File("stubs/backend/data.json");
+                if (!f.exists()) {
+                    // from target/classes (or test-classes) of this project up to its root
+                    File c = new File(BackendServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+                    f = new File(c.getParentFile().getParentFile(), "stubs/backend/data.json");
+                }
+                data = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException("backend stand-in: no data.json", e);
+            }
+        }
+        return data;
+    }
+
+    private static void handle(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            Req r = new Req(path);
+            params(r, ex.getRequestURI().getRawQuery());
+            InputStream in = ex.getRequestBody();
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            String t = body.trim();
+            if (t.startsWith("{")) {
+                try { r.p.putAll(JSON.parseObject(t)); } catch (Exception ignored) { }
+            } else if (type.contains("multipart")) {
+                for (String part : body.split("--" + type.replaceFirst(".*boundary=", "").replace("\"", ""))) {
+                    int n = part.indexOf("name=\""), h = part.indexOf("\r\n\r\n");
+                    if (n < 0 || h < 0) continue;
+                    String k = part.substring(n + 6, part.indexOf('"', n + 6)), v = part.substring(h + 4);
+                    r.p.put(k, v.endsWith("\r\n") ? v.substring(0, v.length() - 2) : v);
+                }
+            } else params(r, t);
+            Function<Req, Object> h = PATHS.get(path);
+            Object out = h != null ? h.apply(r) : reply(r);
+            byte[] b = (out == null ? "{\"status\":404,\"code\":404,\"message\":\"no such path: " + path + "\",\"msg\":\"no such path\"}"
+                    : out instanceof String ? (String) out : JSON.toJSONString(out)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(out == null ? 404 : 200, b.length);
+            ex.getResponseBody().write(b);
+        } catch (Exception e) {
+            try { ex.sendResponseHeaders(500, -1); } catch (Exception ignored) { }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void params(Req r, String q) {
+        if (q == null || q.isEmpty()) return;
+        for (String kv : q.split("&")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) r.p.put(URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+}
