@@ -59,10 +59,14 @@ public class BackendServer {
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
                 "v4/app-user/login-phone", "user/login"})
             PATHS.put(k, login);
+        // an SMS code goes only to a phone number
+        PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
+                ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
     }
 
     public static synchronized void start() {
-        if (server != null) return;
+        // Robolectric loads this class once per sandbox: a server that another copy started serves them all
+        if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
         try {
             URI u = URI.create(Contant.BACKEND_URL);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", u.getPort() < 0 ? 80 : u.getPort()), 50);
@@ -77,6 +81,7 @@ public class BackendServer {
             t.setDaemon(true);
             t.start();
             t.join();
+            System.setProperty("backend.stand-in", "running");
         } catch (Exception e) {
             server = null;
             throw new IllegalStateException("backend stand-in: " + e, e);

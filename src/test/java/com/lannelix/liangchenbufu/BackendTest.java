@@ -1,0 +1,49 @@
+package com.lannelix.liangchenbufu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+import rx.Subscriber;
+
+/**
+ * Shared setup of the tests that talk to the backend stand-in: starts it, and waits for an answer
+ * the way a screen gets it (on the main looper).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    /** What a request handed to its subscriber. */
+    public static class Answer extends Subscriber<Object> {
+        public Object next;
+        public Throwable error;
+        volatile boolean done;
+
+        @Override public void onNext(Object o) { next = o; }
+        @Override public void onError(Throwable e) { error = e; done = true; }
+        @Override public void onCompleted() { done = true; }
+    }
+
+    /** Runs the request with a fresh subscriber and idles the main looper until it is answered. */
+    protected static Answer await(Consumer<Subscriber<Object>> request) throws InterruptedException {
+        Answer answer = new Answer();
+        request.accept(answer);
+        for (int i = 0; i < 1000 && !answer.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer;
+    }
+}
