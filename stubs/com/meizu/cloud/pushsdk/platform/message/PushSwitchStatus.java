@@ -1,0 +1,12 @@
+// Stand-in for Meizu push's PushSwitchStatus: a status code and message, and the push id.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class PushSwitchStatus {
+    public String code;
+    public String message;
+    public String pushId;
+
+    public String getPushId() {
+        return pushId;
+    }
+}
