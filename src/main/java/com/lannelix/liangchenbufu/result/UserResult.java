@@ -27,15 +27,15 @@ public class UserResult {
         private String nick_name;
         private String header_img;
         private String phone;
-        private String sex;
-        private String age;
+        private int sex;
+        private int age;
 
         public String getUser_guid() { return user_guid; }
         public String getToken() { return token; }
         public String getNick_name() { return nick_name; }
         public String getHeader_img() { return header_img; }
         public String getPhone() { return phone; }
-        public String getSex() { return sex; }
-        public String getAge() { return age; }
+        public int getSex() { return sex; }
+        public int getAge() { return age; }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lannelix.liangchenbufu.entity.User;
+import com.lannelix.liangchenbufu.result.UserResult;
 
 import java.util.Map;
 
@@ -77,6 +78,18 @@ public class SPUtil {
         put(context, "USRE_unionid", user.unionId == null ? "" : user.unionId);
         put(context, "bangdingphonenum", user.phone == null ? "" : user.phone);
         put(context, "islogin", true);
+    }
+
+    /**
+     * Stores the profile that the user-info service answered.
+     */
+    public static void saveUserInfo(Context context, UserResult.ServerDataBean info) {
+        put(context, "UserInfo_user_guid", String.valueOf(info.getUser_guid()));
+        put(context, "UserInfo_token", String.valueOf(info.getToken()));
+        put(context, "UserInfo_nick_name", String.valueOf(info.getNick_name()));
+        put(context, "UserInfo_header_img", String.valueOf(info.getHeader_img()));
+        put(context, "UserInfo_sex", info.getSex());
+        put(context, "UserInfo_age", info.getAge());
     }
 
     /**
