@@ -62,6 +62,26 @@ public class BackendServer {
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
+        // act1: a shipping address posted is the one the address path answers ("A B C \tstreet\t" -> addresslist)
+        PATHS.put("buyaddress/add13", r -> {
+            if (first(r, "name") == null || first(r, "phonenum") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的收货信息\"}";
+            String[] a = r.s("address").split("\t", -1);
+            JSONArray list = new JSONArray();
+            for (String x : (a[0].trim() + (a.length > 1 && !a[1].isEmpty() ? " " + a[1] : "")).split(" +")) list.add(x);
+            JSONObject d = new JSONObject(r.p);
+            d.put("addresslist", list);
+            STATE.put("address" + r.s("userid"), d);
+            return "{\"status\":200,\"reason\":\"保存成功\"}";
+        });
+        PATHS.put("v38/address", r -> {
+            Object d = STATE.get("address" + r.s("userid"));
+            JSONObject o = new JSONObject();
+            o.put("status", d == null ? 400 : 200);
+            o.put("reason", d == null ? "还没有收货地址" : "");
+            o.put("data", d);
+            return o;
+        });
     }
 
     public static synchronized void start() {
