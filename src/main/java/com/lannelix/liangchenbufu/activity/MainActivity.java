@@ -1,8 +1,15 @@
 package com.lannelix.liangchenbufu.activity;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
+import com.lannelix.liangchenbufu.weight.RxDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,6 +51,60 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         EventBus.getDefault().register(this);
         switchTab(0);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE}, 1);
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+    /**
+     * Back asks before leaving: cancel keeps the app open, confirm closes it.
+     */
+    private void showExitDialog() {
+        RxDialog dialog = new RxDialog(this);
+        View root = LayoutInflater.from(this).inflate(R.layout.dialog_main_exit, null);
+        root.findViewById(R.id.tv_cancel).setOnClickListener(new ExitDialogFirstClickListener(this, dialog));
+        root.findViewById(R.id.tv_confirm).setOnClickListener(new ExitDialogSecondClickListener(this, dialog));
+        dialog.setContentView(root);
+        dialog.show();
+        VdsAgent.showDialog((Dialog) dialog);
+    }
+
+    void _lambda$showExitDialog$0$MainActivity(RxDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    void _lambda$showExitDialog$1$MainActivity(RxDialog dialog, View v) {
+        dialog.dismiss();
+        finish();
+    }
+
+    /**
+     * A refused permission is told in a dialog: the user may go on without it or leave.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                new AlertDialog.Builder(this).setMessage(R.string.main_permission_denied)
+                        .setPositiveButton(R.string.main_permission_go_on, PermissionDialogPositiveListener.instance)
+                        .setNegativeButton(R.string.main_permission_leave, new PermissionDialogNegativeListener(this))
+                        .show();
+                return;
+            }
+        }
+    }
+
+    static void _lambda$onRequestPermissionsResult$2$MainActivity(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    void _lambda$onRequestPermissionsResult$3$MainActivity(DialogInterface dialog, int which) {
+        finish();
     }
 
     @Override
