@@ -1,7 +1,13 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- */
 public class CodeBean {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -1,7 +1,44 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- */
+import java.util.List;
+
 public class LevelResult {
+    private int status;
+    private String reason;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String avatar;
+        private String auth;
+        private String title;
+        private List<String> iconlist;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getAuth() {
+            return auth;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<String> getIconlist() {
+            return iconlist;
+        }
+    }
 }

@@ -1,7 +1,62 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- */
+import java.util.List;
+
 public class MgjMoreResult {
+    private int status;
+    private String reason;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int pageAll;
+        private List<Goods> list;
+
+        public int getPageAll() {
+            return pageAll;
+        }
+
+        public List<Goods> getList() {
+            return list;
+        }
+    }
+
+    public static class Goods {
+        private String thumb;
+        private String title;
+        private String price;
+        private String profile;
+        private String url;
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getProfile() {
+            return profile;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
 }

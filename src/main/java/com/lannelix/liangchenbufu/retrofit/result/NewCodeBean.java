@@ -1,7 +1,13 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- */
 public class NewCodeBean {
+    private CodeBean data;
+
+    public CodeBean getData() {
+        return data;
+    }
+
+    public void setData(CodeBean data) {
+        this.data = data;
+    }
 }

@@ -1,7 +1,72 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- */
+import java.util.List;
+
 public class NewReXiaoProResult {
+    private int status;
+    private String reason;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int pageAll;
+        private List<Goods> goodslist;
+
+        public int getPageAll() {
+            return pageAll;
+        }
+
+        public List<Goods> getGoodslist() {
+            return goodslist;
+        }
+    }
+
+    public static class Goods {
+        private String thumb;
+        private String tmall;
+        private String title;
+        private String price;
+        private String profile;
+        private String shoufa;
+        private int goodsid;
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getTmall() {
+            return tmall;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getProfile() {
+            return profile;
+        }
+
+        public String getShoufa() {
+            return shoufa;
+        }
+
+        public int getGoodsid() {
+            return goodsid;
+        }
+    }
 }

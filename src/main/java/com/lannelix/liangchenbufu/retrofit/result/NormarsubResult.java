@@ -1,7 +1,14 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- */
 public class NormarsubResult {
+    private int status;
+    private String reason;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReason() {
+        return reason;
+    }
 }

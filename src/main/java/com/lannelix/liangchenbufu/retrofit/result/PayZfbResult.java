@@ -1,7 +1,19 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- */
 public class PayZfbResult {
+    private int status;
+    private String reason;
+    private String data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getData() {
+        return data;
+    }
 }

@@ -1,7 +1,22 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * One trade of Data.tradelist.
- */
 public class Trade {
+    private String date;
+    private String text;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

@@ -1,7 +1,7 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- */
 public class ZhanTieResult {
+
+    public static class Goods {
+    }
 }
