@@ -28,6 +28,7 @@ import com.lannelix.liangchenbufu.alliance.entity.ProfitEntity;
 import com.lannelix.liangchenbufu.alliance.service.LinkListService;
 import com.lannelix.liangchenbufu.alliance.utils.EmptyUtils;
 import com.lannelix.liangchenbufu.base.BaseActivity;
+import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.callback.DialogCallBack;
 import com.lannelix.liangchenbufu.util.DialogUtil;
 import com.lannelix.liangchenbufu.util.MD5Util;
@@ -93,7 +94,7 @@ public class ChangeProfitActivtiy extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.hrz_changeprofit_activity);
         isFailStart = getIntent().getBooleanExtra("IsFailStart", false);
         merchantId = getIntent().getIntExtra("com.lannelix.merchantId", 0);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://profit-api.example")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Contant.REQUEST_PATH)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build();
         linkListService = retrofit.create(LinkListService.class);

@@ -22,6 +22,7 @@ import com.lannelix.liangchenbufu.alliance.entity.RedPacketsBean;
 import com.lannelix.liangchenbufu.alliance.entity.WelfareBean;
 import com.lannelix.liangchenbufu.alliance.service.WelfareService;
 import com.lannelix.liangchenbufu.base.BaseActivity;
+import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class WelfareActivity extends BaseActivity {
      */
     private void doRequestByRetrofit() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://www.wanandroid.com")
+                .baseUrl(Contant.REQUEST_PATH)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -13,7 +13,7 @@ public class ProfitEntity {
         private String oldCommissionString;
         private String recommendCommissionString;
         private String secondIndustryName;
-        private String status;
+        private int status;
         private String statusName;
         private String storeImg;
         private String storeName;
@@ -33,8 +33,8 @@ public class ProfitEntity {
         public void setRecommendCommissionString(String recommendCommissionString) { this.recommendCommissionString = recommendCommissionString; }
         public String getSecondIndustryName() { return secondIndustryName; }
         public void setSecondIndustryName(String secondIndustryName) { this.secondIndustryName = secondIndustryName; }
-        public String getStatus() { return status; }
-        public void setStatus(String status) { this.status = status; }
+        public int getStatus() { return status; }
+        public void setStatus(int status) { this.status = status; }
         public String getStatusName() { return statusName; }
         public void setStatusName(String statusName) { this.statusName = statusName; }
         public String getStoreImg() { return storeImg; }

@@ -25,8 +25,12 @@ public class WelfareBean {
     }
 
     public static class CouponsSubBean {
+        public String shopName;
+        public String content;
     }
 
     public static class RedPacketSubBean {
+        public String shopName;
+        public String money;
     }
 }
