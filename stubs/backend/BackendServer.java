@@ -59,6 +59,17 @@ public class BackendServer {
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
                 "v4/app-user/login-phone", "user/login"})
             PATHS.put(k, login);
+        // alliance commission: a change waits for the shop (status 4) and the info then shows the new rate
+        PATHS.put("alliance/commission/change", r -> {
+            STATE.put("commission" + r.s("merchantId"), r.s("newCommission"));
+            return JSON.parse("{\"code\":\"00000\",\"msg\":\"ok\"}");
+        });
+        PATHS.put("alliance/commission/info", r -> {
+            JSONObject o = (JSONObject) reply(r), d = o.getJSONObject("data");
+            Object c = STATE.get("commission" + r.s("merchantId"));
+            if (c != null) { d.put("status", 4); d.put("statusName", "等待商家确认"); d.put("newCommissionString", c + "%"); }
+            return o;
+        });
     }
 
     public static synchronized void start() {

@@ -1,0 +1,117 @@
+package com.lannelix.liangchenbufu.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.lannelix.liangchenbufu.TuiSDK.MyUmengMessageHandler;
+import com.lannelix.liangchenbufu.TuiSDK.NotificationClickReceiver;
+import com.lannelix.liangchenbufu.TuiSDK.jpushsdk.MyMzReceiver;
+import com.lannelix.liangchenbufu.activity.ShareKdfActivity;
+import com.lannelix.liangchenbufu.eventMessage.KDFEvent;
+import com.lannelix.liangchenbufu.service.IntentMessage;
+import com.meizu.cloud.pushsdk.handler.MzPushMessage;
+import com.umeng.message.entity.UMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private KDFEvent got;
+
+    @After
+    public void clear() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** KDFWebActivity registers the receiver, so it gets the screen as its context. */
+    private Activity screen() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Subscribe
+    public void on(KDFEvent e) {
+        got = e;
+    }
+
+    @Test
+    public void kdfShareOpensTheShareScreenAndLoginPostsAnEvent() {
+        KDFReceiver receiver = new KDFReceiver();
+        Activity web = screen();
+        receiver.onReceive(web, new Intent().putExtra("data", "{\"action\":\"share\",\"param\":\"p-42\"}"));
+        Intent started = next();
+        assertEquals(ShareKdfActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("p-42", started.getStringExtra("param"));
+        EventBus.getDefault().register(this);
+        receiver.onReceive(web, new Intent().putExtra("data", "{\"action\":\"login\"}"));
+        EventBus.getDefault().unregister(this);
+        assertNotNull(got);
+        receiver.onReceive(web, new Intent().putExtra("data", "{not json"));
+        receiver.onReceive(web, new Intent());
+        assertNull(next());
+    }
+
+    @Test
+    public void notificationClickHandsTheTextPushToMain() {
+        Bundle b = new Bundle();
+        b.putString("content", "c");
+        b.putString("title", "New fans");
+        b.putString("key", "getFans");
+        b.putString("value", "12");
+        new NotificationClickReceiver().onReceive(app, new Intent().putExtras(b));
+        IntentMessage m = EventBus.getDefault().getStickyEvent(IntentMessage.class);
+        assertEquals("getFans", m.type);
+        assertEquals("12", m.linkurl);
+        assertEquals("New fans", m.title);
+    }
+
+    @Test
+    public void umengPushShowsItsTitleAndClickCarriesKeyAndValue() {
+        UMessage msg = new UMessage();
+        msg.title = "Sale";
+        msg.text = "Half price today";
+        msg.extra.put("key", "goodDetail");
+        msg.extra.put("value", "88");
+        new MyUmengMessageHandler().getNotification(app, msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Sale", n.extras.getString(Notification.EXTRA_TITLE));
+        Intent click = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("88", click.getStringExtra("value"));
+        assertEquals("goodDetail", click.getStringExtra("key"));
+    }
+
+    @Test
+    public void meizuClickOpensTheScheme() {
+        MzPushMessage msg = new MzPushMessage();
+        msg.selfDefineContentString = "{\"JMessageExtra\":{\"m_content\":{\"n_extras\":{\"scheme\":\"lcbf://goods/5\"}}}}";
+        new MyMzReceiver().onNotificationClicked(app, msg);
+        assertEquals(Uri.parse("lcbf://goods/5"), next().getData());
+        msg.selfDefineContentString = "{broken";
+        new MyMzReceiver().onNotificationClicked(app, msg);
+        assertNull(next());
+    }
+}
