@@ -59,14 +59,21 @@ public class BackendServer {
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
                 "v4/app-user/login-phone", "user/login"})
             PATHS.put(k, login);
-        // an SMS code goes only to a phone number
-        PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
-                ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
+        // alliance commission: a change waits for the shop (status 4) and the info then shows the new rate
+        PATHS.put("alliance/commission/change", r -> {
+            STATE.put("commission" + r.s("merchantId"), r.s("newCommission"));
+            return JSON.parse("{\"code\":\"00000\",\"msg\":\"ok\"}");
+        });
+        PATHS.put("alliance/commission/info", r -> {
+            JSONObject o = (JSONObject) reply(r), d = o.getJSONObject("data");
+            Object c = STATE.get("commission" + r.s("merchantId"));
+            if (c != null) { d.put("status", 4); d.put("statusName", "等待商家确认"); d.put("newCommissionString", c + "%"); }
+            return o;
+        });
     }
 
     public static synchronized void start() {
-        // Robolectric loads this class once per sandbox: a server that another copy started serves them all
-        if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
+        if (server != null) return;
         try {
             URI u = URI.create(Contant.BACKEND_URL);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", u.getPort() < 0 ? 80 : u.getPort()), 50);
@@ -81,7 +88,6 @@ public class BackendServer {
             t.setDaemon(true);
             t.start();
             t.join();
-            System.setProperty("backend.stand-in", "running");
         } catch (Exception e) {
             server = null;
             throw new IllegalStateException("backend stand-in: " + e, e);
