@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannelix.liangchenbufu.R;
-import com.lannelix.liangchenbufu.util.VipWebUtils;
+import com.lannelix.liangchenbufu.vipmodule.WebUtils;
 
 public class HrzCommonAggrementDialog extends Dialog {
     private TextView tv_title;
@@ -69,7 +69,7 @@ public class HrzCommonAggrementDialog extends Dialog {
             }
             cancel();
         });
-        VipWebUtils.setCommonWebSetting(webView);
+        WebUtils.setCommonWebSetting(webView);
     }
 
     public interface AgreementCallback {
