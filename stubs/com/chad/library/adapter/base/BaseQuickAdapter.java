@@ -63,6 +63,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     public LinearLayout getHeaderLayout() {
         return headerLayout;
     }
@@ -97,6 +105,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         footerLayout.addView(detach(footer));
         notifyDataSetChanged();
+    }
+
+    public void setHeaderView(View header) {
+        removeAllHeaderView();
+        addHeaderView(header);
+    }
+
+    public void setFooterView(View footer) {
+        removeAllFooterView();
+        addFooterView(footer);
     }
 
     public void removeAllHeaderView() {
