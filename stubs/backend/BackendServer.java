@@ -61,6 +61,16 @@ public class BackendServer {
             PATHS.put(k, login);
     }
 
+    static {
+        // vip: sale (type 2) and restock (type 1) orders of the shop owner, filtered by type, then paged
+        PATHS.put("v38/v4/app-show-auth/auth-goods-agent-list", r -> {
+            JSONObject out = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            out.getJSONArray("data").removeIf(x -> !String.valueOf(((JSONObject) x).get("type")).equals(r.s("type")));
+            shape(out, r, 0);
+            return out;
+        });
+    }
+
     public static synchronized void start() {
         if (server != null) return;
         try {

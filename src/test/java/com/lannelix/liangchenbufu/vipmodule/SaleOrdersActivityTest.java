@@ -1,0 +1,83 @@
+package com.lannelix.liangchenbufu.vipmodule;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.vipmodule.activity.SaleOrdersActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaleOrdersActivityTest {
+    private static final String LIST = "v38/v4/app-show-auth/auth-goods-agent-list";
+
+    @Before
+    public void backend() {
+        BackendServer.start();
+    }
+
+
+    /** The texts of the pager's page at index, once its list has come (or after 5 s). */
+    private static String page(SaleOrdersActivity a, int index, String expect) throws InterruptedException {
+        String texts = "";
+        for (int i = 0; i < 100 && !texts.contains(expect); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View v = a.getSupportFragmentManager().getFragments().get(index).getView();
+            v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 720, 1280);
+            texts = texts(v);
+        }
+        return texts;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    @Test
+    public void soldTabListsSalesAndStockTabListsRestocks() throws Exception {
+        SaleOrdersActivity a = Robolectric.buildActivity(SaleOrdersActivity.class).setup().get();
+        String sold = page(a, 0, "S20240002");
+        assertTrue(sold, sold.contains("订单号  S20240001") && sold.contains("Tea set") && sold.contains("+ ¥25.00"));
+        assertFalse(sold, sold.contains("R20240001"));
+
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        String restocked = page(a, 1, "R20240001");
+        assertTrue(restocked, restocked.contains("- ¥200.00") && restocked.contains("进货时间: 2024-04-20 09:15"));
+        assertFalse(restocked, restocked.contains("S20240001"));
+    }
+
+    @Test
+    public void refusedRequestLeavesTheListEmpty() throws Exception {
+        JSONObject refused = new JSONObject();
+        refused.put("status", 500);
+        refused.put("reason", "busy");
+        java.util.function.Function<BackendServer.Req, Object> listed = BackendServer.PATHS.put(LIST, r -> refused);
+        try {
+            SaleOrdersActivity a = Robolectric.buildActivity(SaleOrdersActivity.class).setup().get();
+            assertFalse(page(a, 0, "S2024").contains("S2024"));
+        } finally {
+            BackendServer.PATHS.put(LIST, listed);
+        }
+    }
+}
