@@ -665,11 +665,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         llBottomMsg = (LinearLayout) mView.findViewById(R.id.ll_hint_bar);
         iv_enter = (ImageView) mView.findViewById(R.id.iv_enter);
         tvBottomHint = (MarqueeTextView) mView.findViewById(R.id.tv_hint_bar);
-        mView.findViewById(R.id.fl_delete).setOnClickListener(v -> {
-            llBottomMsg.setVisibility(View.GONE);
-            isGetBottomNews = true;
-
-        });
+        mView.findViewById(R.id.fl_delete).setOnClickListener(new HomeFragment$$Lambda$0(this));
         search_tv = (TextView) mTopView.findViewById(R.id.search_tv);
         iv_resource_top = (ImageView) mTopView.findViewById(R.id.iv_resource_top);
         rl_search_top = (RelativeLayout) mTopView.findViewById(R.id.rl_search_top);
@@ -1436,45 +1432,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 tvBottomHint.setFocusable(true);
                 // The listener captures this response's entity; the next response replaces the
                 // listener.
-                llBottomMsg.setOnClickListener(v -> {
-                    try {
-                        if (homeBottomMsgEntity.getTxtType() != 0) {
-                            Intent intent = new Intent();
-                            // Type "H5" opens param_url in a web page. Otherwise productPlatform
-                            // "2", "3" and "4" each pick a detail screen, and any other value
-                            // falls through to NewPddGoodsDetailActivity.
-                            if (homeBottomMsgEntity.getRouteValue().getType().equals("H5")) {
-                                intent.setClass(mContext, BannerWebActivity.class);
-                                intent.putExtra("IsActivity", true);
-                                intent.putExtra("Refer", "首页底部消息条点击");
-                                intent.putExtra("com.lannelix.webview.name", "");
-                                intent.putExtra("com.lannelix.videoDetailActivity.linkurl", homeBottomMsgEntity.getRouteValue().getParam_url());
-                            } else if (homeBottomMsgEntity.getRouteValue().getProductPlatform().equals("2")) {
-                                intent.setClass(mActivity, NewTBGoodsDetailActivity.class);
-                                intent.putExtra("Refer", "");
-                                intent.putExtra("com.lannelix.uploadtype", "1");
-                                intent.putExtra("com.lannelix.goodActivity.goodsid", homeBottomMsgEntity.getRouteValue().getItemId());
-                            } else if (homeBottomMsgEntity.getRouteValue().getProductPlatform().equals("3")) {
-                                intent.setClass(mActivity, NewJdGoodsDetailActivity.class);
-                                intent.putExtra("Refer", "");
-                                intent.putExtra("com.lannelix.uploadtype", "1");
-                                intent.putExtra("com.lannelix.goodActivity.goodsid", homeBottomMsgEntity.getRouteValue().getItemId());
-                            } else if (homeBottomMsgEntity.getRouteValue().getProductPlatform().equals("4")) {
-                                intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
-                                intent.putExtra("Refer", "");
-                                intent.putExtra("com.lannelix.uploadtype", "1");
-                                intent.putExtra("com.lannelix.goodActivity.goodsid", homeBottomMsgEntity.getRouteValue().getItemId());
-                            } else {
-                                intent.setClass(mActivity, NewPddGoodsDetailActivity.class);
-                                intent.putExtra("Refer", "");
-                                intent.putExtra("com.lannelix.uploadtype", "1");
-                                intent.putExtra("com.lannelix.goodActivity.goodsid", homeBottomMsgEntity.getRouteValue().getItemId());
-                            }
-                            startActivity(intent);
-                        }
-                    } catch (Exception e) {
-                    }
-                });
+                llBottomMsg.setOnClickListener(new HomeFragment$$Lambda$2(this, homeBottomMsgEntity));
 
             } else {
                 llBottomMsg.setVisibility(View.GONE);
@@ -1571,25 +1529,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             (iv_resource_top);
                 }
 
-                iv_resource_top.setOnClickListener(v1 -> {
-                    Intent intent = new Intent();
-                    if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                        showToast(R.string.not_login, 0);
-                        intent.setClass(mActivity, LoginActivity.class);
-                        startActivity(intent);
-                    } else {
-                        SearchActivityEntity activityEntity = mEntity.getSearchActivity();
-                        intent.setClass(mActivity, H5WebViewActivity.class);
-                        intent.putExtra("Refer", "首页轮播活动点击");
-                        intent.putExtra("com.lannelix.webview.name", activityEntity.getTitle());
-                        intent.putExtra("com.lannelix.videoDetailActivity.linkurl", activityEntity.getLinkurl());
-                        intent.putExtra("com.lannelix.shretitle", activityEntity.getShareTitle());
-                        intent.putExtra("com.lannelix.sharethumb", activityEntity.getShareThumb());
-                        intent.putExtra("com.lannelix.sharetxt", activityEntity.getShareText());
-                        intent.putExtra("com.lannelix.sharelinkurl", activityEntity.getShareLinkurl());
-                        startActivity(intent);
-                    }
-                });
+                iv_resource_top.setOnClickListener(new HomeFragment$$Lambda$3(this, mEntity));
 
             } catch (Exception e) {
 
@@ -1634,23 +1574,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                                 }
                             }
 
-                            cancel.setOnClickListener(v -> {
-                                aa.dismiss();
-                            });
-                            submit.setOnClickListener(v -> {
-                                try {
-                                    Intent intent = new Intent();
-                                    intent.setClass(mActivity, RenewShoperActivity.class);
-                                    startActivity(intent);
-                                    aa.dismiss();
-                                    if (((MainActivity) mActivity).shoperMessage != null) {
-                                        ((MainActivity) mActivity).shoperMessage.setVisibility(View.GONE);
-                                    }
-                                } catch (Exception e) {
-
-                                }
-
-                            });
+                            cancel.setOnClickListener(new HomeFragment$$Lambda$4(aa));
+                            submit.setOnClickListener(new HomeFragment$$Lambda$5(this, aa));
                             aa.show();
                             // 主播 顶部
                             if ((Boolean) SPUtil.get(mActivity, "islogin", false)
@@ -1685,23 +1610,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             // details text.
                             title.setText("" + mEntity.getRenewContent());
                             content.setText("到期后将无法享受店主分佣特权，并降级为皇冠，请点击立即续费");
-                            cancel.setOnClickListener(v -> {
-                                aa.dismiss();
-                            });
-                            submit.setOnClickListener(v -> {
-                                try {
-                                    Intent intent = new Intent();
-                                    intent.setClass(mActivity, RenewShoperActivity.class);
-                                    startActivity(intent);
-                                    aa.dismiss();
-                                    if (((MainActivity) mActivity).shoperMessage != null) {
-                                        ((MainActivity) mActivity).shoperMessage.setVisibility(View.GONE);
-                                    }
-                                } catch (Exception e) {
-
-                                }
-
-                            });
+                            cancel.setOnClickListener(new HomeFragment$$Lambda$6(aa));
+                            submit.setOnClickListener(new HomeFragment$$Lambda$7(this, aa));
                             aa.show();
                             // 主播 顶部
                             if ((Boolean) SPUtil.get(mActivity, "islogin", false)
@@ -2103,128 +2013,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                     adv_rl_other.setVisibility(View.GONE);
                 }
 
-                adv_rl.setOnClickListener(v -> {
-                    /**悬浮广告点击*/
-                    try {
-                        Intent intent = new Intent();
-                        FloatAdvEntity mEntityFloatWindow = mEntity.getFloatWindow();
-                        if (EmptyUtils.isNotEmpty(mEntityFloatWindow)) {
-
-                            if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                                showToast(R.string.not_login, 0);
-                                intent.setClass(mActivity, LoginActivity.class);
-                                startActivity(intent);
-                            } else {
-                                if ("h5".equals(mEntityFloatWindow.getType())) {
-                                    intent.setClass(mActivity, H5WebViewActivity.class);
-                                    intent.putExtra("Refer", "首页web悬浮广告点击");
-                                    intent.putExtra("com.lannelix.webview.name", mEntityFloatWindow.getTitle());
-                                    intent.putExtra("com.lannelix.videoDetailActivity.linkurl", mEntityFloatWindow.getLinkurl());
-                                    intent.putExtra("com.lannelix.shretitle", mEntityFloatWindow.getShareTitle());
-                                    intent.putExtra("com.lannelix.sharethumb", mEntityFloatWindow.getShareThumb());
-                                    intent.putExtra("com.lannelix.sharetxt", mEntityFloatWindow.getShareText());
-                                    intent.putExtra("com.lannelix.sharelinkurl", mEntityFloatWindow.getShareLinkurl());
-                                    startActivity(intent);
-                                } else if ("goodsdetail".equals(mEntityFloatWindow.getType())) {
-                                    intent.setClass(mActivity, NewTBGoodsDetailActivity.class);
-                                    intent.putExtra("Refer", "首页淘宝悬浮广告点击");
-                                    intent.putExtra("com.lannelix.uploadtype", "1");
-                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow.getLinkurl());
-                                    startActivity(intent);
-                                } else if ("native".equals(mEntityFloatWindow.getType())) {
-
-
-                                    SDKJumpUtil.TaobaoUrlJump("", mEntityFloatWindow.getLinkurl(), "", "activity_11.11", mActivity);
-
-
-                                } else if ("VIPgoodsDetail ".equals(mEntityFloatWindow.getType())) {
-                                    intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
-                                    intent.putExtra("Refer", "首页唯品会悬浮广告点击");
-                                    intent.putExtra("com.lannelix.uploadtype", "0");
-                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow.getLinkurl());
-                                    mActivity.startActivity(intent);
-                                } else if ("JDgoodsDetail".equals(mEntityFloatWindow.getType())) {
-                                    intent.setClass(mContext, NewJdGoodsDetailActivity.class);
-                                    intent.putExtra("Refer", "首页京东悬浮广告点击");
-                                    intent.putExtra("com.lannelix.uploadtype", "0");
-                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow.getLinkurl());
-                                    startActivity(intent);
-                                } else if ("jingdongNative".equals(mEntityFloatWindow.getType())) {
-                                    SDKJumpUtil.JdUrlJump(mContext, mEntityFloatWindow.getLinkurl());
-                                } else if ("PddGoodsDetail".equals(mEntityFloatWindow.getType())) {
-                                    intent.setClass(mContext, NewPddGoodsDetailActivity.class);
-                                    intent.putExtra("Refer", "首页拼多多悬浮广告点击");
-                                    intent.putExtra("com.lannelix.uploadtype", "2");
-                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow.getLinkurl());
-                                    startActivity(intent);
-                                }
-                            }
-                        }
-                    } catch (Exception e) {
-
-                    }
-                });
-                adv_rl_other.setOnClickListener(v -> {
-                    /**悬浮广告点击*/
-                    try {
-                        Intent intent = new Intent();
-                        FloatAdvEntity mEntityFloatWindow2 = mEntity.getFloatWindow2();
-                        if (EmptyUtils.isNotEmpty(mEntityFloatWindow2)) {
-
-                            if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                                showToast(R.string.not_login, 0);
-                                intent.setClass(mActivity, LoginActivity.class);
-                                startActivity(intent);
-                            } else {
-                                if ("h5".equals(mEntityFloatWindow2.getType())) {
-                                    intent.setClass(mActivity, H5WebViewActivity.class);
-                                    intent.putExtra("Refer", "首页web悬浮广告点击");
-                                    intent.putExtra("com.lannelix.webview.name", mEntityFloatWindow2.getTitle());
-                                    intent.putExtra("com.lannelix.videoDetailActivity.linkurl", mEntityFloatWindow2.getLinkurl());
-                                    intent.putExtra("com.lannelix.shretitle", mEntityFloatWindow2.getShareTitle());
-                                    intent.putExtra("com.lannelix.sharethumb", mEntityFloatWindow2.getShareThumb());
-                                    intent.putExtra("com.lannelix.sharetxt", mEntityFloatWindow2.getShareText());
-                                    intent.putExtra("com.lannelix.sharelinkurl", mEntityFloatWindow2.getShareLinkurl());
-                                    startActivity(intent);
-                                } else if ("goodsdetail".equals(mEntityFloatWindow2.getType())) {
-                                    intent.setClass(mActivity, NewTBGoodsDetailActivity.class);
-                                    intent.putExtra("Refer", "首页淘宝悬浮广告点击");
-                                    intent.putExtra("com.lannelix.uploadtype", "1");
-                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow2.getLinkurl());
-                                    startActivity(intent);
-                                } else if ("native".equals(mEntityFloatWindow2.getType())) {
-
-
-                                    SDKJumpUtil.TaobaoUrlJump("", mEntityFloatWindow2.getLinkurl(), "", "activity_11.11", mActivity);
-
-
-                                } else if ("VIPgoodsDetail ".equals(mEntityFloatWindow2.getType())) {
-                                    intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
-                                    intent.putExtra("Refer", "首页唯品会悬浮广告点击");
-                                    intent.putExtra("com.lannelix.uploadtype", "0");
-                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow2.getLinkurl());
-                                    mActivity.startActivity(intent);
-                                } else if ("JDgoodsDetail".equals(mEntityFloatWindow2.getType())) {
-                                    intent.setClass(mContext, NewJdGoodsDetailActivity.class);
-                                    intent.putExtra("Refer", "首页京东悬浮广告点击");
-                                    intent.putExtra("com.lannelix.uploadtype", "0");
-                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow2.getLinkurl());
-                                    startActivity(intent);
-                                } else if ("jingdongNative".equals(mEntityFloatWindow2.getType())) {
-                                    SDKJumpUtil.JdUrlJump(mContext, mEntityFloatWindow2.getLinkurl());
-                                } else if ("PddGoodsDetail".equals(mEntityFloatWindow2.getType())) {
-                                    intent.setClass(mContext, NewPddGoodsDetailActivity.class);
-                                    intent.putExtra("Refer", "首页拼多多悬浮广告点击");
-                                    intent.putExtra("com.lannelix.uploadtype", "2");
-                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow2.getLinkurl());
-                                    startActivity(intent);
-                                }
-                            }
-                        }
-                    } catch (Exception e) {
-
-                    }
-                });
+                adv_rl.setOnClickListener(new HomeFragment$$Lambda$10(this, mEntity));
+                adv_rl_other.setOnClickListener(new HomeFragment$$Lambda$11(this, mEntity));
 
                 // This is the same underline-and-click setup as the store URL in onNext what 9;
                 // whichever arrives last wins.
@@ -3122,6 +2912,235 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
             }
         }
+    }
+
+
+    final void _lambda$initView$0$HomeFragment(View v) {
+            llBottomMsg.setVisibility(View.GONE);
+            isGetBottomNews = true;
+
+    }
+
+    final void _lambda$onNext$2$HomeFragment(HomeBottomMsgEntity homeBottomMsgEntity, View v) {
+                    try {
+                        if (homeBottomMsgEntity.getTxtType() != 0) {
+                            Intent intent = new Intent();
+                            // Type "H5" opens param_url in a web page. Otherwise productPlatform
+                            // "2", "3" and "4" each pick a detail screen, and any other value
+                            // falls through to NewPddGoodsDetailActivity.
+                            if (homeBottomMsgEntity.getRouteValue().getType().equals("H5")) {
+                                intent.setClass(mContext, BannerWebActivity.class);
+                                intent.putExtra("IsActivity", true);
+                                intent.putExtra("Refer", "首页底部消息条点击");
+                                intent.putExtra("com.lannelix.webview.name", "");
+                                intent.putExtra("com.lannelix.videoDetailActivity.linkurl", homeBottomMsgEntity.getRouteValue().getParam_url());
+                            } else if (homeBottomMsgEntity.getRouteValue().getProductPlatform().equals("2")) {
+                                intent.setClass(mActivity, NewTBGoodsDetailActivity.class);
+                                intent.putExtra("Refer", "");
+                                intent.putExtra("com.lannelix.uploadtype", "1");
+                                intent.putExtra("com.lannelix.goodActivity.goodsid", homeBottomMsgEntity.getRouteValue().getItemId());
+                            } else if (homeBottomMsgEntity.getRouteValue().getProductPlatform().equals("3")) {
+                                intent.setClass(mActivity, NewJdGoodsDetailActivity.class);
+                                intent.putExtra("Refer", "");
+                                intent.putExtra("com.lannelix.uploadtype", "1");
+                                intent.putExtra("com.lannelix.goodActivity.goodsid", homeBottomMsgEntity.getRouteValue().getItemId());
+                            } else if (homeBottomMsgEntity.getRouteValue().getProductPlatform().equals("4")) {
+                                intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
+                                intent.putExtra("Refer", "");
+                                intent.putExtra("com.lannelix.uploadtype", "1");
+                                intent.putExtra("com.lannelix.goodActivity.goodsid", homeBottomMsgEntity.getRouteValue().getItemId());
+                            } else {
+                                intent.setClass(mActivity, NewPddGoodsDetailActivity.class);
+                                intent.putExtra("Refer", "");
+                                intent.putExtra("com.lannelix.uploadtype", "1");
+                                intent.putExtra("com.lannelix.goodActivity.goodsid", homeBottomMsgEntity.getRouteValue().getItemId());
+                            }
+                            startActivity(intent);
+                        }
+                    } catch (Exception e) {
+                    }
+    }
+
+    final void _lambda$setTopData$3$HomeFragment(HomeDataEntity mEntity, View v1) {
+                    Intent intent = new Intent();
+                    if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
+                        showToast(R.string.not_login, 0);
+                        intent.setClass(mActivity, LoginActivity.class);
+                        startActivity(intent);
+                    } else {
+                        SearchActivityEntity activityEntity = mEntity.getSearchActivity();
+                        intent.setClass(mActivity, H5WebViewActivity.class);
+                        intent.putExtra("Refer", "首页轮播活动点击");
+                        intent.putExtra("com.lannelix.webview.name", activityEntity.getTitle());
+                        intent.putExtra("com.lannelix.videoDetailActivity.linkurl", activityEntity.getLinkurl());
+                        intent.putExtra("com.lannelix.shretitle", activityEntity.getShareTitle());
+                        intent.putExtra("com.lannelix.sharethumb", activityEntity.getShareThumb());
+                        intent.putExtra("com.lannelix.sharetxt", activityEntity.getShareText());
+                        intent.putExtra("com.lannelix.sharelinkurl", activityEntity.getShareLinkurl());
+                        startActivity(intent);
+                    }
+    }
+
+    static final void _lambda$setTopData$4$HomeFragment(Dialog aa, View v) {
+                                aa.dismiss();
+    }
+
+    final void _lambda$setTopData$5$HomeFragment(Dialog aa, View v) {
+                                try {
+                                    Intent intent = new Intent();
+                                    intent.setClass(mActivity, RenewShoperActivity.class);
+                                    startActivity(intent);
+                                    aa.dismiss();
+                                    if (((MainActivity) mActivity).shoperMessage != null) {
+                                        ((MainActivity) mActivity).shoperMessage.setVisibility(View.GONE);
+                                    }
+                                } catch (Exception e) {
+
+                                }
+
+    }
+
+    static final void _lambda$setTopData$6$HomeFragment(Dialog aa, View v) {
+                                aa.dismiss();
+    }
+
+    final void _lambda$setTopData$7$HomeFragment(Dialog aa, View v) {
+                                try {
+                                    Intent intent = new Intent();
+                                    intent.setClass(mActivity, RenewShoperActivity.class);
+                                    startActivity(intent);
+                                    aa.dismiss();
+                                    if (((MainActivity) mActivity).shoperMessage != null) {
+                                        ((MainActivity) mActivity).shoperMessage.setVisibility(View.GONE);
+                                    }
+                                } catch (Exception e) {
+
+                                }
+
+    }
+
+    final void _lambda$setTopData$10$HomeFragment(HomeDataEntity mEntity, View v) {
+                    /**悬浮广告点击*/
+                    try {
+                        Intent intent = new Intent();
+                        FloatAdvEntity mEntityFloatWindow = mEntity.getFloatWindow();
+                        if (EmptyUtils.isNotEmpty(mEntityFloatWindow)) {
+
+                            if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
+                                showToast(R.string.not_login, 0);
+                                intent.setClass(mActivity, LoginActivity.class);
+                                startActivity(intent);
+                            } else {
+                                if ("h5".equals(mEntityFloatWindow.getType())) {
+                                    intent.setClass(mActivity, H5WebViewActivity.class);
+                                    intent.putExtra("Refer", "首页web悬浮广告点击");
+                                    intent.putExtra("com.lannelix.webview.name", mEntityFloatWindow.getTitle());
+                                    intent.putExtra("com.lannelix.videoDetailActivity.linkurl", mEntityFloatWindow.getLinkurl());
+                                    intent.putExtra("com.lannelix.shretitle", mEntityFloatWindow.getShareTitle());
+                                    intent.putExtra("com.lannelix.sharethumb", mEntityFloatWindow.getShareThumb());
+                                    intent.putExtra("com.lannelix.sharetxt", mEntityFloatWindow.getShareText());
+                                    intent.putExtra("com.lannelix.sharelinkurl", mEntityFloatWindow.getShareLinkurl());
+                                    startActivity(intent);
+                                } else if ("goodsdetail".equals(mEntityFloatWindow.getType())) {
+                                    intent.setClass(mActivity, NewTBGoodsDetailActivity.class);
+                                    intent.putExtra("Refer", "首页淘宝悬浮广告点击");
+                                    intent.putExtra("com.lannelix.uploadtype", "1");
+                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow.getLinkurl());
+                                    startActivity(intent);
+                                } else if ("native".equals(mEntityFloatWindow.getType())) {
+
+
+                                    SDKJumpUtil.TaobaoUrlJump("", mEntityFloatWindow.getLinkurl(), "", "activity_11.11", mActivity);
+
+
+                                } else if ("VIPgoodsDetail ".equals(mEntityFloatWindow.getType())) {
+                                    intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
+                                    intent.putExtra("Refer", "首页唯品会悬浮广告点击");
+                                    intent.putExtra("com.lannelix.uploadtype", "0");
+                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow.getLinkurl());
+                                    mActivity.startActivity(intent);
+                                } else if ("JDgoodsDetail".equals(mEntityFloatWindow.getType())) {
+                                    intent.setClass(mContext, NewJdGoodsDetailActivity.class);
+                                    intent.putExtra("Refer", "首页京东悬浮广告点击");
+                                    intent.putExtra("com.lannelix.uploadtype", "0");
+                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow.getLinkurl());
+                                    startActivity(intent);
+                                } else if ("jingdongNative".equals(mEntityFloatWindow.getType())) {
+                                    SDKJumpUtil.JdUrlJump(mContext, mEntityFloatWindow.getLinkurl());
+                                } else if ("PddGoodsDetail".equals(mEntityFloatWindow.getType())) {
+                                    intent.setClass(mContext, NewPddGoodsDetailActivity.class);
+                                    intent.putExtra("Refer", "首页拼多多悬浮广告点击");
+                                    intent.putExtra("com.lannelix.uploadtype", "2");
+                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow.getLinkurl());
+                                    startActivity(intent);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+
+                    }
+    }
+
+    final void _lambda$setTopData$11$HomeFragment(HomeDataEntity mEntity, View v) {
+                    /**悬浮广告点击*/
+                    try {
+                        Intent intent = new Intent();
+                        FloatAdvEntity mEntityFloatWindow2 = mEntity.getFloatWindow2();
+                        if (EmptyUtils.isNotEmpty(mEntityFloatWindow2)) {
+
+                            if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
+                                showToast(R.string.not_login, 0);
+                                intent.setClass(mActivity, LoginActivity.class);
+                                startActivity(intent);
+                            } else {
+                                if ("h5".equals(mEntityFloatWindow2.getType())) {
+                                    intent.setClass(mActivity, H5WebViewActivity.class);
+                                    intent.putExtra("Refer", "首页web悬浮广告点击");
+                                    intent.putExtra("com.lannelix.webview.name", mEntityFloatWindow2.getTitle());
+                                    intent.putExtra("com.lannelix.videoDetailActivity.linkurl", mEntityFloatWindow2.getLinkurl());
+                                    intent.putExtra("com.lannelix.shretitle", mEntityFloatWindow2.getShareTitle());
+                                    intent.putExtra("com.lannelix.sharethumb", mEntityFloatWindow2.getShareThumb());
+                                    intent.putExtra("com.lannelix.sharetxt", mEntityFloatWindow2.getShareText());
+                                    intent.putExtra("com.lannelix.sharelinkurl", mEntityFloatWindow2.getShareLinkurl());
+                                    startActivity(intent);
+                                } else if ("goodsdetail".equals(mEntityFloatWindow2.getType())) {
+                                    intent.setClass(mActivity, NewTBGoodsDetailActivity.class);
+                                    intent.putExtra("Refer", "首页淘宝悬浮广告点击");
+                                    intent.putExtra("com.lannelix.uploadtype", "1");
+                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow2.getLinkurl());
+                                    startActivity(intent);
+                                } else if ("native".equals(mEntityFloatWindow2.getType())) {
+
+
+                                    SDKJumpUtil.TaobaoUrlJump("", mEntityFloatWindow2.getLinkurl(), "", "activity_11.11", mActivity);
+
+
+                                } else if ("VIPgoodsDetail ".equals(mEntityFloatWindow2.getType())) {
+                                    intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
+                                    intent.putExtra("Refer", "首页唯品会悬浮广告点击");
+                                    intent.putExtra("com.lannelix.uploadtype", "0");
+                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow2.getLinkurl());
+                                    mActivity.startActivity(intent);
+                                } else if ("JDgoodsDetail".equals(mEntityFloatWindow2.getType())) {
+                                    intent.setClass(mContext, NewJdGoodsDetailActivity.class);
+                                    intent.putExtra("Refer", "首页京东悬浮广告点击");
+                                    intent.putExtra("com.lannelix.uploadtype", "0");
+                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow2.getLinkurl());
+                                    startActivity(intent);
+                                } else if ("jingdongNative".equals(mEntityFloatWindow2.getType())) {
+                                    SDKJumpUtil.JdUrlJump(mContext, mEntityFloatWindow2.getLinkurl());
+                                } else if ("PddGoodsDetail".equals(mEntityFloatWindow2.getType())) {
+                                    intent.setClass(mContext, NewPddGoodsDetailActivity.class);
+                                    intent.putExtra("Refer", "首页拼多多悬浮广告点击");
+                                    intent.putExtra("com.lannelix.uploadtype", "2");
+                                    intent.putExtra("com.lannelix.goodActivity.goodsid", mEntityFloatWindow2.getLinkurl());
+                                    startActivity(intent);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+
+                    }
     }
 
 }
