@@ -14,7 +14,7 @@ import com.lannelix.liangchenbufu.weight.ProgressCustomDialog;
  */
 public class BaseFragment extends Fragment {
 
-    protected Context mContext;
+    public Context mContext;
     protected ProgressCustomDialog dialog;
     private Toast mToast;
 
@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment {
         dialog = new ProgressCustomDialog(getActivity());
     }
 
-    protected void showToast(String tip, int duration) {
+    public void showToast(String tip, int duration) {
         if (getActivity() == null) {
             return;
         }
@@ -40,7 +40,7 @@ public class BaseFragment extends Fragment {
         VdsAgent.showToast(mToast);
     }
 
-    protected void showToast(int tip, int duration) {
+    public void showToast(int tip, int duration) {
         if (getActivity() != null) {
             showToast(getString(tip), duration);
         }

@@ -1,7 +1,16 @@
 package com.lannelix.liangchenbufu.entity;
 
+import java.util.List;
+
 public class PersonalEntity {
     private UserBean user;
+    private String share;
+    private List<ButtonlistBean> buttonlist;
+
+    public String getShare() { return share; }
+    public void setShare(String share) { this.share = share; }
+    public List<ButtonlistBean> getButtonlist() { return buttonlist; }
+    public void setButtonlist(List<ButtonlistBean> buttonlist) { this.buttonlist = buttonlist; }
 
     public UserBean getUser() { return user; }
     public void setUser(UserBean user) { this.user = user; }
@@ -22,6 +31,10 @@ public class PersonalEntity {
     public static class UserBean {
         private String auth;
         private String phonenum;
+        private String nickname;
+
+        public String getNickname() { return nickname; }
+        public void setNickname(String nickname) { this.nickname = nickname; }
 
         public String getAuth() { return auth; }
         public void setAuth(String auth) { this.auth = auth; }
