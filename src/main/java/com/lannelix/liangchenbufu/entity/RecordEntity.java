@@ -1,14 +1,14 @@
 package com.lannelix.liangchenbufu.entity;
 
 /**
- * One withdrawal record: status 1 paid out, 2 refused, anything else under review.
+ * One row of the withdrawal record: status 1 done, 2 failed, else under review.
  */
 public class RecordEntity {
     private int status;
     private String createTime;
     private String alipayAccount;
     private String accountName;
-    private double withdrawMoney;
+    private String withdrawMoney;
 
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
@@ -18,6 +18,6 @@ public class RecordEntity {
     public void setAlipayAccount(String alipayAccount) { this.alipayAccount = alipayAccount; }
     public String getAccountName() { return accountName; }
     public void setAccountName(String accountName) { this.accountName = accountName; }
-    public double getWithdrawMoney() { return withdrawMoney; }
-    public void setWithdrawMoney(double withdrawMoney) { this.withdrawMoney = withdrawMoney; }
+    public String getWithdrawMoney() { return withdrawMoney; }
+    public void setWithdrawMoney(String withdrawMoney) { this.withdrawMoney = withdrawMoney; }
 }
