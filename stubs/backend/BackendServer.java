@@ -62,6 +62,43 @@ public class BackendServer {
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
+        // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
+        // the small shop's categories are listed, added, renamed and deleted per user
+        PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
+                ? "{\"ServerNo\":200,\"ServerMsg\":\"注册成功\"}" : "{\"ServerNo\":400,\"ServerMsg\":\"该手机号已注册\"}");
+        PATHS.put("feedback/add", r -> first(r, "content") == null ? "{\"status\":400,\"reason\":\"请填写问题\"}"
+                : "{\"status\":200,\"reason\":\"感谢您的反馈\"}");
+        PATHS.put("xiaodian/searchTaobao", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(g -> first(r, "title") != null
+                    && !((JSONObject) g).getString("title").contains(r.s("title")));
+            return o;
+        });
+        PATHS.put("xiaodian/categoryList", r -> {
+            JSONObject o = new JSONObject(), d = new JSONObject();
+            d.put("category", cats(r));
+            o.put("status", 200);
+            o.put("data", d);
+            return o;
+        });
+        PATHS.put("xiaodian/categoryAdd", r -> {
+            JSONObject c = new JSONObject();
+            c.put("catid", cats(r).size() + 100);
+            c.put("catname", r.s("catname"));
+            c.put("descript", r.s("descript"));
+            cats(r).add(c);
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + c + "}";
+        });
+        PATHS.put("xiaodian/categoryUpdate", r -> {
+            for (Object o : cats(r)) if (((JSONObject) o).getString("catid").equals(r.s("catid"))) {
+                ((JSONObject) o).put("catname", r.s("catname"));
+                ((JSONObject) o).put("descript", r.s("descript"));
+                return "{\"status\":200,\"reason\":\"\",\"data\":" + o + "}";
+            }
+            return "{\"status\":400,\"reason\":\"分类不存在\"}";
+        });
+        PATHS.put("xiaodian/categoryDelete", r -> cats(r).removeIf(o -> ((JSONObject) o).getString("catid").equals(r.s("catid")))
+                ? "{\"status\":200,\"reason\":\"\"}" : "{\"status\":400,\"reason\":\"分类不存在\"}");
     }
 
     public static synchronized void start() {
@@ -126,6 +163,11 @@ public class BackendServer {
                 e.setValue(out);
             } else shape(e.getValue(), r, depth + 1);
         }
+    }
+
+    /** The small shop categories of the requesting user, first the data.json ones. */
+    static JSONArray cats(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("cats:" + r.s("userid"), k -> data().getJSONArray("xiaodian/categoryList").clone());
     }
 
     public static String first(Req r, String... keys) {
