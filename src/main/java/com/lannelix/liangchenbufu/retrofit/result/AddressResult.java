@@ -2,28 +2,32 @@ package com.lannelix.liangchenbufu.retrofit.result;
 
 import java.util.List;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface): the user's saved shipping address.
- */
 public class AddressResult {
     private int status;
-    private Data data;
+    private String reason;
+    private DataBean data;
 
     public int getStatus() {
         return status;
     }
 
-    public Data getData() {
+    public String getReason() {
+        return reason;
+    }
+
+    public DataBean getData() {
         return data;
     }
 
-    public static class Data {
+    public static class DataBean {
         private String name;
         private String phonenum;
         private String address;
         private String addressdetail;
-        /** province, city, district and, when chosen, the street */
         private List<String> addresslist;
+        private String pay;
+        private String tips;
+        private String prompt;
 
         public String getName() {
             return name;
@@ -43,6 +47,18 @@ public class AddressResult {
 
         public List<String> getAddresslist() {
             return addresslist;
+        }
+
+        public String getPay() {
+            return pay;
+        }
+
+        public String getTips() {
+            return tips;
+        }
+
+        public String getPrompt() {
+            return prompt;
         }
     }
 }
