@@ -82,6 +82,20 @@ public class BackendServer {
             o.put("data", d);
             return o;
         });
+        // act1: phone binding; the SMS code "sent" is the phone's last four digits, unbinding needs the bound phone
+        for (String k : new String[]{"sms/sendBindPhoneSms12", "sms/sendRelievePhoneSms"})
+            PATHS.put(k, r -> first(r, "phonenum") == null ? "{\"status\":400,\"reason\":\"请输入手机号\"}"
+                    : "{\"status\":200,\"reason\":\"验证码已发送至" + r.s("phonenum") + "\"}");
+        Function<Req, String> badCode = r -> first(r, "phonenum") == null || r.s("phonenum").length() < 4
+                || !r.s("phonenum").endsWith(String.valueOf(r.s("code"))) ? "{\"status\":400,\"reason\":\"验证码错误\"}" : null;
+        PATHS.put("user/bindPhone", r -> {
+            if (badCode.apply(r) != null) return badCode.apply(r);
+            STATE.put("phone" + r.s("userid"), r.s("phonenum"));
+            return "{\"status\":200,\"reason\":\"绑定成功\"}";
+        });
+        PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
+                : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
+                : "{\"status\":200,\"reason\":\"解绑成功\"}");
         // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
         // the small shop's categories are listed, added, renamed and deleted per user
         PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
