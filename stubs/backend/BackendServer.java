@@ -96,6 +96,9 @@ public class BackendServer {
         PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
                 : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
                 : "{\"status\":200,\"reason\":\"解绑成功\"}");
+        // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
+        PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
+                || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
         // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
         // the small shop's categories are listed, added, renamed and deleted per user
         PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
