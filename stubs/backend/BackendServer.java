@@ -96,6 +96,11 @@ public class BackendServer {
         PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
                 : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
                 : "{\"status\":200,\"reason\":\"解绑成功\"}");
+        // act1: the share texts of a goods id (data.json "goods"); an unknown id answers 400, shown as off the shelf
+        PATHS.put("v24/shareProfile", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));

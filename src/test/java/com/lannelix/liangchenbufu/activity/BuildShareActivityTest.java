@@ -1,0 +1,49 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.lannelix.liangchenbufu.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class BuildShareActivityTest extends Act1Base {
+
+    private static String clip() {
+        ClipboardManager c = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return c.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void theGoodsShareTextsAreShownAndCopied() throws Exception {
+        BuildShareActivity a = open(BuildShareActivity.class, new Intent().putExtra("com.lannelix.intent.id", "5001"));
+        waitFor(() -> a.findViewById(R.id.tv_share_bt).getVisibility() == View.VISIBLE);
+        assertEquals("保温杯 500ml 不锈钢", text(a, R.id.text_title));
+        assertEquals("淘宝价:¥39.9", text(a, R.id.tv_price));
+        assertEquals("29元", text(a, R.id.text));
+        assertEquals("¥10", text(a, R.id.tv_sharemoney));
+        a.findViewById(R.id.tv_copy).performClick();
+        assertEquals("￥AbC5001￥", clip());
+        a.findViewById(R.id.tv_share_bt).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_copy_text).performClick();
+        assertEquals("保温杯 500ml 券后29元 ￥AbC5001￥", clip());
+        assertEquals("复制成功", toast());
+    }
+
+    @Test
+    public void goodsWithoutCouponHideItAndUnknownGoodsClose() throws Exception {
+        BuildShareActivity a = open(BuildShareActivity.class, new Intent().putExtra("com.lannelix.intent.id", "5002"));
+        waitFor(() -> a.findViewById(R.id.tv_share_bt).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.rl_quan).getVisibility());
+        BuildShareActivity gone = open(BuildShareActivity.class, new Intent().putExtra("com.lannelix.intent.id", "9999"));
+        waitFor(gone::isFinishing);
+        assertTrue(gone.isFinishing());
+    }
+}
