@@ -70,10 +70,16 @@ public class BackendServer {
             if (c != null) { d.put("status", 4); d.put("statusName", "等待商家确认"); d.put("newCommissionString", c + "%"); }
             return o;
         });
+        // messages are looked up for a user: a request without userid finds nothing (HTTP 404)
+        PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
+        // an SMS code goes only to a phone number
+        PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
+                ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
     }
 
     public static synchronized void start() {
-        if (server != null) return;
+        // Robolectric loads this class once per sandbox: a server that another copy started serves them all
+        if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
         try {
             URI u = URI.create(Contant.BACKEND_URL);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", u.getPort() < 0 ? 80 : u.getPort()), 50);
@@ -88,6 +94,7 @@ public class BackendServer {
             t.setDaemon(true);
             t.start();
             t.join();
+            System.setProperty("backend.stand-in", "running");
         } catch (Exception e) {
             server = null;
             throw new IllegalStateException("backend stand-in: " + e, e);
