@@ -59,6 +59,8 @@ public class BackendServer {
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
                 "v4/app-user/login-phone", "user/login"})
             PATHS.put(k, login);
+        // a sign-in by the open id of an outside account: refused without one
+        PATHS.put("user/open", r -> first(r, "open") == null ? "{\"status\":400,\"reason\":\"请先授权登录\"}" : login.apply(r));
         // alliance commission: a change waits for the shop (status 4) and the info then shows the new rate
         PATHS.put("alliance/commission/change", r -> {
             STATE.put("commission" + r.s("merchantId"), r.s("newCommission"));

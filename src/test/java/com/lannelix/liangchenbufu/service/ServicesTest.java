@@ -101,4 +101,11 @@ public class ServicesTest extends BackendTest {
         EventBus.getDefault().unregister(this);
         assertEquals("用户4321有新消息", got.getMsg());
     }
+
+    @Test
+    public void checkServiceSignsTheSavedOpenIdInAndTellsMine() throws Exception {
+        SPUtil.put(app, "openId", "wx-open-1");
+        Robolectric.buildService(CheckService.class).create();
+        waitFor(() -> sent("com.lannelix.mefrag.login"));
+    }
 }
