@@ -59,6 +59,8 @@ public class BackendServer {
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
                 "v4/app-user/login-phone", "user/login"})
             PATHS.put(k, login);
+        // a sign-in by the open id of an outside account: refused without one
+        PATHS.put("user/open", r -> first(r, "open") == null ? "{\"status\":400,\"reason\":\"请先授权登录\"}" : login.apply(r));
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
@@ -120,6 +122,8 @@ public class BackendServer {
             if (c != null) { d.put("status", 4); d.put("statusName", "等待商家确认"); d.put("newCommissionString", c + "%"); }
             return o;
         });
+        // messages are looked up for a user: a request without userid finds nothing (HTTP 404)
+        PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
     }
 
     public static synchronized void start() {

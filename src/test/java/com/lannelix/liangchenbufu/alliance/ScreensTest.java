@@ -11,30 +11,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.activity.ShareKdfActivity;
 import com.lannelix.liangchenbufu.alliance.activity.WelfareActivity;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
 /** The welfare list and the card share screen, on the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    @Before
-    public void start() {
-        BackendServer.start();
-    }
-
+public class ScreensTest extends BackendTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
