@@ -11,25 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.vipmodule.activity.SaleOrdersActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SaleOrdersActivityTest {
+public class SaleOrdersActivityTest extends BackendTest {
     private static final String LIST = "v38/v4/app-show-auth/auth-goods-agent-list";
-
-    @Before
-    public void backend() {
-        BackendServer.start();
-    }
 
 
     /** The texts of the pager's page at index, once its list has come (or after 5 s). */
