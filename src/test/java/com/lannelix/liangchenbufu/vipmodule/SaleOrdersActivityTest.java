@@ -60,6 +60,15 @@ public class SaleOrdersActivityTest extends BackendTest {
     }
 
     @Test
+    public void stockTabShowsMissingAndRemainingPieces() throws Exception {
+        SaleOrdersActivity a = Robolectric.buildActivity(SaleOrdersActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(2);
+        String stock = page(a, 2, "Tea set");
+        assertTrue(stock, stock.contains("Silk scarf") && stock.contains("缺货件数"));
+        assertTrue(stock, stock.contains("剩余件数") && stock.contains("进货价  ¥90.00/件"));
+    }
+
+    @Test
     public void refusedRequestLeavesTheListEmpty() throws Exception {
         JSONObject refused = new JSONObject();
         refused.put("status", 500);
