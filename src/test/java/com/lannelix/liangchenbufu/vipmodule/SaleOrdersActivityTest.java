@@ -11,25 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.vipmodule.activity.SaleOrdersActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SaleOrdersActivityTest {
+public class SaleOrdersActivityTest extends BackendTest {
     private static final String LIST = "v38/v4/app-show-auth/auth-goods-agent-list";
-
-    @Before
-    public void backend() {
-        BackendServer.start();
-    }
 
 
     /** The texts of the pager's page at index, once its list has come (or after 5 s). */
@@ -65,6 +57,15 @@ public class SaleOrdersActivityTest {
         String restocked = page(a, 1, "R20240001");
         assertTrue(restocked, restocked.contains("- ¥200.00") && restocked.contains("进货时间: 2024-04-20 09:15"));
         assertFalse(restocked, restocked.contains("S20240001"));
+    }
+
+    @Test
+    public void stockTabShowsMissingAndRemainingPieces() throws Exception {
+        SaleOrdersActivity a = Robolectric.buildActivity(SaleOrdersActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(2);
+        String stock = page(a, 2, "Tea set");
+        assertTrue(stock, stock.contains("Silk scarf") && stock.contains("缺货件数"));
+        assertTrue(stock, stock.contains("剩余件数") && stock.contains("进货价  ¥90.00/件"));
     }
 
     @Test
