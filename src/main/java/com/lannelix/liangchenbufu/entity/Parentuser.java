@@ -5,6 +5,7 @@ public class Parentuser {
     private String avatar;
     private String username;
     private String userid;
+    private String phone;
 
     public String getAuth() { return auth; }
     public void setAuth(String auth) { this.auth = auth; }
@@ -14,4 +15,5 @@ public class Parentuser {
     public void setUsername(String username) { this.username = username; }
     public String getUserid() { return userid; }
     public void setUserid(String userid) { this.userid = userid; }
+    public String getPhone() { return phone; }
 }
