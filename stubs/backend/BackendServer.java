@@ -73,6 +73,26 @@ public class BackendServer {
             out.getJSONObject("data").put("codelist", codes);
             return out;
         });
+        // act1: a shipping address posted is the one the address path answers ("A B C \tstreet\t" -> addresslist)
+        PATHS.put("buyaddress/add13", r -> {
+            if (first(r, "name") == null || first(r, "phonenum") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的收货信息\"}";
+            String[] a = r.s("address").split("\t", -1);
+            JSONArray list = new JSONArray();
+            for (String x : (a[0].trim() + (a.length > 1 && !a[1].isEmpty() ? " " + a[1] : "")).split(" +")) list.add(x);
+            JSONObject d = new JSONObject(r.p);
+            d.put("addresslist", list);
+            STATE.put("address" + r.s("userid"), d);
+            return "{\"status\":200,\"reason\":\"保存成功\"}";
+        });
+        PATHS.put("v38/address", r -> {
+            Object d = STATE.get("address" + r.s("userid"));
+            JSONObject o = new JSONObject();
+            o.put("status", d == null ? 400 : 200);
+            o.put("reason", d == null ? "还没有收货地址" : "");
+            o.put("data", d);
+            return o;
+        });
         // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
         // the small shop's categories are listed, added, renamed and deleted per user
         PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
