@@ -59,9 +59,20 @@ public class BackendServer {
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
                 "v4/app-user/login-phone", "user/login"})
             PATHS.put(k, login);
+        // a sign-in by the open id of an outside account: refused without one
+        PATHS.put("user/open", r -> first(r, "open") == null ? "{\"status\":400,\"reason\":\"请先授权登录\"}" : login.apply(r));
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
+        // act3: the user's twelve redeem codes, a page at a time
+        PATHS.put("v20/myDuihuanma", r -> {
+            JSONObject out = (JSONObject) reply(r);
+            JSONArray codes = new JSONArray();
+            for (int i = (r.i("page", 1) - 1) * PAGE_SIZE + 1; i <= Math.min(12, r.i("page", 1) * PAGE_SIZE); i++)
+                codes.add(String.format("DH%s%02d", r.s("userid"), i));
+            out.getJSONObject("data").put("codelist", codes);
+            return out;
+        });
         // act1: a shipping address posted is the one the address path answers ("A B C \tstreet\t" -> addresslist)
         PATHS.put("buyaddress/add13", r -> {
             if (first(r, "name") == null || first(r, "phonenum") == null)
@@ -162,6 +173,8 @@ public class BackendServer {
             if (c != null) { d.put("status", 4); d.put("statusName", "等待商家确认"); d.put("newCommissionString", c + "%"); }
             return o;
         });
+        // messages are looked up for a user: a request without userid finds nothing (HTTP 404)
+        PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
     }
 
     public static synchronized void start() {

@@ -1,0 +1,109 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannelix.liangchenbufu.BackendTest;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import xrecyclerview.XRecyclerView;
+
+/** The act3 screens as their callers open them, answered by the backend stand-in. */
+public class Act3ScreensTest extends BackendTest {
+
+    @Before
+    public void signedIn() {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10001);
+    }
+
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (the stand-in answered), at most 10 s. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /** Whether a TextView under v shows text containing s. */
+    static boolean shows(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
+        return false;
+    }
+
+    static boolean shows(Activity a, String s) {
+        return shows(a.getWindow().getDecorView(), s);
+    }
+
+    static void more(XRecyclerView list) {
+        ((XRecyclerView.LoadingListener) ReflectionHelpers.getField(list, "mLoadingListener")).onLoadMore();
+    }
+
+    @Test
+    public void tutorialsListAndOpenTheTappedOne() throws Exception {
+        JiaoChengActivity a = open(JiaoChengActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.lv_jiaocheng);
+        until(() -> list.getAdapter().getCount() == 4);
+        shadowOf(list).performItemClick(2);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals("如何提现", web.getStringExtra("com.lannelix.webview.name"));
+        assertEquals("https://h5.example/jiaocheng3.html", web.getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
+
+    @Test
+    public void withdrawHistoryPagesThenSaysNoMore() throws Exception {
+        MoneyHistoryActivity a = open(MoneyHistoryActivity.class, new Intent());
+        XRecyclerView list = a.findViewById(R.id.recyclerview);
+        until(() -> shows(a, "¥10.00"));
+        assertTrue(shows(a, "支付宝账号:138****0001"));
+        int firstPage = list.getAdapter().getItemCount();
+        more(list);
+        until(() -> list.getAdapter().getItemCount() == firstPage + 2);
+        more(list);
+        assertEquals(a.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void redeemCodesShowCountPriceAndTheUsersCodes() throws Exception {
+        MyDhMaActivity a = open(MyDhMaActivity.class, new Intent());
+        until(() -> shows(a, "我的兑换码数量：12个"));
+        assertTrue(shows(a, "30元/个"));
+        until(() -> shows(a, "DH1000101"));
+        assertFalse(shows(a, "DH1000111"));
+    }
+
+    @Test
+    public void achievementsShowTheSoldCountAndStars() throws Exception {
+        MyAchieveActivity a = open(MyAchieveActivity.class, new Intent());
+        until(() -> shows(a, "已销售：1900件"));
+        assertTrue(shows(a, "已收获:2枚"));
+        assertTrue(shows(a, "每销售850件点亮一颗星"));
+    }
+}
