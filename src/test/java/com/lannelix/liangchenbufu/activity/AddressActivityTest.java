@@ -38,7 +38,6 @@ public class AddressActivityTest extends Act1Base {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
         AddressActivity edit = open(AddressActivity.class, new Intent().putExtra("com.lannelix.ISCHANGEADDRESS", true));
-        // Retrofit (not on Dalvik) answers on its own thread: the address fields are set last
         waitFor(() -> !text(edit, R.id.et_address_home).isEmpty());
         assertEquals("王五", text(edit, R.id.et_name));
         assertEquals("13912345678", text(edit, R.id.et_phone));
