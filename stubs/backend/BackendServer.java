@@ -112,6 +112,24 @@ public class BackendServer {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
+        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it
+        Function<Req, JSONArray> black = r -> (JSONArray) STATE.computeIfAbsent("black" + r.s("userid"), k ->
+                new JSONArray(new java.util.ArrayList<>(data().getJSONObject("user/blacklist").getJSONObject("data").getJSONArray("user"))));
+        PATHS.put("user/blacklist", r -> {
+            JSONObject o = JSON.parseObject("{\"status\":200,\"data\":{}}");
+            o.getJSONObject("data").put("pageAll", (black.apply(r).size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            o.getJSONObject("data").put("user", new JSONArray(new java.util.ArrayList<>(black.apply(r))));
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("user/blacklistDelete", r -> {
+            if ("all".equals(r.s("touserid"))) {
+                black.apply(r).clear();
+                return "{\"status\":200,\"reason\":\"黑名单已清空\"}";
+            }
+            return black.apply(r).removeIf(u -> ((JSONObject) u).getString("userid").equals(r.s("touserid")))
+                    ? "{\"status\":201,\"reason\":\"已移出黑名单\"}" : "{\"status\":400,\"reason\":\"该用户不在黑名单中\"}";
+        });
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));

@@ -47,12 +47,20 @@ public abstract class Act1Base extends BackendTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
+    /** The view under root that shows the given text, or null. */
+    static View find(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), label);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
     /** Taps the view under root that shows the given text. */
     static boolean tap(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root.performClick();
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (tap(((ViewGroup) root).getChildAt(i), label)) return true;
-        return false;
+        View v = find(root, label);
+        return v != null && v.performClick();
     }
 }
