@@ -130,6 +130,20 @@ public class BackendServer {
             return black.apply(r).removeIf(u -> ((JSONObject) u).getString("userid").equals(r.s("touserid")))
                     ? "{\"status\":201,\"reason\":\"已移出黑名单\"}" : "{\"status\":400,\"reason\":\"该用户不在黑名单中\"}";
         });
+        // act1: the made-to-order shop's address ("A B C  street" -> addresslist) and its order, paid with Alipay
+        PATHS.put("v32/addressAdd", r -> {
+            if (first(r, "name") == null || first(r, "phonenum") == null || first(r, "addressdetail") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的收货地址\"}";
+            JSONObject d = new JSONObject(r.p);
+            d.put("addresslist", new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList(r.s("address").trim().split("\\s+")))));
+            STATE.put("cusaddress" + r.s("userid"), d);
+            return "{\"status\":200,\"reason\":\"\",\"data\":\"ok\"}";
+        });
+        PATHS.put("v32/addressShow", r -> STATE.containsKey("cusaddress" + r.s("userid"))
+                ? "{\"status\":200,\"reason\":\"\",\"data\":" + STATE.get("cusaddress" + r.s("userid")) + "}"
+                : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
+        PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
+                + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
