@@ -47,6 +47,13 @@ public abstract class Act1Base extends BackendTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
+    /** Scrolls the list to its end and lets it go, as a finger does to load the next page. */
+    static void loadMore(android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     /** The view under root that shows the given text, or null. */
     static View find(View root, String label) {
         if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;

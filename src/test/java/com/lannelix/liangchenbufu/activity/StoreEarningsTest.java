@@ -1,0 +1,41 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lannelix.liangchenbufu.R;
+
+import org.junit.Test;
+
+/** The store owner's earnings: expected store-fee income and store sales, paged by the stand-in. */
+public class StoreEarningsTest extends Act1Base {
+
+    @Test
+    public void expectedIncomeShowsTheTotalsAndPagesTheList() throws Exception {
+        DZYuJiActivity a = open(DZYuJiActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "366.80"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "¥1.20") != null);
+        assertEquals("您今日收益:¥12.50", text(a, R.id.tv_taday));
+        assertEquals("20.10", text(a, R.id.tv_last_money));
+        assertEquals("2026-12-12 10:00", text(a, R.id.tv_date));
+        int firstPage = list.getAdapter().getItemCount();
+        loadMore(list);
+        waitFor(() -> list.getAdapter().getItemCount() > firstPage);
+        assertEquals(firstPage + 2, list.getAdapter().getItemCount());
+        loadMore(list);
+        assertEquals("没有更多数据了", toast());
+    }
+
+    @Test
+    public void storeSalesShowTheStoreAndItsBuyers() throws Exception {
+        DzShopShouYiActivity a = open(DzShopShouYiActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "66"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "店铺顾客1") != null);
+        assertEquals("66元", text(a, R.id.tv_dpsy));
+        assertEquals("销量 128 件", text(a, R.id.tv_xl));
+        assertNotNull(find(list, "+1.50元"));
+    }
+}
