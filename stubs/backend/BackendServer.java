@@ -59,9 +59,40 @@ public class BackendServer {
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
                 "v4/app-user/login-phone", "user/login"})
             PATHS.put(k, login);
+        // a sign-in by the open id of an outside account: refused without one
+        PATHS.put("user/open", r -> first(r, "open") == null ? "{\"status\":400,\"reason\":\"请先授权登录\"}" : login.apply(r));
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
+        // act3: the user's twelve redeem codes, a page at a time
+        PATHS.put("v20/myDuihuanma", r -> {
+            JSONObject out = (JSONObject) reply(r);
+            JSONArray codes = new JSONArray();
+            for (int i = (r.i("page", 1) - 1) * PAGE_SIZE + 1; i <= Math.min(12, r.i("page", 1) * PAGE_SIZE); i++)
+                codes.add(String.format("DH%s%02d", r.s("userid"), i));
+            out.getJSONObject("data").put("codelist", codes);
+            return out;
+        });
+        // act1: a shipping address posted is the one the address path answers ("A B C \tstreet\t" -> addresslist)
+        PATHS.put("buyaddress/add13", r -> {
+            if (first(r, "name") == null || first(r, "phonenum") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的收货信息\"}";
+            String[] a = r.s("address").split("\t", -1);
+            JSONArray list = new JSONArray();
+            for (String x : (a[0].trim() + (a.length > 1 && !a[1].isEmpty() ? " " + a[1] : "")).split(" +")) list.add(x);
+            JSONObject d = new JSONObject(r.p);
+            d.put("addresslist", list);
+            STATE.put("address" + r.s("userid"), d);
+            return "{\"status\":200,\"reason\":\"保存成功\"}";
+        });
+        PATHS.put("v38/address", r -> {
+            Object d = STATE.get("address" + r.s("userid"));
+            JSONObject o = new JSONObject();
+            o.put("status", d == null ? 400 : 200);
+            o.put("reason", d == null ? "还没有收货地址" : "");
+            o.put("data", d);
+            return o;
+        });
         // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
         // the small shop's categories are listed, added, renamed and deleted per user
         PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
@@ -120,6 +151,8 @@ public class BackendServer {
             if (c != null) { d.put("status", 4); d.put("statusName", "等待商家确认"); d.put("newCommissionString", c + "%"); }
             return o;
         });
+        // messages are looked up for a user: a request without userid finds nothing (HTTP 404)
+        PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
     }
 
     public static synchronized void start() {

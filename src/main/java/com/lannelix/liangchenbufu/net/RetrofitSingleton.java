@@ -1,5 +1,8 @@
 package com.lannelix.liangchenbufu.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.lannelix.liangchenbufu.base.Contant;
@@ -22,7 +25,7 @@ public class RetrofitSingleton {
     }
 
     /**
-     * Numbers in untyped (Object) fields stay whole numbers, so that they read back as "1", not "1.0".
+     * Callbacks run on the main thread. Numbers in untyped (Object) fields stay whole numbers, so that they read back as "1", not "1.0".
      */
     static Retrofit build(String baseUrl) {
         return new Retrofit.Builder()
@@ -30,6 +33,7 @@ public class RetrofitSingleton {
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
