@@ -62,8 +62,9 @@ public class BackendServer {
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
-        // act3: the user's twelve redeem codes, a page at a time
+        // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
             JSONObject out = (JSONObject) reply(r);
             JSONArray codes = new JSONArray();
             for (int i = (r.i("page", 1) - 1) * PAGE_SIZE + 1; i <= Math.min(12, r.i("page", 1) * PAGE_SIZE); i++)

@@ -21,10 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import xrecyclerview.XRecyclerView;
@@ -105,5 +108,35 @@ public class Act3ScreensTest extends BackendTest {
         until(() -> shows(a, "已销售：1900件"));
         assertTrue(shows(a, "已收获:2枚"));
         assertTrue(shows(a, "每销售850件点亮一颗星"));
+    }
+
+    @Test
+    public void redeemCodesNeedASignedInUser() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 0);
+        open(MyDhMaActivity.class, new Intent());
+        until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static List<View> all(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
+        return out;
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void fansListThenChatWithATappedFan() throws Exception {
+        MyfansActivity a = open(MyfansActivity.class, new Intent());
+        View list = a.findViewById(R.id.fansRecyList);
+        // the header's own chat button comes first, then one a row
+        until(() -> all(list, R.id.iv_wx, new ArrayList<>()).size() > 2);
+        assertTrue(shows(list, "白桦"));
+        all(list, R.id.iv_wx, new ArrayList<>()).get(2).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("20001", chat.getStringExtra("com.lannelix.intent.id"));
+        MessageActivity m = open(MessageActivity.class, chat);
+        assertTrue(shows(m, "20001"));
     }
 }
