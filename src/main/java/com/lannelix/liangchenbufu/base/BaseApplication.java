@@ -4,9 +4,11 @@ import android.app.Application;
 import android.provider.Settings;
 import android.util.LruCache;
 
+import com.lannelix.liangchenbufu.TuiSDK.MyUmengMessageHandler;
 import com.lannelix.liangchenbufu.entity.User;
 import com.lidroid.xutils.HttpUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.umeng.message.PushAgent;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
@@ -67,6 +69,7 @@ public class BaseApplication extends Application {
         CACHE_FILE = getCacheDir().getPath();
         iwxapi = WXAPIFactory.createWXAPI(this, Constant.APP_ID, true);
         iwxapi.registerApp(Constant.APP_ID);
+        PushAgent.getInstance(this).setMessageHandler(new MyUmengMessageHandler());
     }
 
     public String getCache_File() {

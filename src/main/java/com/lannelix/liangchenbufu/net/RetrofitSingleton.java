@@ -25,7 +25,7 @@ public class RetrofitSingleton {
     }
 
     /**
-     * Numbers in untyped (Object) fields stay whole numbers, so that they read back as "1", not "1.0".
+     * Callbacks run on the main thread. Numbers in untyped (Object) fields stay whole numbers, so that they read back as "1", not "1.0".
      */
     static Retrofit build(String baseUrl) {
         return new Retrofit.Builder()
@@ -33,8 +33,7 @@ public class RetrofitSingleton {
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                // Call.enqueue answers on the main thread, as Retrofit does on a phone (it takes this host for plain Java)
-                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.eventMessage.WXMessageEvent;
 import com.lannelix.liangchenbufu.util.SPUtil;
@@ -17,11 +18,8 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,18 +27,10 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
+public class ServicesTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String backend = Contant.REQUEST_PATH;
     private WXMessageEvent got;
-
-    @Before
-    public void start() {
-        BackendServer.start();
-    }
 
     @After
     public void restore() {
@@ -110,5 +100,12 @@ public class ServicesTest {
         waitFor(() -> got != null);
         EventBus.getDefault().unregister(this);
         assertEquals("用户4321有新消息", got.getMsg());
+    }
+
+    @Test
+    public void checkServiceSignsTheSavedOpenIdInAndTellsMine() throws Exception {
+        SPUtil.put(app, "openId", "wx-open-1");
+        Robolectric.buildService(CheckService.class).create();
+        waitFor(() -> sent("com.lannelix.mefrag.login"));
     }
 }
