@@ -64,6 +64,44 @@ public class BackendServer {
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
+        // act3: phone sign-in (quick service): a code goes to a phone (the stand-in's code is 1234) and is checked;
+        // signing in with it answers the phone's user (a new phone gets one, firstLogin), remembered as the login
+        String gw = "user/gateway/make/";
+        PATHS.put(gw + "login-or-register-check", r -> quick(null, "{\"action\":\"" + (STATE.containsKey("user:" + r.s("phonenum")) ? 1 : 2) + "\"}"));
+        PATHS.put(gw + "send-login-or-register-sms", r -> {
+            if (first(r, "phonenum") == null) return quick("请输入手机号", null);
+            STATE.put("sms:" + r.s("phonenum"), "1234");
+            return quick(null, JSON.toJSONString("验证码已发送至" + r.s("phonenum")));
+        });
+        PATHS.put(gw + "check-login-or-register-sms", r -> codeOk(r) ? quick(null, "{\"action\":\"2\"}") : quick("验证码错误", null));
+        Function<Req, Object> phoneLogin = r -> {
+            if (!codeOk(r)) return quick("验证码错误", null);
+            String phone = r.s("phonenum");
+            JSONObject u = (JSONObject) STATE.get("user:" + phone), out;
+            boolean fresh = u == null;
+            if (fresh) {
+                u = new JSONObject();
+                u.put("userid", 10001 + (int) STATE.keySet().stream().filter(k -> k.startsWith("user:")).count());
+                u.put("username", r.s("username") != null ? r.s("username") : "user" + phone.substring(phone.length() - 4));
+                u.put("avatar", r.s("avatar") != null ? r.s("avatar") : "");
+                u.put("gender", r.s("gender") != null ? r.s("gender") : "0");
+                for (String k : new String[]{"note", "level", "auth", "wx"}) u.put(k, k.equals("note") || k.equals("wx") ? "" : "0");
+                u.put("phonenum", phone);
+                u.put("phone", phone);
+                u.put("unionId", r.s("unionid"));
+                u.put("openId", r.s("open"));
+                STATE.put("user:" + phone, u);
+            }
+            STATE.put("userid", u.getString("userid"));
+            STATE.put("phone", phone);
+            STATE.put("nickname", u.getString("username"));
+            out = (JSONObject) u.clone();
+            out.put("firstLogin", fresh ? "firstLogin" : "");
+            STATE.put("user", out);
+            return quick(null, out.toJSONString());
+        };
+        PATHS.put(gw + "login-by-phone", phoneLogin);
+        PATHS.put(gw + "login-or-register", phoneLogin);
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
@@ -223,6 +261,16 @@ public class BackendServer {
     /** The small shop categories of the requesting user, first the data.json ones. */
     static JSONArray cats(Req r) {
         return (JSONArray) STATE.computeIfAbsent("cats:" + r.s("userid"), k -> data().getJSONArray("xiaodian/categoryList").clone());
+    }
+
+    /** The quick service's envelope: status 200 with data, or 400 with the reason. */
+    static String quick(String reason, String data) {
+        return "{\"status\":" + (reason == null ? 200 : 400) + ",\"reason\":" + JSON.toJSONString(reason == null ? "" : reason) + ",\"data\":" + data + "}";
+    }
+
+    /** Whether the request carries the code last sent to its phone. */
+    static boolean codeOk(Req r) {
+        return r.s("code") != null && r.s("code").equals(STATE.get("sms:" + r.s("phonenum")));
     }
 
     public static String first(Req r, String... keys) {

@@ -1,0 +1,68 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static com.lannelix.liangchenbufu.activity.Act3ScreensTest.open;
+import static com.lannelix.liangchenbufu.activity.Act3ScreensTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lannelix.liangchenbufu.BackendTest;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Signing in with a phone and an SMS code, through the backend stand-in (its code is 1234). */
+public class LoginFlowTest extends BackendTest {
+
+    private LoginBindPhoneActivity bindScreen() {
+        // the WeChat sign-in's answer starts it from a screen
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginBindPhoneActivity.startActivity(from, "union9", "open9", "", "阿明", "1");
+        return open(LoginBindPhoneActivity.class, shadowOf(from).getNextStartedActivity());
+    }
+
+    private void type(LoginBindPhoneActivity a, String phone, String code) {
+        ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.et_Code)).setText(code);
+    }
+
+    @Test
+    public void bindPhoneSendsACodeThenSignsTheNewUserIn() throws Exception {
+        LoginBindPhoneActivity a = bindScreen();
+        type(a, "13912345678", "");
+        assertEquals("139 1234 5678", ((TextView) a.findViewById(R.id.et_phone)).getText().toString());
+        a.findViewById(R.id.tv_send).performClick();
+        until(() -> "验证码已发送至13912345678".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ((TextView) a.findViewById(R.id.tv_send)).getText().toString().endsWith("秒后重新获取"));
+        type(a, "13912345678", "1234");
+        assertTrue(a.findViewById(R.id.tv_next).isEnabled());
+        a.findViewById(R.id.tv_next).performClick();
+        until(a::isFinishing);
+        assertEquals("阿明", SPUtil.get(a, "USER_NAME", ""));
+        assertEquals("13912345678", SPUtil.get(a, "phone", ""));
+        assertEquals(true, SPUtil.get(a, "islogin", false));
+    }
+
+    @Test
+    public void bindPhoneRefusesABadNumberAndAWrongCode() throws Exception {
+        LoginBindPhoneActivity a = bindScreen();
+        type(a, "1391234", "");
+        a.findViewById(R.id.tv_send).performClick();
+        until(() -> a.getString(R.string.input_phone).equals(ShadowToast.getTextOfLatestToast()));
+        type(a, "13700000000", "");
+        a.findViewById(R.id.tv_send).performClick();
+        until(() -> "验证码已发送至13700000000".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, "13700000000", "9999");
+        a.findViewById(R.id.tv_next).performClick();
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.isFinishing());
+    }
+}
