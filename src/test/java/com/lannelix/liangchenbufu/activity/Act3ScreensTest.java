@@ -139,4 +139,25 @@ public class Act3ScreensTest extends BackendTest {
         MessageActivity m = open(MessageActivity.class, chat);
         assertTrue(shows(m, "20001"));
     }
+
+    @Test
+    public void rankingShowsTheUsersTotalsAndSwitchesBoards() throws Exception {
+        NewPaiHangBangActivity a = open(NewPaiHangBangActivity.class, new Intent());
+        until(() -> shows(a, "ID10001 第18名"));
+        assertEquals("¥1280.00", ((TextView) a.findViewById(R.id.tv_xflj)).getText().toString());
+        a.findViewById(R.id.rl_xfb).performClick();
+        View spending = a.findViewById(R.id.recyclerview_xf);
+        assertEquals(View.VISIBLE, spending.getVisibility());
+        until(() -> shows(spending, "当前消费金额:¥5000.00"));
+        a.findViewById(R.id.iv_hd).performClick();
+        assertEquals("https://h5.example/paihang-rules.html", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
+
+    @Test
+    public void levelShowsTheFansRightsAndTheirIcons() throws Exception {
+        LevelActivity a = open(LevelActivity.class, new Intent());
+        until(() -> shows(a, "我的等级：粉丝"));
+        assertEquals("粉丝权益", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shows(a, "邀请3位粉丝即可升级店主"));
+    }
 }
