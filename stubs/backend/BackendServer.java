@@ -102,6 +102,11 @@ public class BackendServer {
         };
         PATHS.put(gw + "login-by-phone", phoneLogin);
         PATHS.put(gw + "login-or-register", phoneLogin);
+        // act3: the shop's customers, searched by name (title), a page at a time
+        PATHS.put("v38/v4/app-user/fans-list-app39", r -> {
+            if (first(r, "title") != null) r.p.put("keyword", r.s("title"));
+            return reply(r);
+        });
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";

@@ -160,4 +160,18 @@ public class Act3ScreensTest extends BackendTest {
         assertEquals("粉丝权益", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shows(a, "邀请3位粉丝即可升级店主"));
     }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void customersShowCountsAndTheSearchFiltersByName() throws Exception {
+        MyKehuActivity a = open(MyKehuActivity.class, new Intent());
+        View list = a.findViewById(R.id.recyclerview);
+        until(() -> shows(a, "店铺粉丝总数：12人") && shows(list, "白桦"));
+        assertTrue(shows(a, "引路人"));
+        a.findViewById(R.id.tv_search).performClick();
+        until(() -> "请先输入用户昵称".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) a.findViewById(R.id.et_search)).setText("海棠");
+        a.findViewById(R.id.tv_search).performClick();
+        until(() -> shows(list, "海棠") && !shows(list, "白桦"));
+    }
 }
