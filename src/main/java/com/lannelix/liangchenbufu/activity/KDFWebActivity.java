@@ -364,7 +364,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
 
                 BigDecimal bbonusRate = new BigDecimal(bonusRate).setScale(2, BigDecimal.ROUND_DOWN);
                 BigDecimal bshareRate = new BigDecimal(shareRate).setScale(2, BigDecimal.ROUND_DOWN);
-                org.xutils.http.RequestParams request = new org.xutils.http.RequestParams("http://203.0.113.10:8080/kdf/getKdfCode/" + SPUtil.get(context, "USER_ID", 0));
+                org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(Contant.REQUEST_PATH + "kdf/getKdfCode/" + SPUtil.get(context, "USER_ID", 0));
                 x.http().get(request, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {

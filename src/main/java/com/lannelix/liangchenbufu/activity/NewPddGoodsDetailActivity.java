@@ -1343,15 +1343,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         titleLis.add("详情");
         titleLis.add("推荐");
         RelativeLayout rl_back = topView.findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(v -> {
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("Platform", "拼多多/PDD");
-            Bundle bundle = new Bundle();
-            bundle.putString("Platform", "拼多多/PDD");
-            FirebaseLogUtils.putHasparamer(this, "ItemDetails_Back", hashMap, bundle);
-            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            finish();
-        });
+        rl_back.setOnClickListener(new NewPddGoodsDetailActivityClickListener2(this));
         // This is posted so it runs after the loop below has added all three tabs. Running it now
         // would find the tab strip empty.
         tablayout.post(new Runnable() {
@@ -1586,27 +1578,41 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
             ImageView pdd_close = (ImageView) view.findViewById(R.id.pdd_close);
             pdd_close.setVisibility(View.VISIBLE);
             rl_pdd_nomal.setVisibility(View.GONE);
-            pdd_close.setOnClickListener(view1 -> {
-                pddPop.dismiss();
-            });
+            pdd_close.setOnClickListener(new NewPddGoodsDetailActivityClickListener3(this));
 
             containerLayout.setVisibility(View.VISIBLE);
             TextView gopdd = (TextView) view.findViewById(R.id.gopdd);
-            gopdd.setOnClickListener(view2 -> {
-                try {
-                    if (null != pddPop && NewPddGoodsDetailActivity.this != null && !NewPddGoodsDetailActivity.this.isFinishing()) {
-                        pddPop.dismiss();
-                        // The popup field is cleared after dismissal, so the next buy tap builds a
-                        // fresh popup in showPddPop.
-                        pddPop = null;
-                    }
-                } catch (Exception e) {
-                }
-                // The clipboard is emptied before the PDD jump starts.
-                mClipboard.setText("");
-                SDKJumpUtil.pddJump(goodDetailEntity.getPddBuyUrl(), goodDetailEntity.getPddBuyUrl(), NewPddGoodsDetailActivity.this);
-            });
+            gopdd.setOnClickListener(new NewPddGoodsDetailActivityClickListener4(this));
             pddPop.showAtLocation(rl_container, Gravity.CENTER, 0, 0);
         }
+    }
+
+    void _lambda$initView$2$NewPddGoodsDetailActivity(View v) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("Platform", "拼多多/PDD");
+        Bundle bundle = new Bundle();
+        bundle.putString("Platform", "拼多多/PDD");
+        FirebaseLogUtils.putHasparamer(this, "ItemDetails_Back", hashMap, bundle);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        finish();
+    }
+
+    void _lambda$showPddPop$3$NewPddGoodsDetailActivity(View view1) {
+        pddPop.dismiss();
+    }
+
+    void _lambda$showPddPop$4$NewPddGoodsDetailActivity(View view2) {
+        try {
+            if (null != pddPop && NewPddGoodsDetailActivity.this != null && !NewPddGoodsDetailActivity.this.isFinishing()) {
+                pddPop.dismiss();
+                // The popup field is cleared after dismissal, so the next buy tap builds a
+                // fresh popup in showPddPop.
+                pddPop = null;
+            }
+        } catch (Exception e) {
+        }
+        // The clipboard is emptied before the PDD jump starts.
+        mClipboard.setText("");
+        SDKJumpUtil.pddJump(goodDetailEntity.getPddBuyUrl(), goodDetailEntity.getPddBuyUrl(), NewPddGoodsDetailActivity.this);
     }
 }
