@@ -188,10 +188,11 @@ public class BackendServer {
                 : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
         PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
-        // act1: store earnings, paged; a date keeps that day's or month's entries
-        for (String k : new String[]{"v40/dianpuYuji", "v40/dianzhuShouyi"})
+        // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
+        // that day's or month's entries
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi"})
             PATHS.put(k, r -> {
-                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path.startsWith("v40/dianpu") ? "v40/dianpuYuji" : r.path)));
                 JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
                 if (first(r, "date") != null) list.removeIf(x -> !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
                 o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);

@@ -38,4 +38,16 @@ public class StoreEarningsTest extends Act1Base {
         assertEquals("销量 128 件", text(a, R.id.tv_xl));
         assertNotNull(find(list, "+1.50元"));
     }
+
+    @Test
+    public void storeTotalsOpenUnderTheTitleTheirCallerPicks() throws Exception {
+        DZLeiJiActivity total = open(DZLeiJiActivity.class, new Intent().putExtra("com.lannelix.uploadtype", 2)
+                .putExtra("com.lannelix.shouyititle", "366.80"));
+        waitFor(() -> find(total.findViewById(R.id.recyclerview), "买家1购买了1件商品") != null);
+        assertEquals("我的店铺累计收益", text(total, R.id.tv_title));
+        assertEquals("150.00", text(total, R.id.tv_month_money));
+        DZShopActivity shop = open(DZShopActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "88"));
+        waitFor(() -> find(shop.findViewById(R.id.recyclerview), "买家1的店") != null);
+        assertEquals("12.50", text(shop, R.id.tv_today_money));
+    }
 }
