@@ -50,4 +50,13 @@ public class StoreEarningsTest extends Act1Base {
         waitFor(() -> find(shop.findViewById(R.id.recyclerview), "买家1的店") != null);
         assertEquals("12.50", text(shop, R.id.tv_today_money));
     }
+
+    @Test
+    public void expectedIncomePerBuyerShowsTheTitleOverTheRows() throws Exception {
+        DzYuQiDzdActivity a = open(DzYuQiDzdActivity.class, new Intent().putExtra("com.lannelix.usertitle", "42.00"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "店主1") != null);
+        assertEquals("店铺服务费预期收益：42.00元", text(a, R.id.tv_allsy));
+        assertNotNull(find(list, "1.80"));
+    }
 }
