@@ -199,6 +199,11 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
+        // act1: the made-to-order goods' details by spuId (data.json "goods")
+        PATHS.put("v33/getGoodDetail", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("spuId"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品不存在\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));

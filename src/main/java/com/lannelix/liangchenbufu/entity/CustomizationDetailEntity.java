@@ -1,5 +1,7 @@
 package com.lannelix.liangchenbufu.entity;
 
+import java.util.List;
+
 public class CustomizationDetailEntity {
     private DefaultDataBean defaultData;
 
@@ -26,7 +28,8 @@ public class CustomizationDetailEntity {
 
         public static class DefaultSkuInfoBean {
             private String color;
-            private String img;
+            /** the SKU's pictures, shown in the detail banner */
+            private List<String> img;
             private String price;
             private String size;
             private String sku_id;
@@ -34,8 +37,8 @@ public class CustomizationDetailEntity {
 
             public String getColor() { return color; }
             public void setColor(String color) { this.color = color; }
-            public String getImg() { return img; }
-            public void setImg(String img) { this.img = img; }
+            public List<String> getImg() { return img; }
+            public void setImg(List<String> img) { this.img = img; }
             public String getPrice() { return price; }
             public void setPrice(String price) { this.price = price; }
             public String getSize() { return size; }
