@@ -204,6 +204,15 @@ public class BackendServer {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("spuId"));
             return g == null ? "{\"status\":400,\"reason\":\"商品不存在\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
+        // act1: the withdrawal agreement: not signed until its signing page was handed out; then signed (0)
+        PATHS.put("settlement/app/withdraw/get/sign/protocol", r -> {
+            boolean signed = STATE.containsKey("signed" + r.s("userId"));
+            STATE.putIfAbsent("signed" + r.s("userId"), r.p);
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"signResult\":" + signed + ",\"protocolList\":[{\"platId\":\"p1\","
+                    + "\"protocolName\":\"提现服务协议\",\"protocolUrl\":\"" + Contant.BACKEND_URL + "H5/sign.html\",\"jsList\":[]}]}}";
+        });
+        PATHS.put("settlement/app/withdraw/query/sign/result", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + (STATE.containsKey("signed" + r.s("userId")) ? 0 : 1) + "}");
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
