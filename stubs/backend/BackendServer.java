@@ -135,6 +135,35 @@ public class BackendServer {
         PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
     }
 
+    static {
+        // act4: an avatar is stored per user (none without a signed-in user); a profile change is kept per
+        // guid and answered with the user as saved; the policy list names the member agreement to members only
+        PATHS.put("v20/uploadAvatar", r -> r.i("userid", 0) == 0 ? "{\"status\":\"400\",\"data\":\"请先登录\"}"
+                : "{\"status\":\"200\",\"data\":\"" + (r.s("avatar") == null ? ""
+                : Contant.BACKEND_URL + "avatar/" + r.s("userid") + ".jpg") + "\"}");
+        PATHS.put("v1.1/user_home/user_info/modify_userInfo", r -> {
+            if (first(r, "guid") == null) return "{\"ServerNo\":401,\"ServerMsg\":\"请先登录\",\"ServerData\":{}}";
+            JSONObject u = new JSONObject();
+            u.put("user_guid", r.s("guid"));
+            u.put("token", "tk" + r.s("guid"));
+            u.put("nick_name", java.util.Base64.getEncoder().encodeToString(String.valueOf(r.s("nickName")).getBytes(StandardCharsets.UTF_8)));
+            u.put("header_img", r.s("headerImg"));
+            u.put("sex", r.i("sex", 1));
+            u.put("age", r.i("age", 0));
+            STATE.put("profile:" + r.s("guid"), r.p);
+            JSONObject o = new JSONObject();
+            o.put("ServerNo", 200);
+            o.put("ServerMsg", "修改成功");
+            o.put("ServerData", u);
+            return o;
+        });
+        PATHS.put("v38/v4/app-resource/privacy-and-service-alert", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            if (r.i("userid", 0) == 0) o.getJSONObject("data").getJSONArray("privacyList").remove(2);
+            return o;
+        });
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;

@@ -1,0 +1,120 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lannelix.liangchenbufu.BackendTest;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+public class Act4ScreensTest extends BackendTest {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <T extends Activity> T open(Class<T> c) {
+        return Robolectric.buildActivity(c, new Intent(app(), c)).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the backend stand-in", done.getAsBoolean());
+    }
+
+    private static void signIn(String guid) {
+        SPUtil.put(app(), "USER_ID", 10001);
+        if (guid != null) SPUtil.put(app(), "UserInfo_user_guid", guid);
+    }
+
+    private static PersonInfoActivity editProfile(String nick, String age, String sex) {
+        PersonInfoActivity a = open(PersonInfoActivity.class);
+        ((EditText) a.findViewById(R.id.et_realnick)).setText(nick);
+        ((EditText) a.findViewById(R.id.et_realold)).setText(age);
+        ((EditText) a.findViewById(R.id.et_realsex)).setText(sex);
+        ShadowToast.reset();
+        a.findViewById(R.id.tv_submit).performClick();
+        return a;
+    }
+
+    @Test
+    public void profileChangeIsSavedAndKept() throws InterruptedException {
+        signIn("g-4001");
+        PersonInfoActivity a = editProfile("小满", "20", "女");
+        waitFor(a::isFinishing);
+        assertEquals("信息更改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Base64.getEncoder().encodeToString("小满".getBytes(StandardCharsets.UTF_8)),
+                SPUtil.get(app(), "UserInfo_nick_name", ""));
+        assertEquals(3, SPUtil.get(app(), "UserInfo_sex", 0));
+        assertEquals(20, SPUtil.get(app(), "UserInfo_age", 0));
+        // opened again, the form shows what was saved
+        assertEquals("小满", ((EditText) open(PersonInfoActivity.class).findViewById(R.id.et_realnick)).getText().toString());
+    }
+
+    @Test
+    public void profileChangeWithoutAUserGuidIsRefused() throws InterruptedException {
+        signIn(null);
+        PersonInfoActivity a = editProfile("小满", "20", "男");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    private static Intent openedFrom(PolicyActivity a, int row) {
+        a.findViewById(row).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void policyRowsOpenTheAgreementsTheBackendNames() throws InterruptedException {
+        signIn(null);
+        PolicyActivity a = open(PolicyActivity.class);
+        waitFor(() -> openedFrom(a, R.id.rl_vip) != null);
+        assertEquals("http://cdn.example/policy/member.html",
+                openedFrom(a, R.id.rl_vip).getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+        Intent user = openedFrom(a, R.id.rl_user);
+        assertEquals(SettingWebViewActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("http://cdn.example/policy/user.html", user.getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
+
+    @Test
+    public void withoutASignedInUserTheMemberAgreementIsNotOffered() throws InterruptedException {
+        PolicyActivity a = open(PolicyActivity.class);
+        waitFor(() -> "http://cdn.example/policy/privacy.html".equals(
+                openedFrom(a, R.id.rl_service).getStringExtra("com.lannelix.videoDetailActivity.linkurl")));
+        assertNull(openedFrom(a, R.id.rl_vip));
+    }
+
+    @Test
+    public void permissionRowsShowWhatIsGrantedAndOpenTheSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PermissionActivity a = open(PermissionActivity.class);
+        assertEquals("已允许", ((TextView) a.findViewById(R.id.rl_camera).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("权限设置", ((TextView) a.findViewById(R.id.rl_location).findViewById(R.id.tv_state)).getText().toString());
+        a.findViewById(R.id.rl_location).performClick();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
+    }
+}
