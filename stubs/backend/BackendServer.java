@@ -157,6 +157,18 @@ public class BackendServer {
             o.put("ServerData", u);
             return o;
         });
+        // the profile screen's save: the user as posted (its avatar once a file was sent), kept per userid
+        PATHS.put("user/reinfo", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject u = (JSONObject) STATE.computeIfAbsent("reinfo:" + r.s("userid"), k -> new JSONObject());
+            for (String k : new String[]{"userid", "username", "gender", "note"}) u.put(k, r.s(k));
+            if (r.s("avatar") != null) u.put("avatar", Contant.BACKEND_URL + "avatar/" + r.s("userid") + ".jpg");
+            u.putIfAbsent("avatar", "");
+            u.put("showid", r.s("userid"));
+            u.put("level", "0");
+            u.put("auth", "0");
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + u + "}";
+        });
         PATHS.put("v38/v4/app-resource/privacy-and-service-alert", r -> {
             JSONObject o = (JSONObject) reply(r);
             if (r.i("userid", 0) == 0) o.getJSONObject("data").getJSONArray("privacyList").remove(2);

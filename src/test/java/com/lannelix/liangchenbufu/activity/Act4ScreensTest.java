@@ -117,4 +117,35 @@ public class Act4ScreensTest extends BackendTest {
         a.findViewById(R.id.rl_location).performClick();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
     }
+
+    private static String saveSettings(PersonSettingActivity a, String nick) throws InterruptedException {
+        ((EditText) a.findViewById(R.id.nickname)).setText(nick);
+        ShadowToast.reset();
+        a.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void settingsSaveTheNicknameIntroAndGender() throws InterruptedException {
+        signIn(null);
+        PersonSettingActivity a = open(PersonSettingActivity.class);
+        ((EditText) a.findViewById(R.id.jieshao)).setText("爱逛街");
+        a.findViewById(R.id.tv_girl).performClick();
+        ((EditText) a.findViewById(R.id.nickname)).setText(" 阿九 ");
+        a.findViewById(R.id.tv_save).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("阿九", SPUtil.get(app(), "USER_NAME", ""));
+        assertEquals("woman", SPUtil.get(app(), "USER_GENDER", ""));
+        assertEquals("爱逛街", SPUtil.get(app(), "USER_NOTE", ""));
+    }
+
+    @Test
+    public void settingsCheckTheNicknameAndRefuseWithoutAUser() throws InterruptedException {
+        PersonSettingActivity a = open(PersonSettingActivity.class);
+        assertEquals("昵称不能为空", saveSettings(a, "  "));
+        assertEquals("昵称最长输入10位", saveSettings(a, "一二三四五六七八九十百"));
+        assertEquals("修改失败", saveSettings(a, "阿九"));
+        assertFalse(a.isFinishing());
+    }
 }
