@@ -525,6 +525,26 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         }
     }
 
+    void onSetDataClick(GoodDetailEntity goodDetailEntity, View v) {
+                Intent intent = new Intent();
+                intent.setClass(NewTBGoodsDetailActivity.this, BannerWebActivity.class);
+                intent.putExtra("IsActivity", true);
+                intent.putExtra("Refer", "");
+                intent.putExtra("com.lannelix.webview.name", "");
+                intent.putExtra("com.lannelix.videoDetailActivity.linkurl", goodDetailEntity.getTipsH5());
+                startActivity(intent);
+    }
+
+    void onInitViewClick(View v) {
+            HashMap<String, String> tbDetailBack = new HashMap<>();
+            tbDetailBack.put("Platform", "淘宝/TB");
+            Bundle b1 = new Bundle();
+            b1.putString("Platform", "淘宝/TB");
+            FirebaseLogUtils.putHasparamer(this, "ItemDetails_Back", tbDetailBack, b1);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            this.finish();
+    }
+
     private void setData(GoodDetailEntity goodDetailEntity) {
         // A non-empty miniProfile switches the label and wires the tips link. tv_bijia stays
         // invisible in both branches.
@@ -533,15 +553,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
             tv_bijia.setVisibility(View.INVISIBLE);
             tv_tips.setVisibility(View.GONE);
             tv_tips.setText(goodDetailEntity.getTips());
-            tv_bijia.setOnClickListener(v -> {
-                Intent intent = new Intent();
-                intent.setClass(NewTBGoodsDetailActivity.this, BannerWebActivity.class);
-                intent.putExtra("IsActivity", true);
-                intent.putExtra("Refer", "");
-                intent.putExtra("com.lannelix.webview.name", "");
-                intent.putExtra("com.lannelix.videoDetailActivity.linkurl", goodDetailEntity.getTipsH5());
-                startActivity(intent);
-            });
+            tv_bijia.setOnClickListener(new NewTBGoodsDetailActivitySetDataClickListener(this, goodDetailEntity));
         } else {
             tv_dangqian.setText("当前分享赚预估佣金");
             tv_bijia.setVisibility(View.INVISIBLE);
@@ -827,15 +839,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         titleLis.add("详情");
         titleLis.add("推荐");
         rl_back = (RelativeLayout) topView.findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(v -> {
-            HashMap<String, String> tbDetailBack = new HashMap<>();
-            tbDetailBack.put("Platform", "淘宝/TB");
-            Bundle b1 = new Bundle();
-            b1.putString("Platform", "淘宝/TB");
-            FirebaseLogUtils.putHasparamer(this, "ItemDetails_Back", tbDetailBack, b1);
-            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            this.finish();
-        });
+        rl_back.setOnClickListener(new NewTBGoodsDetailActivityInitViewClickListener(this));
         tablayout.post(new Runnable() {
             @Override
             public void run() {

@@ -1822,11 +1822,22 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
             pdd_close.setVisibility(View.VISIBLE);
             rl_pdd_nomal.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(rl_pdd_nomal, View.GONE);
-            pdd_close.setOnClickListener(v -> pddPop.dismiss());
+            pdd_close.setOnClickListener(new PddWebPopClickListener1(this));
             containerLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(containerLayout, View.VISIBLE);
             TextView gopdd = (TextView) view.findViewById(R.id.gopdd);
-            gopdd.setOnClickListener(v -> {
+            gopdd.setOnClickListener(new PddWebPopClickListener2(this));
+            pddPop.showAtLocation(fl_web_activity, Gravity.CENTER, 0, 0);
+            VdsAgent.showAtLocation(pddPop, fl_web_activity, Gravity.CENTER, 0, 0);
+
+        }
+    }
+
+    void onPddPopItemClick1(View v) {
+        pddPop.dismiss();
+    }
+
+    void onPddPopItemClick2(View v) {
                 try {
                     if (pddPop != null && PddWebActivity.this != null && !PddWebActivity.this.isFinishing()) {
                         pddPop.dismiss();
@@ -1837,11 +1848,6 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                 }
                 mClipboard.setText("");
                 SDKJumpUtil.pddJump(kouLingResult.getData().getPddBuyUrl(), "", PddWebActivity.this);
-            });
-            pddPop.showAtLocation(fl_web_activity, Gravity.CENTER, 0, 0);
-            VdsAgent.showAtLocation(pddPop, fl_web_activity, Gravity.CENTER, 0, 0);
-
-        }
     }
 
     public boolean checkHasInstalledApp(@NonNull Context context, String pkgName) {

@@ -500,7 +500,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                         }
                     } else {
                         ToastUtils.showShort(this, "没有更多数据了");
-                        newAdapter.setRevenueEntitiesShop(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                        newAdapter.setRevenueEntitiesShop(new ArrayList<>(), position + 1);
                     }
                 }
                 break;
@@ -568,7 +568,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                         if (((ExpectedEntity) object).getTradelist() != null) {
                             page = 1;
                             if ((((ExpectedEntity) object).getTradelist()).size() == 0) {
-                                newAdapter.setRevenueEntities(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                                newAdapter.setRevenueEntities(new ArrayList<>(), position + 1);
                             } else {
                                 ExpectedManager.setMyShareList(((ExpectedEntity) object).getTradelist());
                                 newAdapter.setRevenueEntities(ExpectedManager.getMyShareList(), position + 1);
@@ -602,7 +602,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                         if (((ExpectedEntity) object).getTradelist() != null) {
                             page = 1;
                             if ((((ExpectedEntity) object).getTradelist()).size() == 0) {
-                                newAdapter.setRevenueEntitieshuangguan(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                                newAdapter.setRevenueEntitieshuangguan(new ArrayList<>(), position + 1);
                             } else {
                                 ExpectedManager.setMyShareList(((ExpectedEntity) object).getTradelist());
                                 newAdapter.setRevenueEntitieshuangguan(ExpectedManager.getMyShareList(), position + 1);
@@ -641,11 +641,11 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                             }
                         } else {
                             ToastUtils.showShort(this, "没有更多数据了");
-                            newAdapter.setRevenueEntities(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                            newAdapter.setRevenueEntities(new ArrayList<>(), position + 1);
                         }
                     } else {
                         ToastUtils.showShort(this, "没有更多数据了");
-                        newAdapter.setRevenueEntities(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                        newAdapter.setRevenueEntities(new ArrayList<>(), position + 1);
                     }
                 }
                 break;
@@ -673,7 +673,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                             ExpectedManager.setMyUserList(((ExpectedEntity) object).getTradelist());
                             newAdapter.setRevenueEntitiesActivity(ExpectedManager.getMyUserList(), position + 1);
                         } else {
-                            newAdapter.setRevenueEntitiesActivity(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                            newAdapter.setRevenueEntitiesActivity(new ArrayList<>(), position + 1);
 
                         }
                     }
@@ -733,16 +733,16 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                         if (((ExpectedEntity) object).getTradelist() != null) {
                             page = 1;
                             if (((ExpectedEntity) object).getTradelist().size() == 0) {
-                                newAdapter.setRevenueEntitiesShop(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                                newAdapter.setRevenueEntitiesShop(new ArrayList<>(), position + 1);
                             } else {
                                 ExpectedManager.setMyShareList(((ExpectedEntity) object).getTradelist());
                                 newAdapter.setRevenueEntitiesShop(ExpectedManager.getMyShareList(), position + 1);
                             }
                         } else {
-                            newAdapter.setRevenueEntitiesShop(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                            newAdapter.setRevenueEntitiesShop(new ArrayList<>(), position + 1);
                         }
                     } else {
-                        newAdapter.setRevenueEntitiesShop(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                        newAdapter.setRevenueEntitiesShop(new ArrayList<>(), position + 1);
                     }
                 }
                 break;
@@ -772,7 +772,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                             }
                         } else {
                             ToastUtils.showShort(this, "没有更多数据了");
-                            newAdapter.setRevenueEntitiesShop(new ArrayList<ExpectedEntity.tradelist>(), position + 1);
+                            newAdapter.setRevenueEntitiesShop(new ArrayList<>(), position + 1);
                         }
                     }
                 }
