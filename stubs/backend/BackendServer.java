@@ -189,6 +189,13 @@ public class BackendServer {
             u.put("auth", "0");
             return "{\"status\":200,\"reason\":\"\",\"data\":" + u + "}";
         });
+        // the merchant alliance: a signed-in user may apply to be a docking person (hrz360 "1"), a visitor
+        // may not ("0"); the invitation code is the signed-in user's own
+        PATHS.put("v36/activityInt", r -> "{\"status\":200,\"reason\":\"\",\"data\":{\"thumbtext\":\"\",\"thumb\":\"\",\"hrz360\":\""
+                + (r.i("userid", 0) == 0 ? 0 : 1) + "\"}}");
+        PATHS.put("v25/getQrcode", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":{\"url\":\"" + Contant.BACKEND_URL + "qrcode/" + r.s("userid")
+                + ".png\",\"h5\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\"}}");
         PATHS.put("v38/v4/app-resource/privacy-and-service-alert", r -> {
             JSONObject o = (JSONObject) reply(r);
             if (r.i("userid", 0) == 0) o.getJSONObject("data").getJSONArray("privacyList").remove(2);

@@ -148,4 +148,32 @@ public class Act4ScreensTest extends BackendTest {
         assertEquals("修改失败", saveSettings(a, "阿九"));
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void allianceMemberAppliesAndSeesTheirInvitationCode() throws InterruptedException {
+        signIn(null);
+        SPUtil.put(app(), "USER_NAME", "阿九");
+        NewPersonInfoActivity a = open(NewPersonInfoActivity.class);
+        TextView submit = a.findViewById(R.id.submit);
+        waitFor(() -> submit.getText().length() > 0);
+        assertEquals("申请并成为对接人", submit.getText().toString());
+        submit.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        SqCodeActivity code = Robolectric.buildActivity(SqCodeActivity.class, next).setup().get();
+        assertEquals("阿九的邀请码", ((TextView) code.findViewById(R.id.tv_title)).getText().toString());
+        TextView link = code.findViewById(R.id.tv_link);
+        waitFor(() -> link.getText().length() > 0);
+        assertTrue(link.getText().toString().endsWith("invite?code=10001"));
+    }
+
+    @Test
+    public void aVisitorMayNotBecomeADockingPerson() throws InterruptedException {
+        NewPersonInfoActivity a = open(NewPersonInfoActivity.class);
+        TextView submit = a.findViewById(R.id.submit);
+        waitFor(() -> submit.getText().length() > 0);
+        assertEquals("您暂时没有权限", submit.getText().toString());
+        submit.performClick();
+        assertEquals("您暂时没有权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
