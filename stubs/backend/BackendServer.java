@@ -137,6 +137,70 @@ public class BackendServer {
             o.put("data", d);
             return o;
         });
+        // act1: phone binding; the SMS code "sent" is the phone's last four digits, unbinding needs the bound phone
+        for (String k : new String[]{"sms/sendBindPhoneSms12", "sms/sendRelievePhoneSms"})
+            PATHS.put(k, r -> first(r, "phonenum") == null ? "{\"status\":400,\"reason\":\"请输入手机号\"}"
+                    : "{\"status\":200,\"reason\":\"验证码已发送至" + r.s("phonenum") + "\"}");
+        Function<Req, String> badCode = r -> first(r, "phonenum") == null || r.s("phonenum").length() < 4
+                || !r.s("phonenum").endsWith(String.valueOf(r.s("code"))) ? "{\"status\":400,\"reason\":\"验证码错误\"}" : null;
+        PATHS.put("user/bindPhone", r -> {
+            if (badCode.apply(r) != null) return badCode.apply(r);
+            STATE.put("phone" + r.s("userid"), r.s("phonenum"));
+            return "{\"status\":200,\"reason\":\"绑定成功\"}";
+        });
+        PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
+                : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
+                : "{\"status\":200,\"reason\":\"解绑成功\"}");
+        // act1: the share texts of a goods id (data.json "goods"); an unknown id answers 400, shown as off the shelf
+        PATHS.put("v24/shareProfile", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it
+        Function<Req, JSONArray> black = r -> (JSONArray) STATE.computeIfAbsent("black" + r.s("userid"), k ->
+                new JSONArray(new java.util.ArrayList<>(data().getJSONObject("user/blacklist").getJSONObject("data").getJSONArray("user"))));
+        PATHS.put("user/blacklist", r -> {
+            JSONObject o = JSON.parseObject("{\"status\":200,\"data\":{}}");
+            o.getJSONObject("data").put("pageAll", (black.apply(r).size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            o.getJSONObject("data").put("user", new JSONArray(new java.util.ArrayList<>(black.apply(r))));
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("user/blacklistDelete", r -> {
+            if ("all".equals(r.s("touserid"))) {
+                black.apply(r).clear();
+                return "{\"status\":200,\"reason\":\"黑名单已清空\"}";
+            }
+            return black.apply(r).removeIf(u -> ((JSONObject) u).getString("userid").equals(r.s("touserid")))
+                    ? "{\"status\":201,\"reason\":\"已移出黑名单\"}" : "{\"status\":400,\"reason\":\"该用户不在黑名单中\"}";
+        });
+        // act1: the made-to-order shop's address ("A B C  street" -> addresslist) and its order, paid with Alipay
+        PATHS.put("v32/addressAdd", r -> {
+            if (first(r, "name") == null || first(r, "phonenum") == null || first(r, "addressdetail") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的收货地址\"}";
+            JSONObject d = new JSONObject(r.p);
+            d.put("addresslist", new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList(r.s("address").trim().split("\\s+")))));
+            STATE.put("cusaddress" + r.s("userid"), d);
+            return "{\"status\":200,\"reason\":\"\",\"data\":\"ok\"}";
+        });
+        PATHS.put("v32/addressShow", r -> STATE.containsKey("cusaddress" + r.s("userid"))
+                ? "{\"status\":200,\"reason\":\"\",\"data\":" + STATE.get("cusaddress" + r.s("userid")) + "}"
+                : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
+        PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
+                + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
+        // act1: store earnings, paged; a date keeps that day's or month's entries
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianzhuShouyi"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
+                if (first(r, "date") != null) list.removeIf(x -> !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
+                o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+                shape(o, r, 0);
+                return o;
+            });
+        // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
+        PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
+                || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
         // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
         // the small shop's categories are listed, added, renamed and deleted per user
         PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
