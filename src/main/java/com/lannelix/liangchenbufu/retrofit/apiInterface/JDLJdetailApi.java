@@ -1,0 +1,19 @@
+package com.lannelix.liangchenbufu.retrofit.apiInterface;
+
+import com.lannelix.liangchenbufu.retrofit.result.JDdetailResult;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Settled rebates of the user's JD orders; same shape as MgjLJdetailApi.
+ */
+public interface JDLJdetailApi {
+    @FormUrlEncoded
+    @POST("v19/leijiJingdong")
+    Call<JDdetailResult> getJDdetailResult(@FieldMap Map<String, String> map);
+}
