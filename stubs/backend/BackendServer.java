@@ -155,6 +155,59 @@ public class BackendServer {
         PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
     }
 
+    static {
+        // act2: a money withdrawal needs the SMS code last sent to that user; a withdrawal (money in yuan,
+        // red beans in beans) beyond the balance is refused, a granted one leaves the balance and a
+        // red-bean one is listed first by the red-bean history
+        PATHS.put("v18/moneyExtractSms", r -> {
+            STATE.put("extractCode" + r.s("userid"), data().getJSONObject(r.path).getString("code"));
+            return "{\"status\":200,\"reason\":\"验证码已发送\"}";
+        });
+        PATHS.put("v18/moneyExtract", r -> !String.valueOf(STATE.get("extractCode" + r.s("userid"))).equals(r.s("code"))
+                ? "{\"status\":400,\"reason\":\"验证码错误\"}" : withdraw(r, "money", 1));
+        PATHS.put("v17/extract17", r -> withdraw(r, "hd", 100));
+        PATHS.put("wallet/extractDetail16", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("detail").addAll(0, (JSONArray) STATE.getOrDefault("hdlist" + r.s("userid"), new JSONArray()));
+            return paged(o, r, "detail");
+        });
+        // the fans of one user (by their parent), with that user's own recommender
+        PATHS.put("v38/v4/app-user/fans-list-second", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            JSONArray all = d.getJSONArray("fanslist");
+            Object parent = all.stream().filter(f -> ((JSONObject) f).getString("userid").equals(r.s("userid")))
+                    .map(f -> ((JSONObject) f).getString("parent")).findFirst().orElse(null);
+            d.put("parentuser", all.stream().filter(f -> ((JSONObject) f).getString("userid").equals(parent)).findFirst().orElse(null));
+            d.put("parentempty", d.get("parentuser") == null ? "1" : "0");
+            all.removeIf(f -> !((JSONObject) f).getString("parent").equals(r.s("userid")));
+            return paged(o, r, "fanslist");
+        });
+    }
+
+    /** act2: takes amount/per yuan off the user's balance of that kind (from data.json at first). */
+    static Object withdraw(Req r, String kind, int per) {
+        double left = (Double) STATE.computeIfAbsent(kind + r.s("userid"), k -> data().getJSONObject("v18/moneyExtract").getDouble(kind)), yuan;
+        try { yuan = Double.parseDouble(r.s("amount")) / per; } catch (Exception e) { yuan = -1; }
+        if (yuan <= 0 || yuan > left) return "{\"status\":400,\"reason\":\"可提现余额不足\"}";
+        STATE.put(kind + r.s("userid"), left - yuan);
+        JSONObject e = new JSONObject();
+        e.put("money", String.format("%.2f", yuan));
+        e.put("status", "审核中");
+        e.put("addtime", java.time.LocalDate.now().toString());
+        e.put("alaccount", r.s("account"));
+        e.put("type", r.i("type", 1));
+        ((JSONArray) STATE.computeIfAbsent(kind + "list" + r.s("userid"), k -> new JSONArray())).add(0, e);
+        return "{\"status\":200,\"reason\":\"已申请提现" + e.getString("money") + "元至" + r.s("account") + "\"}";
+    }
+
+    /** act2: the reply's data.list cut to the request's page, with data.pageAll. */
+    static Object paged(JSONObject o, Req r, String list) {
+        JSONObject d = o.getJSONObject("data");
+        d.put("pageAll", (d.getJSONArray(list).size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        shape(o, r, 0);
+        return o;
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
