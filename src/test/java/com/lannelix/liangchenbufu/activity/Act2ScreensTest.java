@@ -120,4 +120,25 @@ public class Act2ScreensTest extends Act1Base {
         waitFor(() -> shows(h, R.id.money, "1500个"));
         assertEquals("[1500个, 审核中, 身份证号:hd@example.com, 1200个, 已到账, 支付宝账号:138****0001]", rows(h, R.id.money, R.id.status, R.id.pay_username).toString());
     }
+
+    @Test
+    public void aFansOwnFansComeAPageAtATimeUnderTheirRecommender() throws Exception {
+        ErJikeHuActivity a = open(ErJikeHuActivity.class, new Intent().putExtra("com.lannelix.intent.id", 20001)
+                .putExtra("com.lannelix.usertitle", "张三"));
+        assertEquals("张三的粉丝", text(a, R.id.tv_title));
+        waitFor(() -> rows(a, R.id.tv_name).size() > 1);
+        assertEquals("[良辰(他的推荐人), 李雷, 韩梅梅, 王芳, 赵强, 孙丽, 周杰, 吴敏, 郑浩, 冯雪, 陈晨]", rows(a, R.id.tv_name).toString());
+        assertEquals("[皇冠, 粉丝]", rows(a, R.id.tv_level).subList(0, 2).toString());
+        ((RecyclerView) a.findViewById(R.id.recyclerview)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(a, R.id.tv_name).size() == 13);
+        assertEquals("[陈晨, 褚亮, 卫东]", rows(a, R.id.tv_name).subList(10, 13).toString());
+    }
+
+    @Test
+    public void aFanWithoutFansIsToldSo() throws Exception {
+        ErJikeHuActivity a = open(ErJikeHuActivity.class, new Intent().putExtra("com.lannelix.intent.id", 30001)
+                .putExtra("com.lannelix.usertitle", "李雷"));
+        toast("您还没有粉丝");
+        assertEquals("[张三(他的推荐人)]", rows(a, R.id.tv_name).toString());
+    }
 }
