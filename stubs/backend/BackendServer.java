@@ -171,6 +171,11 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("detail").addAll(0, (JSONArray) STATE.getOrDefault("hdlist" + r.s("userid"), new JSONArray()));
             return paged(o, r, "detail");
         });
+        // the benefit pictures of a member tier
+        PATHS.put("v37/authlist", r -> {
+            Object t = data().getJSONObject(r.path).get(r.s("auth"));
+            return t == null ? "{\"status\":400,\"reason\":\"没有这个会员等级\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString(t) + "}";
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

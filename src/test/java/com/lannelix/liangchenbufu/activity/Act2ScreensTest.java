@@ -141,4 +141,22 @@ public class Act2ScreensTest extends Act1Base {
         toast("您还没有粉丝");
         assertEquals("[张三(他的推荐人)]", rows(a, R.id.tv_name).toString());
     }
+
+    @Test
+    public void eachTierShowsItsOwnBenefitPictures() throws Exception {
+        user(44);
+        FansRightActivity a = open(FansRightActivity.class, new Intent().putExtra("Auth", "0"));
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("粉丝权益", text(a, R.id.titleName));
+        assertEquals(2, list.getAdapter().getItemCount());
+        a.findViewById(R.id.kingText).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("皇冠会员专享权益", text(a, R.id.info));
+        assertEquals(3, list.getAdapter().getItemCount());
+        a.findViewById(R.id.shoperIcon).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("店主会员专享权益", text(a, R.id.info));
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
 }
