@@ -171,6 +171,20 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("detail").addAll(0, (JSONArray) STATE.getOrDefault("hdlist" + r.s("userid"), new JSONArray()));
             return paged(o, r, "detail");
         });
+        // a new password needs the SMS code last sent to that phone (the number also comes as phonenum)
+        Function<Req, Object> sms = PATHS.get("sms/sendSmsRepassword");
+        PATHS.put("sms/sendSmsRepassword", r -> {
+            if (first(r, "phone") == null && r.s("phonenum") != null) r.p.put("phone", r.s("phonenum"));
+            if (first(r, "phone") != null) STATE.put("smscode:" + r.s("phone"), data().getJSONObject("v18/moneyExtractSms").getString("code"));
+            return sms.apply(r);
+        });
+        PATHS.put("sms/checkRegisterCode", r -> r.s("code") != null && r.s("code").equals(STATE.get("smscode:" + r.s("phonenum")))
+                ? "{\"status\":200,\"reason\":\"\"}" : "{\"status\":400,\"reason\":\"验证码错误\"}");
+        PATHS.put("user/rePassword", r -> {
+            if (STATE.remove("smscode:" + r.s("phonenum")) == null) return "{\"status\":400,\"reason\":\"请先验证手机号\"}";
+            STATE.put("password:" + r.s("phonenum"), r.s("password"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
         // the benefit pictures of a member tier
         PATHS.put("v37/authlist", r -> {
             Object t = data().getJSONObject(r.path).get(r.s("auth"));

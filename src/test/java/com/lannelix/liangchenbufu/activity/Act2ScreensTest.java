@@ -10,7 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.util.MD5Util;
 import com.lannelix.liangchenbufu.util.SPUtil;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -158,5 +161,36 @@ public class Act2ScreensTest extends Act1Base {
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("店主会员专享权益", text(a, R.id.info));
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewPasswordIsSetWithTheCodeSentToThePhone() throws Exception {
+        ForgetPwdActivity a = open(ForgetPwdActivity.class, new Intent());
+        a.findViewById(R.id.rg_get).performClick();
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.rg_username, "13912345678");
+        a.findViewById(R.id.rg_get).performClick();
+        type(a, R.id.rg_pwd, "newpass1");
+        a.findViewById(R.id.lg_btn).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.rg_yanchengma, "1111");
+        a.findViewById(R.id.lg_btn).performClick();
+        toast("验证码错误");
+        type(a, R.id.rg_yanchengma, "2468");
+        a.findViewById(R.id.lg_btn).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MD5Util.getMd5Value("newpass1"), BackendServer.STATE.get("password:13912345678"));
+    }
+
+    @Test
+    public void theResetCodeGoesToTheNumberTyped() throws Exception {
+        ForgetPsdActivity a = open(ForgetPsdActivity.class, new Intent());
+        a.findViewById(R.id.getVerCode).performClick();
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.phoneEdit, "13700001111");
+        a.findViewById(R.id.getVerCode).performClick();
+        toast("验证码已发送至13700001111");
+        assertTrue(!a.findViewById(R.id.getVerCode).isEnabled());
     }
 }
