@@ -129,7 +129,7 @@ public class TypeActivity extends BaseActivity {
             type = (SonCategory) intent.getSerializableExtra("type");
             Intent intent1 = new Intent();
             intent1.putExtra("type",type);
-            setResult(0,intent1);
+            TypeActivity.this.setResult(0,intent1);
             finish();
         }
     }
