@@ -155,6 +155,36 @@ public class BackendServer {
         PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
     }
 
+    static {
+        // act6: a waybill's tracking is found in the user's shipments; the signature picture is the user's own;
+        // a password set is remembered and checked when changed; an invite code binds once; an order is tracked once
+        for (String k : new String[]{"v21/wuliu", "v21/wuliuDingzhi"})
+            PATHS.put(k, r -> {
+                for (Object o : data().getJSONObject(k + "List").getJSONArray("data"))
+                    if (((JSONObject) o).getString("logistics").equals(r.s("logistics")))
+                        return JSON.parse("{\"status\":200,\"data\":{\"ordernum\":\"" + ((JSONObject) o).getString("ordernum")
+                                + "\",\"readme\":[\"" + ((JSONObject) o).getString("com") + "承运\",\"签收前请验货\"],\"weburl\":\""
+                                + Contant.REQUEST_PATH + "wuliu/track?no=" + r.s("logistics") + "\"}}");
+                return "{\"status\":400,\"reason\":\"查无此运单\"}";
+            });
+        PATHS.put("v20/sign", r -> "{\"status\":200,\"data\":{\"url\":\"" + Contant.REQUEST_PATH + "img/sign_" + r.s("userid") + ".png\"}}");
+        PATHS.put("user/bindPhone", r -> {
+            STATE.put("pw:" + r.s("userid"), r.s("password"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        PATHS.put("user/updatePassword", r -> {
+            Object old = STATE.get("pw:" + r.s("userid"));
+            if (old != null && !old.equals(r.s("oldPassword"))) return "{\"status\":400,\"reason\":\"原密码错误\"}";
+            STATE.put("pw:" + r.s("userid"), r.s("newPassword"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        PATHS.put("user/consumeRecommendCode", r -> STATE.putIfAbsent("code:" + r.s("userid"), r.s("code")) == null
+                ? "{\"status\":200,\"reason\":\"邀请码" + r.s("code") + "使用成功\"}" : "{\"status\":400,\"reason\":\"您已使用过邀请码\"}");
+        PATHS.put("trade/unsureness10", r -> !r.s("ordernum").matches("\\d{6,}") ? "{\"status\":400,\"data\":\"订单号有误\"}"
+                : STATE.putIfAbsent("track:" + r.s("ordernum"), r.s("userid")) == null
+                ? "{\"status\":200,\"data\":\"订单" + r.s("ordernum") + "已提交追踪\"}" : "{\"status\":400,\"data\":\"订单" + r.s("ordernum") + "已在追踪中\"}");
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;

@@ -1,0 +1,176 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lannelix.liangchenbufu.BackendTest;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+public class Act6ScreensTest extends BackendTest {
+
+    @Before
+    public void signedIn() {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 60006);
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the backend stand-in", done.getAsBoolean());
+    }
+
+    /** Types into the field, clicks, and returns the toast that the answer brings. */
+    private static String toastAfter(Activity a, int field, String text, int button) throws InterruptedException {
+        ((EditText) a.findViewById(field)).setText(text);
+        ShadowToast.reset();
+        a.findViewById(button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts shown under a view, one line each. */
+    private static String shown(View v) {
+        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + "\n" : "";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static String waitShown(Activity a, String text) throws InterruptedException {
+        View root = a.getWindow().getDecorView();
+        for (int i = 0; i < 300 && !shown(root).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(shown(root) + ShadowToast.getTextOfLatestToast(), shown(root).contains(text));
+        return shown(root);
+    }
+
+    @Test
+    public void shipmentsListByTabAndOpenTheirTracking() throws InterruptedException {
+        WuLiuActivity a = open(WuLiuActivity.class, new Intent());
+        String s = waitShown(a, "运单编号：SFZ0001");
+        assertTrue(s, s.contains("订单编号：DDZ0002") && s.contains("颜色：红色"));
+        TabLayout tabs = a.findViewById(R.id.tb_layout);
+        tabs.getTabAt(1).select();
+        s = waitShown(a, "运单编号：SFJ0002");
+        assertFalse(s, s.contains("SFZ0001"));
+        ((ViewGroup) a.findViewById(R.id.wuliu_xrecyclerview)).findViewById(R.id.rl_top).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("SFJ0001", next.getStringExtra("com.lannelix.uploadtype"));
+        Activity detail = open(WuliuDetailActivity.class, next);
+        s = waitShown(detail, "订单编号：DDJ0001");
+        assertTrue(s, s.contains("运单编号：SFJ0001") && s.contains("1.顺丰速运承运"));
+    }
+
+    @Test
+    public void anUnknownWaybillIsReported() throws InterruptedException {
+        ShadowToast.reset();
+        open(WuliuDetailActivity.class, new Intent().putExtra("com.lannelix.uploadtype", "XX0000"));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("查无此运单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPasswordSetIsTheOneAChangeNeeds() throws InterruptedException {
+        UpdatePwdActivity set = open(UpdatePwdActivity.class, new Intent().putExtra("com.lannelix.setting", true));
+        assertEquals("密码不能少于6位", toastAfter(set, R.id.old_pwd, "12345", R.id.lg_btn));
+        assertEquals("设置成功", toastAfter(set, R.id.old_pwd, "secret1", R.id.lg_btn));
+        assertTrue(set.isFinishing());
+        UpdatePwdActivity change = open(UpdatePwdActivity.class, new Intent());
+        assertEquals("请输入密码", toastAfter(change, R.id.old_pwd, " ", R.id.lg_btn));
+        ((EditText) change.findViewById(R.id.new_pwd)).setText("secret2");
+        ((EditText) change.findViewById(R.id.qr_new_pwd)).setText("secret3");
+        assertEquals("俩次密码输入不一致", toastAfter(change, R.id.old_pwd, "secret1", R.id.lg_btn));
+        ((EditText) change.findViewById(R.id.qr_new_pwd)).setText("secret2");
+        assertEquals("原密码错误", toastAfter(change, R.id.old_pwd, "wrong1", R.id.lg_btn));
+        assertEquals("修改密码成功", toastAfter(change, R.id.old_pwd, "secret1", R.id.lg_btn));
+    }
+
+    @Test
+    public void anInviteCodeIsTakenOnce() throws InterruptedException {
+        YaoQingMaActivity a = open(YaoQingMaActivity.class, new Intent());
+        assertEquals("内容不能为空", toastAfter(a, R.id.content, "  ", R.id.btn_submit));
+        assertEquals("邀请码AB12使用成功", toastAfter(a, R.id.content, " AB12 ", R.id.btn_submit));
+        assertEquals("您已使用过邀请码", toastAfter(a, R.id.content, "CD34", R.id.btn_submit));
+    }
+
+    @Test
+    public void anOrderIsTrackedOnce() throws InterruptedException {
+        ZhuiZongActivity a = open(ZhuiZongActivity.class, new Intent());
+        assertEquals("订单号不能为空", toastAfter(a, R.id.et_order, "", R.id.tv_btn));
+        assertEquals("订单号有误", toastAfter(a, R.id.et_order, "abc", R.id.tv_btn));
+        ((EditText) a.findViewById(R.id.et_order)).setText("20261201");
+        a.findViewById(R.id.tv_btn).performClick();
+        waitFor(a::isFinishing);
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("com.lannelix.isordersubmitsuccess", false));
+        ZhuiZongActivity again = open(ZhuiZongActivity.class, new Intent());
+        assertEquals("订单20261201已在追踪中", toastAfter(again, R.id.et_order, "20261201", R.id.tv_btn));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void newcomerLessonsOpenTheirPage() throws InterruptedException {
+        XinRenActivity a = open(XinRenActivity.class, new Intent());
+        String s = waitShown(a, "新人必看：如何分享赚钱");
+        assertTrue(s, s.contains("新人课堂") && s.contains("第1课| "));
+        ((ViewGroup) a.findViewById(R.id.xrecyclerview)).findViewById(R.id.rl_parent).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("如何领券", next.getStringExtra("com.lannelix.webview.name"));
+        assertEquals("https://lesson.invalid/1", next.getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
+
+    @Test
+    public void vipEarningsListTheFirstPage() throws InterruptedException {
+        String s = waitShown(open(VipGoodsDetailActivity.class, new Intent()), "唯品会预期商品1\n");
+        assertTrue(s, s.contains("唯品会购物预期收益") && s.contains("¥1.20"));
+        s = waitShown(open(VipLjGoodsDetailActivity.class, new Intent()), "唯品会累计商品1\n");
+        assertFalse(s, s.contains("唯品会累计商品11"));
+    }
+
+    @Test
+    public void theTicketShowsTheUsersReadme() throws InterruptedException {
+        String s = waitShown(open(TygTicketActivity.class, new Intent()), "每券限用一次");
+        assertTrue(s, s.contains("用户60006的到店券"));
+    }
+
+    @Test
+    public void categoriesAreListed() throws InterruptedException {
+        String s = waitShown(open(TypeActivity.class, new Intent()), "男装");
+        assertTrue(s, s.contains("女装") && s.contains("连衣裙"));
+    }
+
+    @Test
+    public void theSignaturePictureOffersItsSave() throws InterruptedException {
+        WXGetMoneyActivity a = open(WXGetMoneyActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        assertTrue(a.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
+    }
+}
