@@ -1244,7 +1244,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
         // The timeout is 1000 ms. A status of 200 from the local-network endpoint opens the size
         // and colour picker, and any failure asks the user to join the in-store network.
         HttpUtils HTTP_UTIL = new HttpUtils(1000);
-        HTTP_UTIL.send(HttpRequest.HttpMethod.GET, "http://192.168.1.133/shorturl/", new RequestCallBack<String>() {
+        HTTP_UTIL.send(HttpRequest.HttpMethod.GET, Contant.REQUEST_PATH + "shorturl/", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {

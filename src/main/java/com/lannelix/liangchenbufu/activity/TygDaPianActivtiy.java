@@ -640,7 +640,7 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
         // to answer only on the in-store network, so any failure is shown as a prompt to connect
         // first. Status 200 opens the size and color picker.
         HttpUtils httpUtils = new HttpUtils(1000);
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://192.168.1.133/shorturl/", new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, Contant.REQUEST_PATH + "shorturl/", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
