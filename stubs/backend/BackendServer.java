@@ -183,6 +183,12 @@ public class BackendServer {
         PATHS.put("trade/unsureness10", r -> !r.s("ordernum").matches("\\d{6,}") ? "{\"status\":400,\"data\":\"订单号有误\"}"
                 : STATE.putIfAbsent("track:" + r.s("ordernum"), r.s("userid")) == null
                 ? "{\"status\":200,\"data\":\"订单" + r.s("ordernum") + "已提交追踪\"}" : "{\"status\":400,\"data\":\"订单" + r.s("ordernum") + "已在追踪中\"}");
+        // act6: the WeChat number that the user leaves is kept
+        PATHS.put("user/wx12", r -> {
+            if (first(r, "wx") == null) return "{\"status\":400,\"reason\":\"请输入微信号\"}";
+            STATE.put("wx:" + r.s("userid"), r.s("wx"));
+            return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
+        });
     }
 
     public static synchronized void start() {

@@ -173,4 +173,26 @@ public class Act6ScreensTest extends BackendTest {
         waitFor(() -> a.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
         assertTrue(a.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
     }
+    @Test
+    public void aWeChatNumberLeftIsShownLockedWithItsPicture() throws InterruptedException {
+        WXActivity a = open(WXActivity.class, new Intent());
+        assertEquals("请输入微信号", toastAfter(a, R.id.et_wx, " ", R.id.tv_submit));
+        ((EditText) a.findViewById(R.id.et_wx)).setText("wx_abc");
+        a.findViewById(R.id.tv_submit).performClick();
+        waitFor(a::isFinishing);
+        WXActivity again = open(WXActivity.class, new Intent().putExtra("com.lannelix.wx.wxurl", "https://img.invalid/wx.png"));
+        assertEquals("wx_abc", ((EditText) again.findViewById(R.id.et_wx)).getText().toString());
+        assertEquals("已上传", ((TextView) again.findViewById(R.id.tv_submit)).getText().toString());
+    }
+
+    @Test
+    public void teachingVideosListAndOpenTheirPlayer() throws InterruptedException {
+        VideoActivity a = open(VideoActivity.class, new Intent());
+        String s = waitShown(a, "讲师小红");
+        assertTrue(s, s.contains("领券下单") && s.contains("播放量：100"));
+        ((ViewGroup) a.findViewById(R.id.xrecyclerview)).findViewById(R.id.rl_video).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("https://video.invalid/teach1.mp4", next.getStringExtra("com.lannelix.intent.id"));
+        assertEquals("教程：领券下单", next.getStringExtra("com.lannelix.title"));
+    }
 }
