@@ -189,6 +189,15 @@ public class BackendServer {
             STATE.put("wx:" + r.s("userid"), r.s("wx"));
             return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
         });
+        // act6: expected earnings are filtered by the month picked (date), then paged
+        for (String k : new String[]{"v40/fansDianpuYuji", "v20/yuqiHongdou"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(k)));
+                o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> first(r, "date") != null
+                        && !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
+                shape(o, r, 0);
+                return o;
+            });
     }
 
     public static synchronized void start() {

@@ -195,4 +195,30 @@ public class Act6ScreensTest extends BackendTest {
         assertEquals("https://video.invalid/teach1.mp4", next.getStringExtra("com.lannelix.intent.id"));
         assertEquals("教程：领券下单", next.getStringExtra("com.lannelix.title"));
     }
+    /** Picks a month on the filter screen that the header's tv_shaixuan opens. */
+    private static void pickMonth(Activity a, String month) {
+        a.getWindow().getDecorView().findViewById(R.id.tv_shaixuan).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("com.lannelix.uploadtype", month));
+    }
+
+    @Test
+    public void fansExpectedEarningsFollowThePickedMonth() throws InterruptedException {
+        YuQiShareMoneyActivity a = open(YuQiShareMoneyActivity.class, new Intent());
+        String s = waitShown(a, "¥36.80");
+        assertTrue(s, s.contains("购买时间:2026-12-10") && s.contains("赚：¥1.00"));
+        pickMonth(a, "2026-11");
+        s = waitShown(a, "购买时间:2026-11-10");
+        assertFalse(s, s.contains("购买时间:2026-12-10"));
+    }
+
+    @Test
+    public void expectedBeansFollowThePickedMonth() throws InterruptedException {
+        YuShouHdActivity a = open(YuShouHdActivity.class, new Intent());
+        String s = waitShown(a, "红豆将在预计时间到账");
+        assertTrue(s, s.contains("2026-12-10拆红包获得") && s.contains("预计收获时间：2027-01-25"));
+        pickMonth(a, "2026-11");
+        s = waitShown(a, "2026-11-10拆红包获得");
+        assertFalse(s, s.contains("2026-12-10拆红包获得"));
+    }
 }
