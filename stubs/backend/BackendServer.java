@@ -189,6 +189,11 @@ public class BackendServer {
             STATE.put("wx:" + r.s("userid"), r.s("wx"));
             return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
         });
+        // act6: an identity card goes to review once at least one of its three pictures is sent
+        PATHS.put("v25/uploadCard", r -> first(r, "thumb1", "thumb2", "thumb3") == null
+                ? "{\"status\":400,\"reason\":\"请上传身份证照片\"}"
+                : STATE.put("card:" + r.s("userid"), "review") == null ? "{\"status\":200,\"reason\":\"资料已提交\"}"
+                : "{\"status\":200,\"reason\":\"资料已更新\"}");
         // act6: expected earnings are filtered by the month picked (date), then paged
         for (String k : new String[]{"v40/fansDianpuYuji", "v20/yuqiHongdou"})
             PATHS.put(k, r -> {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -48,6 +51,10 @@ public class Act6ScreensTest extends BackendTest {
     /** Types into the field, clicks, and returns the toast that the answer brings. */
     private static String toastAfter(Activity a, int field, String text, int button) throws InterruptedException {
         ((EditText) a.findViewById(field)).setText(text);
+        return toastOnClick(a, button);
+    }
+
+    private static String toastOnClick(Activity a, int button) throws InterruptedException {
         ShadowToast.reset();
         a.findViewById(button).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -220,5 +227,18 @@ public class Act6ScreensTest extends BackendTest {
         pickMonth(a, "2026-11");
         s = waitShown(a, "2026-11-10拆红包获得");
         assertFalse(s, s.contains("2026-12-10拆红包获得"));
+    }
+    @Test
+    public void anIdentityCardPhotoTakenGoesToReview() throws InterruptedException {
+        UpMessageActivity a = open(UpMessageActivity.class, new Intent().putExtra("com.lannelix.fenleidetailactivity.fenleiname", "阿青"));
+        assertEquals("Hi,[阿青]", ((TextView) a.findViewById(R.id.name)).getText().toString());
+        assertEquals("请上传对应身份证照片", toastOnClick(a, R.id.tv_sumit));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a.findViewById(R.id.iv_face).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shot_llyout).performClick();
+        Bitmap photo = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        a.findViewById(R.id.tv_sumit).performClick();
+        waitFor(() -> "资料审核中".contentEquals(((TextView) a.findViewById(R.id.tv_sumit)).getText()));
     }
 }
