@@ -189,6 +189,11 @@ public class BackendServer {
             STATE.put("wx:" + r.s("userid"), r.s("wx"));
             return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
         });
+        // act6: the Vipshop order page that a user reached is remembered for the user
+        PATHS.put("v38/vipOrder", r -> {
+            STATE.put("vipOrder:" + r.s("userid"), r.s("url"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
         // act6: an identity card goes to review once at least one of its three pictures is sent
         PATHS.put("v25/uploadCard", r -> first(r, "thumb1", "thumb2", "thumb3") == null
                 ? "{\"status\":400,\"reason\":\"请上传身份证照片\"}"

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
 
 public class Act6ScreensTest extends BackendTest {
 
@@ -240,5 +243,14 @@ public class Act6ScreensTest extends BackendTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", photo));
         a.findViewById(R.id.tv_sumit).performClick();
         waitFor(() -> "资料审核中".contentEquals(((TextView) a.findViewById(R.id.tv_sumit)).getText()));
+    }
+    @Test
+    public void aVipshopPageReachedIsReported() throws InterruptedException {
+        String link = "https://m.vip.com/product-1-2.html";
+        VipWebViewActivity a = open(VipWebViewActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", link));
+        WebView web = a.findViewById(R.id.webview);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, link);
+        waitFor(() -> link.equals(BackendServer.STATE.get("vipOrder:60006")));
     }
 }
