@@ -189,6 +189,13 @@ public class BackendServer {
             STATE.put("wx:" + r.s("userid"), r.s("wx"));
             return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
         });
+        // act6: the account page: the private-user switch is kept; Pinduoduo asks the user to authorise on a page of their own
+        PATHS.put("user/reinfo", r -> {
+            if (first(r, "focusp") == null) return "{\"status\":400,\"reason\":\"参数错误\"}";
+            STATE.put("focusp:" + r.s("userid"), r.s("focusp"));
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"userid\":\"" + r.s("userid") + "\",\"focusp\":\"" + r.s("focusp") + "\"}}";
+        });
+        PATHS.put("v38/v4/pdd-duoduoke/auth-url", r -> "{\"data\":{\"authUrl\":\"" + Contant.REQUEST_PATH + "pdd/auth?userid=" + r.s("userid") + "\"}}");
         // act6: the Vipshop order page that a user reached is remembered for the user
         PATHS.put("v38/vipOrder", r -> {
             STATE.put("vipOrder:" + r.s("userid"), r.s("url"));
