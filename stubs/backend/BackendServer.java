@@ -381,6 +381,65 @@ public class BackendServer {
         d.put("pageAll", (d.getJSONArray(list).size() + PAGE_SIZE - 1) / PAGE_SIZE);
         shape(o, r, 0);
         return o;
+        // act6: a waybill's tracking is found in the user's shipments; the signature picture is the user's own;
+        // a password set is remembered and checked when changed; an invite code binds once; an order is tracked once
+        for (String k : new String[]{"v21/wuliu", "v21/wuliuDingzhi"})
+            PATHS.put(k, r -> {
+                for (Object o : data().getJSONObject(k + "List").getJSONArray("data"))
+                    if (((JSONObject) o).getString("logistics").equals(r.s("logistics")))
+                        return JSON.parse("{\"status\":200,\"data\":{\"ordernum\":\"" + ((JSONObject) o).getString("ordernum")
+                                + "\",\"readme\":[\"" + ((JSONObject) o).getString("com") + "承运\",\"签收前请验货\"],\"weburl\":\""
+                                + Contant.REQUEST_PATH + "wuliu/track?no=" + r.s("logistics") + "\"}}");
+                return "{\"status\":400,\"reason\":\"查无此运单\"}";
+            });
+        PATHS.put("v20/sign", r -> "{\"status\":200,\"data\":{\"url\":\"" + Contant.REQUEST_PATH + "img/sign_" + r.s("userid") + ".png\"}}");
+        PATHS.put("user/bindPhone", r -> {
+            STATE.put("pw:" + r.s("userid"), r.s("password"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        PATHS.put("user/updatePassword", r -> {
+            Object old = STATE.get("pw:" + r.s("userid"));
+            if (old != null && !old.equals(r.s("oldPassword"))) return "{\"status\":400,\"reason\":\"原密码错误\"}";
+            STATE.put("pw:" + r.s("userid"), r.s("newPassword"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        PATHS.put("user/consumeRecommendCode", r -> STATE.putIfAbsent("code:" + r.s("userid"), r.s("code")) == null
+                ? "{\"status\":200,\"reason\":\"邀请码" + r.s("code") + "使用成功\"}" : "{\"status\":400,\"reason\":\"您已使用过邀请码\"}");
+        PATHS.put("trade/unsureness10", r -> !r.s("ordernum").matches("\\d{6,}") ? "{\"status\":400,\"data\":\"订单号有误\"}"
+                : STATE.putIfAbsent("track:" + r.s("ordernum"), r.s("userid")) == null
+                ? "{\"status\":200,\"data\":\"订单" + r.s("ordernum") + "已提交追踪\"}" : "{\"status\":400,\"data\":\"订单" + r.s("ordernum") + "已在追踪中\"}");
+        // act6: the WeChat number that the user leaves is kept
+        PATHS.put("user/wx12", r -> {
+            if (first(r, "wx") == null) return "{\"status\":400,\"reason\":\"请输入微信号\"}";
+            STATE.put("wx:" + r.s("userid"), r.s("wx"));
+            return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
+        });
+        // act6: the account page: the private-user switch is kept; Pinduoduo asks the user to authorise on a page of their own
+        PATHS.put("user/reinfo", r -> {
+            if (first(r, "focusp") == null) return "{\"status\":400,\"reason\":\"参数错误\"}";
+            STATE.put("focusp:" + r.s("userid"), r.s("focusp"));
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"userid\":\"" + r.s("userid") + "\",\"focusp\":\"" + r.s("focusp") + "\"}}";
+        });
+        PATHS.put("v38/v4/pdd-duoduoke/auth-url", r -> "{\"data\":{\"authUrl\":\"" + Contant.REQUEST_PATH + "pdd/auth?userid=" + r.s("userid") + "\"}}");
+        // act6: the Vipshop order page that a user reached is remembered for the user
+        PATHS.put("v38/vipOrder", r -> {
+            STATE.put("vipOrder:" + r.s("userid"), r.s("url"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        // act6: an identity card goes to review once at least one of its three pictures is sent
+        PATHS.put("v25/uploadCard", r -> first(r, "thumb1", "thumb2", "thumb3") == null
+                ? "{\"status\":400,\"reason\":\"请上传身份证照片\"}"
+                : STATE.put("card:" + r.s("userid"), "review") == null ? "{\"status\":200,\"reason\":\"资料已提交\"}"
+                : "{\"status\":200,\"reason\":\"资料已更新\"}");
+        // act6: expected earnings are filtered by the month picked (date), then paged
+        for (String k : new String[]{"v40/fansDianpuYuji", "v20/yuqiHongdou"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(k)));
+                o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> first(r, "date") != null
+                        && !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
+                shape(o, r, 0);
+                return o;
+            });
     }
 
     public static synchronized void start() {
