@@ -11,6 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
+import com.lannelix.liangchenbufu.fragment.NewVideoFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,6 +98,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int position) {
         switch (position) {
+            case 3:
+                return new NewVideoFragment();
             default:
                 return null;
         }

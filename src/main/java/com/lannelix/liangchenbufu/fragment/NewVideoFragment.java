@@ -24,6 +24,8 @@ import com.lannelix.liangchenbufu.retrofit.apiInterface.JiaochengApi;
 import com.lannelix.liangchenbufu.retrofit.result.JiaochengResult;
 import com.lannelix.liangchenbufu.util.SizeUtil;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
@@ -53,6 +55,8 @@ public class NewVideoFragment extends BaseFragment implements NewVideoAdapter.On
     private int page = 1;
     private int pageAll;
     private int postion;
+    private SHARE_MEDIA[] displaylist;
+    private UMShareListener umShareListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

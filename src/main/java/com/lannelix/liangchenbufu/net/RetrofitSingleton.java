@@ -1,5 +1,8 @@
 package com.lannelix.liangchenbufu.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.lannelix.liangchenbufu.base.Contant;
@@ -30,6 +33,8 @@ public class RetrofitSingleton {
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                // as on a phone, Call.enqueue answers on the main thread (Retrofit sees no Dalvik here)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

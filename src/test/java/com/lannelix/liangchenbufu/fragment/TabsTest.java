@@ -1,0 +1,82 @@
+package com.lannelix.liangchenbufu.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lannelix.liangchenbufu.BackendTest;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.activity.MainActivity;
+import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import backend.BackendServer;
+
+/** The tabs of MainActivity, each showing what its first load got from the backend stand-in. */
+public class TabsTest extends BackendTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        BackendServer.PATHS.remove("v20/videoteacherp");
+        if (controller != null) controller.destroy();
+    }
+
+    /** Opens the main screen on a tab and waits until the check holds on its window. */
+    private MainActivity openTab(int tab, Predicate<MainActivity> until) throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getDefault().post(new MainTabEvent(tab));
+        for (int i = 0; i < 500 && !until.test(controller.get()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        return controller.get();
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void videoTabListsTheTutorials() throws Exception {
+        MainActivity main = openTab(3, m -> shows(m.getWindow().getDecorView(), "三分钟学会领券下单"));
+        View root = main.getWindow().getDecorView();
+        assertTrue(main.findViewById(R.id.tab_video).isSelected());
+        assertTrue(shows(root, "三分钟学会领券下单"));
+        assertTrue(shows(root, "播放量：1200"));
+    }
+
+    @Test
+    public void videoTabShowsThePictureOnStatus400() throws Exception {
+        BackendServer.PATHS.put("v20/videoteacherp", r -> "{\"status\":400,\"reason\":\"H5/closed.png\"}");
+        MainActivity main = openTab(3, m -> m.findViewById(R.id.iv_img) != null
+                && m.findViewById(R.id.iv_img).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_img).getVisibility());
+        assertTrue(!shows(main.getWindow().getDecorView(), "三分钟学会领券下单"));
+    }
+
+    @Test
+    public void videoTabToastsOnABrokenAnswer() throws Exception {
+        BackendServer.PATHS.put("v20/videoteacherp", r -> "<html>");
+        openTab(3, m -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+}
