@@ -42,7 +42,7 @@ public class LoaderTest extends BackendTest {
 
     @Test
     public void failedRequestReachesOnError() throws Exception {
-        // the stand-in has no message path of the newer service: HTTP 404
+        // the message path finds nothing without a userid: HTTP 404
         Answer a = await(s -> new getSqMessageLoader().getChangeResult(json("{}")).subscribe(s));
         assertNotNull(a.error);
         assertTrue(a.error instanceof HttpException);

@@ -2,44 +2,89 @@ package com.lannelix.liangchenbufu.retrofit.result;
 
 import java.util.List;
 
-/**
- * Reply parsed from the backend by Gson (retrofit/apiInterface) or fastjson (managers).
- * The tutorial videos (v20/videoteacherp): status 200 with the list, 400 with a picture url as reason.
- */
 public class JiaochengResult {
     private int status;
     private String reason;
-    private Data data;
+    private DataBean data;
 
-    public int getStatus() { return status; }
-    public String getReason() { return reason; }
-    public Data getData() { return data; }
+    public int getStatus() {
+        return status;
+    }
 
-    public static class Data {
+    public String getReason() {
+        return reason;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
         private List<VideoItem> videolist;
 
-        public List<VideoItem> getVideolist() { return videolist; }
+        public List<VideoItem> getVideolist() {
+            return videolist;
+        }
     }
 
     public static class VideoItem {
-        private String title, titlep, avatar, thumb, views, linkurl;
+        private String linkurl;
         private ShareItem share;
+        private String avatar;
+        private String title;
+        private String titlep;
+        private String views;
+        private String thumb;
 
-        public String getTitle() { return title; }
-        public String getTitlep() { return titlep; }
-        public String getAvatar() { return avatar; }
-        public String getThumb() { return thumb; }
-        public String getViews() { return views; }
-        public String getLinkurl() { return linkurl; }
-        public ShareItem getShare() { return share; }
+        public String getLinkurl() {
+            return linkurl;
+        }
+
+        public ShareItem getShare() {
+            return share;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTitlep() {
+            return titlep;
+        }
+
+        public String getViews() {
+            return views;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
     }
 
     public static class ShareItem {
-        private String shareTitle, linkurl, introduce, thumb;
+        private String shareTitle;
+        private String linkurl;
+        private String introduce;
+        private String thumb;
 
-        public String getShareTitle() { return shareTitle; }
-        public String getLinkurl() { return linkurl; }
-        public String getIntroduce() { return introduce; }
-        public String getThumb() { return thumb; }
+        public String getShareTitle() {
+            return shareTitle;
+        }
+
+        public String getLinkurl() {
+            return linkurl;
+        }
+
+        public String getIntroduce() {
+            return introduce;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
     }
 }
