@@ -14,22 +14,36 @@ public abstract class NewBaseFragment<T> extends BaseFragment implements OnSubsc
     }
 
     public Subscriber<T> getSubscriber(final int what) {
-        return new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-                NewBaseFragment.this.onCompleted(what);
-            }
+        return new MySubscriber(what);
+    }
 
-            @Override
-            public void onError(Throwable e) {
-                NewBaseFragment.this.onError(e, what);
-            }
+    /**
+     * Hands the Rx callbacks on to the fragment's OnSubscriber methods with its what (-1 if none).
+     */
+    public class MySubscriber extends Subscriber<T> {
+        private int what = -1;
 
-            @Override
-            public void onNext(T t) {
-                NewBaseFragment.this.onNext(t, what);
-            }
-        };
+        public MySubscriber() {
+        }
+
+        public MySubscriber(int what) {
+            this.what = what;
+        }
+
+        @Override
+        public void onCompleted() {
+            NewBaseFragment.this.onCompleted(what);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            NewBaseFragment.this.onError(e, what);
+        }
+
+        @Override
+        public void onNext(T t) {
+            NewBaseFragment.this.onNext(t, what);
+        }
     }
 
     @Override

@@ -458,27 +458,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         final TextView share_price = (TextView) view.findViewById(R.id.share_price);
         share_price.setOnClickListener(this);
         LinearLayout go_search = (LinearLayout) view.findViewById(R.id.go_search);
-        go_search.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The clipboard is cleared only when the popup is dismissed here; the search
-                // screen is started in either case.
-                if (pop != null && getActivity() != null && !getActivity().isFinishing()) {
-                    pop.dismiss();
-                    mClipboard.setText("");
-                }
-
-                Intent intent = new Intent();
-                intent.setClass(mContext, TBGoodsSearchActivity.class);
-                intent.putExtra("Refer", "");
-                intent.putExtra("ISHOME", true);
-                // This reads the tbKouLingResult field, not the result parameter, so that field
-                // must be set by the time the button is tapped.
-                intent.putExtra("catname", tbKouLingResult.getData().getTitle());
-                intent.putExtra("tkl", finalText);
-                startActivity(intent);
-            }
-        });
+        go_search.setOnClickListener(new InitPopDataClickListener(this));
 
         // The profit block runs only when profile is non-empty. Otherwise every view it touches
         // keeps its state from the inflated layout.
@@ -1984,11 +1964,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         RadioButton rb_tb = mView.findViewById(R.id.rb_tb);
         // RadioGroup does not report a change when the checked button is tapped again, so this
         // separate listener still closes the picker when tb is already checked.
-        rb_tb.setOnClickListener(view -> {
-            platforType = 0;
-            iv_tb_icon.setImageResource(R.mipmap.hrz_seach_tb_smal_icon);
-            which_platform.setVisibility(View.GONE);
-        });
+        rb_tb.setOnClickListener(new InitViewFirstClickListener(this, iv_tb_icon, which_platform));
         // Fires only when the selection changes. It keeps platforType, the small icon and the
         // arrow in step, and it also closes the picker.
         rg_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -2051,16 +2027,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         RelativeLayout rl_tb_top = mView.findViewById(R.id.rl_tb_top);
         rl_tb_top.setVisibility(View.VISIBLE);
         // Toggles the platform picker, with the arrow pointing down while the picker is open.
-        rl_tb_top.setOnClickListener(view -> {
-            FirebaseLogUtils.putNoParamer(mContext, "SearchPage_ChangeICon");
-            if (which_platform.getVisibility() == View.GONE) {
-                which_platform.setVisibility(View.VISIBLE);
-                iv_down.setImageResource(R.mipmap.hrz_seach_down);
-            } else {
-                which_platform.setVisibility(View.GONE);
-                iv_down.setImageResource(R.mipmap.hrz_seach_up);
-            }
-        });
+        rl_tb_top.setOnClickListener(new InitViewSecondClickListener(this, which_platform));
         recyclerview = (XRecyclerView) mView.findViewById(R.id.xrecyclerview);
         recyclerview.setLoadingMoreProgressStyle(2);
         recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -2113,101 +2080,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         ImageView iv_cancel = mView.findViewById(R.id.iv_cancel);
         TextView tv_search_go = mView.findViewById(R.id.tv_search_go);
 
-        tv_search_go.setOnClickListener(v -> {
-            ((InputMethodManager) getActivity().getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
-                    (getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            // Only an exact empty string is rejected. Whitespace-only text still launches a
-            // search, but the trimmed check below keeps it out of history.
-            if ("".equals(et_tb_search.getText().toString())) {
-                ToastUtils.show(getActivity(), "请输入搜索内容", Toast.LENGTH_SHORT);
-            } else {
-                platforTypename = "";
-                switch (platforType) {
-                    case 0:
-                        platforTypename = "淘宝";
-                        break;
-                    case 1:
-                        platforTypename = "京东";
-                        break;
-                    case 2:
-                        platforTypename = "唯品会";
-                        break;
-                    case 3:
-                        platforTypename = "拼多多";
-                        break;
-                }
-                Bundle bundlez = new Bundle();
-                bundlez.putString("Keyword", et_tb_search.getText().toString());
-                bundlez.putString("Refer", refer);
-                bundlez.putString("Platform", platforTypename);
-                FirebaseLogUtils.Log("SearchPage_SearchKeyword", bundlez);
-                HashMap<String, String> search = new HashMap<>();
-                search.put("Keyword", et_tb_search.getText().toString());
-                bundlez.putString("Refer", refer);
-                bundlez.putString("Platform", platforTypename);
-                MobclickAgent.onEvent(mContext, "SearchPage_SearchKeyword", search);
-                // History is always stored under the "tb" key, whichever platform is selected, and
-                // an existing entry is not inserted twice.
-                if (et_tb_search.getText().toString().trim() != null && !et_tb_search.getText().toString().trim().equals("")) {
-                    String s = et_tb_search.getText().toString().trim();
-                    boolean haveHistory = tbhistoryDao.isHaveHistory(s, "tb");
-                    if (!haveHistory) {
-                        tbhistoryDao.insertHistory(s, "tb");
-                    }
-                }
-                // Reloads the whole list after the insert so the history section's visibility and
-                // its tags match what is stored.
-                tbtagList = tbhistoryDao.getHistory("tb");
-                if (tbtagList.size() == 0) {
-                    setHistorySearch(false);
-                } else {
-                    setHistorySearch(true);
-                }
-                tb_historytagview.setTags(tbtagList);
-                Intent intent = new Intent();
-                // Each target screen reads the keyword under its own key. TB and Pdd use
-                // "catname"; JD and Vip use "com.lannelix.search.txt".
-                switch (platforType) {
-                    case 0:
-                        intent.setClass(mContext, TBGoodsSearchActivity.class);
-                        intent.putExtra("Refer", "搜索页搜索按钮点击");
-                        intent.putExtra("catname", et_tb_search.getText().toString());
-                        intent.putExtra("tkl", "");
-
-                        break;
-                    case 1:
-                        intent.setClass(mContext, JDSearchActivity.class);
-                        intent.putExtra("Refer", "搜索页搜索按钮点击");
-                        intent.putExtra("com.lannelix.search.txt", et_tb_search.getText().toString());
-
-                        break;
-                    case 2:
-                        intent.setClass(mContext, VipSearchActivity.class);
-                        intent.putExtra("Refer", "搜索页搜索按钮点击");
-                        intent.putExtra("com.lannelix.search.txt", et_tb_search.getText().toString());
-
-                        break;
-                    case 3:
-                        intent.setClass(mContext, PddGoodsSearchActivity.class);
-                        intent.putExtra("catname", et_tb_search.getText().toString());
-
-                        break;
-                    default:
-                        break;
-                }
-
-                mContext.startActivity(intent);
-            }
-        });
-        iv_cancel.setOnClickListener(v -> {
-            ((InputMethodManager) getActivity().getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
-                    (getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden while the activity
-            // closes.
-            getActivity().getWindow().setSoftInputMode(2);
-            MobclickAgent.onEvent(mContext, "SearchPage_Back");
-            getActivity().finish();
-        });
+        tv_search_go.setOnClickListener(new InitViewThirdClickListener(this));
+        iv_cancel.setOnClickListener(new InitViewFourthClickListener(this));
         RelativeLayout rl_parent = mView.findViewById(R.id.rl_parent);
         rl_parent.setVisibility(View.VISIBLE);
 
@@ -3517,4 +3391,138 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 break;
         }
     }
+
+    final void _lambda$inintPopData$0$SearchFragment(View view) {
+                // The clipboard is cleared only when the popup is dismissed here; the search
+                // screen is started in either case.
+                if (pop != null && getActivity() != null && !getActivity().isFinishing()) {
+                    pop.dismiss();
+                    mClipboard.setText("");
+                }
+
+                Intent intent = new Intent();
+                intent.setClass(mContext, TBGoodsSearchActivity.class);
+                intent.putExtra("Refer", "");
+                intent.putExtra("ISHOME", true);
+                // This reads the tbKouLingResult field, not the result parameter, so that field
+                // must be set by the time the button is tapped.
+                intent.putExtra("catname", tbKouLingResult.getData().getTitle());
+                intent.putExtra("tkl", finalText);
+                startActivity(intent);
+    }
+
+    final void _lambda$initView$1$SearchFragment(ImageView iv_tb_icon, LinearLayout which_platform, View view) {
+            platforType = 0;
+            iv_tb_icon.setImageResource(R.mipmap.hrz_seach_tb_smal_icon);
+            which_platform.setVisibility(View.GONE);
+    }
+
+    final void _lambda$initView$2$SearchFragment(LinearLayout which_platform, View view) {
+            FirebaseLogUtils.putNoParamer(mContext, "SearchPage_ChangeICon");
+            if (which_platform.getVisibility() == View.GONE) {
+                which_platform.setVisibility(View.VISIBLE);
+                iv_down.setImageResource(R.mipmap.hrz_seach_down);
+            } else {
+                which_platform.setVisibility(View.GONE);
+                iv_down.setImageResource(R.mipmap.hrz_seach_up);
+            }
+    }
+
+    final void _lambda$initView$3$SearchFragment(View v) {
+            ((InputMethodManager) getActivity().getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
+                    (getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            // Only an exact empty string is rejected. Whitespace-only text still launches a
+            // search, but the trimmed check below keeps it out of history.
+            if ("".equals(et_tb_search.getText().toString())) {
+                ToastUtils.show(getActivity(), "请输入搜索内容", Toast.LENGTH_SHORT);
+            } else {
+                platforTypename = "";
+                switch (platforType) {
+                    case 0:
+                        platforTypename = "淘宝";
+                        break;
+                    case 1:
+                        platforTypename = "京东";
+                        break;
+                    case 2:
+                        platforTypename = "唯品会";
+                        break;
+                    case 3:
+                        platforTypename = "拼多多";
+                        break;
+                }
+                Bundle bundlez = new Bundle();
+                bundlez.putString("Keyword", et_tb_search.getText().toString());
+                bundlez.putString("Refer", refer);
+                bundlez.putString("Platform", platforTypename);
+                FirebaseLogUtils.Log("SearchPage_SearchKeyword", bundlez);
+                HashMap<String, String> search = new HashMap<>();
+                search.put("Keyword", et_tb_search.getText().toString());
+                bundlez.putString("Refer", refer);
+                bundlez.putString("Platform", platforTypename);
+                MobclickAgent.onEvent(mContext, "SearchPage_SearchKeyword", search);
+                // History is always stored under the "tb" key, whichever platform is selected, and
+                // an existing entry is not inserted twice.
+                if (et_tb_search.getText().toString().trim() != null && !et_tb_search.getText().toString().trim().equals("")) {
+                    String s = et_tb_search.getText().toString().trim();
+                    boolean haveHistory = tbhistoryDao.isHaveHistory(s, "tb");
+                    if (!haveHistory) {
+                        tbhistoryDao.insertHistory(s, "tb");
+                    }
+                }
+                // Reloads the whole list after the insert so the history section's visibility and
+                // its tags match what is stored.
+                tbtagList = tbhistoryDao.getHistory("tb");
+                if (tbtagList.size() == 0) {
+                    setHistorySearch(false);
+                } else {
+                    setHistorySearch(true);
+                }
+                tb_historytagview.setTags(tbtagList);
+                Intent intent = new Intent();
+                // Each target screen reads the keyword under its own key. TB and Pdd use
+                // "catname"; JD and Vip use "com.lannelix.search.txt".
+                switch (platforType) {
+                    case 0:
+                        intent.setClass(mContext, TBGoodsSearchActivity.class);
+                        intent.putExtra("Refer", "搜索页搜索按钮点击");
+                        intent.putExtra("catname", et_tb_search.getText().toString());
+                        intent.putExtra("tkl", "");
+
+                        break;
+                    case 1:
+                        intent.setClass(mContext, JDSearchActivity.class);
+                        intent.putExtra("Refer", "搜索页搜索按钮点击");
+                        intent.putExtra("com.lannelix.search.txt", et_tb_search.getText().toString());
+
+                        break;
+                    case 2:
+                        intent.setClass(mContext, VipSearchActivity.class);
+                        intent.putExtra("Refer", "搜索页搜索按钮点击");
+                        intent.putExtra("com.lannelix.search.txt", et_tb_search.getText().toString());
+
+                        break;
+                    case 3:
+                        intent.setClass(mContext, PddGoodsSearchActivity.class);
+                        intent.putExtra("catname", et_tb_search.getText().toString());
+
+                        break;
+                    default:
+                        break;
+                }
+
+                mContext.startActivity(intent);
+            }
+    }
+
+    final void _lambda$initView$4$SearchFragment(View v) {
+            ((InputMethodManager) getActivity().getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
+                    (getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden while the activity
+            // closes.
+            getActivity().getWindow().setSoftInputMode(2);
+            MobclickAgent.onEvent(mContext, "SearchPage_Back");
+            getActivity().finish();
+    }
+
 }
