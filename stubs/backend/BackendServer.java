@@ -155,6 +155,14 @@ public class BackendServer {
         PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
     }
 
+    static {
+        // main: an order number is claimed for its rebate once; a second claim of it is refused
+        PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"
+                : STATE.putIfAbsent("order:" + r.s("ordernum"), r.s("userid")) == null
+                ? "{\"status\":200,\"reason\":\"订单" + r.s("ordernum") + "已提交，等待返利\"}"
+                : "{\"status\":400,\"reason\":\"订单" + r.s("ordernum") + "已被提交过\"}");
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
