@@ -156,6 +156,14 @@ public class BackendServer {
     }
 
     static {
+        // main: the rebate orders of type 1 (all), 2 (waiting) or 3 (paid out), a page of them, and their page count
+        PATHS.put("user/profile12", r -> {
+            JSONObject out = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = out.getJSONObject("data");
+            d.getJSONArray("tradelist").removeIf(x -> !"1".equals(r.s("type")) && !((JSONObject) x).getString("state").equals(r.s("type")));
+            d.put("pageAll", (d.getJSONArray("tradelist").size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(out, r, 0);
+            return out;
+        });
         // main: an order number is claimed for its rebate once; a second claim of it is refused
         PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"
                 : STATE.putIfAbsent("order:" + r.s("ordernum"), r.s("userid")) == null
