@@ -381,6 +381,9 @@ public class BackendServer {
         d.put("pageAll", (d.getJSONArray(list).size() + PAGE_SIZE - 1) / PAGE_SIZE);
         shape(o, r, 0);
         return o;
+    }
+
+    static {
         // act6: a waybill's tracking is found in the user's shipments; the signature picture is the user's own;
         // a password set is remembered and checked when changed; an invite code binds once; an order is tracked once
         for (String k : new String[]{"v21/wuliu", "v21/wuliuDingzhi"})
@@ -440,6 +443,19 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
+        // main: the rebate orders of type 1 (all), 2 (waiting) or 3 (paid out), a page of them, and their page count
+        PATHS.put("user/profile12", r -> {
+            JSONObject out = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = out.getJSONObject("data");
+            d.getJSONArray("tradelist").removeIf(x -> !"1".equals(r.s("type")) && !((JSONObject) x).getString("state").equals(r.s("type")));
+            d.put("pageAll", (d.getJSONArray("tradelist").size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(out, r, 0);
+            return out;
+        });
+        // main: an order number is claimed for its rebate once; a second claim of it is refused
+        PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"
+                : STATE.putIfAbsent("order:" + r.s("ordernum"), r.s("userid")) == null
+                ? "{\"status\":200,\"reason\":\"订单" + r.s("ordernum") + "已提交，等待返利\"}"
+                : "{\"status\":400,\"reason\":\"订单" + r.s("ordernum") + "已被提交过\"}");
     }
 
     public static synchronized void start() {
