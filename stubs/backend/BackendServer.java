@@ -155,6 +155,43 @@ public class BackendServer {
         PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
     }
 
+    static {
+        // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
+        // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
+        // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
+        // needs the partner's id and token
+        PATHS.put("v21/livelist", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("v21/livenum", r -> {
+            for (Object x : data().getJSONObject("v21/livelist").getJSONObject("data").getJSONArray("livelist"))
+                if (((JSONObject) x).getString("liveid").equals(r.s("liveid")))
+                    return "{\"status\":\"200\",\"reason\":\"\",\"data\":{\"views\":\"" + ((JSONObject) x).getString("views") + "\"}}";
+            return "{\"status\":\"400\",\"reason\":\"直播不存在\"}";
+        });
+        PATHS.put("api/", r -> {
+            String m = r.s("sdk_method");
+            if ("partner.login".equals(m)) return first(r, "partner_uid") == null || first(r, "partner_token") == null
+                    ? "{\"errno\":1501,\"errmsg\":\"login failed\"}"
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+            Req q = new Req("api/" + r.s("sdk_module") + "/" + m);
+            q.p.putAll(r.p);
+            JSONObject o = (JSONObject) reply(q);
+            if (o == null) return "{\"errno\":404,\"errmsg\":\"no such method: " + m + "\"}";
+            JSONArray feeds = o.getJSONObject("data") == null ? null : o.getJSONObject("data").getJSONArray("feeds");
+            if (feeds != null) {
+                int from = Math.min(r.i("offset", 0), feeds.size()), to = Math.min(from + r.i("num", PAGE_SIZE), feeds.size());
+                o.getJSONObject("data").put("feeds", new JSONArray(feeds.subList(from, to)));
+                o.getJSONObject("data").put("offset", to < feeds.size() ? String.valueOf(to) : "");
+                o.getJSONObject("data").put("more", to < feeds.size());
+            }
+            return o;
+        });
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;

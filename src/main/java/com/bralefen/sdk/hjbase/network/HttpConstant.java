@@ -1,0 +1,23 @@
+package com.bralefen.sdk.hjbase.network;
+
+import com.lannelix.liangchenbufu.base.Contant;
+
+/**
+ * Addresses of the SDK's server methods. The server is the app's backend (Contant.REQUEST_PATH);
+ * each address already carries its query string, so parameters follow with "&".
+ */
+public class HttpConstant {
+    static String api(String module, String method) {
+        return Contant.REQUEST_PATH + "api/?sdk_module=" + module + "&sdk_method=" + method;
+    }
+
+    public static class FEED {
+        public static final String getFeed = api("feed", "feed.get");
+        public static final String TAG_FEEDS = api("feed", "feed.tag");
+    }
+
+    public static class USER {
+        public static final String LOGIN = api("user", "partner.login");
+        public static final String REPORT = api("user", "report");
+    }
+}

@@ -1,0 +1,5 @@
+package com.bralefen.sdk.hjbase.partner;
+
+public interface PartnerLiveMessageCallback extends PartnerCustomMessageCallback {
+    void onCreateLiveChannel(PartnerInitInfo partnerInitInfo, PartnerMsgChannel channel);
+}

@@ -1,0 +1,163 @@
+package com.bralefen.sdk.shell;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bralefen.sdk.base.utils.AppConfig;
+import com.bralefen.sdk.hjbase.env.PartnerLoginCallback;
+import com.bralefen.sdk.hjbase.env.PartnerResultCallback;
+import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.network.HttpClient;
+import com.bralefen.sdk.hjbase.network.HttpConstant;
+import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
+import com.bralefen.sdk.hjdata.bean.FocusData;
+
+/**
+ * The live-video SDK as the partner app calls it: set-up, sign-in of the app's user, which parts
+ * of the play screens show, feed lists and opening a live or replay.
+ */
+public class HJSDK {
+
+    public static void init(Application app, String appId, String appKey, String esKey, String channel,
+                            Object extra1, Object extra2) {
+        AppConfig.setAppContext(app);
+        SDKCore core = SDKCore.getInstance();
+        core.appId = appId;
+        core.appKey = appKey;
+        core.channel = channel;
+    }
+
+    public static void enableDebugMode(boolean debug) {
+        AppConfig.DEBUG = debug;
+    }
+
+    public static class Login {
+
+        public static boolean isLogin() {
+            return SDKCore.getInstance().uid != null;
+        }
+
+        public static void setLoginDialogWaitingStyle(int style) {
+            SDKCore.getInstance().loginStyle = style;
+        }
+
+        public static void setPartnerLoginCallback(PartnerLoginCallback callback) {
+            SDKCore.getInstance().mPartnerLoginCallback = callback;
+        }
+
+        /** Signs the partner's user (its id and token) in to the SDK's server. */
+        public static void login(Activity activity, final String partnerUid, final String partnerToken,
+                                 final PartnerResultCallback<Boolean> callback) {
+            AppConfig.setAppContext(activity);
+            ModelRequest<LoginData> request = new ModelRequest<>(1, HttpConstant.USER.LOGIN, new ModelRequestListener<LoginData>() {
+                @Override
+                public void onResponse(LoginData model) {
+                    SDKCore core = SDKCore.getInstance();
+                    core.uid = model == null ? null : model.uid;
+                    core.token = model == null ? null : model.token;
+                    if (core.mPartnerLoginCallback != null) {
+                        core.mPartnerLoginCallback.onPartnerLoginSuccess(partnerUid, partnerToken, core.uid);
+                    }
+                    if (callback != null) {
+                        callback.onSuccess(core.uid != null);
+                    }
+                }
+
+                @Override
+                public void onFailure(HttpError error, int httpCode, String response) {
+                    SDKCore core = SDKCore.getInstance();
+                    if (core.mPartnerLoginCallback != null) {
+                        core.mPartnerLoginCallback.onPartnerLoginFail(partnerUid, partnerToken);
+                    }
+                    if (callback != null) {
+                        callback.onFailure(httpCode, error.getMessage());
+                    }
+                }
+            });
+            request.addPostParameter("partner_uid", partnerUid);
+            request.addPostParameter("partner_token", partnerToken);
+            HttpClient.addRequest(request);
+        }
+    }
+
+    /** The signed-in user as the server names it. */
+    public static class LoginData {
+        public String uid;
+        public String token;
+    }
+
+    public static class UI {
+        public static final int UI_FOLLOW_VIEW = SDKCore.UI_SHOW_FOLLOW_VIEW;
+        private static Object profileCardCallback;
+
+        public static void setViewShow(int flag, boolean show) {
+            SDKCore.getInstance().setUIFlag(flag, show);
+        }
+
+        public static void showShareButton(boolean show) {
+            setViewShow(SDKCore.UI_SHOW_SHARE_BUTTON, show);
+        }
+
+        public static void showActivityLabelView(boolean show) {
+            setViewShow(SDKCore.UI_SHOW_ACTIVITY_LABEL, show);
+        }
+
+        public static void showGiftView(boolean show) {
+            setViewShow(SDKCore.UI_SHOW_GIFT_VIEW, show);
+        }
+
+        public static void showPocketView(boolean show) {
+            setViewShow(SDKCore.UI_SHOW_POCKET_VIEW, show);
+        }
+
+        /** A partner's own profile card; null keeps the SDK's. */
+        public static void setCustomizedProfileCardCallback(Object callback) {
+            profileCardCallback = callback;
+        }
+    }
+
+    public static class Square {
+
+        /** A page of the feeds under a tag (newest first when isNew), after offset (null: first page). */
+        public static void getTagFeeds(String tag, boolean isNew, int pageSize, String offset,
+                                       final PartnerResultCallback<FocusData> callback) {
+            ModelRequest<FocusData> request = new ModelRequest<>(HttpConstant.FEED.TAG_FEEDS, new ModelRequestListener<FocusData>() {
+                @Override
+                public void onResponse(FocusData model) {
+                    if (model == null) {
+                        callback.onFailure(-1, "no data");
+                    } else {
+                        callback.onSuccess(model);
+                    }
+                }
+
+                @Override
+                public void onFailure(HttpError error, int httpCode, String response) {
+                    callback.onFailure(httpCode, error.getMessage());
+                }
+            });
+            request.addGetParameter("tag", tag);
+            request.addGetParameter("new", isNew ? "1" : "0");
+            request.addGetParameter("num", String.valueOf(pageSize));
+            request.addGetParameter("offset", offset == null ? "" : offset);
+            HttpClient.addRequest(request);
+        }
+    }
+
+    public static class LivePlay {
+        static final String LIVE_PLAY = "com.bralefen.sdk.liveplay.liveplay.LivePlayActivity";
+        static final String REPLAY = "com.bralefen.sdk.liveplay.replay.ReplayActivity";
+
+        /** Opens the live (type 1) or the replay (type 2) that the bundle names. */
+        public static void watchLive(Activity activity, Bundle bundle) {
+            Intent intent = new Intent();
+            intent.setClassName(activity, bundle.getInt("type", 1) == 2 ? REPLAY : LIVE_PLAY);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
+        }
+    }
+}
