@@ -1,0 +1,86 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.shell.HJSDK;
+import com.lannelix.liangchenbufu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Part live: the live list and the two screens that open the SDK's player. */
+public class LiveScreensTest extends Act1Base {
+
+    @Before
+    public void signedOut() {
+        SDKCore.getInstance().uid = null;
+    }
+
+    static Intent next(Activity a) throws InterruptedException {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static boolean shows(View root, String label) {
+        if (root instanceof android.widget.TextView) return label.equals(((android.widget.TextView) root).getText().toString());
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), label)) return true;
+        return false;
+    }
+
+    @Test
+    public void theListShowsLivesThenReplaysAndOpensThePlayerOfATappedLive() throws Exception {
+        ZhiBoListActivity a = open(ZhiBoListActivity.class, new Intent());
+        View lives = a.findViewById(R.id.zhibo_xrecyclerview);
+        waitFor(() -> shows(lives, "阿杰"));
+        assertTrue(shows(lives, "860次"));
+        assertFalse(shows(lives, "老周"));
+        a.OnClickZhiboItem(1);
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(HjPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("9002", play.getStringExtra("com.lannelix.intent.id"));
+        assertEquals("860", play.getStringExtra("com.lannelix.ALACCOUNT"));
+
+        a.findViewById(R.id.rl_huifang).performClick();
+        View replays = a.findViewById(R.id.huifang_xrecyclerview);
+        waitFor(() -> shows(replays, "老周"));
+        assertFalse(shows(replays, "阿杰"));
+    }
+
+    @Test
+    public void thePlayScreenSignsInAndWatchesTheGivenLive() throws Exception {
+        HjPlayActivity a = open(HjPlayActivity.class, new Intent()
+                .putExtra("com.muirenben.fenleidetailactivity.fenleiid", "20002")
+                .putExtra("com.lannelix.uploadtype", "tk20002")
+                .putExtra("com.lannelix.intent.id", "9002"));
+        Intent watch = next(a);
+        assertEquals("com.bralefen.sdk.liveplay.liveplay.LivePlayActivity", watch.getComponent().getClassName());
+        assertEquals("9002", watch.getStringExtra("liveId"));
+        assertTrue(watch.getBooleanExtra("is_privacy", false));
+        assertTrue(HJSDK.Login.isLogin());
+        assertEquals("hj20002", SDKCore.getInstance().uid);
+    }
+
+    @Test
+    public void theReplayScreenWatchesTheGivenReplayAndNoTokenMeansNoSignIn() throws Exception {
+        HjHuifangPlayActivity a = open(HjHuifangPlayActivity.class, new Intent()
+                .putExtra("com.muirenben.fenleidetailactivity.fenleiid", "20001")
+                .putExtra("com.lannelix.intent.id", "9004"));
+        Intent watch = next(a);
+        assertEquals("com.bralefen.sdk.liveplay.replay.ReplayActivity", watch.getComponent().getClassName());
+        assertEquals("9004", watch.getStringExtra("replayId"));
+        assertFalse(HJSDK.Login.isLogin());
+        assertNull(SDKCore.getInstance().uid);
+    }
+}
