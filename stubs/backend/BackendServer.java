@@ -159,7 +159,7 @@ public class BackendServer {
         // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
-        // needs the partner's id and token
+        // needs the partner's id and token, a report (of a feed or a user) is kept with its reason
         PATHS.put("v21/livelist", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
@@ -177,6 +177,12 @@ public class BackendServer {
             if ("partner.login".equals(m)) return first(r, "partner_uid") == null || first(r, "partner_token") == null
                     ? "{\"errno\":1501,\"errmsg\":\"login failed\"}"
                     : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+            if ("report".equals(m)) {
+                String who = first(r, "relateid", "uid");
+                if (who == null || first(r, "reason") == null) return "{\"errno\":400,\"errmsg\":\"report what?\"}";
+                STATE.put("report:" + who, r.s("reason"));
+                return "{\"errno\":0,\"errmsg\":\"\"}";
+            }
             Req q = new Req("api/" + r.s("sdk_module") + "/" + m);
             q.p.putAll(r.p);
             JSONObject o = (JSONObject) reply(q);

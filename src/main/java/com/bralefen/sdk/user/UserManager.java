@@ -1,0 +1,43 @@
+package com.bralefen.sdk.user;
+
+import com.bralefen.sdk.hjbase.network.HttpClient;
+import com.bralefen.sdk.hjbase.network.HttpConstant;
+import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
+
+/**
+ * The signed-in user's dealings with the SDK's server.
+ */
+public class UserManager {
+    private static final UserManager INSTANCE = new UserManager();
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Reports a live or replay (its relate id) for the reason. */
+    public void reportFeed(String relateid, String reason) {
+        report("relateid", relateid, reason);
+    }
+
+    /** Reports a user for the reason. */
+    public void reportUser(String uid, String reason) {
+        report("uid", uid, reason);
+    }
+
+    private void report(String key, String id, String reason) {
+        ModelRequest<Object> request = new ModelRequest<>(1, HttpConstant.USER.REPORT, new ModelRequestListener<Object>() {
+            @Override
+            public void onResponse(Object model) {
+            }
+
+            @Override
+            public void onFailure(HttpError error, int httpCode, String response) {
+            }
+        });
+        request.addPostParameter(key, id);
+        request.addPostParameter("reason", reason);
+        HttpClient.addRequest(request);
+    }
+}
