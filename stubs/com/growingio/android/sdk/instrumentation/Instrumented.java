@@ -1,4 +1,4 @@
-// Stand-in for GrowingIO's marker annotation (not served): marks methods its agent instruments.
+// Stand-in for GrowingIO's marker annotation (not served): marks classes and methods its agent instruments.
 package com.growingio.android.sdk.instrumentation;
 
 import java.lang.annotation.ElementType;
@@ -7,6 +7,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface Instrumented {
 }

@@ -29,6 +29,8 @@ public class SDKCore {
     public String token;
     public int loginStyle;
     public boolean showSecretLive = true;
+    /** Broadcasting from glasses: landscape, the preview starts a moment late. */
+    public boolean isGlassesMode;
     public PartnerLivePlayMessageCallback mPartnerLivePlayMessageCallback;
     public PartnerLiveMessageCallback mPartnerLiveMessageCallback;
     public PartnerLoginCallback mPartnerLoginCallback;
