@@ -64,8 +64,52 @@ public class BackendServer {
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
-        // act3: the user's twelve redeem codes, a page at a time
+        // act3: phone sign-in (quick service): a code goes to a phone (the stand-in's code is 1234) and is checked;
+        // signing in with it answers the phone's user (a new phone gets one, firstLogin), remembered as the login
+        String gw = "user/gateway/make/";
+        PATHS.put(gw + "login-or-register-check", r -> quick(null, "{\"action\":\"" + (STATE.containsKey("user:" + r.s("phonenum")) ? 1 : 2) + "\"}"));
+        PATHS.put(gw + "send-login-or-register-sms", r -> {
+            if (first(r, "phonenum") == null) return quick("请输入手机号", null);
+            STATE.put("sms:" + r.s("phonenum"), "1234");
+            return quick(null, JSON.toJSONString("验证码已发送至" + r.s("phonenum")));
+        });
+        PATHS.put(gw + "check-login-or-register-sms", r -> codeOk(r) ? quick(null, "{\"action\":\"2\"}") : quick("验证码错误", null));
+        Function<Req, Object> phoneLogin = r -> {
+            if (!codeOk(r)) return quick("验证码错误", null);
+            String phone = r.s("phonenum");
+            JSONObject u = (JSONObject) STATE.get("user:" + phone), out;
+            boolean fresh = u == null;
+            if (fresh) {
+                u = new JSONObject();
+                u.put("userid", 10001 + (int) STATE.keySet().stream().filter(k -> k.startsWith("user:")).count());
+                u.put("username", r.s("username") != null ? r.s("username") : "user" + phone.substring(phone.length() - 4));
+                u.put("avatar", r.s("avatar") != null ? r.s("avatar") : "");
+                u.put("gender", r.s("gender") != null ? r.s("gender") : "0");
+                for (String k : new String[]{"note", "level", "auth", "wx"}) u.put(k, k.equals("note") || k.equals("wx") ? "" : "0");
+                u.put("phonenum", phone);
+                u.put("phone", phone);
+                u.put("unionId", r.s("unionid"));
+                u.put("openId", r.s("open"));
+                STATE.put("user:" + phone, u);
+            }
+            STATE.put("userid", u.getString("userid"));
+            STATE.put("phone", phone);
+            STATE.put("nickname", u.getString("username"));
+            out = (JSONObject) u.clone();
+            out.put("firstLogin", fresh ? "firstLogin" : "");
+            STATE.put("user", out);
+            return quick(null, out.toJSONString());
+        };
+        PATHS.put(gw + "login-by-phone", phoneLogin);
+        PATHS.put(gw + "login-or-register", phoneLogin);
+        // act3: the shop's customers, searched by name (title), a page at a time
+        PATHS.put("v38/v4/app-user/fans-list-app39", r -> {
+            if (first(r, "title") != null) r.p.put("keyword", r.s("title"));
+            return reply(r);
+        });
+        // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
             JSONObject out = (JSONObject) reply(r);
             JSONArray codes = new JSONArray();
             for (int i = (r.i("page", 1) - 1) * PAGE_SIZE + 1; i <= Math.min(12, r.i("page", 1) * PAGE_SIZE); i++)
@@ -93,6 +137,70 @@ public class BackendServer {
             o.put("data", d);
             return o;
         });
+        // act1: phone binding; the SMS code "sent" is the phone's last four digits, unbinding needs the bound phone
+        for (String k : new String[]{"sms/sendBindPhoneSms12", "sms/sendRelievePhoneSms"})
+            PATHS.put(k, r -> first(r, "phonenum") == null ? "{\"status\":400,\"reason\":\"请输入手机号\"}"
+                    : "{\"status\":200,\"reason\":\"验证码已发送至" + r.s("phonenum") + "\"}");
+        Function<Req, String> badCode = r -> first(r, "phonenum") == null || r.s("phonenum").length() < 4
+                || !r.s("phonenum").endsWith(String.valueOf(r.s("code"))) ? "{\"status\":400,\"reason\":\"验证码错误\"}" : null;
+        PATHS.put("user/bindPhone", r -> {
+            if (badCode.apply(r) != null) return badCode.apply(r);
+            STATE.put("phone" + r.s("userid"), r.s("phonenum"));
+            return "{\"status\":200,\"reason\":\"绑定成功\"}";
+        });
+        PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
+                : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
+                : "{\"status\":200,\"reason\":\"解绑成功\"}");
+        // act1: the share texts of a goods id (data.json "goods"); an unknown id answers 400, shown as off the shelf
+        PATHS.put("v24/shareProfile", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it
+        Function<Req, JSONArray> black = r -> (JSONArray) STATE.computeIfAbsent("black" + r.s("userid"), k ->
+                new JSONArray(new java.util.ArrayList<>(data().getJSONObject("user/blacklist").getJSONObject("data").getJSONArray("user"))));
+        PATHS.put("user/blacklist", r -> {
+            JSONObject o = JSON.parseObject("{\"status\":200,\"data\":{}}");
+            o.getJSONObject("data").put("pageAll", (black.apply(r).size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            o.getJSONObject("data").put("user", new JSONArray(new java.util.ArrayList<>(black.apply(r))));
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("user/blacklistDelete", r -> {
+            if ("all".equals(r.s("touserid"))) {
+                black.apply(r).clear();
+                return "{\"status\":200,\"reason\":\"黑名单已清空\"}";
+            }
+            return black.apply(r).removeIf(u -> ((JSONObject) u).getString("userid").equals(r.s("touserid")))
+                    ? "{\"status\":201,\"reason\":\"已移出黑名单\"}" : "{\"status\":400,\"reason\":\"该用户不在黑名单中\"}";
+        });
+        // act1: the made-to-order shop's address ("A B C  street" -> addresslist) and its order, paid with Alipay
+        PATHS.put("v32/addressAdd", r -> {
+            if (first(r, "name") == null || first(r, "phonenum") == null || first(r, "addressdetail") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的收货地址\"}";
+            JSONObject d = new JSONObject(r.p);
+            d.put("addresslist", new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList(r.s("address").trim().split("\\s+")))));
+            STATE.put("cusaddress" + r.s("userid"), d);
+            return "{\"status\":200,\"reason\":\"\",\"data\":\"ok\"}";
+        });
+        PATHS.put("v32/addressShow", r -> STATE.containsKey("cusaddress" + r.s("userid"))
+                ? "{\"status\":200,\"reason\":\"\",\"data\":" + STATE.get("cusaddress" + r.s("userid")) + "}"
+                : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
+        PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
+                + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
+        // act1: store earnings, paged; a date keeps that day's or month's entries
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianzhuShouyi"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
+                if (first(r, "date") != null) list.removeIf(x -> !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
+                o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+                shape(o, r, 0);
+                return o;
+            });
+        // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
+        PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
+                || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
         // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
         // the small shop's categories are listed, added, renamed and deleted per user
         PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
@@ -198,6 +306,54 @@ public class BackendServer {
         });
     }
 
+    static {
+        // act4: an avatar is stored per user (none without a signed-in user); a profile change is kept per
+        // guid and answered with the user as saved; the policy list names the member agreement to members only
+        PATHS.put("v20/uploadAvatar", r -> r.i("userid", 0) == 0 ? "{\"status\":\"400\",\"data\":\"请先登录\"}"
+                : "{\"status\":\"200\",\"data\":\"" + (r.s("avatar") == null ? ""
+                : Contant.BACKEND_URL + "avatar/" + r.s("userid") + ".jpg") + "\"}");
+        PATHS.put("v1.1/user_home/user_info/modify_userInfo", r -> {
+            if (first(r, "guid") == null) return "{\"ServerNo\":401,\"ServerMsg\":\"请先登录\",\"ServerData\":{}}";
+            JSONObject u = new JSONObject();
+            u.put("user_guid", r.s("guid"));
+            u.put("token", "tk" + r.s("guid"));
+            u.put("nick_name", java.util.Base64.getEncoder().encodeToString(String.valueOf(r.s("nickName")).getBytes(StandardCharsets.UTF_8)));
+            u.put("header_img", r.s("headerImg"));
+            u.put("sex", r.i("sex", 1));
+            u.put("age", r.i("age", 0));
+            STATE.put("profile:" + r.s("guid"), r.p);
+            JSONObject o = new JSONObject();
+            o.put("ServerNo", 200);
+            o.put("ServerMsg", "修改成功");
+            o.put("ServerData", u);
+            return o;
+        });
+        // the profile screen's save: the user as posted (its avatar once a file was sent), kept per userid
+        PATHS.put("user/reinfo", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject u = (JSONObject) STATE.computeIfAbsent("reinfo:" + r.s("userid"), k -> new JSONObject());
+            for (String k : new String[]{"userid", "username", "gender", "note"}) u.put(k, r.s(k));
+            if (r.s("avatar") != null) u.put("avatar", Contant.BACKEND_URL + "avatar/" + r.s("userid") + ".jpg");
+            u.putIfAbsent("avatar", "");
+            u.put("showid", r.s("userid"));
+            u.put("level", "0");
+            u.put("auth", "0");
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + u + "}";
+        });
+        // the merchant alliance: a signed-in user may apply to be a docking person (hrz360 "1"), a visitor
+        // may not ("0"); the invitation code is the signed-in user's own
+        PATHS.put("v36/activityInt", r -> "{\"status\":200,\"reason\":\"\",\"data\":{\"thumbtext\":\"\",\"thumb\":\"\",\"hrz360\":\""
+                + (r.i("userid", 0) == 0 ? 0 : 1) + "\"}}");
+        PATHS.put("v25/getQrcode", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":{\"url\":\"" + Contant.BACKEND_URL + "qrcode/" + r.s("userid")
+                + ".png\",\"h5\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\"}}");
+        PATHS.put("v38/v4/app-resource/privacy-and-service-alert", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            if (r.i("userid", 0) == 0) o.getJSONObject("data").getJSONArray("privacyList").remove(2);
+            return o;
+        });
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
@@ -265,6 +421,16 @@ public class BackendServer {
     /** The small shop categories of the requesting user, first the data.json ones. */
     static JSONArray cats(Req r) {
         return (JSONArray) STATE.computeIfAbsent("cats:" + r.s("userid"), k -> data().getJSONArray("xiaodian/categoryList").clone());
+    }
+
+    /** The quick service's envelope: status 200 with data, or 400 with the reason. */
+    static String quick(String reason, String data) {
+        return "{\"status\":" + (reason == null ? 200 : 400) + ",\"reason\":" + JSON.toJSONString(reason == null ? "" : reason) + ",\"data\":" + data + "}";
+    }
+
+    /** Whether the request carries the code last sent to its phone. */
+    static boolean codeOk(Req r) {
+        return r.s("code") != null && r.s("code").equals(STATE.get("sms:" + r.s("phonenum")));
     }
 
     public static String first(Req r, String... keys) {

@@ -21,10 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import xrecyclerview.XRecyclerView;
@@ -105,5 +108,70 @@ public class Act3ScreensTest extends BackendTest {
         until(() -> shows(a, "已销售：1900件"));
         assertTrue(shows(a, "已收获:2枚"));
         assertTrue(shows(a, "每销售850件点亮一颗星"));
+    }
+
+    @Test
+    public void redeemCodesNeedASignedInUser() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 0);
+        open(MyDhMaActivity.class, new Intent());
+        until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static List<View> all(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
+        return out;
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void fansListThenChatWithATappedFan() throws Exception {
+        MyfansActivity a = open(MyfansActivity.class, new Intent());
+        View list = a.findViewById(R.id.fansRecyList);
+        // the header's own chat button comes first, then one a row
+        until(() -> all(list, R.id.iv_wx, new ArrayList<>()).size() > 2);
+        assertTrue(shows(list, "白桦"));
+        all(list, R.id.iv_wx, new ArrayList<>()).get(2).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("20001", chat.getStringExtra("com.lannelix.intent.id"));
+        MessageActivity m = open(MessageActivity.class, chat);
+        assertTrue(shows(m, "20001"));
+    }
+
+    @Test
+    public void rankingShowsTheUsersTotalsAndSwitchesBoards() throws Exception {
+        NewPaiHangBangActivity a = open(NewPaiHangBangActivity.class, new Intent());
+        until(() -> shows(a, "ID10001 第18名"));
+        assertEquals("¥1280.00", ((TextView) a.findViewById(R.id.tv_xflj)).getText().toString());
+        a.findViewById(R.id.rl_xfb).performClick();
+        View spending = a.findViewById(R.id.recyclerview_xf);
+        assertEquals(View.VISIBLE, spending.getVisibility());
+        until(() -> shows(spending, "当前消费金额:¥5000.00"));
+        a.findViewById(R.id.iv_hd).performClick();
+        assertEquals("https://h5.example/paihang-rules.html", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
+
+    @Test
+    public void levelShowsTheFansRightsAndTheirIcons() throws Exception {
+        LevelActivity a = open(LevelActivity.class, new Intent());
+        until(() -> shows(a, "我的等级：粉丝"));
+        assertEquals("粉丝权益", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shows(a, "邀请3位粉丝即可升级店主"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void customersShowCountsAndTheSearchFiltersByName() throws Exception {
+        MyKehuActivity a = open(MyKehuActivity.class, new Intent());
+        View list = a.findViewById(R.id.recyclerview);
+        until(() -> shows(a, "店铺粉丝总数：12人") && shows(list, "白桦"));
+        assertTrue(shows(a, "引路人"));
+        a.findViewById(R.id.tv_search).performClick();
+        until(() -> "请先输入用户昵称".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) a.findViewById(R.id.et_search)).setText("海棠");
+        a.findViewById(R.id.tv_search).performClick();
+        until(() -> shows(list, "海棠") && !shows(list, "白桦"));
     }
 }
