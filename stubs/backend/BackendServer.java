@@ -461,7 +461,10 @@ public class BackendServer {
             return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
         });
         // act6: the account page: the private-user switch is kept; Pinduoduo asks the user to authorise on a page of their own
+        // (without the switch it is act4's profile edit)
+        Function<Req, Object> profile = PATHS.get("user/reinfo");
         PATHS.put("user/reinfo", r -> {
+            if (first(r, "focusp") == null && first(r, "username") != null) return profile.apply(r);
             if (first(r, "focusp") == null) return "{\"status\":400,\"reason\":\"参数错误\"}";
             STATE.put("focusp:" + r.s("userid"), r.s("focusp"));
             return "{\"status\":200,\"reason\":\"\",\"data\":{\"userid\":\"" + r.s("userid") + "\",\"focusp\":\"" + r.s("focusp") + "\"}}";

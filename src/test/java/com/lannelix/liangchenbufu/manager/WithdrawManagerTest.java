@@ -23,7 +23,7 @@ public class WithdrawManagerTest extends BackendTest {
         assertEquals(3, page2.size());
         assertEquals("20.00", page2.get(0).getWithdrawMoney());
 
-        WithDrawResult result = (WithDrawResult) await(s -> m.actionWithdraw(s, "{\"withdrawMoney\":\"50\"}")).next;
+        WithDrawResult result = (WithDrawResult) await(s -> m.actionWithdraw(s, "{\"withdrawMoney\":\"50\",\"mobile\":\"13800001234\",\"checkCode\":\"1234\"}")).next;
         assertEquals("50", result.getMoney());
     }
 
