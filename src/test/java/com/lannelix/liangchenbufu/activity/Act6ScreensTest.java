@@ -253,4 +253,16 @@ public class Act6ScreensTest extends BackendTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, link);
         waitFor(() -> link.equals(BackendServer.STATE.get("vipOrder:60006")));
     }
+    @Test
+    public void theAccountPageKeepsThePrivateSwitchAndTaobaoStaysSignedOut() throws InterruptedException {
+        ZhangHaoAnQuanActivity a = open(ZhangHaoAnQuanActivity.class, new Intent());
+        waitShown(a, "未授权");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_pdd_state).getVisibility());
+        assertEquals("取消私密用户成功", toastOnClick(a, R.id.lock_user));
+        assertEquals("淘宝登录失败", toastOnClick(a, R.id.login_tb));
+        assertEquals("授权淘宝登录", ((TextView) a.findViewById(R.id.tv_tb_login)).getText().toString());
+        ShadowToast.reset();
+        ZhangHaoAnQuanActivity again = open(ZhangHaoAnQuanActivity.class, new Intent());
+        assertFalse(((android.widget.Checkable) again.findViewById(R.id.lock_user)).isChecked());
+    }
 }
