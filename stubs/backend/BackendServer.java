@@ -324,7 +324,10 @@ public class BackendServer {
                 return "{\"status\":400,\"reason\":\"查无此运单\"}";
             });
         PATHS.put("v20/sign", r -> "{\"status\":200,\"data\":{\"url\":\"" + Contant.REQUEST_PATH + "img/sign_" + r.s("userid") + ".png\"}}");
+        // a password set (no phone posted) shares its path with the phone binding
+        Function<Req, Object> bindPhone = PATHS.get("user/bindPhone");
         PATHS.put("user/bindPhone", r -> {
+            if (r.s("phonenum") != null || r.s("password") == null) return bindPhone.apply(r);
             STATE.put("pw:" + r.s("userid"), r.s("password"));
             return "{\"status\":200,\"reason\":\"\"}";
         });
