@@ -198,12 +198,12 @@ public class Act6ScreensTest extends BackendTest {
     @Test
     public void teachingVideosListAndOpenTheirPlayer() throws InterruptedException {
         VideoActivity a = open(VideoActivity.class, new Intent());
-        String s = waitShown(a, "讲师小红");
-        assertTrue(s, s.contains("领券下单") && s.contains("播放量：100"));
+        String s = waitShown(a, "小良");
+        assertTrue(s, s.contains("三分钟学会领券下单") && s.contains("播放量：1200"));
         ((ViewGroup) a.findViewById(R.id.xrecyclerview)).findViewById(R.id.rl_video).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals("https://video.invalid/teach1.mp4", next.getStringExtra("com.lannelix.intent.id"));
-        assertEquals("教程：领券下单", next.getStringExtra("com.lannelix.title"));
+        assertEquals("H5/video1.html", next.getStringExtra("com.lannelix.intent.id"));
+        assertEquals("教程：三分钟学会领券下单", next.getStringExtra("com.lannelix.search.txt"));
     }
     /** Picks a month on the filter screen that the header's tv_shaixuan opens. */
     private static void pickMonth(Activity a, String month) {
