@@ -21,20 +21,20 @@ public class CustomizationGoodsTest extends Act1Base {
     public void aListedGoodsOpensItsDetailsAndBuyingAsksForAnAddressFirst() throws Exception {
         CustomizationActivity list = open(CustomizationActivity.class, new Intent().putExtra("Flag", "0"));
         RecyclerView rv = list.findViewById(R.id.myRecyclerView);
-        waitFor(() -> find(rv, "限量纪念马克杯") != null);
+        waitFor(() -> find(rv, "限量纪念T恤") != null);
         assertEquals("纪念品专区商品", text(list, R.id.titleName));
-        View row = find(rv, "限量纪念马克杯");
+        View row = find(rv, "限量纪念T恤");
         while (row.getParent() != rv) row = (View) row.getParent();
         row.performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
-        assertEquals("703", details.getStringExtra("goodsid"));
+        assertEquals("701", details.getStringExtra("goodsid"));
 
         SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ISHAVEGOODADDRESS", "0");
         CustomizationDetailsActivity d = open(CustomizationDetailsActivity.class, details);
         waitFor(() -> !text(d, R.id.price).isEmpty());
-        assertEquals("21.90", text(d, R.id.price));
-        assertEquals("月销114件", text(d, R.id.sales));
-        assertEquals("https://h5.example/goods703.html", shadowOf((WebView) d.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertEquals("19.90", text(d, R.id.price));
+        assertEquals("月销100件", text(d, R.id.sales));
+        assertEquals("https://h5.example/goods701.html", shadowOf((WebView) d.findViewById(R.id.mWebView)).getLastLoadedUrl());
         d.findViewById(R.id.increase).performClick();
         d.findViewById(R.id.increase).performClick();
         assertEquals("3", text(d, R.id.countNum));
@@ -42,7 +42,7 @@ public class CustomizationGoodsTest extends Act1Base {
         Intent buy = shadowOf(d).getNextStartedActivity();
         assertEquals(AddAddressActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(3, buy.getIntExtra("count", 0));
-        assertEquals("sku703", buy.getStringExtra("skuid"));
+        assertEquals("sku701", buy.getStringExtra("skuid"));
     }
 
     @Test
