@@ -213,6 +213,22 @@ public class BackendServer {
         });
         PATHS.put("settlement/app/withdraw/query/sign/result", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
                 + (STATE.containsKey("signed" + r.s("userId")) ? 0 : 1) + "}");
+        // act1: the card purchases of a month ("2026-12"), paged, with the month's count and amount
+        PATHS.put("v40/cardAll", r -> {
+            JSONArray list = new JSONArray();
+            int count = 0, pay = 0;
+            for (Object o : data().getJSONObject(r.path).getJSONArray("list"))
+                if (((JSONObject) o).getString("addtime").startsWith(r.s("date") + "-")) {
+                    list.add(o);
+                    count += ((JSONObject) o).getIntValue("num");
+                    pay += ((JSONObject) o).getDoubleValue("money");
+                }
+            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{}}");
+            o.getJSONObject("data").fluentPut("count", count).fluentPut("pay", pay + ".00")
+                    .fluentPut("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE).put("list", list);
+            shape(o, r, 0);
+            return o;
+        });
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
