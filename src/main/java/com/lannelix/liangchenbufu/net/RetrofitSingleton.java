@@ -1,8 +1,5 @@
 package com.lannelix.liangchenbufu.net;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.lannelix.liangchenbufu.base.Contant;
@@ -25,7 +22,7 @@ public class RetrofitSingleton {
     }
 
     /**
-     * Callbacks run on the main thread. Numbers in untyped (Object) fields stay whole numbers, so that they read back as "1", not "1.0".
+     * Numbers in untyped (Object) fields stay whole numbers, so that they read back as "1", not "1.0".
      */
     static Retrofit build(String baseUrl) {
         return new Retrofit.Builder()
@@ -33,7 +30,6 @@ public class RetrofitSingleton {
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
