@@ -174,4 +174,31 @@ public class Act3ScreensTest extends BackendTest {
         a.findViewById(R.id.tv_search).performClick();
         until(() -> shows(list, "海棠") && !shows(list, "白桦"));
     }
+
+    /** Opens the screen as its caller does and waits until it shows every text. */
+    static <T extends Activity> T showing(Class<T> c, Intent i, String... texts) throws InterruptedException {
+        T a = open(c, i);
+        until(() -> java.util.Arrays.stream(texts).allMatch(t -> shows(a, t)));
+        return a;
+    }
+
+    @Test
+    public void redBeanTotalsAndTheirDays() throws Exception {
+        LeijiHdActivity a = showing(LeijiHdActivity.class, new Intent(), "今日收获:12", "320", "红豆每日零点结算");
+        XRecyclerView list = a.findViewById(R.id.xrecyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        more(list);
+        until(() -> list.getAdapter().getItemCount() == firstPage + 2);
+        showing(MyliejiHdActivity.class, new Intent(), "红豆总数：86个");
+        showing(MyYushouHdActivity.class, new Intent(), "红豆总数：86个");
+    }
+
+    @Test
+    public void earningsListsShowTheirRows() throws Exception {
+        showing(MyfsLjActivity.class, new Intent(), "粉丝阿青购物返利 +1.00元");
+        showing(MgjLjGoodsDetailActivity.class, new Intent(), "蘑菇街好物1号");
+        showing(MgjYjGoodsDetailActivity.class, new Intent(), "蘑菇街好物2号");
+        showing(MyDZYuJiActivity.class, new Intent(), "1024.00", "233.40");
+        showing(MyFsYuJiActivity.class, new Intent(), "18.20");
+    }
 }
