@@ -198,7 +198,7 @@ public class Act3ScreensTest extends BackendTest {
         showing(MyfsLjActivity.class, new Intent(), "粉丝阿青购物返利 +1.00元");
         showing(MgjLjGoodsDetailActivity.class, new Intent(), "蘑菇街好物1号");
         showing(MgjYjGoodsDetailActivity.class, new Intent(), "蘑菇街好物2号");
-        showing(MyDZYuJiActivity.class, new Intent(), "1024.00", "233.40");
+        showing(MyDZYuJiActivity.class, new Intent(), "366.80", "150.00");
         showing(MyFsYuJiActivity.class, new Intent(), "18.20");
     }
 }
