@@ -65,4 +65,51 @@ public class LoginFlowTest extends BackendTest {
         until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
     }
+
+    /** The phone screen as LoginActivity opens it: types the phone and goes on to the code screen. */
+    private LoginSmsCodeActivity codeScreenFor(String phone) throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        assertTrue(login.isFinishing());
+        LoginHrzActivity hrz = open(LoginHrzActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) hrz.findViewById(R.id.et_phone)).setText(phone);
+        assertTrue(hrz.findViewById(R.id.tv_next).isEnabled());
+        hrz.findViewById(R.id.tv_next).performClick();
+        until(() -> shadowOf(hrz).peekNextStartedActivity() != null);
+        LoginSmsCodeActivity sms = open(LoginSmsCodeActivity.class, shadowOf(hrz).getNextStartedActivity());
+        until(() -> ("验证码已发送至" + phone).equals(ShadowToast.getTextOfLatestToast()));
+        return sms;
+    }
+
+    @Test
+    public void aNewPhoneMustGoOnWithWeChatWhichIsAbsent() throws Exception {
+        LoginSmsCodeActivity sms = codeScreenFor("13811112222");
+        assertEquals("注册", ((TextView) sms.findViewById(R.id.tv_next)).getText().toString());
+        ((EditText) sms.findViewById(R.id.et_Code)).setText("1234");
+        sms.findViewById(R.id.tv_next).performClick();
+        until(() -> "请安装微信客户端再次登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!sms.isFinishing());
+    }
+
+    @Test
+    public void aRegisteredPhoneSignsInWithItsCode() throws Exception {
+        LoginBindPhoneActivity bind = bindScreen();
+        type(bind, "13955556666", "");
+        bind.findViewById(R.id.tv_send).performClick();
+        until(() -> "验证码已发送至13955556666".equals(ShadowToast.getTextOfLatestToast()));
+        type(bind, "13955556666", "1234");
+        bind.findViewById(R.id.tv_next).performClick();
+        until(bind::isFinishing);
+        SPUtil.put(bind, "USER_NAME", "");
+
+        LoginSmsCodeActivity sms = codeScreenFor("13955556666");
+        assertEquals("登录", ((TextView) sms.findViewById(R.id.tv_next)).getText().toString());
+        ((EditText) sms.findViewById(R.id.et_Code)).setText("4321");
+        sms.findViewById(R.id.tv_next).performClick();
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) sms.findViewById(R.id.et_Code)).setText("1234");
+        sms.findViewById(R.id.tv_next).performClick();
+        until(sms::isFinishing);
+        assertEquals("阿明", SPUtil.get(sms, "USER_NAME", ""));
+        assertEquals("13955556666", SPUtil.get(sms, "phone", ""));
+    }
 }
