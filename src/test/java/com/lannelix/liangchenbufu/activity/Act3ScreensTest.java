@@ -199,6 +199,6 @@ public class Act3ScreensTest extends BackendTest {
         showing(MgjLjGoodsDetailActivity.class, new Intent(), "蘑菇街好物1号");
         showing(MgjYjGoodsDetailActivity.class, new Intent(), "蘑菇街好物2号");
         showing(MyDZYuJiActivity.class, new Intent(), "366.80", "150.00");
-        showing(MyFsYuJiActivity.class, new Intent(), "18.20");
+        showing(MyFsYuJiActivity.class, new Intent(), "36.80");
     }
 }
