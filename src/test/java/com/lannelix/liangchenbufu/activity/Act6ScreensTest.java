@@ -198,12 +198,12 @@ public class Act6ScreensTest extends BackendTest {
     @Test
     public void teachingVideosListAndOpenTheirPlayer() throws InterruptedException {
         VideoActivity a = open(VideoActivity.class, new Intent());
-        String s = waitShown(a, "讲师小红");
-        assertTrue(s, s.contains("领券下单") && s.contains("播放量：100"));
+        String s = waitShown(a, "小良");
+        assertTrue(s, s.contains("三分钟学会领券下单") && s.contains("播放量：1200"));
         ((ViewGroup) a.findViewById(R.id.xrecyclerview)).findViewById(R.id.rl_video).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals("https://video.invalid/teach1.mp4", next.getStringExtra("com.lannelix.intent.id"));
-        assertEquals("教程：领券下单", next.getStringExtra("com.lannelix.title"));
+        assertEquals("H5/video1.html", next.getStringExtra("com.lannelix.intent.id"));
+        assertEquals("教程：三分钟学会领券下单", next.getStringExtra("com.lannelix.search.txt"));
     }
     /** Picks a month on the filter screen that the header's tv_shaixuan opens. */
     private static void pickMonth(Activity a, String month) {
@@ -252,5 +252,17 @@ public class Act6ScreensTest extends BackendTest {
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, link);
         waitFor(() -> link.equals(BackendServer.STATE.get("vipOrder:60006")));
+    }
+    @Test
+    public void theAccountPageKeepsThePrivateSwitchAndTaobaoStaysSignedOut() throws InterruptedException {
+        ZhangHaoAnQuanActivity a = open(ZhangHaoAnQuanActivity.class, new Intent());
+        waitShown(a, "未授权");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_pdd_state).getVisibility());
+        assertEquals("取消私密用户成功", toastOnClick(a, R.id.lock_user));
+        assertEquals("淘宝登录失败", toastOnClick(a, R.id.login_tb));
+        assertEquals("授权淘宝登录", ((TextView) a.findViewById(R.id.tv_tb_login)).getText().toString());
+        ShadowToast.reset();
+        ZhangHaoAnQuanActivity again = open(ZhangHaoAnQuanActivity.class, new Intent());
+        assertFalse(((android.widget.Checkable) again.findViewById(R.id.lock_user)).isChecked());
     }
 }
