@@ -11,18 +11,39 @@ import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.BackendTest;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Opening part act1's screens as their callers do, and waiting for the stand-in's answer. */
 public abstract class Act1Base extends BackendTest {
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup();
+        OPENED.add(screen);
+        return screen.get();
+    }
+
+    /** Screens left open would go on polling into the next test: each is closed as a user leaves it. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : OPENED) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the test itself
+            }
+        }
+        OPENED.clear();
     }
 
     /** Idles the main looper (requests answer on it) until the condition holds, at most 10 s. */
