@@ -1,8 +1,18 @@
 package com.lannelix.liangchenbufu.entity;
 
+import java.util.List;
+
 public class TbHotEntity {
+    private List<String> keywords;
+    private List<GoodsBean> goods;
+
+    public List<String> getKeywords() { return keywords; }
+    public void setKeywords(List<String> keywords) { this.keywords = keywords; }
+    public List<GoodsBean> getGoods() { return goods; }
+    public void setGoods(List<GoodsBean> goods) { this.goods = goods; }
 
     public static class GoodsBean {
+        private String goodsid;
         private String couponMoney;
         private String mall;
         private String preSaleFlag;
@@ -12,6 +22,8 @@ public class TbHotEntity {
         private String title;
         private CustomGoodsEntity.PreSaleinfoBean preSaleinfo;
 
+        public String getGoodsid() { return goodsid; }
+        public void setGoodsid(String goodsid) { this.goodsid = goodsid; }
         public String getCouponMoney() { return couponMoney; }
         public void setCouponMoney(String couponMoney) { this.couponMoney = couponMoney; }
         public String getMall() { return mall; }
