@@ -238,7 +238,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("storeName", tv_search.getText().toString());
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:8888/merchant/getByName.htm", params, new RequestCallBack<String>() {
+                Contant.REQUEST_PATH + "merchant/getByName.htm", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
@@ -352,7 +352,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
     private void getProfile() {
         RequestParams params = new RequestParams();
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:8888/cmsHire/get.htm?cityId=" + cityid + "&&industryId=" + industryid, params, new RequestCallBack<String>() {
+                Contant.REQUEST_PATH + "cmsHire/get.htm?cityId=" + cityid + "&&industryId=" + industryid, params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
@@ -489,7 +489,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
     private void getindustry() {
         RequestParams params = new RequestParams();
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:8888/industry.htm?", params, new RequestCallBack<String>() {
+                Contant.REQUEST_PATH + "industry.htm?", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
@@ -549,7 +549,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
         shopListAdapter.notifyDataSetChanged();
         RequestParams params = new RequestParams();
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:8888/merchant/findByTrade.htm?tradeid=" + industryid, params, new RequestCallBack<String>() {
+                Contant.REQUEST_PATH + "merchant/findByTrade.htm?tradeid=" + industryid, params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
@@ -594,7 +594,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
     private void getProvince() {
         RequestParams params = new RequestParams();
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:8888/city/provinces.htm?", params, new RequestCallBack<String>() {
+                Contant.REQUEST_PATH + "city/provinces.htm?", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
@@ -644,7 +644,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
     private void getCity(String provincesId) {
         RequestParams params = new RequestParams();
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:8888/city/citites.htm?provincesId=" + provincesId, params, new RequestCallBack<String>() {
+                Contant.REQUEST_PATH + "city/citites.htm?provincesId=" + provincesId, params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
