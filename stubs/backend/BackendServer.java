@@ -439,7 +439,10 @@ public class BackendServer {
                 return "{\"status\":400,\"reason\":\"查无此运单\"}";
             });
         PATHS.put("v20/sign", r -> "{\"status\":200,\"data\":{\"url\":\"" + Contant.REQUEST_PATH + "img/sign_" + r.s("userid") + ".png\"}}");
+        // a password set (no phone posted) shares its path with the phone binding
+        Function<Req, Object> bindPhone = PATHS.get("user/bindPhone");
         PATHS.put("user/bindPhone", r -> {
+            if (r.s("phonenum") != null || r.s("password") == null) return bindPhone.apply(r);
             STATE.put("pw:" + r.s("userid"), r.s("password"));
             return "{\"status\":200,\"reason\":\"\"}";
         });
@@ -461,7 +464,10 @@ public class BackendServer {
             return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
         });
         // act6: the account page: the private-user switch is kept; Pinduoduo asks the user to authorise on a page of their own
+        // (without the switch it is act4's profile edit)
+        Function<Req, Object> profile = PATHS.get("user/reinfo");
         PATHS.put("user/reinfo", r -> {
+            if (first(r, "focusp") == null && first(r, "username") != null) return profile.apply(r);
             if (first(r, "focusp") == null) return "{\"status\":400,\"reason\":\"参数错误\"}";
             STATE.put("focusp:" + r.s("userid"), r.s("focusp"));
             return "{\"status\":200,\"reason\":\"\",\"data\":{\"userid\":\"" + r.s("userid") + "\",\"focusp\":\"" + r.s("focusp") + "\"}}";
