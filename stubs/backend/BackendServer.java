@@ -188,16 +188,31 @@ public class BackendServer {
                 : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
         PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
-        // act1: store earnings, paged; a date keeps that day's or month's entries
-        for (String k : new String[]{"v40/dianpuYuji", "v40/dianzhuShouyi"})
+        // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
+        // that day's or month's entries
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi"})
             PATHS.put(k, r -> {
-                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path.startsWith("v40/dianpu") ? "v40/dianpuYuji" : r.path)));
                 JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
                 if (first(r, "date") != null) list.removeIf(x -> !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
                 o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
                 shape(o, r, 0);
                 return o;
             });
+        // act1: the made-to-order goods' details by spuId (data.json "goods")
+        PATHS.put("v33/getGoodDetail", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("spuId"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品不存在\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+        // act1: the withdrawal agreement: not signed until its signing page was handed out; then signed (0)
+        PATHS.put("settlement/app/withdraw/get/sign/protocol", r -> {
+            boolean signed = STATE.containsKey("signed" + r.s("userId"));
+            STATE.putIfAbsent("signed" + r.s("userId"), r.p);
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"signResult\":" + signed + ",\"protocolList\":[{\"platId\":\"p1\","
+                    + "\"protocolName\":\"提现服务协议\",\"protocolUrl\":\"" + Contant.BACKEND_URL + "H5/sign.html\",\"jsList\":[]}]}}";
+        });
+        PATHS.put("settlement/app/withdraw/query/sign/result", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + (STATE.containsKey("signed" + r.s("userId")) ? 0 : 1) + "}");
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
