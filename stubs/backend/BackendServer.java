@@ -234,6 +234,13 @@ public class BackendServer {
             Object t = data().getJSONObject(r.path).get(r.s("auth"));
             return t == null ? "{\"status\":400,\"reason\":\"没有这个会员等级\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString(t) + "}";
         });
+        // JD orders: those not settled yet (expected rebates) and the settled ones
+        for (String k : new String[]{"v19/profileJingdong", "v19/leijiJingdong"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("v19/profileJingdong")));
+                o.getJSONObject("data").getJSONArray("goods").removeIf(g -> ((JSONObject) g).getBooleanValue("settled") != k.contains("leiji"));
+                return paged(o, r, "goods");
+            });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

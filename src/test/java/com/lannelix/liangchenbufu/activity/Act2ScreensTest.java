@@ -42,7 +42,10 @@ public class Act2ScreensTest extends Act1Base {
 
     /** The texts of the given views in each shown row of the screen's list, row by row. */
     static List<String> rows(Activity a, int... ids) {
-        RecyclerView list = a.findViewById(R.id.recyclerview);
+        return rows(a.findViewById(R.id.recyclerview), ids);
+    }
+
+    static List<String> rows(RecyclerView list, int... ids) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         List<String> out = new ArrayList<>();
@@ -192,5 +195,19 @@ public class Act2ScreensTest extends Act1Base {
         a.findViewById(R.id.getVerCode).performClick();
         toast("验证码已发送至13700001111");
         assertTrue(!a.findViewById(R.id.getVerCode).isEnabled());
+    }
+
+    @Test
+    public void jdOrdersAreListedByWhetherTheirRebateIsSettled() throws Exception {
+        JDGoodsDetailActivity a = open(JDGoodsDetailActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> rows(list, R.id.tv_title).size() == 9);
+        assertEquals("[京东电饭煲, 蓝牙耳机, 机械键盘]", rows(list, R.id.tv_title).subList(0, 3).toString());
+        assertEquals("[¥39.00, ¥1.95]", rows(list, R.id.money, R.id.tv_fanxian).subList(0, 2).toString());
+
+        JDljGoodsDetailActivity settled = open(JDljGoodsDetailActivity.class, new Intent());
+        RecyclerView done = settled.findViewById(R.id.xrecyclerview);
+        waitFor(() -> rows(done, R.id.tv_title).size() == 4);
+        assertEquals("[保温杯, 运动鞋, 台灯, 咖啡豆]", rows(done, R.id.tv_title).toString());
     }
 }
