@@ -229,6 +229,13 @@ public class BackendServer {
             STATE.put("password:" + r.s("phonenum"), r.s("password"));
             return "{\"status\":200,\"reason\":\"\"}";
         });
+        // an exchange after sale needs its reason, a picture and the parcel sent back; it is kept per user
+        PATHS.put("v19/buyback", r -> {
+            if (first(r, "content") == null || first(r, "thumb1", "thumb2") == null || first(r, "express_number") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的换货信息\"}";
+            STATE.put("buyback" + r.s("userid"), r.p);
+            return "{\"status\":200,\"reason\":\"换货申请已提交，快递单号" + r.s("express_number") + "\"}";
+        });
         // the benefit pictures of a member tier
         PATHS.put("v37/authlist", r -> {
             Object t = data().getJSONObject(r.path).get(r.s("auth"));

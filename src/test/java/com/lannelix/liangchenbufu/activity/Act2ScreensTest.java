@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -17,10 +19,12 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Part act2's screens, opened as their callers open them, against the backend stand-in. */
 public class Act2ScreensTest extends Act1Base {
@@ -209,5 +213,27 @@ public class Act2ScreensTest extends Act1Base {
         RecyclerView done = settled.findViewById(R.id.xrecyclerview);
         waitFor(() -> rows(done, R.id.tv_title).size() == 4);
         assertEquals("[保温杯, 运动鞋, 台灯, 咖啡豆]", rows(done, R.id.tv_title).toString());
+    }
+
+    @Test
+    public void anExchangeIsSentWithItsPhotoAndTheParcelNumber() throws Exception {
+        user(45);
+        HuanHuoActivity a = open(HuanHuoActivity.class, new Intent());
+        type(a, R.id.et_reason, "尺码不合适");
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请您上传围巾图片", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a.findViewById(R.id.iv_img_one).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shot_llyout).performClick();
+        Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        String[][] form = {{"et_name", "王五"}, {"et_phone", "13912345678"}, {"et_address", "西安市雁塔区"}, {"et_real_name", "售后部"},
+                {"et_real_phone", "02988888888"}, {"et_real_address", "杭州市余杭区"}, {"et_real_danhao", "SF1234567"}};
+        for (String[] f : form) type(a, a.getResources().getIdentifier(f[0], "id", a.getPackageName()), f[1]);
+        a.findViewById(R.id.tv_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("换货申请已提交，快递单号SF1234567", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> sent = (Map<?, ?>) BackendServer.STATE.get("buyback45");
+        assertEquals("尺码不合适 售后部 杭州市余杭区", sent.get("content") + " " + sent.get("recipients_name") + " " + sent.get("recipients_address"));
     }
 }
