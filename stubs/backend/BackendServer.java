@@ -248,6 +248,13 @@ public class BackendServer {
                 o.getJSONObject("data").getJSONArray("goods").removeIf(g -> ((JSONObject) g).getBooleanValue("settled") != k.contains("leiji"));
                 return paged(o, r, "goods");
             });
+        // a shop owner's earnings of one kind (type 1 shop, 2 shopping, 3 shop-in-shop)
+        PATHS.put("v40/dianzhuShouyi", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
+                    || !((JSONObject) x).getString("type").equals(r.s("type")));
+            return paged(o, r, "profilelist");
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

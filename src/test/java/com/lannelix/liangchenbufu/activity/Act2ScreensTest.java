@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
@@ -44,7 +45,7 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals(s, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The texts of the given views in each shown row of the screen's list, row by row. */
+    /** The texts of the given views (those shown) in each shown row of the screen's list, row by row. */
     static List<String> rows(Activity a, int... ids) {
         return rows(a.findViewById(R.id.recyclerview), ids);
     }
@@ -54,8 +55,10 @@ public class Act2ScreensTest extends Act1Base {
         list.layout(0, 0, 1080, 5000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
-            for (int id : ids)
-                if (list.getChildAt(i).findViewById(id) != null) out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+            for (int id : ids) {
+                TextView v = list.getChildAt(i).findViewById(id);
+                if (v != null && v.getVisibility() == View.VISIBLE) out.add(v.getText().toString());
+            }
         return out;
     }
 
@@ -235,5 +238,25 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals("换货申请已提交，快递单号SF1234567", ShadowToast.getTextOfLatestToast());
         Map<?, ?> sent = (Map<?, ?>) BackendServer.STATE.get("buyback45");
         assertEquals("尺码不合适 售后部 杭州市余杭区", sent.get("content") + " " + sent.get("recipients_name") + " " + sent.get("recipients_address"));
+    }
+
+    @Test
+    public void aShopOwnerSeesEachKindOfEarningsApart() throws Exception {
+        user(10001);
+        GkShopActivity a = open(GkShopActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "18.00"));
+        waitFor(() -> rows(a, R.id.tv_name).size() == 3);
+        assertEquals("[店中店累计收益：18.00元, 王芳, 4.50元, 孙丽, 7.50元, 吴敏, 10.50元]", rows(a, R.id.tv_allsy, R.id.tv_name, R.id.tv_mysy).toString());
+        GkShoppingActivity b = open(GkShoppingActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "9.00"));
+        waitFor(() -> rows(b, R.id.tv_name).size() == 2);
+        assertEquals("[韩梅梅, 赵强]", rows(b, R.id.tv_name).toString());
+    }
+
+    @Test
+    public void anOwnerWithoutEarningsSeesThePlaceholder() throws Exception {
+        user(46);
+        GkShopActivity a = open(GkShopActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "0"));
+        waitFor(() -> a.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nomore).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.recyclerview).getVisibility());
     }
 }
