@@ -249,12 +249,14 @@ public class BackendServer {
                 return paged(o, r, "goods");
             });
         // a shop owner's earnings of one kind (type 1 shop, 2 shopping, 3 shop-in-shop)
-        PATHS.put("v40/dianzhuShouyi", r -> {
-            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
-            o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
-                    || !((JSONObject) x).getString("type").equals(r.s("type")));
-            return paged(o, r, "profilelist");
-        });
+        // and the expected earnings from the shops of the user's fans
+        for (String k : new String[]{"v40/dianzhuShouyi", "v19/profileYuqiDianpu"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
+                        || r.s("type") != null && !r.s("type").equals(((JSONObject) x).getString("type")));
+                return paged(o, r, "profilelist");
+            });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

@@ -246,6 +246,9 @@ public class Act2ScreensTest extends Act1Base {
         GkShopActivity a = open(GkShopActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "18.00"));
         waitFor(() -> rows(a, R.id.tv_name).size() == 3);
         assertEquals("[店中店累计收益：18.00元, 王芳, 4.50元, 孙丽, 7.50元, 吴敏, 10.50元]", rows(a, R.id.tv_allsy, R.id.tv_name, R.id.tv_mysy).toString());
+        HgFsYuQiShouYiActivity c = open(HgFsYuQiShouYiActivity.class, new Intent());
+        waitFor(() -> rows(c, R.id.tv_detail).size() == 3);
+        assertEquals("[韩梅梅, 预计到账时间: 2027-01-26, ¥12.80元]", rows(c, R.id.tv_detail, R.id.tv_yuji, R.id.tv_money).subList(3, 6).toString());
         GkShoppingActivity b = open(GkShoppingActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "9.00"));
         waitFor(() -> rows(b, R.id.tv_name).size() == 2);
         assertEquals("[韩梅梅, 赵强]", rows(b, R.id.tv_name).toString());
@@ -258,5 +261,8 @@ public class Act2ScreensTest extends Act1Base {
         waitFor(() -> a.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nomore).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.recyclerview).getVisibility());
+        HgFsYuQiShouYiActivity c = open(HgFsYuQiShouYiActivity.class, new Intent());
+        waitFor(() -> c.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, c.findViewById(R.id.recyclerview).getVisibility());
     }
 }
