@@ -222,6 +222,16 @@ public class BackendServer {
             if (first(r, "phone") != null) STATE.put("smscode:" + r.s("phone"), data().getJSONObject("v18/moneyExtractSms").getString("code"));
             return sms.apply(r);
         });
+        PATHS.put("common/common_message/smsAuthCode", r -> {
+            STATE.put("smscode:" + r.s("telephone"), data().getJSONObject("v18/moneyExtractSms").getString("code"));
+            return reply(r);
+        });
+        PATHS.put("v1.1/user_home/user_info/retrieve_password", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.remove("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            STATE.put("password:" + r.s("telephone"), r.s("password"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"密码修改成功\"}";
+        });
         PATHS.put("sms/checkRegisterCode", r -> r.s("code") != null && r.s("code").equals(STATE.get("smscode:" + r.s("phonenum")))
                 ? "{\"status\":200,\"reason\":\"\"}" : "{\"status\":400,\"reason\":\"验证码错误\"}");
         PATHS.put("user/rePassword", r -> {

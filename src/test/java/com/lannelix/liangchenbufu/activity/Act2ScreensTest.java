@@ -179,7 +179,9 @@ public class Act2ScreensTest extends Act1Base {
         a.findViewById(R.id.rg_get).performClick();
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.rg_username, "13912345678");
+        int shown = ShadowToast.shownToastCount();
         a.findViewById(R.id.rg_get).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
         type(a, R.id.rg_pwd, "newpass1");
         a.findViewById(R.id.lg_btn).performClick();
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
@@ -264,5 +266,45 @@ public class Act2ScreensTest extends Act1Base {
         HgFsYuQiShouYiActivity c = open(HgFsYuQiShouYiActivity.class, new Intent());
         waitFor(() -> c.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, c.findViewById(R.id.recyclerview).getVisibility());
+    }
+
+    static void resetPassword(Activity a, String phone, String code) {
+        type(a, R.id.et_phone, phone);
+        type(a, R.id.et_msgcode, code);
+        type(a, R.id.et_password, "abc12345");
+        type(a, R.id.et_repassword, "abc12345");
+        a.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheTextedCode() throws Exception {
+        ForgetPasswordActivity a = open(ForgetPasswordActivity.class, new Intent());
+        a.findViewById(R.id.tv_send).performClick();
+        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_phone, "13611112222");
+        a.findViewById(R.id.tv_send).performClick();
+        toast("验证发送成功");
+        assertTrue(text(a, R.id.tv_send).endsWith("秒后可重新发送"));
+        resetPassword(a, "13611112222", "2468");
+        waitFor(a::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc12345", BackendServer.STATE.get("password:13611112222"));
+    }
+
+    @Test
+    public void anInitialPasswordNeedsMatchingEntriesAndTheRightCode() throws Exception {
+        InitPwActivity a = open(InitPwActivity.class, new Intent());
+        assertEquals("初始化密码", text(a, R.id.tv_title));
+        type(a, R.id.et_phone, "13633334444");
+        a.findViewById(R.id.tv_send).performClick();
+        toast("验证发送成功");
+        type(a, R.id.et_msgcode, "1111");
+        type(a, R.id.et_password, "abc12345");
+        type(a, R.id.et_repassword, "abc1234");
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("两次密码不一致，请确认密码", ShadowToast.getTextOfLatestToast());
+        resetPassword(a, "13633334444", "1111");
+        toast("验证码错误");
+        assertTrue(!a.isFinishing());
     }
 }
