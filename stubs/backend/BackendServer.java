@@ -137,6 +137,70 @@ public class BackendServer {
             o.put("data", d);
             return o;
         });
+        // act1: phone binding; the SMS code "sent" is the phone's last four digits, unbinding needs the bound phone
+        for (String k : new String[]{"sms/sendBindPhoneSms12", "sms/sendRelievePhoneSms"})
+            PATHS.put(k, r -> first(r, "phonenum") == null ? "{\"status\":400,\"reason\":\"请输入手机号\"}"
+                    : "{\"status\":200,\"reason\":\"验证码已发送至" + r.s("phonenum") + "\"}");
+        Function<Req, String> badCode = r -> first(r, "phonenum") == null || r.s("phonenum").length() < 4
+                || !r.s("phonenum").endsWith(String.valueOf(r.s("code"))) ? "{\"status\":400,\"reason\":\"验证码错误\"}" : null;
+        PATHS.put("user/bindPhone", r -> {
+            if (badCode.apply(r) != null) return badCode.apply(r);
+            STATE.put("phone" + r.s("userid"), r.s("phonenum"));
+            return "{\"status\":200,\"reason\":\"绑定成功\"}";
+        });
+        PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
+                : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
+                : "{\"status\":200,\"reason\":\"解绑成功\"}");
+        // act1: the share texts of a goods id (data.json "goods"); an unknown id answers 400, shown as off the shelf
+        PATHS.put("v24/shareProfile", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it
+        Function<Req, JSONArray> black = r -> (JSONArray) STATE.computeIfAbsent("black" + r.s("userid"), k ->
+                new JSONArray(new java.util.ArrayList<>(data().getJSONObject("user/blacklist").getJSONObject("data").getJSONArray("user"))));
+        PATHS.put("user/blacklist", r -> {
+            JSONObject o = JSON.parseObject("{\"status\":200,\"data\":{}}");
+            o.getJSONObject("data").put("pageAll", (black.apply(r).size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            o.getJSONObject("data").put("user", new JSONArray(new java.util.ArrayList<>(black.apply(r))));
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("user/blacklistDelete", r -> {
+            if ("all".equals(r.s("touserid"))) {
+                black.apply(r).clear();
+                return "{\"status\":200,\"reason\":\"黑名单已清空\"}";
+            }
+            return black.apply(r).removeIf(u -> ((JSONObject) u).getString("userid").equals(r.s("touserid")))
+                    ? "{\"status\":201,\"reason\":\"已移出黑名单\"}" : "{\"status\":400,\"reason\":\"该用户不在黑名单中\"}";
+        });
+        // act1: the made-to-order shop's address ("A B C  street" -> addresslist) and its order, paid with Alipay
+        PATHS.put("v32/addressAdd", r -> {
+            if (first(r, "name") == null || first(r, "phonenum") == null || first(r, "addressdetail") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的收货地址\"}";
+            JSONObject d = new JSONObject(r.p);
+            d.put("addresslist", new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList(r.s("address").trim().split("\\s+")))));
+            STATE.put("cusaddress" + r.s("userid"), d);
+            return "{\"status\":200,\"reason\":\"\",\"data\":\"ok\"}";
+        });
+        PATHS.put("v32/addressShow", r -> STATE.containsKey("cusaddress" + r.s("userid"))
+                ? "{\"status\":200,\"reason\":\"\",\"data\":" + STATE.get("cusaddress" + r.s("userid")) + "}"
+                : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
+        PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
+                + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
+        // act1: store earnings, paged; a date keeps that day's or month's entries
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianzhuShouyi"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
+                if (first(r, "date") != null) list.removeIf(x -> !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
+                o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+                shape(o, r, 0);
+                return o;
+            });
+        // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
+        PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
+                || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
         // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
         // the small shop's categories are listed, added, renamed and deleted per user
         PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
@@ -197,6 +261,97 @@ public class BackendServer {
         });
         // messages are looked up for a user: a request without userid finds nothing (HTTP 404)
         PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
+    }
+
+    static {
+        // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
+        // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
+        // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
+        // needs the partner's id and token, a report (of a feed or a user) is kept with its reason
+        PATHS.put("v21/livelist", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("v21/livenum", r -> {
+            for (Object x : data().getJSONObject("v21/livelist").getJSONObject("data").getJSONArray("livelist"))
+                if (((JSONObject) x).getString("liveid").equals(r.s("liveid")))
+                    return "{\"status\":\"200\",\"reason\":\"\",\"data\":{\"views\":\"" + ((JSONObject) x).getString("views") + "\"}}";
+            return "{\"status\":\"400\",\"reason\":\"直播不存在\"}";
+        });
+        PATHS.put("api/", r -> {
+            String m = r.s("sdk_method");
+            if ("partner.login".equals(m)) return first(r, "partner_uid") == null || first(r, "partner_token") == null
+                    ? "{\"errno\":1501,\"errmsg\":\"login failed\"}"
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+            if ("report".equals(m)) {
+                String who = first(r, "relateid", "uid");
+                if (who == null || first(r, "reason") == null) return "{\"errno\":400,\"errmsg\":\"report what?\"}";
+                STATE.put("report:" + who, r.s("reason"));
+                return "{\"errno\":0,\"errmsg\":\"\"}";
+            }
+            Req q = new Req("api/" + r.s("sdk_module") + "/" + m);
+            q.p.putAll(r.p);
+            JSONObject o = (JSONObject) reply(q);
+            if (o == null) return "{\"errno\":404,\"errmsg\":\"no such method: " + m + "\"}";
+            JSONArray feeds = o.getJSONObject("data") == null ? null : o.getJSONObject("data").getJSONArray("feeds");
+            if (feeds != null) {
+                int from = Math.min(r.i("offset", 0), feeds.size()), to = Math.min(from + r.i("num", PAGE_SIZE), feeds.size());
+                o.getJSONObject("data").put("feeds", new JSONArray(feeds.subList(from, to)));
+                o.getJSONObject("data").put("offset", to < feeds.size() ? String.valueOf(to) : "");
+                o.getJSONObject("data").put("more", to < feeds.size());
+            }
+            return o;
+        });
+    }
+
+    static {
+        // act4: an avatar is stored per user (none without a signed-in user); a profile change is kept per
+        // guid and answered with the user as saved; the policy list names the member agreement to members only
+        PATHS.put("v20/uploadAvatar", r -> r.i("userid", 0) == 0 ? "{\"status\":\"400\",\"data\":\"请先登录\"}"
+                : "{\"status\":\"200\",\"data\":\"" + (r.s("avatar") == null ? ""
+                : Contant.BACKEND_URL + "avatar/" + r.s("userid") + ".jpg") + "\"}");
+        PATHS.put("v1.1/user_home/user_info/modify_userInfo", r -> {
+            if (first(r, "guid") == null) return "{\"ServerNo\":401,\"ServerMsg\":\"请先登录\",\"ServerData\":{}}";
+            JSONObject u = new JSONObject();
+            u.put("user_guid", r.s("guid"));
+            u.put("token", "tk" + r.s("guid"));
+            u.put("nick_name", java.util.Base64.getEncoder().encodeToString(String.valueOf(r.s("nickName")).getBytes(StandardCharsets.UTF_8)));
+            u.put("header_img", r.s("headerImg"));
+            u.put("sex", r.i("sex", 1));
+            u.put("age", r.i("age", 0));
+            STATE.put("profile:" + r.s("guid"), r.p);
+            JSONObject o = new JSONObject();
+            o.put("ServerNo", 200);
+            o.put("ServerMsg", "修改成功");
+            o.put("ServerData", u);
+            return o;
+        });
+        // the profile screen's save: the user as posted (its avatar once a file was sent), kept per userid
+        PATHS.put("user/reinfo", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject u = (JSONObject) STATE.computeIfAbsent("reinfo:" + r.s("userid"), k -> new JSONObject());
+            for (String k : new String[]{"userid", "username", "gender", "note"}) u.put(k, r.s(k));
+            if (r.s("avatar") != null) u.put("avatar", Contant.BACKEND_URL + "avatar/" + r.s("userid") + ".jpg");
+            u.putIfAbsent("avatar", "");
+            u.put("showid", r.s("userid"));
+            u.put("level", "0");
+            u.put("auth", "0");
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + u + "}";
+        });
+        // the merchant alliance: a signed-in user may apply to be a docking person (hrz360 "1"), a visitor
+        // may not ("0"); the invitation code is the signed-in user's own
+        PATHS.put("v36/activityInt", r -> "{\"status\":200,\"reason\":\"\",\"data\":{\"thumbtext\":\"\",\"thumb\":\"\",\"hrz360\":\""
+                + (r.i("userid", 0) == 0 ? 0 : 1) + "\"}}");
+        PATHS.put("v25/getQrcode", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":{\"url\":\"" + Contant.BACKEND_URL + "qrcode/" + r.s("userid")
+                + ".png\",\"h5\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\"}}");
+        PATHS.put("v38/v4/app-resource/privacy-and-service-alert", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            if (r.i("userid", 0) == 0) o.getJSONObject("data").getJSONArray("privacyList").remove(2);
+            return o;
+        });
     }
 
     static {
@@ -302,6 +457,84 @@ public class BackendServer {
         d.put("pageAll", (d.getJSONArray(list).size() + PAGE_SIZE - 1) / PAGE_SIZE);
         shape(o, r, 0);
         return o;
+    }
+
+    static {
+        // act6: a waybill's tracking is found in the user's shipments; the signature picture is the user's own;
+        // a password set is remembered and checked when changed; an invite code binds once; an order is tracked once
+        for (String k : new String[]{"v21/wuliu", "v21/wuliuDingzhi"})
+            PATHS.put(k, r -> {
+                for (Object o : data().getJSONObject(k + "List").getJSONArray("data"))
+                    if (((JSONObject) o).getString("logistics").equals(r.s("logistics")))
+                        return JSON.parse("{\"status\":200,\"data\":{\"ordernum\":\"" + ((JSONObject) o).getString("ordernum")
+                                + "\",\"readme\":[\"" + ((JSONObject) o).getString("com") + "承运\",\"签收前请验货\"],\"weburl\":\""
+                                + Contant.REQUEST_PATH + "wuliu/track?no=" + r.s("logistics") + "\"}}");
+                return "{\"status\":400,\"reason\":\"查无此运单\"}";
+            });
+        PATHS.put("v20/sign", r -> "{\"status\":200,\"data\":{\"url\":\"" + Contant.REQUEST_PATH + "img/sign_" + r.s("userid") + ".png\"}}");
+        PATHS.put("user/bindPhone", r -> {
+            STATE.put("pw:" + r.s("userid"), r.s("password"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        PATHS.put("user/updatePassword", r -> {
+            Object old = STATE.get("pw:" + r.s("userid"));
+            if (old != null && !old.equals(r.s("oldPassword"))) return "{\"status\":400,\"reason\":\"原密码错误\"}";
+            STATE.put("pw:" + r.s("userid"), r.s("newPassword"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        PATHS.put("user/consumeRecommendCode", r -> STATE.putIfAbsent("code:" + r.s("userid"), r.s("code")) == null
+                ? "{\"status\":200,\"reason\":\"邀请码" + r.s("code") + "使用成功\"}" : "{\"status\":400,\"reason\":\"您已使用过邀请码\"}");
+        PATHS.put("trade/unsureness10", r -> !r.s("ordernum").matches("\\d{6,}") ? "{\"status\":400,\"data\":\"订单号有误\"}"
+                : STATE.putIfAbsent("track:" + r.s("ordernum"), r.s("userid")) == null
+                ? "{\"status\":200,\"data\":\"订单" + r.s("ordernum") + "已提交追踪\"}" : "{\"status\":400,\"data\":\"订单" + r.s("ordernum") + "已在追踪中\"}");
+        // act6: the WeChat number that the user leaves is kept
+        PATHS.put("user/wx12", r -> {
+            if (first(r, "wx") == null) return "{\"status\":400,\"reason\":\"请输入微信号\"}";
+            STATE.put("wx:" + r.s("userid"), r.s("wx"));
+            return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
+        });
+        // act6: the account page: the private-user switch is kept; Pinduoduo asks the user to authorise on a page of their own
+        // (without the switch it is act4's profile edit)
+        Function<Req, Object> profile = PATHS.get("user/reinfo");
+        PATHS.put("user/reinfo", r -> {
+            if (first(r, "focusp") == null && first(r, "username") != null) return profile.apply(r);
+            if (first(r, "focusp") == null) return "{\"status\":400,\"reason\":\"参数错误\"}";
+            STATE.put("focusp:" + r.s("userid"), r.s("focusp"));
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"userid\":\"" + r.s("userid") + "\",\"focusp\":\"" + r.s("focusp") + "\"}}";
+        });
+        PATHS.put("v38/v4/pdd-duoduoke/auth-url", r -> "{\"data\":{\"authUrl\":\"" + Contant.REQUEST_PATH + "pdd/auth?userid=" + r.s("userid") + "\"}}");
+        // act6: the Vipshop order page that a user reached is remembered for the user
+        PATHS.put("v38/vipOrder", r -> {
+            STATE.put("vipOrder:" + r.s("userid"), r.s("url"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        // act6: an identity card goes to review once at least one of its three pictures is sent
+        PATHS.put("v25/uploadCard", r -> first(r, "thumb1", "thumb2", "thumb3") == null
+                ? "{\"status\":400,\"reason\":\"请上传身份证照片\"}"
+                : STATE.put("card:" + r.s("userid"), "review") == null ? "{\"status\":200,\"reason\":\"资料已提交\"}"
+                : "{\"status\":200,\"reason\":\"资料已更新\"}");
+        // act6: expected earnings are filtered by the month picked (date), then paged
+        for (String k : new String[]{"v40/fansDianpuYuji", "v20/yuqiHongdou"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(k)));
+                o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> first(r, "date") != null
+                        && !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
+                shape(o, r, 0);
+                return o;
+            });
+        // main: the rebate orders of type 1 (all), 2 (waiting) or 3 (paid out), a page of them, and their page count
+        PATHS.put("user/profile12", r -> {
+            JSONObject out = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = out.getJSONObject("data");
+            d.getJSONArray("tradelist").removeIf(x -> !"1".equals(r.s("type")) && !((JSONObject) x).getString("state").equals(r.s("type")));
+            d.put("pageAll", (d.getJSONArray("tradelist").size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(out, r, 0);
+            return out;
+        });
+        // main: an order number is claimed for its rebate once; a second claim of it is refused
+        PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"
+                : STATE.putIfAbsent("order:" + r.s("ordernum"), r.s("userid")) == null
+                ? "{\"status\":200,\"reason\":\"订单" + r.s("ordernum") + "已提交，等待返利\"}"
+                : "{\"status\":400,\"reason\":\"订单" + r.s("ordernum") + "已被提交过\"}");
     }
 
     public static synchronized void start() {

@@ -13,6 +13,7 @@ import com.lannelix.liangchenbufu.BackendTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,6 +33,12 @@ public abstract class Act1Base extends BackendTest {
         }
     }
 
+    /** The latest toast, once the screens' posted toasts are shown. */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -40,12 +47,27 @@ public abstract class Act1Base extends BackendTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
+    /** Scrolls the list to its end and lets it go, as a finger does to load the next page. */
+    static void loadMore(android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** The view under root that shows the given text, or null. */
+    static View find(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), label);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
     /** Taps the view under root that shows the given text. */
     static boolean tap(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root.performClick();
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (tap(((ViewGroup) root).getChildAt(i), label)) return true;
-        return false;
+        View v = find(root, label);
+        return v != null && v.performClick();
     }
 }
