@@ -413,15 +413,12 @@ public class BackendServer {
                 o.getJSONObject("data").getJSONArray("goods").removeIf(g -> ((JSONObject) g).getBooleanValue("settled") != k.contains("leiji"));
                 return paged(o, r, "goods");
             });
-        // a shop owner's earnings of one kind (type 1 shop, 2 shopping, 3 shop-in-shop)
-        // and the expected earnings from the shops of the user's fans
-        for (String k : new String[]{"v40/dianzhuShouyi", "v19/profileYuqiDianpu"})
-            PATHS.put(k, r -> {
-                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
-                o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
-                        || r.s("type") != null && !r.s("type").equals(((JSONObject) x).getString("type")));
-                return paged(o, r, "profilelist");
-            });
+        // the expected earnings from the shops of the user's fans
+        PATHS.put("v19/profileYuqiDianpu", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
+            return paged(o, r, "profilelist");
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

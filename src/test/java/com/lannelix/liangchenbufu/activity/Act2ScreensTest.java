@@ -243,29 +243,29 @@ public class Act2ScreensTest extends Act1Base {
     }
 
     @Test
-    public void aShopOwnerSeesEachKindOfEarningsApart() throws Exception {
+    public void shopEarningsComeAPageAtATimeUnderTheirTotal() throws Exception {
         user(10001);
         GkShopActivity a = open(GkShopActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "18.00"));
-        waitFor(() -> rows(a, R.id.tv_name).size() == 3);
-        assertEquals("[店中店累计收益：18.00元, 王芳, 4.50元, 孙丽, 7.50元, 吴敏, 10.50元]", rows(a, R.id.tv_allsy, R.id.tv_name, R.id.tv_mysy).toString());
-        HgFsYuQiShouYiActivity c = open(HgFsYuQiShouYiActivity.class, new Intent());
-        waitFor(() -> rows(c, R.id.tv_detail).size() == 3);
-        assertEquals("[韩梅梅, 预计到账时间: 2027-01-26, ¥12.80元]", rows(c, R.id.tv_detail, R.id.tv_yuji, R.id.tv_money).subList(3, 6).toString());
+        waitFor(() -> rows(a, R.id.tv_name).size() == 10);
+        assertEquals("[店中店累计收益：18.00元, 店铺顾客1, 1.50元]", rows(a, R.id.tv_allsy, R.id.tv_name, R.id.tv_mysy).subList(0, 3).toString());
+        ((RecyclerView) a.findViewById(R.id.recyclerview)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(a, R.id.tv_name).size() == 12);
+        assertEquals("[店铺顾客11, 店铺顾客12]", rows(a, R.id.tv_name).subList(10, 12).toString());
         GkShoppingActivity b = open(GkShoppingActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "9.00"));
-        waitFor(() -> rows(b, R.id.tv_name).size() == 2);
-        assertEquals("[韩梅梅, 赵强]", rows(b, R.id.tv_name).toString());
+        waitFor(() -> rows(b, R.id.tv_name).size() == 10);
+        assertEquals("[累计收益：9.00元, 店铺顾客1, ¥1.50元]", rows(b, R.id.tv_allsy, R.id.tv_name, R.id.tv_mysy).subList(0, 3).toString());
     }
 
     @Test
-    public void anOwnerWithoutEarningsSeesThePlaceholder() throws Exception {
-        user(46);
-        GkShopActivity a = open(GkShopActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "0"));
-        waitFor(() -> a.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nomore).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.recyclerview).getVisibility());
+    public void fansShopsShowTheirExpectedEarningsOrThePlaceholder() throws Exception {
+        user(10001);
         HgFsYuQiShouYiActivity c = open(HgFsYuQiShouYiActivity.class, new Intent());
-        waitFor(() -> c.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, c.findViewById(R.id.recyclerview).getVisibility());
+        waitFor(() -> rows(c, R.id.tv_detail).size() == 3);
+        assertEquals("[韩梅梅, 预计到账时间: 2027-01-26, ¥12.80元]", rows(c, R.id.tv_detail, R.id.tv_yuji, R.id.tv_money).subList(3, 6).toString());
+        user(46);
+        HgFsYuQiShouYiActivity none = open(HgFsYuQiShouYiActivity.class, new Intent());
+        waitFor(() -> none.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.recyclerview).getVisibility());
     }
 
     static void resetPassword(Activity a, String phone, String code) {
