@@ -392,6 +392,16 @@ public class BackendServer {
             if (first(r, "phone") != null) STATE.put("smscode:" + r.s("phone"), data().getJSONObject("v18/moneyExtractSms").getString("code"));
             return sms.apply(r);
         });
+        PATHS.put("common/common_message/smsAuthCode", r -> {
+            STATE.put("smscode:" + r.s("telephone"), data().getJSONObject("v18/moneyExtractSms").getString("code"));
+            return reply(r);
+        });
+        PATHS.put("v1.1/user_home/user_info/retrieve_password", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.remove("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            STATE.put("password:" + r.s("telephone"), r.s("password"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"密码修改成功\"}";
+        });
         PATHS.put("sms/checkRegisterCode", r -> r.s("code") != null && r.s("code").equals(STATE.get("smscode:" + r.s("phonenum")))
                 ? "{\"status\":200,\"reason\":\"\"}" : "{\"status\":400,\"reason\":\"验证码错误\"}");
         PATHS.put("user/rePassword", r -> {
@@ -399,10 +409,30 @@ public class BackendServer {
             STATE.put("password:" + r.s("phonenum"), r.s("password"));
             return "{\"status\":200,\"reason\":\"\"}";
         });
+        // an exchange after sale needs its reason, a picture and the parcel sent back; it is kept per user
+        PATHS.put("v19/buyback", r -> {
+            if (first(r, "content") == null || first(r, "thumb1", "thumb2") == null || first(r, "express_number") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的换货信息\"}";
+            STATE.put("buyback" + r.s("userid"), r.p);
+            return "{\"status\":200,\"reason\":\"换货申请已提交，快递单号" + r.s("express_number") + "\"}";
+        });
         // the benefit pictures of a member tier
         PATHS.put("v37/authlist", r -> {
             Object t = data().getJSONObject(r.path).get(r.s("auth"));
             return t == null ? "{\"status\":400,\"reason\":\"没有这个会员等级\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString(t) + "}";
+        });
+        // JD orders: those not settled yet (expected rebates) and the settled ones
+        for (String k : new String[]{"v19/profileJingdong", "v19/leijiJingdong"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("v19/profileJingdong")));
+                o.getJSONObject("data").getJSONArray("goods").removeIf(g -> ((JSONObject) g).getBooleanValue("settled") != k.contains("leiji"));
+                return paged(o, r, "goods");
+            });
+        // the expected earnings from the shops of the user's fans
+        PATHS.put("v19/profileYuqiDianpu", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
+            return paged(o, r, "profilelist");
         });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
@@ -17,10 +20,12 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Part act2's screens, opened as their callers open them, against the backend stand-in. */
 public class Act2ScreensTest extends Act1Base {
@@ -40,15 +45,20 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals(s, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The texts of the given views in each shown row of the screen's list, row by row. */
+    /** The texts of the given views (those shown) in each shown row of the screen's list, row by row. */
     static List<String> rows(Activity a, int... ids) {
-        RecyclerView list = a.findViewById(R.id.recyclerview);
+        return rows(a.findViewById(R.id.recyclerview), ids);
+    }
+
+    static List<String> rows(RecyclerView list, int... ids) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
-            for (int id : ids)
-                if (list.getChildAt(i).findViewById(id) != null) out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+            for (int id : ids) {
+                TextView v = list.getChildAt(i).findViewById(id);
+                if (v != null && v.getVisibility() == View.VISIBLE) out.add(v.getText().toString());
+            }
         return out;
     }
 
@@ -167,12 +177,14 @@ public class Act2ScreensTest extends Act1Base {
     public void aNewPasswordIsSetWithTheCodeSentToThePhone() throws Exception {
         ForgetPwdActivity a = open(ForgetPwdActivity.class, new Intent());
         a.findViewById(R.id.rg_get).performClick();
-        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.rg_username, "13912345678");
+        int shown = ShadowToast.shownToastCount();
         a.findViewById(R.id.rg_get).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
         type(a, R.id.rg_pwd, "newpass1");
         a.findViewById(R.id.lg_btn).performClick();
-        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(a, R.id.rg_yanchengma, "1111");
         a.findViewById(R.id.lg_btn).performClick();
         toast("验证码错误");
@@ -192,5 +204,107 @@ public class Act2ScreensTest extends Act1Base {
         a.findViewById(R.id.getVerCode).performClick();
         toast("验证码已发送至13700001111");
         assertTrue(!a.findViewById(R.id.getVerCode).isEnabled());
+    }
+
+    @Test
+    public void jdOrdersAreListedByWhetherTheirRebateIsSettled() throws Exception {
+        JDGoodsDetailActivity a = open(JDGoodsDetailActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> rows(list, R.id.tv_title).size() == 9);
+        assertEquals("[京东电饭煲, 蓝牙耳机, 机械键盘]", rows(list, R.id.tv_title).subList(0, 3).toString());
+        assertEquals("[¥39.00, ¥1.95]", rows(list, R.id.money, R.id.tv_fanxian).subList(0, 2).toString());
+
+        JDljGoodsDetailActivity settled = open(JDljGoodsDetailActivity.class, new Intent());
+        RecyclerView done = settled.findViewById(R.id.xrecyclerview);
+        waitFor(() -> rows(done, R.id.tv_title).size() == 4);
+        assertEquals("[保温杯, 运动鞋, 台灯, 咖啡豆]", rows(done, R.id.tv_title).toString());
+    }
+
+    @Test
+    public void anExchangeIsSentWithItsPhotoAndTheParcelNumber() throws Exception {
+        user(45);
+        HuanHuoActivity a = open(HuanHuoActivity.class, new Intent());
+        type(a, R.id.et_reason, "尺码不合适");
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请您上传围巾图片", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a.findViewById(R.id.iv_img_one).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shot_llyout).performClick();
+        Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        String[][] form = {{"et_name", "王五"}, {"et_phone", "13912345678"}, {"et_address", "西安市雁塔区"}, {"et_real_name", "售后部"},
+                {"et_real_phone", "02988888888"}, {"et_real_address", "杭州市余杭区"}, {"et_real_danhao", "SF1234567"}};
+        for (String[] f : form) type(a, a.getResources().getIdentifier(f[0], "id", a.getPackageName()), f[1]);
+        a.findViewById(R.id.tv_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("换货申请已提交，快递单号SF1234567", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> sent = (Map<?, ?>) BackendServer.STATE.get("buyback45");
+        assertEquals("尺码不合适 售后部 杭州市余杭区", sent.get("content") + " " + sent.get("recipients_name") + " " + sent.get("recipients_address"));
+    }
+
+    @Test
+    public void shopEarningsComeAPageAtATimeUnderTheirTotal() throws Exception {
+        user(10001);
+        GkShopActivity a = open(GkShopActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "18.00"));
+        waitFor(() -> rows(a, R.id.tv_name).size() == 10);
+        assertEquals("[店中店累计收益：18.00元, 店铺顾客1, 1.50元]", rows(a, R.id.tv_allsy, R.id.tv_name, R.id.tv_mysy).subList(0, 3).toString());
+        ((RecyclerView) a.findViewById(R.id.recyclerview)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(a, R.id.tv_name).size() == 12);
+        assertEquals("[店铺顾客11, 店铺顾客12]", rows(a, R.id.tv_name).subList(10, 12).toString());
+        GkShoppingActivity b = open(GkShoppingActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "9.00"));
+        waitFor(() -> rows(b, R.id.tv_name).size() == 10);
+        assertEquals("[累计收益：9.00元, 店铺顾客1, ¥1.50元]", rows(b, R.id.tv_allsy, R.id.tv_name, R.id.tv_mysy).subList(0, 3).toString());
+    }
+
+    @Test
+    public void fansShopsShowTheirExpectedEarningsOrThePlaceholder() throws Exception {
+        user(10001);
+        HgFsYuQiShouYiActivity c = open(HgFsYuQiShouYiActivity.class, new Intent());
+        waitFor(() -> rows(c, R.id.tv_detail).size() == 3);
+        assertEquals("[韩梅梅, 预计到账时间: 2027-01-26, ¥12.80元]", rows(c, R.id.tv_detail, R.id.tv_yuji, R.id.tv_money).subList(3, 6).toString());
+        user(46);
+        HgFsYuQiShouYiActivity none = open(HgFsYuQiShouYiActivity.class, new Intent());
+        waitFor(() -> none.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.recyclerview).getVisibility());
+    }
+
+    static void resetPassword(Activity a, String phone, String code) {
+        type(a, R.id.et_phone, phone);
+        type(a, R.id.et_msgcode, code);
+        type(a, R.id.et_password, "abc12345");
+        type(a, R.id.et_repassword, "abc12345");
+        a.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheTextedCode() throws Exception {
+        ForgetPasswordActivity a = open(ForgetPasswordActivity.class, new Intent());
+        a.findViewById(R.id.tv_send).performClick();
+        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_phone, "13611112222");
+        a.findViewById(R.id.tv_send).performClick();
+        toast("验证发送成功");
+        assertTrue(text(a, R.id.tv_send).endsWith("秒后可重新发送"));
+        resetPassword(a, "13611112222", "2468");
+        waitFor(a::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc12345", BackendServer.STATE.get("password:13611112222"));
+    }
+
+    @Test
+    public void anInitialPasswordNeedsMatchingEntriesAndTheRightCode() throws Exception {
+        InitPwActivity a = open(InitPwActivity.class, new Intent());
+        assertEquals("初始化密码", text(a, R.id.tv_title));
+        type(a, R.id.et_phone, "13633334444");
+        a.findViewById(R.id.tv_send).performClick();
+        toast("验证发送成功");
+        type(a, R.id.et_msgcode, "1111");
+        type(a, R.id.et_password, "abc12345");
+        type(a, R.id.et_repassword, "abc1234");
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("两次密码不一致，请确认密码", ShadowToast.getTextOfLatestToast());
+        resetPassword(a, "13633334444", "1111");
+        toast("验证码错误");
+        assertTrue(!a.isFinishing());
     }
 }
