@@ -12,10 +12,12 @@ import android.widget.TextView;
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbaseui.dialog.ReportDialog;
 import com.bralefen.sdk.hjbaseui.dialog.TipDialog;
+import com.bralefen.sdk.liveplay.detail.view.MorePopupMenu;
 import com.bralefen.views.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -82,5 +84,18 @@ public class LiveDialogsTest extends Act1Base {
         d.findViewById(R.id.tv_ok).performClick();
         assertEquals("[ok, dismissed]", calls.toString());
         assertFalse(d.isShowing());
+    }
+    @Test
+    public void theMoreMenuReportsItsReplayWithoutSaveUnlessAPictureIsGiven() throws Exception {
+        MorePopupMenu menu = new MorePopupMenu();
+        menu.setRelateId("9005");
+        menu.show(host, null);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, d.findViewById(com.bralefen.sdk.liveplay.R.id.video_action_save).getVisibility());
+        d.findViewById(com.bralefen.sdk.liveplay.R.id.video_action_report).performClick();
+        assertFalse(d.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.report_1).performClick();
+        waitFor(() -> BackendServer.STATE.containsKey("report:9005"));
+        assertEquals("广告欺诈", BackendServer.STATE.get("report:9005"));
     }
 }
