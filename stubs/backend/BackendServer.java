@@ -291,6 +291,7 @@ public class BackendServer {
                 STATE.put("report:" + who, r.s("reason"));
                 return "{\"errno\":0,\"errmsg\":\"\"}";
             }
+            if ("redpacket.get".equals(m)) return redPacket(r);
             Req q = new Req("api/" + r.s("sdk_module") + "/" + m);
             q.p.putAll(r.p);
             JSONObject o = (JSONObject) reply(q);
@@ -304,6 +305,39 @@ public class BackendServer {
             }
             return o;
         });
+    }
+
+    /** part live: opening a red packet gives the signed-in user the next share while one is left. */
+    static Object redPacket(Req r) {
+        JSONObject p = (JSONObject) STATE.computeIfAbsent("redpacket:" + r.s("ts_id"), k -> {
+            JSONObject d = data().getJSONObject("api/wallet/redpacket.get").getJSONObject(r.s("ts_id"));
+            return d == null ? new JSONObject() : d.clone();
+        });
+        if (p.isEmpty()) return "{\"errno\":2901,\"errmsg\":\"红包不存在\"}";
+        if (first(r, "uid") == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        synchronized (p) {
+            JSONArray got = p.getJSONArray("receivers");
+            JSONObject mine = null;
+            for (Object x : got) if (r.s("uid").equals(((JSONObject) x).getString("t_uid"))) mine = (JSONObject) x;
+            if (mine == null && got.size() >= p.getIntValue("shares")) return "{\"errno\":2902,\"errmsg\":\"手慢了，红包派完了\"}";
+            if (mine == null) {
+                mine = new JSONObject();
+                mine.put("t_uid", r.s("uid"));
+                mine.put("nickname", "用户" + r.s("uid"));
+                mine.put("amount", p.getJSONArray("splits").get(got.size()));
+                got.add(mine);
+            }
+            JSONObject d = new JSONObject();
+            d.put("shares", p.get("shares"));
+            d.put("amount", p.get("amount"));
+            d.put("mamountself", mine.get("amount"));
+            int from = Math.min(r.i("start", 0), got.size());
+            d.put("receivers", got.subList(from, Math.min(from + r.i("length", 100), got.size())));
+            JSONObject o = new JSONObject();
+            o.put("errno", 0);
+            o.put("data", d);
+            return o;
+        }
     }
 
     static {

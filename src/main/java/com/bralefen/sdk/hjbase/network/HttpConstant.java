@@ -16,6 +16,10 @@ public class HttpConstant {
         public static final String TAG_FEEDS = api("feed", "feed.tag");
     }
 
+    public static class WALLET {
+        public static final String getRedPacket = api("wallet", "redpacket.get");
+    }
+
     public static class USER {
         public static final String LOGIN = api("user", "partner.login");
         public static final String REPORT = api("user", "report");

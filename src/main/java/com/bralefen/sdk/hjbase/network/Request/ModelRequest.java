@@ -3,6 +3,7 @@ package com.bralefen.sdk.hjbase.network.Request;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -15,12 +16,12 @@ import okhttp3.HttpUrl;
 /**
  * A request whose reply {errno, errmsg, data} hands data to the listener as the model the
  * listener is typed with (ModelRequestListener&lt;T&gt;). errno other than 0 is a failure.
- * Method 0 is GET, 1 is POST.
+ * Method 0 is GET, 1 is POST. The signed-in user (uid, token) goes with every request.
  */
 public class ModelRequest<T> {
     private final int method;
     private final String url;
-    private final ModelRequestListener listener;
+    protected final ModelRequestListener listener;
     private final Map<String, String> getParams = new LinkedHashMap<>();
     private final Map<String, String> postParams = new LinkedHashMap<>();
 
@@ -44,6 +45,10 @@ public class ModelRequest<T> {
 
     public okhttp3.Request build() {
         HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
+        if (UserUtils.isLogin()) {
+            u.addQueryParameter("uid", UserUtils.getUserId());
+            u.addQueryParameter("token", UserUtils.getUserToken());
+        }
         for (Map.Entry<String, String> e : getParams.entrySet()) {
             u.addQueryParameter(e.getKey(), e.getValue());
         }

@@ -1,0 +1,52 @@
+package com.bralefen.sdk.imchat.push.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.bralefen.sdk.hjdata.bean.AuthorBean;
+
+import java.io.Serializable;
+
+/**
+ * A message pushed into a live room: who sent it and, for a red packet, the packet.
+ */
+public class ChatBean implements Parcelable {
+    public AuthorBean sender;
+    public RedBean redBean;
+
+    /** A red packet: its greeting, its id and its kind (2: shares of random size). */
+    public static class RedBean implements Serializable {
+        public String comment;
+        public String tsId;
+        public int type;
+    }
+
+    public ChatBean() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(sender);
+        dest.writeSerializable(redBean);
+    }
+
+    public static final Creator<ChatBean> CREATOR = new Creator<ChatBean>() {
+        @Override
+        public ChatBean createFromParcel(Parcel in) {
+            ChatBean c = new ChatBean();
+            c.sender = (AuthorBean) in.readSerializable();
+            c.redBean = (RedBean) in.readSerializable();
+            return c;
+        }
+
+        @Override
+        public ChatBean[] newArray(int size) {
+            return new ChatBean[size];
+        }
+    };
+}
