@@ -388,6 +388,156 @@ public class BackendServer {
         });
     }
 
+    static {
+        // act2: a money withdrawal needs the SMS code last sent to that user; a withdrawal (money in yuan,
+        // red beans in beans) beyond the balance is refused, a granted one leaves the balance and a
+        // red-bean one is listed first by the red-bean history
+        PATHS.put("v18/moneyExtractSms", r -> {
+            STATE.put("extractCode" + r.s("userid"), data().getJSONObject(r.path).getString("code"));
+            return "{\"status\":200,\"reason\":\"验证码已发送\"}";
+        });
+        PATHS.put("v18/moneyExtract", r -> !String.valueOf(STATE.get("extractCode" + r.s("userid"))).equals(r.s("code"))
+                ? "{\"status\":400,\"reason\":\"验证码错误\"}" : withdraw(r, "money", 1));
+        PATHS.put("v17/extract17", r -> withdraw(r, "hd", 100));
+        PATHS.put("wallet/extractDetail16", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("detail").addAll(0, (JSONArray) STATE.getOrDefault("hdlist" + r.s("userid"), new JSONArray()));
+            return paged(o, r, "detail");
+        });
+        // a new password needs the SMS code last sent to that phone (the number also comes as phonenum)
+        Function<Req, Object> sms = PATHS.get("sms/sendSmsRepassword");
+        PATHS.put("sms/sendSmsRepassword", r -> {
+            if (first(r, "phone") == null && r.s("phonenum") != null) r.p.put("phone", r.s("phonenum"));
+            if (first(r, "phone") != null) STATE.put("smscode:" + r.s("phone"), data().getJSONObject("v18/moneyExtractSms").getString("code"));
+            return sms.apply(r);
+        });
+        PATHS.put("sms/checkRegisterCode", r -> r.s("code") != null && r.s("code").equals(STATE.get("smscode:" + r.s("phonenum")))
+                ? "{\"status\":200,\"reason\":\"\"}" : "{\"status\":400,\"reason\":\"验证码错误\"}");
+        PATHS.put("user/rePassword", r -> {
+            if (STATE.remove("smscode:" + r.s("phonenum")) == null) return "{\"status\":400,\"reason\":\"请先验证手机号\"}";
+            STATE.put("password:" + r.s("phonenum"), r.s("password"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        // the benefit pictures of a member tier
+        PATHS.put("v37/authlist", r -> {
+            Object t = data().getJSONObject(r.path).get(r.s("auth"));
+            return t == null ? "{\"status\":400,\"reason\":\"没有这个会员等级\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString(t) + "}";
+        });
+        // the fans of one user (by their parent), with that user's own recommender
+        PATHS.put("v38/v4/app-user/fans-list-second", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            JSONArray all = d.getJSONArray("fanslist");
+            Object parent = all.stream().filter(f -> ((JSONObject) f).getString("userid").equals(r.s("userid")))
+                    .map(f -> ((JSONObject) f).getString("parent")).findFirst().orElse(null);
+            d.put("parentuser", all.stream().filter(f -> ((JSONObject) f).getString("userid").equals(parent)).findFirst().orElse(null));
+            d.put("parentempty", d.get("parentuser") == null ? "1" : "0");
+            all.removeIf(f -> !((JSONObject) f).getString("parent").equals(r.s("userid")));
+            return paged(o, r, "fanslist");
+        });
+    }
+
+    /** act2: takes amount/per yuan off the user's balance of that kind (from data.json at first). */
+    static Object withdraw(Req r, String kind, int per) {
+        double left = (Double) STATE.computeIfAbsent(kind + r.s("userid"), k -> data().getJSONObject("v18/moneyExtract").getDouble(kind)), yuan;
+        try { yuan = Double.parseDouble(r.s("amount")) / per; } catch (Exception e) { yuan = -1; }
+        if (yuan <= 0 || yuan > left) return "{\"status\":400,\"reason\":\"可提现余额不足\"}";
+        STATE.put(kind + r.s("userid"), left - yuan);
+        JSONObject e = new JSONObject();
+        e.put("money", String.format("%.2f", yuan));
+        e.put("status", "审核中");
+        e.put("addtime", java.time.LocalDate.now().toString());
+        e.put("alaccount", r.s("account"));
+        e.put("type", r.i("type", 1));
+        ((JSONArray) STATE.computeIfAbsent(kind + "list" + r.s("userid"), k -> new JSONArray())).add(0, e);
+        return "{\"status\":200,\"reason\":\"已申请提现" + e.getString("money") + "元至" + r.s("account") + "\"}";
+    }
+
+    /** act2: the reply's data.list cut to the request's page, with data.pageAll. */
+    static Object paged(JSONObject o, Req r, String list) {
+        JSONObject d = o.getJSONObject("data");
+        d.put("pageAll", (d.getJSONArray(list).size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        shape(o, r, 0);
+        return o;
+    }
+
+    static {
+        // act6: a waybill's tracking is found in the user's shipments; the signature picture is the user's own;
+        // a password set is remembered and checked when changed; an invite code binds once; an order is tracked once
+        for (String k : new String[]{"v21/wuliu", "v21/wuliuDingzhi"})
+            PATHS.put(k, r -> {
+                for (Object o : data().getJSONObject(k + "List").getJSONArray("data"))
+                    if (((JSONObject) o).getString("logistics").equals(r.s("logistics")))
+                        return JSON.parse("{\"status\":200,\"data\":{\"ordernum\":\"" + ((JSONObject) o).getString("ordernum")
+                                + "\",\"readme\":[\"" + ((JSONObject) o).getString("com") + "承运\",\"签收前请验货\"],\"weburl\":\""
+                                + Contant.REQUEST_PATH + "wuliu/track?no=" + r.s("logistics") + "\"}}");
+                return "{\"status\":400,\"reason\":\"查无此运单\"}";
+            });
+        PATHS.put("v20/sign", r -> "{\"status\":200,\"data\":{\"url\":\"" + Contant.REQUEST_PATH + "img/sign_" + r.s("userid") + ".png\"}}");
+        PATHS.put("user/bindPhone", r -> {
+            STATE.put("pw:" + r.s("userid"), r.s("password"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        PATHS.put("user/updatePassword", r -> {
+            Object old = STATE.get("pw:" + r.s("userid"));
+            if (old != null && !old.equals(r.s("oldPassword"))) return "{\"status\":400,\"reason\":\"原密码错误\"}";
+            STATE.put("pw:" + r.s("userid"), r.s("newPassword"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        PATHS.put("user/consumeRecommendCode", r -> STATE.putIfAbsent("code:" + r.s("userid"), r.s("code")) == null
+                ? "{\"status\":200,\"reason\":\"邀请码" + r.s("code") + "使用成功\"}" : "{\"status\":400,\"reason\":\"您已使用过邀请码\"}");
+        PATHS.put("trade/unsureness10", r -> !r.s("ordernum").matches("\\d{6,}") ? "{\"status\":400,\"data\":\"订单号有误\"}"
+                : STATE.putIfAbsent("track:" + r.s("ordernum"), r.s("userid")) == null
+                ? "{\"status\":200,\"data\":\"订单" + r.s("ordernum") + "已提交追踪\"}" : "{\"status\":400,\"data\":\"订单" + r.s("ordernum") + "已在追踪中\"}");
+        // act6: the WeChat number that the user leaves is kept
+        PATHS.put("user/wx12", r -> {
+            if (first(r, "wx") == null) return "{\"status\":400,\"reason\":\"请输入微信号\"}";
+            STATE.put("wx:" + r.s("userid"), r.s("wx"));
+            return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
+        });
+        // act6: the account page: the private-user switch is kept; Pinduoduo asks the user to authorise on a page of their own
+        // (without the switch it is act4's profile edit)
+        Function<Req, Object> profile = PATHS.get("user/reinfo");
+        PATHS.put("user/reinfo", r -> {
+            if (first(r, "focusp") == null && first(r, "username") != null) return profile.apply(r);
+            if (first(r, "focusp") == null) return "{\"status\":400,\"reason\":\"参数错误\"}";
+            STATE.put("focusp:" + r.s("userid"), r.s("focusp"));
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"userid\":\"" + r.s("userid") + "\",\"focusp\":\"" + r.s("focusp") + "\"}}";
+        });
+        PATHS.put("v38/v4/pdd-duoduoke/auth-url", r -> "{\"data\":{\"authUrl\":\"" + Contant.REQUEST_PATH + "pdd/auth?userid=" + r.s("userid") + "\"}}");
+        // act6: the Vipshop order page that a user reached is remembered for the user
+        PATHS.put("v38/vipOrder", r -> {
+            STATE.put("vipOrder:" + r.s("userid"), r.s("url"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        // act6: an identity card goes to review once at least one of its three pictures is sent
+        PATHS.put("v25/uploadCard", r -> first(r, "thumb1", "thumb2", "thumb3") == null
+                ? "{\"status\":400,\"reason\":\"请上传身份证照片\"}"
+                : STATE.put("card:" + r.s("userid"), "review") == null ? "{\"status\":200,\"reason\":\"资料已提交\"}"
+                : "{\"status\":200,\"reason\":\"资料已更新\"}");
+        // act6: expected earnings are filtered by the month picked (date), then paged
+        for (String k : new String[]{"v40/fansDianpuYuji", "v20/yuqiHongdou"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(k)));
+                o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> first(r, "date") != null
+                        && !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
+                shape(o, r, 0);
+                return o;
+            });
+        // main: the rebate orders of type 1 (all), 2 (waiting) or 3 (paid out), a page of them, and their page count
+        PATHS.put("user/profile12", r -> {
+            JSONObject out = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = out.getJSONObject("data");
+            d.getJSONArray("tradelist").removeIf(x -> !"1".equals(r.s("type")) && !((JSONObject) x).getString("state").equals(r.s("type")));
+            d.put("pageAll", (d.getJSONArray("tradelist").size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(out, r, 0);
+            return out;
+        });
+        // main: an order number is claimed for its rebate once; a second claim of it is refused
+        PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"
+                : STATE.putIfAbsent("order:" + r.s("ordernum"), r.s("userid")) == null
+                ? "{\"status\":200,\"reason\":\"订单" + r.s("ordernum") + "已提交，等待返利\"}"
+                : "{\"status\":400,\"reason\":\"订单" + r.s("ordernum") + "已被提交过\"}");
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;

@@ -18,6 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
+import com.lannelix.liangchenbufu.fragment.NewVideoFragment;
 import com.lannelix.liangchenbufu.weight.RxDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -159,6 +160,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int position) {
         switch (position) {
+            case 3:
+                return new NewVideoFragment();
             default:
                 return null;
         }
