@@ -267,7 +267,8 @@ public class BackendServer {
         // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
-        // needs the partner's id and token, a report (of a feed or a user) is kept with its reason
+        // needs the partner's id and token (a renewal the user's uid and token), a report (of a feed
+        // or a user) is kept with its reason
         PATHS.put("v21/livelist", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
@@ -284,7 +285,11 @@ public class BackendServer {
             String m = r.s("sdk_method");
             if ("partner.login".equals(m)) return first(r, "partner_uid") == null || first(r, "partner_token") == null
                     ? "{\"errno\":1501,\"errmsg\":\"login failed\"}"
-                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"nickname\":\"用户"
+                    + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+            if ("fast.login".equals(m)) return first(r, "uid") == null || first(r, "token") == null
+                    ? "{\"errno\":1501,\"errmsg\":\"login expired\"}"
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"" + r.s("uid") + "\",\"token\":\"" + r.s("token") + "\"}}";
             if ("report".equals(m)) {
                 String who = first(r, "relateid", "uid");
                 if (who == null || first(r, "reason") == null) return "{\"errno\":400,\"errmsg\":\"report what?\"}";

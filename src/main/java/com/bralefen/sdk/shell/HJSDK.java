@@ -11,10 +11,13 @@ import com.bralefen.sdk.hjbase.env.PartnerResultCallback;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
-import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
+import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjdata.bean.FocusData;
+import com.bralefen.sdk.login.LoginDialog;
+import com.bralefen.sdk.login.LoginListener;
+import com.bralefen.sdk.user.UserManager;
 
 /**
  * The live-video SDK as the partner app calls it: set-up, sign-in of the app's user, which parts
@@ -49,45 +52,30 @@ public class HJSDK {
             SDKCore.getInstance().mPartnerLoginCallback = callback;
         }
 
-        /** Signs the partner's user (its id and token) in to the SDK's server. */
-        public static void login(Activity activity, final String partnerUid, final String partnerToken,
+        /**
+         * Signs the partner's user (its id and token) in to the SDK's server, showing the login
+         * dialog meanwhile; the result code of the dialog (LoginListener) other than 0 is a failure.
+         */
+        public static void login(Activity activity, String partnerUid, String partnerToken,
                                  final PartnerResultCallback<Boolean> callback) {
             AppConfig.setAppContext(activity);
-            ModelRequest<LoginData> request = new ModelRequest<>(1, HttpConstant.USER.LOGIN, new ModelRequestListener<LoginData>() {
+            UserManager.getInstance().setPartnerInfo(partnerUid, partnerToken);
+            LoginDialog dialog = LoginDialog.newInstance(activity, new LoginListener() {
                 @Override
-                public void onResponse(LoginData model) {
-                    SDKCore core = SDKCore.getInstance();
-                    core.uid = model == null ? null : model.uid;
-                    core.token = model == null ? null : model.token;
-                    if (core.mPartnerLoginCallback != null) {
-                        core.mPartnerLoginCallback.onPartnerLoginSuccess(partnerUid, partnerToken, core.uid);
+                public void onLoginResult(int code) {
+                    if (callback == null) {
+                        return;
                     }
-                    if (callback != null) {
-                        callback.onSuccess(core.uid != null);
-                    }
-                }
-
-                @Override
-                public void onFailure(HttpError error, int httpCode, String response) {
-                    SDKCore core = SDKCore.getInstance();
-                    if (core.mPartnerLoginCallback != null) {
-                        core.mPartnerLoginCallback.onPartnerLoginFail(partnerUid, partnerToken);
-                    }
-                    if (callback != null) {
-                        callback.onFailure(httpCode, error.getMessage());
+                    if (code == 0) {
+                        callback.onSuccess(true);
+                    } else {
+                        callback.onFailure(code, "login result " + code);
                     }
                 }
             });
-            request.addPostParameter("partner_uid", partnerUid);
-            request.addPostParameter("partner_token", partnerToken);
-            HttpClient.addRequest(request);
+            dialog.show();
+            dialog.login();
         }
-    }
-
-    /** The signed-in user as the server names it. */
-    public static class LoginData {
-        public String uid;
-        public String token;
     }
 
     public static class UI {

@@ -11,9 +11,28 @@ import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
  */
 public class UserManager {
     private static final UserManager INSTANCE = new UserManager();
+    /** Whether a sign-in succeeded in this run. */
+    public static boolean isLoginSuccess;
+    private PartnerInfo partnerInfo;
+
+    /** The partner app's account the SDK signs in with. */
+    public static class PartnerInfo {
+        public String thirdPartyID;
+        public String thirdPartyToken;
+    }
 
     public static UserManager getInstance() {
         return INSTANCE;
+    }
+
+    public PartnerInfo getPartnerInfo() {
+        return partnerInfo;
+    }
+
+    public void setPartnerInfo(String id, String token) {
+        partnerInfo = new PartnerInfo();
+        partnerInfo.thirdPartyID = id;
+        partnerInfo.thirdPartyToken = token;
     }
 
     /** Reports a live or replay (its relate id) for the reason. */

@@ -17,6 +17,7 @@ import com.lannelix.liangchenbufu.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Part live: the live list and the two screens that open the SDK's player. */
 public class LiveScreensTest extends Act1Base {
@@ -68,7 +69,7 @@ public class LiveScreensTest extends Act1Base {
         assertEquals("com.bralefen.sdk.liveplay.liveplay.LivePlayActivity", watch.getComponent().getClassName());
         assertEquals("9002", watch.getStringExtra("liveId"));
         assertTrue(watch.getBooleanExtra("is_privacy", false));
-        assertTrue(HJSDK.Login.isLogin());
+        waitFor(HJSDK.Login::isLogin);
         assertEquals("hj20002", SDKCore.getInstance().uid);
     }
 
@@ -82,5 +83,6 @@ public class LiveScreensTest extends Act1Base {
         assertEquals("9004", watch.getStringExtra("replayId"));
         assertFalse(HJSDK.Login.isLogin());
         assertNull(SDKCore.getInstance().uid);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,4 +6,6 @@ package com.bralefen.sdk.hjbase.env;
 public class AppConstants {
     /** Who is asking ("f"): the SDK inside a partner app. */
     public static final String ES_FROM = "sdk";
+    /** Where a partner account comes from. */
+    public static final String PARTNER_SOURCE = "partner";
 }

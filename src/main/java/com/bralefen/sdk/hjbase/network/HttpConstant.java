@@ -22,6 +22,7 @@ public class HttpConstant {
 
     public static class USER {
         public static final String LOGIN = api("user", "partner.login");
+        public static final String FAST_LOGIN = api("user", "fast.login");
         public static final String REPORT = api("user", "report");
     }
 }

@@ -9,6 +9,7 @@ public class AuthorBean implements Serializable {
     public String uid;
     public String nickname;
     public String avatar;
+    public String token;
     public String level;
     public long balance;
     public boolean followed;

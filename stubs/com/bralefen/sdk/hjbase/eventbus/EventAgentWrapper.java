@@ -1,0 +1,12 @@
+// Stands in for the live SDK's analytics agent: events are logged only.
+package com.bralefen.sdk.hjbase.eventbus;
+
+import android.content.Context;
+import android.util.Log;
+
+public class EventAgentWrapper {
+
+    public static void onLogingSuccessEvent(Context context, String source) {
+        Log.d("EventAgent", "login " + source);
+    }
+}
