@@ -297,6 +297,15 @@ public class BackendServer {
                 return "{\"errno\":0,\"errmsg\":\"\"}";
             }
             if ("redpacket.get".equals(m)) return redPacket(r);
+            if ("label.get".equals(m)) {
+                // a host's activity labels; a page of this server is named by its path
+                JSONObject l = data().getJSONObject("api/activity/label.get").getJSONObject(r.s("author"));
+                if (l == null) return "{\"errno\":404,\"errmsg\":\"no labels\"}";
+                l = JSON.parseObject(l.toJSONString());
+                for (Object x : l.getJSONArray("list")) if (((JSONObject) x).getString("url").startsWith("H5/"))
+                    ((JSONObject) x).put("url", Contant.BACKEND_URL + ((JSONObject) x).getString("url"));
+                return "{\"errno\":0,\"errmsg\":\"\",\"data\":" + l + "}";
+            }
             Req q = new Req("api/" + r.s("sdk_module") + "/" + m);
             q.p.putAll(r.p);
             JSONObject o = (JSONObject) reply(q);

@@ -9,4 +9,8 @@ public class EventAgentWrapper {
     public static void onLogingSuccessEvent(Context context, String source) {
         Log.d("EventAgent", "login " + source);
     }
+
+    public static void onLiveBusiness(Context context, String url) {
+        Log.d("EventAgent", "live business " + url);
+    }
 }

@@ -31,6 +31,9 @@ public class SDKCore {
     public boolean showSecretLive = true;
     /** Broadcasting from glasses: landscape, the preview starts a moment late. */
     public boolean isGlassesMode;
+    /** Label test mode (a debug build given a test label): every live shows this label. */
+    public String testLabelImage;
+    public String testLabelUrl;
     public PartnerLivePlayMessageCallback mPartnerLivePlayMessageCallback;
     public PartnerLiveMessageCallback mPartnerLiveMessageCallback;
     public PartnerLoginCallback mPartnerLoginCallback;
@@ -42,6 +45,10 @@ public class SDKCore {
 
     public static boolean isDebugMode() {
         return com.bralefen.sdk.base.utils.AppConfig.DEBUG;
+    }
+
+    public boolean isEnableLabelTest() {
+        return isDebugMode() && testLabelImage != null;
     }
 
     public boolean isUIFlagSet(int flag) {

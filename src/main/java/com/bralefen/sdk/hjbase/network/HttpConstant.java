@@ -16,6 +16,10 @@ public class HttpConstant {
         public static final String TAG_FEEDS = api("feed", "feed.tag");
     }
 
+    public static class ACTIVITY {
+        public static final String LiveIconLabel = api("activity", "label.get");
+    }
+
     public static class WALLET {
         public static final String getRedPacket = api("wallet", "redpacket.get");
     }
