@@ -12,6 +12,8 @@ import java.io.Serializable;
  */
 public class ChatBean implements Parcelable {
     public AuthorBean sender;
+    /** For a rich user entering the room: that user. */
+    public AuthorBean anchorBean;
     public RedBean redBean;
 
     /** A red packet: its greeting, its id and its kind (2: shares of random size). */
@@ -33,6 +35,7 @@ public class ChatBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(sender);
         dest.writeSerializable(redBean);
+        dest.writeSerializable(anchorBean);
     }
 
     public static final Creator<ChatBean> CREATOR = new Creator<ChatBean>() {
@@ -41,6 +44,7 @@ public class ChatBean implements Parcelable {
             ChatBean c = new ChatBean();
             c.sender = (AuthorBean) in.readSerializable();
             c.redBean = (RedBean) in.readSerializable();
+            c.anchorBean = (AuthorBean) in.readSerializable();
             return c;
         }
 

@@ -1,0 +1,21 @@
+package com.bralefen.sdk.liveinteract.gift.view;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Moves the light sweep: the animated pair is its x and its alpha.
+ */
+class TuhaoLightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final TuhaoEnterView enterView;
+
+    TuhaoLightUpdateListener(TuhaoEnterView enterView) {
+        this.enterView = enterView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float[] value = (float[]) animation.getAnimatedValue();
+        enterView.lightView.setX(value[0]);
+        enterView.lightView.setAlpha(value[1]);
+    }
+}
