@@ -297,6 +297,7 @@ public class BackendServer {
                 return "{\"errno\":0,\"errmsg\":\"\"}";
             }
             if ("redpacket.get".equals(m)) return redPacket(r);
+            if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
             if ("label.get".equals(m)) {
                 // a host's activity labels; a page of this server is named by its path
                 JSONObject l = data().getJSONObject("api/activity/label.get").getJSONObject(r.s("author"));
@@ -352,6 +353,38 @@ public class BackendServer {
             o.put("data", d);
             return o;
         }
+    }
+
+    /**
+     * part live: a private live is told with its privacy (authorized once the user passed it); its
+     * check passes with the live's password and opens the live's stream.
+     */
+    static Object privacy(Req r, String m) {
+        JSONObject f = data().getJSONObject("api/feed/feed.get").getJSONObject(r.s("relateid"));
+        if (f == null) return "{\"errno\":404,\"errmsg\":\"no such live\"}";
+        f = JSON.parseObject(f.toJSONString());
+        String key = "authorized:" + r.s("uid") + ":" + r.s("relateid");
+        String password = (String) f.remove("password");
+        JSONObject o = new JSONObject();
+        if ("feed.get".equals(m)) {
+            f.getJSONObject("feed").getJSONObject("privacy_info").put("authorized", STATE.containsKey(key));
+            o.put("errno", 0);
+            o.put("data", f);
+            return o;
+        }
+        if (password == null || !password.equals(r.s("ticket"))) return "{\"errno\":2101,\"errmsg\":\"密码错误\"}";
+        STATE.put(key, true);
+        JSONObject live = new JSONObject();
+        live.put("relateid", r.s("relateid"));
+        live.put("feedid", r.s("relateid"));
+        live.put("link", Contant.BACKEND_URL + "live/" + r.s("relateid") + ".flv");
+        JSONObject d = new JSONObject();
+        d.put("liveinfo", live);
+        d.put("authorinfo", f.get("author"));
+        d.put("extra", "");
+        o.put("errno", 0);
+        o.put("data", d);
+        return o;
     }
 
     static {

@@ -1,5 +1,5 @@
 // Stands in for the live SDK's payment service (billing). Nothing is paid here: asking for the
-// pay types a user may use answers none.
+// pay types a user may use answers none, and there is no payment screen to open.
 package com.bralefen.sdk.hjpay.utils;
 
 public class PayHelper {
@@ -10,5 +10,8 @@ public class PayHelper {
 
     public static void initPayType(PayTypeCallback callback, boolean refresh) {
         callback.onPayTypes(new String[0]);
+    }
+
+    public static void gotoPaymentActivity(android.content.Context context) {
     }
 }

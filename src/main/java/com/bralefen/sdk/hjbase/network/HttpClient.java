@@ -15,6 +15,19 @@ import okhttp3.Response;
  * Sends the SDK's requests and answers each on the main thread.
  */
 public class HttpClient {
+
+    /**
+     * Answer of a JsonRequest or SecurityPostRequest: the whole reply, its data parsed by
+     * parseResult or, where that gives null, as the callback's T.
+     */
+    public interface Callback<T> {
+        void onRequestSuccess(HttpResponse result);
+
+        T parseResult(String response);
+
+        void onRequestFailed(HttpError error);
+    }
+
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

@@ -15,8 +15,8 @@ public class ThemeManager {
         return INSTANCE;
     }
 
-    public String getString(Context context, int resId) {
-        return context.getString(resId);
+    public String getString(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
     }
 
     public String getCurrencyName() {

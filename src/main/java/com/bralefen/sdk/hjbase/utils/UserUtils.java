@@ -20,4 +20,9 @@ public class UserUtils {
         String token = SDKCore.getInstance().token;
         return token == null ? "" : token;
     }
+
+    /** The user's level (as signed in; 0 while nobody is). */
+    public static int getUserLevel() {
+        return SDKCore.getInstance().level;
+    }
 }

@@ -9,4 +9,6 @@ public class FeedInfo implements Serializable {
     public String relateid;
     public String image;
     public String publishtime;
+    /** Set for a private live: how it is closed and whether the viewer may watch. */
+    public com.bralefen.sdk.liveinteract.secretlive.bean.PrivacyInfo privacy_info;
 }

@@ -500,7 +500,7 @@ public class SecretLiveView extends RelativeLayout implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         params.put("f", AppConstants.ES_FROM);
 
-        String url = HttpUtils.formatUrlByMethod("http://api.live-sdk.example/api/?sdk_module=payment&sdk_method=ticket.buy", params);
+        String url = HttpUtils.formatUrlByMethod(com.lannelix.liangchenbufu.base.Contant.REQUEST_PATH + "api/?sdk_module=payment&sdk_method=ticket.buy", params);
 
         LogUtils.d("SecretLiveView", "refreshTicketPage:url:", url);
 
@@ -583,7 +583,7 @@ public class SecretLiveView extends RelativeLayout implements View.OnClickListen
         if (privacyInfo.privacy_type == PrivacyInfo.PrivacyType.PASSWORD) {
             params.put("ticket", passwordEditText.getText().toString());
         }
-        String url = HttpUtils.formatUrlByMethod("http://api.live-sdk.example/api/?sdk_module=live&sdk_method=privacy.check", params);
+        String url = HttpUtils.formatUrlByMethod(com.lannelix.liangchenbufu.base.Contant.REQUEST_PATH + "api/?sdk_module=live&sdk_method=privacy.check", params);
 
         JsonRequest request = new JsonRequest(0, url, checkCallback);
         HttpClient.addRequest(request);
