@@ -282,7 +282,8 @@ public class BackendServer {
         // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
-        // needs the partner's id and token, a report (of a feed or a user) is kept with its reason
+        // needs the partner's id and token (a renewal the user's uid and token), a report (of a feed
+        // or a user) is kept with its reason
         PATHS.put("v21/livelist", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
@@ -299,12 +300,27 @@ public class BackendServer {
             String m = r.s("sdk_method");
             if ("partner.login".equals(m)) return first(r, "partner_uid") == null || first(r, "partner_token") == null
                     ? "{\"errno\":1501,\"errmsg\":\"login failed\"}"
-                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"nickname\":\"用户"
+                    + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+            if ("fast.login".equals(m)) return first(r, "uid") == null || first(r, "token") == null
+                    ? "{\"errno\":1501,\"errmsg\":\"login expired\"}"
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"" + r.s("uid") + "\",\"token\":\"" + r.s("token") + "\"}}";
             if ("report".equals(m)) {
                 String who = first(r, "relateid", "uid");
                 if (who == null || first(r, "reason") == null) return "{\"errno\":400,\"errmsg\":\"report what?\"}";
                 STATE.put("report:" + who, r.s("reason"));
                 return "{\"errno\":0,\"errmsg\":\"\"}";
+            }
+            if ("redpacket.get".equals(m)) return redPacket(r);
+            if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
+            if ("label.get".equals(m)) {
+                // a host's activity labels; a page of this server is named by its path
+                JSONObject l = data().getJSONObject("api/activity/label.get").getJSONObject(r.s("author"));
+                if (l == null) return "{\"errno\":404,\"errmsg\":\"no labels\"}";
+                l = JSON.parseObject(l.toJSONString());
+                for (Object x : l.getJSONArray("list")) if (((JSONObject) x).getString("url").startsWith("H5/"))
+                    ((JSONObject) x).put("url", Contant.BACKEND_URL + ((JSONObject) x).getString("url"));
+                return "{\"errno\":0,\"errmsg\":\"\",\"data\":" + l + "}";
             }
             Req q = new Req("api/" + r.s("sdk_module") + "/" + m);
             q.p.putAll(r.p);
@@ -319,6 +335,71 @@ public class BackendServer {
             }
             return o;
         });
+    }
+
+    /** part live: opening a red packet gives the signed-in user the next share while one is left. */
+    static Object redPacket(Req r) {
+        JSONObject p = (JSONObject) STATE.computeIfAbsent("redpacket:" + r.s("ts_id"), k -> {
+            JSONObject d = data().getJSONObject("api/wallet/redpacket.get").getJSONObject(r.s("ts_id"));
+            return d == null ? new JSONObject() : d.clone();
+        });
+        if (p.isEmpty()) return "{\"errno\":2901,\"errmsg\":\"红包不存在\"}";
+        if (first(r, "uid") == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        synchronized (p) {
+            JSONArray got = p.getJSONArray("receivers");
+            JSONObject mine = null;
+            for (Object x : got) if (r.s("uid").equals(((JSONObject) x).getString("t_uid"))) mine = (JSONObject) x;
+            if (mine == null && got.size() >= p.getIntValue("shares")) return "{\"errno\":2902,\"errmsg\":\"手慢了，红包派完了\"}";
+            if (mine == null) {
+                mine = new JSONObject();
+                mine.put("t_uid", r.s("uid"));
+                mine.put("nickname", "用户" + r.s("uid"));
+                mine.put("amount", p.getJSONArray("splits").get(got.size()));
+                got.add(mine);
+            }
+            JSONObject d = new JSONObject();
+            d.put("shares", p.get("shares"));
+            d.put("amount", p.get("amount"));
+            d.put("mamountself", mine.get("amount"));
+            int from = Math.min(r.i("start", 0), got.size());
+            d.put("receivers", got.subList(from, Math.min(from + r.i("length", 100), got.size())));
+            JSONObject o = new JSONObject();
+            o.put("errno", 0);
+            o.put("data", d);
+            return o;
+        }
+    }
+
+    /**
+     * part live: a private live is told with its privacy (authorized once the user passed it); its
+     * check passes with the live's password and opens the live's stream.
+     */
+    static Object privacy(Req r, String m) {
+        JSONObject f = data().getJSONObject("api/feed/feed.get").getJSONObject(r.s("relateid"));
+        if (f == null) return "{\"errno\":404,\"errmsg\":\"no such live\"}";
+        f = JSON.parseObject(f.toJSONString());
+        String key = "authorized:" + r.s("uid") + ":" + r.s("relateid");
+        String password = (String) f.remove("password");
+        JSONObject o = new JSONObject();
+        if ("feed.get".equals(m)) {
+            f.getJSONObject("feed").getJSONObject("privacy_info").put("authorized", STATE.containsKey(key));
+            o.put("errno", 0);
+            o.put("data", f);
+            return o;
+        }
+        if (password == null || !password.equals(r.s("ticket"))) return "{\"errno\":2101,\"errmsg\":\"密码错误\"}";
+        STATE.put(key, true);
+        JSONObject live = new JSONObject();
+        live.put("relateid", r.s("relateid"));
+        live.put("feedid", r.s("relateid"));
+        live.put("link", Contant.BACKEND_URL + "live/" + r.s("relateid") + ".flv");
+        JSONObject d = new JSONObject();
+        d.put("liveinfo", live);
+        d.put("authorinfo", f.get("author"));
+        d.put("extra", "");
+        o.put("errno", 0);
+        o.put("data", d);
+        return o;
     }
 
     static {
