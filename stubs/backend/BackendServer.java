@@ -229,6 +229,19 @@ public class BackendServer {
             shape(o, r, 0);
             return o;
         });
+        // act1: a WeChat sign-in bound to a phone with the SMS code sent to it signs that phone in; its device id is kept
+        PATHS.put("v1.1/user_home/user_info/wx_login_bind_tel", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.get("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            Req asLogin = new Req("v1.1/user_home/user_info/telephone_login");
+            asLogin.p.putAll(r.p);
+            return PATHS.get(asLogin.path).apply(asLogin);
+        });
+        PATHS.put("v40/updateUuid", r -> {
+            if (first(r, "uuid") == null) return "{\"status\":\"400\",\"reason\":\"缺少设备号\"}";
+            STATE.put("uuid" + r.s("userid"), r.s("uuid"));
+            return "{\"status\":\"200\",\"reason\":\"\"}";
+        });
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
