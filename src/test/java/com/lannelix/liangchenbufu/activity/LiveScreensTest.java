@@ -71,6 +71,8 @@ public class LiveScreensTest extends Act1Base {
         assertTrue(watch.getBooleanExtra("is_privacy", false));
         waitFor(HJSDK.Login::isLogin);
         assertEquals("hj20002", SDKCore.getInstance().uid);
+        // the watch screen lays the app's overlay over the video, as the SDK does when it opens
+        SDKCore.getInstance().mPartnerLivePlayMessageCallback.onGetPartnerCustomizedView(a, new android.widget.FrameLayout(a));
     }
 
     @Test
