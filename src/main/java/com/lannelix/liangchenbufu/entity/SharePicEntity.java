@@ -1,9 +1,11 @@
 package com.lannelix.liangchenbufu.entity;
 
+import java.io.Serializable;
+
 /**
- * A picture of a share sheet and whether the user ticked it.
+ * A picture of a share sheet and whether the user ticked it; a list of them travels in an Intent.
  */
-public class SharePicEntity {
+public class SharePicEntity implements Serializable {
     private String url;
     private boolean selected;
 
