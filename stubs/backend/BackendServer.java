@@ -500,6 +500,13 @@ public class BackendServer {
             shape(out, r, 0);
             return out;
         });
+        // main: the mine tab's account (v32/userSpacep): a user id is needed; the name is the signed-in one, else 用户<id>
+        PATHS.put("v32/userSpacep", r -> {
+            if (first(r, "userid") == null || "0".equals(r.s("userid"))) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject o = (JSONObject) reply(r), u = o.getJSONObject("data").getJSONObject("user");
+            if (u.getString("nickname").isEmpty()) u.put("nickname", "用户" + r.s("userid"));
+            return o;
+        });
         // main: an order number is claimed for its rebate once; a second claim of it is refused
         PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"
                 : STATE.putIfAbsent("order:" + r.s("ordernum"), r.s("userid")) == null

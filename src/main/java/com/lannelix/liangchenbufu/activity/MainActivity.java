@@ -19,6 +19,7 @@ import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
 import com.lannelix.liangchenbufu.fragment.NewVideoFragment;
+import com.lannelix.liangchenbufu.fragment.PersonalFragment;
 import com.lannelix.liangchenbufu.weight.RxDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,6 +163,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (position) {
             case 3:
                 return new NewVideoFragment();
+            case 4:
+                return new PersonalFragment();
             default:
                 return null;
         }

@@ -14,10 +14,15 @@ import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.activity.MainActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
 
+import com.lannelix.liangchenbufu.activity.LoginActivity;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,5 +83,30 @@ public class TabsTest extends BackendTest {
         BackendServer.PATHS.put("v20/videoteacherp", r -> "<html>");
         openTab(3, m -> ShadowToast.getLatestToast() != null);
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mineTabShowsTheAccountThenLogsOut() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10086);
+        MainActivity main = openTab(4, m -> shows(m.getWindow().getDecorView(), "推荐码"));
+        View root = main.getWindow().getDecorView();
+        assertTrue(shows(root, "用户10086"));
+        assertTrue(shows(root, "皇冠"));
+        main.findViewById(R.id.tv_loginout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(false, SPUtil.get(main, "islogin", true));
+        assertTrue(shows(root, "请先登录"));
+        assertTrue(!shows(root, "推荐码"));
+    }
+
+    @Test
+    public void mineTabLoggedOutLeadsToLogin() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", false);
+        MainActivity main = openTab(4, m -> m.findViewById(R.id.rl_personal_top) != null);
+        assertTrue(shows(main.getWindow().getDecorView(), "请先登录"));
+        main.findViewById(R.id.rl_personal_top).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
