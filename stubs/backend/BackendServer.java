@@ -500,11 +500,15 @@ public class BackendServer {
             shape(out, r, 0);
             return out;
         });
-        // main: the mine tab's account (v32/userSpacep): a user id is needed; the name is the signed-in one, else 用户<id>
+        // main: the mine tab's account (v32/userSpacep): a user id is needed; the signed-in user's name and phone
+        // when it is that user, else 用户<id>
         PATHS.put("v32/userSpacep", r -> {
             if (first(r, "userid") == null || "0".equals(r.s("userid"))) return "{\"status\":400,\"reason\":\"请先登录\"}";
             JSONObject o = (JSONObject) reply(r), u = o.getJSONObject("data").getJSONObject("user");
-            if (u.getString("nickname").isEmpty()) u.put("nickname", "用户" + r.s("userid"));
+            Object in = STATE.get("user");
+            boolean signedIn = in instanceof JSONObject && r.s("userid").equals(((JSONObject) in).getString("userid"));
+            u.put("nickname", signedIn ? ((JSONObject) in).getString("nickname") : "用户" + r.s("userid"));
+            u.put("phonenum", signedIn ? ((JSONObject) in).getString("phone") : "");
             return o;
         });
         // main: an order number is claimed for its rebate once; a second claim of it is refused
