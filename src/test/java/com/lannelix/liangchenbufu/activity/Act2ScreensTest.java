@@ -177,14 +177,14 @@ public class Act2ScreensTest extends Act1Base {
     public void aNewPasswordIsSetWithTheCodeSentToThePhone() throws Exception {
         ForgetPwdActivity a = open(ForgetPwdActivity.class, new Intent());
         a.findViewById(R.id.rg_get).performClick();
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.rg_username, "13912345678");
         int shown = ShadowToast.shownToastCount();
         a.findViewById(R.id.rg_get).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
         type(a, R.id.rg_pwd, "newpass1");
         a.findViewById(R.id.lg_btn).performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.rg_yanchengma, "1111");
         a.findViewById(R.id.lg_btn).performClick();
         toast("验证码错误");
