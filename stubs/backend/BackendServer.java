@@ -419,6 +419,15 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
             return paged(o, r, "profilelist");
         });
+        // the user's expected rebates: from goods shared (profileNowShare) and bought (profileActivity), of a day when asked
+        for (String k : new String[]{"v28/profileNowShare", "v28/profileActivity"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("v28/profileNowShare")));
+                o.getJSONObject("data").getJSONArray("tradelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
+                        || !((JSONObject) x).getString("kind").equals(k.endsWith("Share") ? "share" : "user")
+                        || first(r, "date") != null && !((JSONObject) x).getString("time").startsWith(r.s("date")));
+                return paged(o, r, "tradelist");
+            });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -306,5 +307,22 @@ public class Act2ScreensTest extends Act1Base {
         resetPassword(a, "13633334444", "1111");
         toast("验证码错误");
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void expectedRebatesOfSharedAndBoughtGoodsHaveTheirTabs() throws Exception {
+        user(10001);
+        ExpectedRevenueActivity a = open(ExpectedRevenueActivity.class, new Intent().putExtra("Auth", "0"));
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> rows(list, R.id.goodName).size() == 3);
+        assertEquals("[分享·保温杯, 已付款, 分享·蓝牙耳机, 已退货, 分享·台灯, 已付款]", rows(list, R.id.goodName, R.id.status).toString());
+        assertEquals("[59, .00, 2, .95]", rows(list, R.id.payMoneyInt, R.id.payMoneyFloat, R.id.downInt, R.id.downFloat).subList(0, 4).toString());
+        ((TabLayout) a.findViewById(R.id.tl)).getTabAt(1).select();
+        waitFor(() -> rows(list, R.id.goodName).size() == 2);
+        assertEquals("[自购·洗衣液, 自购·咖啡豆]", rows(list, R.id.goodName).toString());
+        user(46);
+        ExpectedRevenueActivity none = open(ExpectedRevenueActivity.class, new Intent().putExtra("Auth", "0"));
+        waitFor(() -> none.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.xrecyclerview).getVisibility());
     }
 }
