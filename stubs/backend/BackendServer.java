@@ -107,6 +107,15 @@ public class BackendServer {
             if (first(r, "title") != null) r.p.put("keyword", r.s("title"));
             return reply(r);
         });
+        // act3: Mogujie lists by list id (1 goods, 2 coupons, 3 selections) and purchases by type (1 credited,
+        // 0 not yet, 2 experience hall), each a page at a time
+        for (String[] k : new String[][]{{"v19/mogujieMore", "list", "id"}, {"v17/buyGoods17", "goodslist", "type"}})
+            PATHS.put(k[0], r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                o.getJSONObject("data").getJSONArray(k[1]).removeIf(x -> !((JSONObject) x).getString(k[2]).equals(r.s(k[2])));
+                shape(o, r, 0);
+                return o;
+            });
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";

@@ -201,4 +201,28 @@ public class Act3ScreensTest extends BackendTest {
         showing(MyDZYuJiActivity.class, new Intent(), "366.80", "150.00");
         showing(MyFsYuJiActivity.class, new Intent(), "36.80");
     }
+
+    @Test
+    public void mogujieListsShowTheirOwnGoods() throws Exception {
+        MgjMoreActivity more = showing(MgjMoreActivity.class, new Intent(), "蘑菇街好物1");
+        assertFalse(shows(more, "蘑菇街领券1"));
+        showing(MgjQuanActivity.class, new Intent(), "蘑菇街领券1");
+        showing(MgjjingxuanMoreActivity.class, new Intent().putExtra("com.lannelix.uploadtype", "3").putExtra("com.lannelix.title", "精选"), "蘑菇街精选1");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void purchasesListByTabAfterABuy() throws Exception {
+        // after a buy the experience-hall tab is the one shown
+        NewBuyListActivity a = open(NewBuyListActivity.class, new Intent().putExtra("com.lannelix.frombuysuccess", true));
+        View hall = a.findViewById(R.id.tiyanrecyclerview);
+        until(() -> shows(hall, "体验订单商品1") && hall.getVisibility() == View.VISIBLE);
+        assertEquals("已完成(12)", ((TextView) a.findViewById(R.id.tv_success)).getText().toString());
+        a.findViewById(R.id.rl_success).performClick();
+        View done = a.findViewById(R.id.recyclerview);
+        until(() -> shows(done, "已返订单商品1") && done.getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.rl_fail).performClick();
+        until(() -> shows(a.findViewById(R.id.failrecyclerview), "未返订单商品1"));
+        showing(MyBuyActivity.class, new Intent(), "我的订单商品1");
+    }
 }
