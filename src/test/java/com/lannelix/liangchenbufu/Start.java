@@ -41,6 +41,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit calls back on the main thread, as on Android
         BackendServer.start();
         out.mkdirs();
         String screen = System.getProperty("screen", "");
@@ -61,7 +62,7 @@ public class Start {
         for (int i = 0; i < 5 && screen.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 activity = open(next);
             }
         }
