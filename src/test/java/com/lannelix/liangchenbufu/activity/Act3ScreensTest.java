@@ -225,4 +225,12 @@ public class Act3ScreensTest extends BackendTest {
         until(() -> shows(a.findViewById(R.id.failrecyclerview), "未返订单商品1"));
         showing(MyBuyActivity.class, new Intent(), "我的订单商品1");
     }
+
+    @Test
+    public void serviceChatOpensWithTheServiceNumber() {
+        KeFuActivity a = open(KeFuActivity.class, new Intent().putExtra("extra_service_im_number", "kefu_001"));
+        assertTrue(shows(a, "kefu_001"));
+        assertTrue(shows(a, "暂无新消息"));
+        assertEquals("kefu_001", com.hyphenate.chat.ChatClient.getInstance().chatManager().boundChat);
+    }
 }
