@@ -197,16 +197,31 @@ public class BackendServer {
                 : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
         PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
-        // act1: store earnings, paged; a date keeps that day's or month's entries
-        for (String k : new String[]{"v40/dianpuYuji", "v40/dianzhuShouyi"})
+        // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
+        // that day's or month's entries
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi"})
             PATHS.put(k, r -> {
-                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path.startsWith("v40/dianpu") ? "v40/dianpuYuji" : r.path)));
                 JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
                 if (first(r, "date") != null) list.removeIf(x -> !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
                 o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
                 shape(o, r, 0);
                 return o;
             });
+        // act1: the made-to-order goods' details by spuId (data.json "goods")
+        PATHS.put("v33/getGoodDetail", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("spuId"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品不存在\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+        // act1: the withdrawal agreement: not signed until its signing page was handed out; then signed (0)
+        PATHS.put("settlement/app/withdraw/get/sign/protocol", r -> {
+            boolean signed = STATE.containsKey("signed" + r.s("userId"));
+            STATE.putIfAbsent("signed" + r.s("userId"), r.p);
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"signResult\":" + signed + ",\"protocolList\":[{\"platId\":\"p1\","
+                    + "\"protocolName\":\"提现服务协议\",\"protocolUrl\":\"" + Contant.BACKEND_URL + "H5/sign.html\",\"jsList\":[]}]}}";
+        });
+        PATHS.put("settlement/app/withdraw/query/sign/result", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + (STATE.containsKey("signed" + r.s("userId")) ? 0 : 1) + "}");
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
@@ -276,7 +291,8 @@ public class BackendServer {
         // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
-        // needs the partner's id and token, a report (of a feed or a user) is kept with its reason
+        // needs the partner's id and token (a renewal the user's uid and token), a report (of a feed
+        // or a user) is kept with its reason
         PATHS.put("v21/livelist", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
@@ -293,12 +309,27 @@ public class BackendServer {
             String m = r.s("sdk_method");
             if ("partner.login".equals(m)) return first(r, "partner_uid") == null || first(r, "partner_token") == null
                     ? "{\"errno\":1501,\"errmsg\":\"login failed\"}"
-                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"nickname\":\"用户"
+                    + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+            if ("fast.login".equals(m)) return first(r, "uid") == null || first(r, "token") == null
+                    ? "{\"errno\":1501,\"errmsg\":\"login expired\"}"
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"" + r.s("uid") + "\",\"token\":\"" + r.s("token") + "\"}}";
             if ("report".equals(m)) {
                 String who = first(r, "relateid", "uid");
                 if (who == null || first(r, "reason") == null) return "{\"errno\":400,\"errmsg\":\"report what?\"}";
                 STATE.put("report:" + who, r.s("reason"));
                 return "{\"errno\":0,\"errmsg\":\"\"}";
+            }
+            if ("redpacket.get".equals(m)) return redPacket(r);
+            if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
+            if ("label.get".equals(m)) {
+                // a host's activity labels; a page of this server is named by its path
+                JSONObject l = data().getJSONObject("api/activity/label.get").getJSONObject(r.s("author"));
+                if (l == null) return "{\"errno\":404,\"errmsg\":\"no labels\"}";
+                l = JSON.parseObject(l.toJSONString());
+                for (Object x : l.getJSONArray("list")) if (((JSONObject) x).getString("url").startsWith("H5/"))
+                    ((JSONObject) x).put("url", Contant.BACKEND_URL + ((JSONObject) x).getString("url"));
+                return "{\"errno\":0,\"errmsg\":\"\",\"data\":" + l + "}";
             }
             Req q = new Req("api/" + r.s("sdk_module") + "/" + m);
             q.p.putAll(r.p);
@@ -313,6 +344,71 @@ public class BackendServer {
             }
             return o;
         });
+    }
+
+    /** part live: opening a red packet gives the signed-in user the next share while one is left. */
+    static Object redPacket(Req r) {
+        JSONObject p = (JSONObject) STATE.computeIfAbsent("redpacket:" + r.s("ts_id"), k -> {
+            JSONObject d = data().getJSONObject("api/wallet/redpacket.get").getJSONObject(r.s("ts_id"));
+            return d == null ? new JSONObject() : d.clone();
+        });
+        if (p.isEmpty()) return "{\"errno\":2901,\"errmsg\":\"红包不存在\"}";
+        if (first(r, "uid") == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        synchronized (p) {
+            JSONArray got = p.getJSONArray("receivers");
+            JSONObject mine = null;
+            for (Object x : got) if (r.s("uid").equals(((JSONObject) x).getString("t_uid"))) mine = (JSONObject) x;
+            if (mine == null && got.size() >= p.getIntValue("shares")) return "{\"errno\":2902,\"errmsg\":\"手慢了，红包派完了\"}";
+            if (mine == null) {
+                mine = new JSONObject();
+                mine.put("t_uid", r.s("uid"));
+                mine.put("nickname", "用户" + r.s("uid"));
+                mine.put("amount", p.getJSONArray("splits").get(got.size()));
+                got.add(mine);
+            }
+            JSONObject d = new JSONObject();
+            d.put("shares", p.get("shares"));
+            d.put("amount", p.get("amount"));
+            d.put("mamountself", mine.get("amount"));
+            int from = Math.min(r.i("start", 0), got.size());
+            d.put("receivers", got.subList(from, Math.min(from + r.i("length", 100), got.size())));
+            JSONObject o = new JSONObject();
+            o.put("errno", 0);
+            o.put("data", d);
+            return o;
+        }
+    }
+
+    /**
+     * part live: a private live is told with its privacy (authorized once the user passed it); its
+     * check passes with the live's password and opens the live's stream.
+     */
+    static Object privacy(Req r, String m) {
+        JSONObject f = data().getJSONObject("api/feed/feed.get").getJSONObject(r.s("relateid"));
+        if (f == null) return "{\"errno\":404,\"errmsg\":\"no such live\"}";
+        f = JSON.parseObject(f.toJSONString());
+        String key = "authorized:" + r.s("uid") + ":" + r.s("relateid");
+        String password = (String) f.remove("password");
+        JSONObject o = new JSONObject();
+        if ("feed.get".equals(m)) {
+            f.getJSONObject("feed").getJSONObject("privacy_info").put("authorized", STATE.containsKey(key));
+            o.put("errno", 0);
+            o.put("data", f);
+            return o;
+        }
+        if (password == null || !password.equals(r.s("ticket"))) return "{\"errno\":2101,\"errmsg\":\"密码错误\"}";
+        STATE.put(key, true);
+        JSONObject live = new JSONObject();
+        live.put("relateid", r.s("relateid"));
+        live.put("feedid", r.s("relateid"));
+        live.put("link", Contant.BACKEND_URL + "live/" + r.s("relateid") + ".flv");
+        JSONObject d = new JSONObject();
+        d.put("liveinfo", live);
+        d.put("authorinfo", f.get("author"));
+        d.put("extra", "");
+        o.put("errno", 0);
+        o.put("data", d);
+        return o;
     }
 
     static {
@@ -386,6 +482,16 @@ public class BackendServer {
             if (first(r, "phone") != null) STATE.put("smscode:" + r.s("phone"), data().getJSONObject("v18/moneyExtractSms").getString("code"));
             return sms.apply(r);
         });
+        PATHS.put("common/common_message/smsAuthCode", r -> {
+            STATE.put("smscode:" + r.s("telephone"), data().getJSONObject("v18/moneyExtractSms").getString("code"));
+            return reply(r);
+        });
+        PATHS.put("v1.1/user_home/user_info/retrieve_password", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.remove("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            STATE.put("password:" + r.s("telephone"), r.s("password"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"密码修改成功\"}";
+        });
         PATHS.put("sms/checkRegisterCode", r -> r.s("code") != null && r.s("code").equals(STATE.get("smscode:" + r.s("phonenum")))
                 ? "{\"status\":200,\"reason\":\"\"}" : "{\"status\":400,\"reason\":\"验证码错误\"}");
         PATHS.put("user/rePassword", r -> {
@@ -393,10 +499,30 @@ public class BackendServer {
             STATE.put("password:" + r.s("phonenum"), r.s("password"));
             return "{\"status\":200,\"reason\":\"\"}";
         });
+        // an exchange after sale needs its reason, a picture and the parcel sent back; it is kept per user
+        PATHS.put("v19/buyback", r -> {
+            if (first(r, "content") == null || first(r, "thumb1", "thumb2") == null || first(r, "express_number") == null)
+                return "{\"status\":400,\"reason\":\"请填写完整的换货信息\"}";
+            STATE.put("buyback" + r.s("userid"), r.p);
+            return "{\"status\":200,\"reason\":\"换货申请已提交，快递单号" + r.s("express_number") + "\"}";
+        });
         // the benefit pictures of a member tier
         PATHS.put("v37/authlist", r -> {
             Object t = data().getJSONObject(r.path).get(r.s("auth"));
             return t == null ? "{\"status\":400,\"reason\":\"没有这个会员等级\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString(t) + "}";
+        });
+        // JD orders: those not settled yet (expected rebates) and the settled ones
+        for (String k : new String[]{"v19/profileJingdong", "v19/leijiJingdong"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("v19/profileJingdong")));
+                o.getJSONObject("data").getJSONArray("goods").removeIf(g -> ((JSONObject) g).getBooleanValue("settled") != k.contains("leiji"));
+                return paged(o, r, "goods");
+            });
+        // the expected earnings from the shops of the user's fans
+        PATHS.put("v19/profileYuqiDianpu", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
+            return paged(o, r, "profilelist");
         });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
