@@ -233,4 +233,14 @@ public class Act3ScreensTest extends BackendTest {
         assertTrue(shows(a, "暂无新消息"));
         assertEquals("kefu_001", com.hyphenate.chat.ChatClient.getInstance().chatManager().boundChat);
     }
+
+    @Test
+    public void rebateTabsTurnTheirPages() {
+        NewFanLiActivity a = open(NewFanLiActivity.class, new Intent());
+        android.support.design.widget.TabLayout tabs = a.findViewById(R.id.sliding_tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("查询", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(2).select();
+        assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+    }
 }
