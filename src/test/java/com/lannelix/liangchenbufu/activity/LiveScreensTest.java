@@ -46,7 +46,7 @@ public class LiveScreensTest extends Act1Base {
         View lives = a.findViewById(R.id.zhibo_xrecyclerview);
         waitFor(() -> shows(lives, "阿杰"));
         assertTrue(shows(lives, "860次"));
-        assertFalse(shows(lives, "老周"));
+        assertFalse(shows(lives, "5400次"));
         a.OnClickZhiboItem(1);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(HjPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -55,7 +55,9 @@ public class LiveScreensTest extends Act1Base {
 
         a.findViewById(R.id.rl_huifang).performClick();
         View replays = a.findViewById(R.id.huifang_xrecyclerview);
-        waitFor(() -> shows(replays, "老周"));
+        // the first replay (the list's rows fill the screen one at a time)
+        waitFor(() -> shows(replays, "5400次"));
+        assertTrue(shows(replays, "小雨"));
         assertFalse(shows(replays, "阿杰"));
     }
 
