@@ -107,6 +107,15 @@ public class BackendServer {
             if (first(r, "title") != null) r.p.put("keyword", r.s("title"));
             return reply(r);
         });
+        // act3: Mogujie lists by list id (1 goods, 2 coupons, 3 selections) and purchases by type (1 credited,
+        // 0 not yet, 2 experience hall), each a page at a time
+        for (String[] k : new String[][]{{"v19/mogujieMore", "list", "id"}, {"v17/buyGoods17", "goodslist", "type"}})
+            PATHS.put(k[0], r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                o.getJSONObject("data").getJSONArray(k[1]).removeIf(x -> !((JSONObject) x).getString(k[2]).equals(r.s(k[2])));
+                shape(o, r, 0);
+                return o;
+            });
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
@@ -544,6 +553,15 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
             return paged(o, r, "profilelist");
         });
+        // the user's expected rebates: from goods shared (profileNowShare) and bought (profileActivity), of a day when asked
+        for (String k : new String[]{"v28/profileNowShare", "v28/profileActivity"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("v28/profileNowShare")));
+                o.getJSONObject("data").getJSONArray("tradelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
+                        || !((JSONObject) x).getString("kind").equals(k.endsWith("Share") ? "share" : "user")
+                        || first(r, "date") != null && !((JSONObject) x).getString("time").startsWith(r.s("date")));
+                return paged(o, r, "tradelist");
+            });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
@@ -654,6 +672,17 @@ public class BackendServer {
             d.put("pageAll", (d.getJSONArray("tradelist").size() + PAGE_SIZE - 1) / PAGE_SIZE);
             shape(out, r, 0);
             return out;
+        });
+        // main: the mine tab's account (v32/userSpacep): a user id is needed; the signed-in user's name and phone
+        // when it is that user, else 用户<id>
+        PATHS.put("v32/userSpacep", r -> {
+            if (first(r, "userid") == null || "0".equals(r.s("userid"))) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject o = (JSONObject) reply(r), u = o.getJSONObject("data").getJSONObject("user");
+            Object in = STATE.get("user");
+            boolean signedIn = in instanceof JSONObject && r.s("userid").equals(((JSONObject) in).getString("userid"));
+            u.put("nickname", signedIn ? ((JSONObject) in).getString("nickname") : "用户" + r.s("userid"));
+            u.put("phonenum", signedIn ? ((JSONObject) in).getString("phone") : "");
+            return o;
         });
         // main: an order number is claimed for its rebate once; a second claim of it is refused
         PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"

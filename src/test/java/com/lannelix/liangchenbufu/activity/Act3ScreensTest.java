@@ -201,4 +201,46 @@ public class Act3ScreensTest extends BackendTest {
         showing(MyDZYuJiActivity.class, new Intent(), "366.80", "150.00");
         showing(MyFsYuJiActivity.class, new Intent(), "36.80");
     }
+
+    @Test
+    public void mogujieListsShowTheirOwnGoods() throws Exception {
+        MgjMoreActivity more = showing(MgjMoreActivity.class, new Intent(), "蘑菇街好物1");
+        assertFalse(shows(more, "蘑菇街领券1"));
+        showing(MgjQuanActivity.class, new Intent(), "蘑菇街领券1");
+        showing(MgjjingxuanMoreActivity.class, new Intent().putExtra("com.lannelix.uploadtype", "3").putExtra("com.lannelix.title", "精选"), "蘑菇街精选1");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void purchasesListByTabAfterABuy() throws Exception {
+        // after a buy the experience-hall tab is the one shown
+        NewBuyListActivity a = open(NewBuyListActivity.class, new Intent().putExtra("com.lannelix.frombuysuccess", true));
+        View hall = a.findViewById(R.id.tiyanrecyclerview);
+        until(() -> shows(hall, "体验订单商品1") && hall.getVisibility() == View.VISIBLE);
+        assertEquals("已完成(12)", ((TextView) a.findViewById(R.id.tv_success)).getText().toString());
+        a.findViewById(R.id.rl_success).performClick();
+        View done = a.findViewById(R.id.recyclerview);
+        until(() -> shows(done, "已返订单商品1") && done.getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.rl_fail).performClick();
+        until(() -> shows(a.findViewById(R.id.failrecyclerview), "未返订单商品1"));
+        showing(MyBuyActivity.class, new Intent(), "我的订单商品1");
+    }
+
+    @Test
+    public void serviceChatOpensWithTheServiceNumber() {
+        KeFuActivity a = open(KeFuActivity.class, new Intent().putExtra("extra_service_im_number", "kefu_001"));
+        assertTrue(shows(a, "kefu_001"));
+        assertTrue(shows(a, "暂无新消息"));
+        assertEquals("kefu_001", com.hyphenate.chat.ChatClient.getInstance().chatManager().boundChat);
+    }
+
+    @Test
+    public void rebateTabsTurnTheirPages() {
+        NewFanLiActivity a = open(NewFanLiActivity.class, new Intent());
+        android.support.design.widget.TabLayout tabs = a.findViewById(R.id.sliding_tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("查询", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(2).select();
+        assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+    }
 }
