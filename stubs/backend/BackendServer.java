@@ -199,7 +199,7 @@ public class BackendServer {
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
         // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
         // that day's or month's entries
-        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi"})
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi", "v40/dianzhuShopYuqi"})
             PATHS.put(k, r -> {
                 JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path.startsWith("v40/dianpu") ? "v40/dianpuYuji" : r.path)));
                 JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");

@@ -59,4 +59,13 @@ public class StoreEarningsTest extends Act1Base {
         assertEquals("店铺服务费预期收益：42.00元", text(a, R.id.tv_allsy));
         assertNotNull(find(list, "1.80"));
     }
+
+    @Test
+    public void aStoresExpectedIncomeRanksItsBuyers() throws Exception {
+        DzYuQiShopActivity a = open(DzYuQiShopActivity.class, new Intent().putExtra("com.lannelix.usertitle", "18.60"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "顾客1") != null);
+        assertEquals("销量 36 件", text(a, R.id.tv_xl));
+        assertNotNull(find(list, "+1.60元"));
+    }
 }
