@@ -47,10 +47,10 @@ public class BangDingPhoneActivityTest extends Act1Base {
     public void aWrongCodeOrAMissingFieldIsRefused() throws Exception {
         BangDingPhoneActivity bind = open(BangDingPhoneActivity.class, from(false));
         bind.findViewById(R.id.rg_get).performClick();
-        assertEquals("请输入手机号", toast());
+        assertEquals("手机号不能为空", toast());
         type(bind, R.id.rg_username, "13700001111");
         bind.findViewById(R.id.lg_btn).performClick();
-        assertEquals("请输入验证码", toast());
+        assertEquals("验证码不能为空", toast());
         type(bind, R.id.rg_yanchengma, "0000");
         bind.findViewById(R.id.lg_btn).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
