@@ -428,6 +428,17 @@ public class BackendServer {
                         || first(r, "date") != null && !((JSONObject) x).getString("time").startsWith(r.s("date")));
                 return paged(o, r, "tradelist");
             });
+        // the user's red beans: what is left after withdrawals, and the account last withdrawn to
+        PATHS.put("v20/hongdou", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            double left = (Double) STATE.getOrDefault("hd" + r.s("userid"), data().getJSONObject("v18/moneyExtract").getDouble("hd"));
+            d.put("countSh", String.format("%.2f", left));
+            d.put("countDh", String.format("%.2f", left));
+            d.put("count", String.format("%.2f", left + d.getDouble("countYj")));
+            JSONArray done = (JSONArray) STATE.get("hdlist" + r.s("userid"));
+            if (done != null) d.put("alaccount", done.getJSONObject(0).getString("alaccount"));
+            return o;
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

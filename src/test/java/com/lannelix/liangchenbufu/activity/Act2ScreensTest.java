@@ -46,7 +46,7 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals(s, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The texts of the given views (those shown) in each shown row of the screen's list, row by row. */
+    /** The texts of the given views (those shown; 0: the row itself) in each shown row of the screen's list, row by row. */
     static List<String> rows(Activity a, int... ids) {
         return rows(a.findViewById(R.id.recyclerview), ids);
     }
@@ -57,8 +57,8 @@ public class Act2ScreensTest extends Act1Base {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
             for (int id : ids) {
-                TextView v = list.getChildAt(i).findViewById(id);
-                if (v != null && v.getVisibility() == View.VISIBLE) out.add(v.getText().toString());
+                View c = list.getChildAt(i), v = id == 0 ? c : c.findViewById(id);
+                if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
             }
         return out;
     }
@@ -324,5 +324,28 @@ public class Act2ScreensTest extends Act1Base {
         ExpectedRevenueActivity none = open(ExpectedRevenueActivity.class, new Intent().putExtra("Auth", "0"));
         waitFor(() -> none.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.xrecyclerview).getVisibility());
+    }
+
+    @Test
+    public void redBeansExchangedAreTakenOffTheirCount() throws Exception {
+        user(47);
+        HongDouActivity a = open(HongDouActivity.class, new Intent());
+        waitFor(() -> text(a, R.id.tv_num).contains("5800"));
+        assertEquals("红豆总数：5800个 5000个 800个", text(a, R.id.tv_num) + " " + text(a, R.id.tv_ytx) + " " + text(a, R.id.tv_wtx));
+        assertEquals("[1个红豆=0.01元, 每月25日结算上月红豆, 兑换后1-3个工作日到账]", rows(a.findViewById(R.id.xrecyclerview), 0).toString());
+        a.findViewById(R.id.go_exchange).performClick();
+        Intent exchange = shadowOf(a).getNextStartedActivity();
+        assertEquals("50.00", exchange.getStringExtra("com.lannelix.getmoney.allmoney"));
+        getHdMoneyActivity b = open(getHdMoneyActivity.class, exchange);
+        type(b, R.id.input_zhanghao, "hd47@example.com");
+        type(b, R.id.input_username, "钱七");
+        type(b, R.id.input_money, "2000");
+        submit(b, R.id.tixian);
+        waitFor(b::isFinishing);
+        HongDouActivity again = open(HongDouActivity.class, new Intent());
+        waitFor(() -> text(again, R.id.tv_num).contains("3800"));
+        assertEquals("红豆总数：3800个", text(again, R.id.tv_num));
+        again.findViewById(R.id.go_exchange).performClick();
+        assertEquals("hd47@example.com", shadowOf(again).getNextStartedActivity().getStringExtra("com.lannelix.ALACCOUNT"));
     }
 }
