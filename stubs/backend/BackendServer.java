@@ -188,16 +188,60 @@ public class BackendServer {
                 : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
         PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
-        // act1: store earnings, paged; a date keeps that day's or month's entries
-        for (String k : new String[]{"v40/dianpuYuji", "v40/dianzhuShouyi"})
+        // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
+        // that day's or month's entries
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi"})
             PATHS.put(k, r -> {
-                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path.startsWith("v40/dianpu") ? "v40/dianpuYuji" : r.path)));
                 JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
                 if (first(r, "date") != null) list.removeIf(x -> !((JSONObject) x).getString("addtime").startsWith(r.s("date")));
                 o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
                 shape(o, r, 0);
                 return o;
             });
+        // act1: the made-to-order goods' details by spuId (data.json "goods")
+        PATHS.put("v33/getGoodDetail", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("spuId"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品不存在\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+        // act1: the withdrawal agreement: not signed until its signing page was handed out; then signed (0)
+        PATHS.put("settlement/app/withdraw/get/sign/protocol", r -> {
+            boolean signed = STATE.containsKey("signed" + r.s("userId"));
+            STATE.putIfAbsent("signed" + r.s("userId"), r.p);
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"signResult\":" + signed + ",\"protocolList\":[{\"platId\":\"p1\","
+                    + "\"protocolName\":\"提现服务协议\",\"protocolUrl\":\"" + Contant.BACKEND_URL + "H5/sign.html\",\"jsList\":[]}]}}";
+        });
+        PATHS.put("settlement/app/withdraw/query/sign/result", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + (STATE.containsKey("signed" + r.s("userId")) ? 0 : 1) + "}");
+        // act1: the card purchases of a month ("2026-12"), paged, with the month's count and amount
+        PATHS.put("v40/cardAll", r -> {
+            JSONArray list = new JSONArray();
+            int count = 0, pay = 0;
+            for (Object o : data().getJSONObject(r.path).getJSONArray("list"))
+                if (((JSONObject) o).getString("addtime").startsWith(r.s("date") + "-")) {
+                    list.add(o);
+                    count += ((JSONObject) o).getIntValue("num");
+                    pay += ((JSONObject) o).getDoubleValue("money");
+                }
+            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{}}");
+            o.getJSONObject("data").fluentPut("count", count).fluentPut("pay", pay + ".00")
+                    .fluentPut("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE).put("list", list);
+            shape(o, r, 0);
+            return o;
+        });
+        // act1: a WeChat sign-in bound to a phone with the SMS code sent to it signs that phone in; its device id is kept
+        PATHS.put("v1.1/user_home/user_info/wx_login_bind_tel", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.get("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            Req asLogin = new Req("v1.1/user_home/user_info/telephone_login");
+            asLogin.p.putAll(r.p);
+            return PATHS.get(asLogin.path).apply(asLogin);
+        });
+        PATHS.put("v40/updateUuid", r -> {
+            if (first(r, "uuid") == null) return "{\"status\":\"400\",\"reason\":\"缺少设备号\"}";
+            STATE.put("uuid" + r.s("userid"), r.s("uuid"));
+            return "{\"status\":\"200\",\"reason\":\"\"}";
+        });
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
@@ -267,7 +311,8 @@ public class BackendServer {
         // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
-        // needs the partner's id and token, a report (of a feed or a user) is kept with its reason
+        // needs the partner's id and token (a renewal the user's uid and token), a report (of a feed
+        // or a user) is kept with its reason
         PATHS.put("v21/livelist", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
@@ -284,12 +329,27 @@ public class BackendServer {
             String m = r.s("sdk_method");
             if ("partner.login".equals(m)) return first(r, "partner_uid") == null || first(r, "partner_token") == null
                     ? "{\"errno\":1501,\"errmsg\":\"login failed\"}"
-                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"hj" + r.s("partner_uid") + "\",\"nickname\":\"用户"
+                    + r.s("partner_uid") + "\",\"token\":\"t" + r.s("partner_token") + "\"}}";
+            if ("fast.login".equals(m)) return first(r, "uid") == null || first(r, "token") == null
+                    ? "{\"errno\":1501,\"errmsg\":\"login expired\"}"
+                    : "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"" + r.s("uid") + "\",\"token\":\"" + r.s("token") + "\"}}";
             if ("report".equals(m)) {
                 String who = first(r, "relateid", "uid");
                 if (who == null || first(r, "reason") == null) return "{\"errno\":400,\"errmsg\":\"report what?\"}";
                 STATE.put("report:" + who, r.s("reason"));
                 return "{\"errno\":0,\"errmsg\":\"\"}";
+            }
+            if ("redpacket.get".equals(m)) return redPacket(r);
+            if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
+            if ("label.get".equals(m)) {
+                // a host's activity labels; a page of this server is named by its path
+                JSONObject l = data().getJSONObject("api/activity/label.get").getJSONObject(r.s("author"));
+                if (l == null) return "{\"errno\":404,\"errmsg\":\"no labels\"}";
+                l = JSON.parseObject(l.toJSONString());
+                for (Object x : l.getJSONArray("list")) if (((JSONObject) x).getString("url").startsWith("H5/"))
+                    ((JSONObject) x).put("url", Contant.BACKEND_URL + ((JSONObject) x).getString("url"));
+                return "{\"errno\":0,\"errmsg\":\"\",\"data\":" + l + "}";
             }
             Req q = new Req("api/" + r.s("sdk_module") + "/" + m);
             q.p.putAll(r.p);
@@ -304,6 +364,71 @@ public class BackendServer {
             }
             return o;
         });
+    }
+
+    /** part live: opening a red packet gives the signed-in user the next share while one is left. */
+    static Object redPacket(Req r) {
+        JSONObject p = (JSONObject) STATE.computeIfAbsent("redpacket:" + r.s("ts_id"), k -> {
+            JSONObject d = data().getJSONObject("api/wallet/redpacket.get").getJSONObject(r.s("ts_id"));
+            return d == null ? new JSONObject() : d.clone();
+        });
+        if (p.isEmpty()) return "{\"errno\":2901,\"errmsg\":\"红包不存在\"}";
+        if (first(r, "uid") == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        synchronized (p) {
+            JSONArray got = p.getJSONArray("receivers");
+            JSONObject mine = null;
+            for (Object x : got) if (r.s("uid").equals(((JSONObject) x).getString("t_uid"))) mine = (JSONObject) x;
+            if (mine == null && got.size() >= p.getIntValue("shares")) return "{\"errno\":2902,\"errmsg\":\"手慢了，红包派完了\"}";
+            if (mine == null) {
+                mine = new JSONObject();
+                mine.put("t_uid", r.s("uid"));
+                mine.put("nickname", "用户" + r.s("uid"));
+                mine.put("amount", p.getJSONArray("splits").get(got.size()));
+                got.add(mine);
+            }
+            JSONObject d = new JSONObject();
+            d.put("shares", p.get("shares"));
+            d.put("amount", p.get("amount"));
+            d.put("mamountself", mine.get("amount"));
+            int from = Math.min(r.i("start", 0), got.size());
+            d.put("receivers", got.subList(from, Math.min(from + r.i("length", 100), got.size())));
+            JSONObject o = new JSONObject();
+            o.put("errno", 0);
+            o.put("data", d);
+            return o;
+        }
+    }
+
+    /**
+     * part live: a private live is told with its privacy (authorized once the user passed it); its
+     * check passes with the live's password and opens the live's stream.
+     */
+    static Object privacy(Req r, String m) {
+        JSONObject f = data().getJSONObject("api/feed/feed.get").getJSONObject(r.s("relateid"));
+        if (f == null) return "{\"errno\":404,\"errmsg\":\"no such live\"}";
+        f = JSON.parseObject(f.toJSONString());
+        String key = "authorized:" + r.s("uid") + ":" + r.s("relateid");
+        String password = (String) f.remove("password");
+        JSONObject o = new JSONObject();
+        if ("feed.get".equals(m)) {
+            f.getJSONObject("feed").getJSONObject("privacy_info").put("authorized", STATE.containsKey(key));
+            o.put("errno", 0);
+            o.put("data", f);
+            return o;
+        }
+        if (password == null || !password.equals(r.s("ticket"))) return "{\"errno\":2101,\"errmsg\":\"密码错误\"}";
+        STATE.put(key, true);
+        JSONObject live = new JSONObject();
+        live.put("relateid", r.s("relateid"));
+        live.put("feedid", r.s("relateid"));
+        live.put("link", Contant.BACKEND_URL + "live/" + r.s("relateid") + ".flv");
+        JSONObject d = new JSONObject();
+        d.put("liveinfo", live);
+        d.put("authorinfo", f.get("author"));
+        d.put("extra", "");
+        o.put("errno", 0);
+        o.put("data", d);
+        return o;
     }
 
     static {
@@ -549,6 +674,17 @@ public class BackendServer {
             d.put("pageAll", (d.getJSONArray("tradelist").size() + PAGE_SIZE - 1) / PAGE_SIZE);
             shape(out, r, 0);
             return out;
+        });
+        // main: the mine tab's account (v32/userSpacep): a user id is needed; the signed-in user's name and phone
+        // when it is that user, else 用户<id>
+        PATHS.put("v32/userSpacep", r -> {
+            if (first(r, "userid") == null || "0".equals(r.s("userid"))) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject o = (JSONObject) reply(r), u = o.getJSONObject("data").getJSONObject("user");
+            Object in = STATE.get("user");
+            boolean signedIn = in instanceof JSONObject && r.s("userid").equals(((JSONObject) in).getString("userid"));
+            u.put("nickname", signedIn ? ((JSONObject) in).getString("nickname") : "用户" + r.s("userid"));
+            u.put("phonenum", signedIn ? ((JSONObject) in).getString("phone") : "");
+            return o;
         });
         // main: an order number is claimed for its rebate once; a second claim of it is refused
         PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"
