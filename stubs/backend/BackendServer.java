@@ -564,6 +564,15 @@ public class BackendServer {
             if (done != null) d.put("alaccount", done.getJSONObject(0).getString("alaccount"));
             return o;
         });
+        // a crown member's restock card (the user's restocks); a restock is paid for only with an address to send to
+        PATHS.put("v21/huangguanCard", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            for (String k : new String[]{"successlist", "faillist"})
+                d.getJSONArray(k).removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
+            return paged(o, r, "successlist");
+        });
+        PATHS.put("v21/authcardPay", r -> STATE.get("address" + r.s("userid")) == null ? "{\"status\":401,\"reason\":\"请先填写收货地址\"}"
+                : "{\"status\":201,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=card_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

@@ -19,6 +19,8 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -347,5 +349,26 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals("红豆总数：3800个", text(again, R.id.tv_num));
         again.findViewById(R.id.go_exchange).performClick();
         assertEquals("hd47@example.com", shadowOf(again).getNextStartedActivity().getStringExtra("com.lannelix.ALACCOUNT"));
+    }
+
+    @Test
+    public void theRestockCardListsRestocksAndARestockNeedsAnAddressAndPayment() throws Exception {
+        user(10001);
+        HgCardActivity a = open(HgCardActivity.class, new Intent());
+        RecyclerView done = a.findViewById(R.id.recyclerview_sy);
+        waitFor(() -> rows(done, R.id.tv_detail).size() == 3);
+        assertEquals("良辰围巾礼盒 12 ¥59/件 总进货：30件", text(a, R.id.tv_sign) + " " + text(a, R.id.tv_num) + " " + text(a, R.id.tv_price) + " " + text(a, R.id.tv_all));
+        assertEquals("[补货10件, +590元, 补货5件, +295元]", rows(done, R.id.tv_detail, R.id.tv_money).subList(0, 4).toString());
+        a.findViewById(R.id.tv_buhuo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit).performClick();
+        toast("请先填写收货地址");
+        assertEquals(AddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // the address screen's post, as act1's stand-in path keeps it
+        BackendServer.STATE.put("address10001", JSON.parseObject("{\"name\":\"王五\",\"address\":\"西安市雁塔区\"}"));
+        a.findViewById(R.id.tv_buhuo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit).performClick();
+        toast("支付已取消");
+        assertTrue(!a.isFinishing());
     }
 }
