@@ -573,6 +573,12 @@ public class BackendServer {
         });
         PATHS.put("v21/authcardPay", r -> STATE.get("address" + r.s("userid")) == null ? "{\"status\":401,\"reason\":\"请先填写收货地址\"}"
                 : "{\"status\":201,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=card_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
+        // the moment a user went off to buy a goods, kept to match the order that follows
+        PATHS.put("v20/buyTime", r -> {
+            if (first(r, "goodsid") == null) return "{\"status\":400,\"reason\":\"缺少商品\"}";
+            STATE.put("buytime" + r.s("userid"), r.p);
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -370,5 +372,24 @@ public class Act2ScreensTest extends Act1Base {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit).performClick();
         toast("支付已取消");
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void anEventPageSendsItsBuyerToTaobaoAndTellsTheServerWhen() throws Exception {
+        user(49);
+        HuodongActivity a = open(HuodongActivity.class, new Intent().putExtra("com.lannelix.intent.id", true)
+                .putExtra("com.lannelix.videoDetailActivity.linkurl", "http://127.0.0.1/huodong?id=7")
+                .putExtra("com.lannelix.webview.name", "年货节"));
+        assertEquals("年货节", text(a, R.id.txt_name));
+        WebView web = a.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/huodong?id=7&channel="));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Object page = shadowOf(web).getJavascriptInterface("test");
+        Method buy = page.getClass().getMethod("buyopenid", String.class, String.class);
+        buy.setAccessible(true);
+        buy.invoke(page, "583920", "583920");
+        assertEquals("https://item.taobao.com/item.htm?id=583920", shadowOf(a).getNextStartedActivity().getDataString());
+        waitFor(() -> BackendServer.STATE.containsKey("buytime49"));
+        assertEquals("583920 h5", ((Map<?, ?>) BackendServer.STATE.get("buytime49")).get("goodsid") + " " + ((Map<?, ?>) BackendServer.STATE.get("buytime49")).get("from"));
     }
 }
