@@ -562,6 +562,32 @@ public class BackendServer {
                         || first(r, "date") != null && !((JSONObject) x).getString("time").startsWith(r.s("date")));
                 return paged(o, r, "tradelist");
             });
+        // the user's red beans: what is left after withdrawals, and the account last withdrawn to
+        PATHS.put("v20/hongdou", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            double left = (Double) STATE.getOrDefault("hd" + r.s("userid"), data().getJSONObject("v18/moneyExtract").getDouble("hd"));
+            d.put("countSh", String.format("%.2f", left));
+            d.put("countDh", String.format("%.2f", left));
+            d.put("count", String.format("%.2f", left + d.getDouble("countYj")));
+            JSONArray done = (JSONArray) STATE.get("hdlist" + r.s("userid"));
+            if (done != null) d.put("alaccount", done.getJSONObject(0).getString("alaccount"));
+            return o;
+        });
+        // a crown member's restock card (the user's restocks); a restock is paid for only with an address to send to
+        PATHS.put("v21/huangguanCard", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            for (String k : new String[]{"successlist", "faillist"})
+                d.getJSONArray(k).removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
+            return paged(o, r, "successlist");
+        });
+        PATHS.put("v21/authcardPay", r -> STATE.get("address" + r.s("userid")) == null ? "{\"status\":401,\"reason\":\"请先填写收货地址\"}"
+                : "{\"status\":201,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=card_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
+        // the moment a user went off to buy a goods, kept to match the order that follows
+        PATHS.put("v20/buyTime", r -> {
+            if (first(r, "goodsid") == null) return "{\"status\":400,\"reason\":\"缺少商品\"}";
+            STATE.put("buytime" + r.s("userid"), r.p);
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
@@ -19,11 +20,14 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +50,7 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals(s, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The texts of the given views (those shown) in each shown row of the screen's list, row by row. */
+    /** The texts of the given views (those shown; 0: the row itself) in each shown row of the screen's list, row by row. */
     static List<String> rows(Activity a, int... ids) {
         return rows(a.findViewById(R.id.recyclerview), ids);
     }
@@ -57,8 +61,8 @@ public class Act2ScreensTest extends Act1Base {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
             for (int id : ids) {
-                TextView v = list.getChildAt(i).findViewById(id);
-                if (v != null && v.getVisibility() == View.VISIBLE) out.add(v.getText().toString());
+                View c = list.getChildAt(i), v = id == 0 ? c : c.findViewById(id);
+                if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
             }
         return out;
     }
@@ -324,5 +328,68 @@ public class Act2ScreensTest extends Act1Base {
         ExpectedRevenueActivity none = open(ExpectedRevenueActivity.class, new Intent().putExtra("Auth", "0"));
         waitFor(() -> none.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.xrecyclerview).getVisibility());
+    }
+
+    @Test
+    public void redBeansExchangedAreTakenOffTheirCount() throws Exception {
+        user(47);
+        HongDouActivity a = open(HongDouActivity.class, new Intent());
+        waitFor(() -> text(a, R.id.tv_num).contains("5800"));
+        assertEquals("红豆总数：5800个 5000个 800个", text(a, R.id.tv_num) + " " + text(a, R.id.tv_ytx) + " " + text(a, R.id.tv_wtx));
+        assertEquals("[1个红豆=0.01元, 每月25日结算上月红豆, 兑换后1-3个工作日到账]", rows(a.findViewById(R.id.xrecyclerview), 0).toString());
+        a.findViewById(R.id.go_exchange).performClick();
+        Intent exchange = shadowOf(a).getNextStartedActivity();
+        assertEquals("50.00", exchange.getStringExtra("com.lannelix.getmoney.allmoney"));
+        getHdMoneyActivity b = open(getHdMoneyActivity.class, exchange);
+        type(b, R.id.input_zhanghao, "hd47@example.com");
+        type(b, R.id.input_username, "钱七");
+        type(b, R.id.input_money, "2000");
+        submit(b, R.id.tixian);
+        waitFor(b::isFinishing);
+        HongDouActivity again = open(HongDouActivity.class, new Intent());
+        waitFor(() -> text(again, R.id.tv_num).contains("3800"));
+        assertEquals("红豆总数：3800个", text(again, R.id.tv_num));
+        again.findViewById(R.id.go_exchange).performClick();
+        assertEquals("hd47@example.com", shadowOf(again).getNextStartedActivity().getStringExtra("com.lannelix.ALACCOUNT"));
+    }
+
+    @Test
+    public void theRestockCardListsRestocksAndARestockNeedsAnAddressAndPayment() throws Exception {
+        user(10001);
+        HgCardActivity a = open(HgCardActivity.class, new Intent());
+        RecyclerView done = a.findViewById(R.id.recyclerview_sy);
+        waitFor(() -> rows(done, R.id.tv_detail).size() == 3);
+        assertEquals("良辰围巾礼盒 12 ¥59/件 总进货：30件", text(a, R.id.tv_sign) + " " + text(a, R.id.tv_num) + " " + text(a, R.id.tv_price) + " " + text(a, R.id.tv_all));
+        assertEquals("[补货10件, +590元, 补货5件, +295元]", rows(done, R.id.tv_detail, R.id.tv_money).subList(0, 4).toString());
+        a.findViewById(R.id.tv_buhuo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit).performClick();
+        toast("请先填写收货地址");
+        assertEquals(AddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // the address screen's post, as act1's stand-in path keeps it
+        BackendServer.STATE.put("address10001", JSON.parseObject("{\"name\":\"王五\",\"address\":\"西安市雁塔区\"}"));
+        a.findViewById(R.id.tv_buhuo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit).performClick();
+        toast("支付已取消");
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void anEventPageSendsItsBuyerToTaobaoAndTellsTheServerWhen() throws Exception {
+        user(49);
+        HuodongActivity a = open(HuodongActivity.class, new Intent().putExtra("com.lannelix.intent.id", true)
+                .putExtra("com.lannelix.videoDetailActivity.linkurl", "http://127.0.0.1/huodong?id=7")
+                .putExtra("com.lannelix.webview.name", "年货节"));
+        assertEquals("年货节", text(a, R.id.txt_name));
+        WebView web = a.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/huodong?id=7&channel="));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Object page = shadowOf(web).getJavascriptInterface("test");
+        Method buy = page.getClass().getMethod("buyopenid", String.class, String.class);
+        buy.setAccessible(true);
+        buy.invoke(page, "583920", "583920");
+        assertEquals("https://item.taobao.com/item.htm?id=583920", shadowOf(a).getNextStartedActivity().getDataString());
+        waitFor(() -> BackendServer.STATE.containsKey("buytime49"));
+        assertEquals("583920 h5", ((Map<?, ?>) BackendServer.STATE.get("buytime49")).get("goodsid") + " " + ((Map<?, ?>) BackendServer.STATE.get("buytime49")).get("from"));
     }
 }
