@@ -243,4 +243,9 @@ public class Act3ScreensTest extends BackendTest {
         tabs.getTabAt(2).select();
         assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
     }
+
+    @Test
+    public void spendingHistoryShowsTheFirstPage() throws Exception {
+        showing(LeiJiXiaoFeiActivity.class, new Intent(), "购物消费 ¥15.00", "2026-12-01");
+    }
 }
