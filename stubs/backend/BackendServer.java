@@ -116,6 +116,14 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
+        // act3: a category's goods, of one sub-category (catid, 0 for all) and searched by title, a page at a time
+        PATHS.put("v20/fenleiGoods", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0));
+            if (first(r, "title") != null) r.p.put("keyword", r.s("title"));
+            shape(o, r, 0);
+            return o;
+        });
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
