@@ -119,8 +119,8 @@ public class BackendServer {
         // act3: a category's goods, of one sub-category (catid, 0 for all) and searched by title, a page at a time
         PATHS.put("v20/fenleiGoods", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
-            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0));
-            if (first(r, "title") != null) r.p.put("keyword", r.s("title"));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
+                    || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
             shape(o, r, 0);
             return o;
         });
