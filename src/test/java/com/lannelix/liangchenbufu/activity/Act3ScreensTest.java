@@ -189,7 +189,7 @@ public class Act3ScreensTest extends BackendTest {
         int firstPage = list.getAdapter().getItemCount();
         more(list);
         until(() -> list.getAdapter().getItemCount() == firstPage + 2);
-        showing(MyliejiHdActivity.class, new Intent(), "红豆总数：86个");
+        showing(MyliejiHdActivity.class, new Intent(), "红豆总数：86个", "2026年12月", "好友阿青下单");
         showing(MyYushouHdActivity.class, new Intent(), "红豆总数：86个");
     }
 
