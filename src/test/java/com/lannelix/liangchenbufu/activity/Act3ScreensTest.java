@@ -248,4 +248,15 @@ public class Act3ScreensTest extends BackendTest {
     public void spendingHistoryShowsTheFirstPage() throws Exception {
         showing(LeiJiXiaoFeiActivity.class, new Intent(), "购物消费 ¥15.00", "2026-12-01");
     }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void moreNewFansOpenFromTheFansScreen() throws Exception {
+        MyfansActivity fans = open(MyfansActivity.class, new Intent());
+        View more = fans.findViewById(R.id.showMore);
+        until(() -> more.isShown());
+        more.performClick();
+        MyfansDetailsActivity a = open(MyfansDetailsActivity.class, shadowOf(fans).getNextStartedActivity());
+        until(() -> shows(a.findViewById(R.id.fansRecyList), "白桦"));
+    }
 }
