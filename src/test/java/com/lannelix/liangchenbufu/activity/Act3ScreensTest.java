@@ -259,4 +259,15 @@ public class Act3ScreensTest extends BackendTest {
         MyfansDetailsActivity a = open(MyfansDetailsActivity.class, shadowOf(fans).getNextStartedActivity());
         until(() -> shows(a.findViewById(R.id.fansRecyList), "白桦"));
     }
+
+    @Test
+    public void newGroupNeedsANameAndTheChatServerIsAbsent() throws Exception {
+        NewGroupActivity a = open(NewGroupActivity.class, new Intent());
+        a.findViewById(R.id.other).performClick();
+        assertTrue(shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "群名称不能为空"));
+        ((TextView) a.findViewById(R.id.edit_group_name)).setText("周末拼单");
+        a.findViewById(R.id.other).performClick();
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建群组失败"));
+        assertFalse(a.isFinishing());
+    }
 }
