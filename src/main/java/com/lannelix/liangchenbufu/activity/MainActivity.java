@@ -19,6 +19,7 @@ import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
 import com.lannelix.liangchenbufu.fragment.NewVideoFragment;
+import com.lannelix.liangchenbufu.vipmodule.activity.VipFragment;
 import com.lannelix.liangchenbufu.weight.RxDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -160,6 +161,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int position) {
         switch (position) {
+            case 2:
+                return new VipFragment();
             case 3:
                 return new NewVideoFragment();
             default:

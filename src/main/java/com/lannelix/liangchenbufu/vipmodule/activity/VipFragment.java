@@ -677,18 +677,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
             vipRecyclerView = (RecyclerView) rootView.findViewById(R.id.vip_recycler_view);
         }
         vipRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-        vipHeaderViewLayout.findViewById(R.id.vip_unlogin_bt).setOnClickListener((View v) -> {
-            try {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("来源", "会员页未登录去登录");
-                Bundle bundle = new Bundle();
-                bundle.putString("来源", "会员页未登录去登录");
-                FirebaseLogUtils.putHasparamer(mContext, "Member_Notloginpage_Gologin", hashMap, bundle);
-            } catch (Exception e) {
-            }
-            Intent intent = new Intent(mContext, LoginActivity.class);
-            mContext.startActivity(intent);
-        });
+        vipHeaderViewLayout.findViewById(R.id.vip_unlogin_bt).setOnClickListener(new InitUnLoginViewClickListener(VipFragment.this));
     }
 
 
@@ -1073,12 +1062,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                         rl_dz_parent.setVisibility(View.GONE);
                         go_viplist.setVisibility(View.GONE);
                         go_vip_viplist.setVisibility(View.GONE);
-                        go_vip_viplist.setOnClickListener(v -> {
-                            Intent intent = new Intent();
-                            intent.setClass(mContext, VipGoodsListActivity.class);
-                            intent.putExtra("Refer", "皇冠专区商品入口点击");
-                            startActivity(intent);
-                        });
+                        go_vip_viplist.setOnClickListener(new OnNextClickListener2(VipFragment.this));
                         // The crown level shows no goods grid.
                         mAdapter.setNewData(null);
                         rl_back_bottom.setBackground(getResources().getDrawable(R.drawable.fans_gradient));
@@ -1094,17 +1078,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                         }
                         // Reads vipBean when the click happens, so a later reply changes the
                         // target. Opens the web page only when PayAuth680EndHasH5Detail is "1".
-                        tv_hg_nitice.setOnClickListener(view -> {
-                           if (vipBean.getPayAuth680EndHasH5Detail().equals("1")) {
-                               Intent intent = new Intent();
-                               intent.setClass(mContext,BannerWebActivity.class);
-                               intent.putExtra("Refer","会员页详情点击");
-                               intent.putExtra("IsActivity",true);
-                               intent.putExtra("com.lannelix.webview.name", "示例商城店主到期续费通知");
-                               intent.putExtra("com.lannelix.videoDetailActivity.linkurl", "https://cloud.shopmall.example/H5/app_H5/dzxf_tz.html?unionid=[unionid]&type=94318");
-                               mContext.startActivity(intent);
-                           }
-                        });
+                        tv_hg_nitice.setOnClickListener(new OnNextClickListener3(VipFragment.this));
 
                         String finalPriceInt = "";
                         String finalPriceFloat = "";
@@ -1281,13 +1255,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                             }
                             flFansBuy.setVisibility(View.GONE);
                             tv_go_gift.setVisibility(View.GONE);
-                            tv_go_gift.setOnClickListener(view -> {
-                                Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
-                                intent.putExtra("huangguanbean", vipBean);
-                                intent.putExtra("updataLevel", false);
-                                intent.putExtra("repay", true);
-                                startActivity(intent);
-                            });
+                            tv_go_gift.setOnClickListener(new OnNextClickListener4(VipFragment.this));
                             // With PayAuth680ButtonShow at "1", the notice and bottom view appear
                             // only when end tips are present. Without tips, or without the flag,
                             // both stay hidden.
@@ -1330,34 +1298,8 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                                 }
                                 upGrade.setVisibility(View.VISIBLE);
                                 mLLBottomMsg.setVisibility(View.GONE);
-                                upGrade.setOnClickListener(view -> {
-                                    try {
-                                        HashMap<String, String> hashMaphg = new HashMap<>();
-                                        hashMaphg.put("来源", "tab皇冠会员页面马上升级按钮点击");
-                                        Bundle bundlehg = new Bundle();
-                                        bundlehg.putString("来源", "tab皇冠会员页面马上升级按钮点击");
-                                        FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Crown_Upgradenow", hashMaphg, bundlehg);
-                                    } catch (Exception e) {
-                                    }
-                                    Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
-                                    intent.putExtra("huangguanbean", vipBean);
-                                    intent.putExtra("updataLevel", true);
-                                    startActivity(intent);
-                                });
-                                tv_go_gift.setOnClickListener(view -> {
-                                    try {
-                                        HashMap<String, String> hashMaphg = new HashMap<>();
-                                        hashMaphg.put("来源", "tab皇冠会员页面去升级按钮点击");
-                                        Bundle bundlehg = new Bundle();
-                                        bundlehg.putString("来源", "tab皇冠会员页面去升级按钮点击");
-                                        FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Crown_Upgradenow", hashMaphg, bundlehg);
-                                    } catch (Exception e) {
-                                    }
-                                    Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
-                                    intent.putExtra("huangguanbean", vipBean);
-                                    intent.putExtra("updataLevel", true);
-                                    startActivity(intent);
-                                });
+                                upGrade.setOnClickListener(new OnNextClickListener5(VipFragment.this));
+                                tv_go_gift.setOnClickListener(new OnNextClickListener6(VipFragment.this));
                             } else {
                                 vip_bottomView.setVisibility(View.GONE);
                                 // The notice text is shown only when both PayAuth680ButtonShow and
@@ -1456,12 +1398,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                         ll_top_cion.setBackgroundResource(R.drawable.vip_dz_bg);
                         ll_parent.setVisibility(View.VISIBLE);
                         go_viplist.setVisibility(View.GONE);
-                        go_viplist.setOnClickListener(v -> {
-                            Intent intent = new Intent();
-                            intent.setClass(mContext, VipGoodsListActivity.class);
-                            intent.putExtra("Refer", "店主专区商品入口点击");
-                            startActivity(intent);
-                        });
+                        go_viplist.setOnClickListener(new OnNextClickListener8(VipFragment.this));
                         go_vip_viplist.setVisibility(View.GONE);
                         rl_back_bottom.setBackground(getResources().getDrawable(R.drawable.dianzhu_gradient));
                         civ_nick_icon.setBorderColor(getResources().getColor(R.color.white));
@@ -1589,34 +1526,8 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                             }
                             timedate.setText("将于" + dianZhuBean.getEnd_time() + "到期");
 
-                            tv_dz_enter.setOnClickListener((View v) -> {
-                                try {
-                                    HashMap<String, String> hashMaphg = new HashMap<>();
-                                    hashMaphg.put("来源", "tab店主会员页面底部去续费按钮点击");
-                                    Bundle bundlehg = new Bundle();
-                                    bundlehg.putString("来源", "tab店主会员页面底部去续费按钮点击");
-                                    FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Shopkeeper_ClickRenewal", hashMaphg, bundlehg);
-                                } catch (Exception e) {
-                                }
-                                Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
-                                intent.putExtra("dianzhubean", dianZhuBean);
-                                intent.putExtra("updataLevel", false);
-                                startActivity(intent);
-                            });
-                            tv_go_gift.setOnClickListener(view -> {
-                                try {
-                                    HashMap<String, String> hashMaphg = new HashMap<>();
-                                    hashMaphg.put("来源", "tab皇冠会员页面底部去续费按钮点击");
-                                    Bundle bundlehg = new Bundle();
-                                    bundlehg.putString("来源", "tab皇冠会员页面底部去续费按钮点击");
-                                    FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Crown_GoRenewal", hashMaphg, bundlehg);
-                                } catch (Exception e) {
-                                }
-                                Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
-                                intent.putExtra("dianzhubean", dianZhuBean);
-                                intent.putExtra("updataLevel", false);
-                                startActivity(intent);
-                            });
+                            tv_dz_enter.setOnClickListener(new OnNextClickListener10(VipFragment.this));
+                            tv_go_gift.setOnClickListener(new OnNextClickListener11(VipFragment.this));
                         } else {
                             flFansBuy.setVisibility(View.GONE);
                             tv_dz_xf.setVisibility(View.GONE);
@@ -1655,13 +1566,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                             notice.setVisibility(View.VISIBLE);
                             notice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
                             notice.getPaint().setAntiAlias(true);
-                            notice.setOnClickListener(view -> {
-                                Intent intent = new Intent();
-                                intent.setClass(getActivity(), SettingWebViewActivity.class);
-                                intent.putExtra("com.lannelix.webview.name", "《店主进补货相关服务须知》");
-                                intent.putExtra("com.lannelix.videoDetailActivity.linkurl", "http://cloud.shopmall.example/xieyi/buhuo.html");
-                                getActivity().startActivity(intent);
-                            });
+                            notice.setOnClickListener(new OnNextClickListener12(VipFragment.this));
                             go_shop_goods.setVisibility(View.VISIBLE);
                             if (Double.valueOf(dianZhuBean.getBuhuo()) != 0) {
                                 go_shop_goods.setText(getRadiusGradientSpan("有" + dianZhuBean.getBuhuo() + "款商品需补货，去补货",getResources().getColor(R.color.vip_dz_card_dz),getResources().getColor(R.color.vip_dz_card_dz)));
@@ -1673,28 +1578,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                         // The listener is attached even when buhuo is null. In that case, the
                         // parse inside the try throws and only the analytics event is skipped; the
                         // stock page still opens.
-                        go_shop_goods.setOnClickListener((View view) -> {
-                            try {
-                                if (Double.valueOf(dianZhuBean.getBuhuo()) != 0) {
-                                    HashMap<String, String> hashMaphg = new HashMap<>();
-                                    hashMaphg.put("来源", "tab店主页面点击去补货按钮点击");
-                                    Bundle bundlehg = new Bundle();
-                                    bundlehg.putString("来源", "tab店主页面点击去补货按钮点击");
-                                    FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Shopkeeper_GoReplenishment", hashMaphg, bundlehg);
-                                } else {
-                                    HashMap<String, String> hashMaphg = new HashMap<>();
-                                    hashMaphg.put("来源", "tab店主页面点击去进货按钮点击");
-                                    Bundle bundlehg = new Bundle();
-                                    bundlehg.putString("来源", "tab店主页面点击去进货按钮点击");
-                                    FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Shopkeeper_Stock", hashMaphg, bundlehg);
-                                }
-                            } catch (Exception e) {
-                            }
-                            Intent intent = new Intent();
-                            intent.setClass(getActivity(), ShopperStockActivity.class);
-                            intent.putExtra("Refer", "会员页跳转店主进货");
-                            getActivity().startActivity(intent);
-                        });
+                        go_shop_goods.setOnClickListener(new OnNextClickListener13(VipFragment.this));
                         // The shop level shows no goods grid.
                         mAdapter.setNewData(null);
                         try {
@@ -1791,5 +1675,143 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
             spannableStringBuilder.setSpan(span, 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }catch (Exception e){}
         return spannableStringBuilder;
+    }
+
+    void initUnLoginView(View v) {
+        try {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("来源", "会员页未登录去登录");
+            Bundle bundle = new Bundle();
+            bundle.putString("来源", "会员页未登录去登录");
+            FirebaseLogUtils.putHasparamer(mContext, "Member_Notloginpage_Gologin", hashMap, bundle);
+        } catch (Exception e) {
+        }
+        Intent intent = new Intent(mContext, LoginActivity.class);
+        mContext.startActivity(intent);
+    }
+
+    void onNext2(View v) {
+        Intent intent = new Intent();
+        intent.setClass(mContext, VipGoodsListActivity.class);
+        intent.putExtra("Refer", "皇冠专区商品入口点击");
+        startActivity(intent);
+    }
+
+    void onNext3(View view) {
+        if (vipBean.getPayAuth680EndHasH5Detail().equals("1")) {
+            Intent intent = new Intent();
+            intent.setClass(mContext,BannerWebActivity.class);
+            intent.putExtra("Refer","会员页详情点击");
+            intent.putExtra("IsActivity",true);
+            intent.putExtra("com.lannelix.webview.name", "示例商城店主到期续费通知");
+            intent.putExtra("com.lannelix.videoDetailActivity.linkurl", "https://cloud.shopmall.example/H5/app_H5/dzxf_tz.html?unionid=[unionid]&type=94318");
+            mContext.startActivity(intent);
+        }
+    }
+
+    void onNext4(View view) {
+        Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
+        intent.putExtra("huangguanbean", vipBean);
+        intent.putExtra("updataLevel", false);
+        intent.putExtra("repay", true);
+        startActivity(intent);
+    }
+
+    void onNext5(View view) {
+        try {
+            HashMap<String, String> hashMaphg = new HashMap<>();
+            hashMaphg.put("来源", "tab皇冠会员页面马上升级按钮点击");
+            Bundle bundlehg = new Bundle();
+            bundlehg.putString("来源", "tab皇冠会员页面马上升级按钮点击");
+            FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Crown_Upgradenow", hashMaphg, bundlehg);
+        } catch (Exception e) {
+        }
+        Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
+        intent.putExtra("huangguanbean", vipBean);
+        intent.putExtra("updataLevel", true);
+        startActivity(intent);
+    }
+
+    void onNext6(View view) {
+        try {
+            HashMap<String, String> hashMaphg = new HashMap<>();
+            hashMaphg.put("来源", "tab皇冠会员页面去升级按钮点击");
+            Bundle bundlehg = new Bundle();
+            bundlehg.putString("来源", "tab皇冠会员页面去升级按钮点击");
+            FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Crown_Upgradenow", hashMaphg, bundlehg);
+        } catch (Exception e) {
+        }
+        Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
+        intent.putExtra("huangguanbean", vipBean);
+        intent.putExtra("updataLevel", true);
+        startActivity(intent);
+    }
+
+    void onNext8(View v) {
+        Intent intent = new Intent();
+        intent.setClass(mContext, VipGoodsListActivity.class);
+        intent.putExtra("Refer", "店主专区商品入口点击");
+        startActivity(intent);
+    }
+
+    void onNext10(View v) {
+        try {
+            HashMap<String, String> hashMaphg = new HashMap<>();
+            hashMaphg.put("来源", "tab店主会员页面底部去续费按钮点击");
+            Bundle bundlehg = new Bundle();
+            bundlehg.putString("来源", "tab店主会员页面底部去续费按钮点击");
+            FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Shopkeeper_ClickRenewal", hashMaphg, bundlehg);
+        } catch (Exception e) {
+        }
+        Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
+        intent.putExtra("dianzhubean", dianZhuBean);
+        intent.putExtra("updataLevel", false);
+        startActivity(intent);
+    }
+
+    void onNext11(View view) {
+        try {
+            HashMap<String, String> hashMaphg = new HashMap<>();
+            hashMaphg.put("来源", "tab皇冠会员页面底部去续费按钮点击");
+            Bundle bundlehg = new Bundle();
+            bundlehg.putString("来源", "tab皇冠会员页面底部去续费按钮点击");
+            FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Crown_GoRenewal", hashMaphg, bundlehg);
+        } catch (Exception e) {
+        }
+        Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
+        intent.putExtra("dianzhubean", dianZhuBean);
+        intent.putExtra("updataLevel", false);
+        startActivity(intent);
+    }
+
+    void onNext12(View view) {
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), SettingWebViewActivity.class);
+        intent.putExtra("com.lannelix.webview.name", "《店主进补货相关服务须知》");
+        intent.putExtra("com.lannelix.videoDetailActivity.linkurl", "http://cloud.shopmall.example/xieyi/buhuo.html");
+        getActivity().startActivity(intent);
+    }
+
+    void onNext13(View view) {
+        try {
+            if (Double.valueOf(dianZhuBean.getBuhuo()) != 0) {
+                HashMap<String, String> hashMaphg = new HashMap<>();
+                hashMaphg.put("来源", "tab店主页面点击去补货按钮点击");
+                Bundle bundlehg = new Bundle();
+                bundlehg.putString("来源", "tab店主页面点击去补货按钮点击");
+                FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Shopkeeper_GoReplenishment", hashMaphg, bundlehg);
+            } else {
+                HashMap<String, String> hashMaphg = new HashMap<>();
+                hashMaphg.put("来源", "tab店主页面点击去进货按钮点击");
+                Bundle bundlehg = new Bundle();
+                bundlehg.putString("来源", "tab店主页面点击去进货按钮点击");
+                FirebaseLogUtils.putHasparamer(mContext, "MemberPage__Shopkeeper_Stock", hashMaphg, bundlehg);
+            }
+        } catch (Exception e) {
+        }
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), ShopperStockActivity.class);
+        intent.putExtra("Refer", "会员页跳转店主进货");
+        getActivity().startActivity(intent);
     }
 }
