@@ -27,10 +27,14 @@ public class SDKCore {
     /** uid and token of the signed-in partner user; null while nobody is signed in. */
     public String uid;
     public String token;
+    public int level;
     public int loginStyle;
     public boolean showSecretLive = true;
     /** Broadcasting from glasses: landscape, the preview starts a moment late. */
     public boolean isGlassesMode;
+    /** Label test mode (a debug build given a test label): every live shows this label. */
+    public String testLabelImage;
+    public String testLabelUrl;
     public PartnerLivePlayMessageCallback mPartnerLivePlayMessageCallback;
     public PartnerLiveMessageCallback mPartnerLiveMessageCallback;
     public PartnerLoginCallback mPartnerLoginCallback;
@@ -42,6 +46,10 @@ public class SDKCore {
 
     public static boolean isDebugMode() {
         return com.bralefen.sdk.base.utils.AppConfig.DEBUG;
+    }
+
+    public boolean isEnableLabelTest() {
+        return isDebugMode() && testLabelImage != null;
     }
 
     public boolean isUIFlagSet(int flag) {

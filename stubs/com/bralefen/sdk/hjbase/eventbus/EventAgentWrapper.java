@@ -1,0 +1,16 @@
+// Stands in for the live SDK's analytics agent: events are logged only.
+package com.bralefen.sdk.hjbase.eventbus;
+
+import android.content.Context;
+import android.util.Log;
+
+public class EventAgentWrapper {
+
+    public static void onLogingSuccessEvent(Context context, String source) {
+        Log.d("EventAgent", "login " + source);
+    }
+
+    public static void onLiveBusiness(Context context, String url) {
+        Log.d("EventAgent", "live business " + url);
+    }
+}
