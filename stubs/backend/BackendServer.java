@@ -279,6 +279,49 @@ public class BackendServer {
     }
 
     static {
+        // part vip: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
+        // status 2 with a tip), the fans page and the restock list answer; these need a signed-in user. An order
+        // (shop, crown, goods or restock) is the Alipay order string of the user and what is bought, refused without them
+        String a = "v38/v4/app-show-auth/", out = "{\"status\":400,\"reason\":\"请先登录\"}";
+        Function<String, JSONObject> find = id -> {
+            JSONObject d = JSON.parseObject(JSON.toJSONString(data().get(a + "auth-goods-list"))).getJSONObject("data");
+            for (Object g : d.getJSONArray("jingxuan_goods").fluentAddAll(d.getJSONArray("tuijian_goods")))
+                if (((JSONObject) g).getString("id").equals(id)) return (JSONObject) g;
+            return null;
+        };
+        PATHS.put(a + "auth0", r -> {
+            if (r.i("userid", 0) == 0) return out;
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("goods_list", ((JSONObject) data().get(a + "auth-goods-list")).getJSONObject("data").get("jingxuan_goods"));
+            return o;
+        });
+        PATHS.put(a + "auth-goods-agent-lack", r -> r.i("userid", 0) == 0 ? out : reply(r));
+        PATHS.put(a + "auth-goods-detail", r -> {
+            JSONObject g = find.apply(r.s("id")), o = (JSONObject) reply(r);
+            if (g == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";
+            o.getJSONObject("data").putAll(g);
+            return o;
+        });
+        PATHS.put(a + "auth-goods-stock", r -> {
+            JSONObject d = new JSONObject();
+            for (String id : String.valueOf(r.s("ids")).split(",")) {
+                JSONObject g = find.apply(id);
+                if (g == null) continue;
+                int n = g.getIntValue("stock");
+                d.put(id, JSON.parse("{\"status\":" + (n > 0 ? 1 : 2) + ",\"stock\":" + n + ",\"tips\":\"" + (n > 0 ? "" : "库存不足") + "\"}"));
+            }
+            return quick(null, d.toJSONString());
+        });
+        for (String k : new String[]{"v40/auth680Pay", "v40/auth198Pay", "v40/auth198PayPay", "v40/authAgentPay"})
+            PATHS.put(k, r -> r.i("userid", 0) == 0 ? out : k.equals("v40/auth680Pay") || first(r, "cart") != null
+                    ? quick(null, JSON.toJSONString("app_id=stand-in&biz_content=" + k.substring(4) + ":" + r.s("userid") + ":" + r.s("cart")))
+                    : "{\"status\":400,\"reason\":\"请选择商品\"}");
+        // a cart's order number before it is paid: one per user, counted
+        PATHS.put("v40/auth198PayOnlyOrdernum", r -> r.i("userid", 0) == 0 ? out : quick(null, "{\"ordernum\":\"V" + r.s("userid")
+                + STATE.merge("orders" + r.s("userid"), 1, (x, y) -> (Integer) x + 1) + "\"}"));
+    }
+
+    static {
         // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
