@@ -114,4 +114,26 @@ public class VipScreensTest extends BackendTest {
         String s = shown(a, "Wild honey jar");
         assertTrue(s, s.contains("Crown tea gift box") && s.contains("Silk pillow case") && s.contains("Wild honey jar"));
     }
+
+    private MainActivity vipTab(String expect) throws InterruptedException {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        EventBus.getDefault().post(new MainTabEvent(2));
+        shown(c.get(), expect);
+        return c.get();
+    }
+
+    @Test
+    public void vipTabShowsTheFanPageOfTheSignedInUser() throws Exception {
+        String s = texts(vipTab("Crown tea gift box").getWindow().getDecorView());
+        assertTrue(s, s.contains("注册时间: 2024-03-01") && s.contains("Crown tea gift box"));
+    }
+
+    @Test
+    public void vipTabSignedOutOpensTheLogin() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", false);
+        MainActivity m = vipTab("登录查看会员权益");
+        m.findViewById(R.id.vip_unlogin_bt).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
 }
