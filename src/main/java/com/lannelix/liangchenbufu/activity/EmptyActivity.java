@@ -651,7 +651,7 @@ public class EmptyActivity extends BaseActivity implements OnClickListener {
                     if (ishgpop) {
                         intent1.setClass(EmptyActivity.this, NormalCardActivity.class);
                     }
-                    setResult(-1, intent1);
+                    EmptyActivity.this.setResult(-1, intent1);
                     EventBus.getDefault().post(new UpdateLevelEvent());
                     finish();
                     break;

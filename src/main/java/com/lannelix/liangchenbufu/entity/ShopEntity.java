@@ -12,5 +12,9 @@ public class ShopEntity {
     public void setList(List<ListBean> list) { this.list = list; }
 
     public static class ListBean {
+        private String storeName, address;
+
+        public String getStoreName() { return storeName; }
+        public String getAddress() { return address; }
     }
 }
