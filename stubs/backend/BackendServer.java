@@ -633,6 +633,55 @@ public class BackendServer {
                 : "{\"status\":400,\"reason\":\"订单" + r.s("ordernum") + "已被提交过\"}");
     }
 
+    static {
+        // act45: the share QR and the shop owner's renewal are a signed-in user's own (refused to userid 0; the
+        // renewal's payment order goes to the pay stand-ins, which answer unpaid); the liked videos are kept per
+        // user and deleted one by one or all; the alliance shops are those of the asked city, found by name
+        PATHS.put("v38/shareQr", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":{\"avatar\":\"\",\"generate\":\"1\",\"label\":\"邀请码 " + r.s("userid")
+                + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"1\",\"2\",\"3\"]}}");
+        PATHS.put("v21/renewDianzhu", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}" : reply(r));
+        PATHS.put("v21/renewDianzhuPay", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : "zfb".equals(r.s("type")) ? "{\"status\":201,\"reason\":\"\",\"data\":\"renew_u" + r.s("userid") + "\"}"
+                : "{\"status\":201,\"reason\":\"\",\"data\":{\"appid\":\"wx-stand-in\",\"partnerid\":\"1\",\"prepayid\":\"renew_u"
+                + r.s("userid") + "\",\"noncestr\":\"n\",\"timestamp\":\"0\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}}");
+        PATHS.put("notification/agreeList10", r -> {
+            JSONObject o = new JSONObject(), d = new JSONObject();
+            JSONArray all = likes(r);
+            d.put("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            d.put("noti", all.clone());
+            o.put("status", 200);
+            o.put("data", d);
+            shape(d, r, 0);
+            return o;
+        });
+        PATHS.put("notification/agreeDelete", r -> {
+            if (!likes(r).removeIf(x -> "1".equals(r.s("all")) || ((JSONObject) x).getString("videoid").equals(r.s("videoid"))))
+                return "{\"status\":400,\"reason\":\"没有这条提醒\"}";
+            return "{\"status\":200,\"reason\":\"删除成功\"}";
+        });
+        PATHS.put("notification/agreeDetail", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            likes(r).stream().filter(x -> ((JSONObject) x).getString("videoid").equals(r.s("videoid")))
+                    .forEach(x -> o.getJSONObject("data").put("title", ((JSONObject) x).getString("title")));
+            return o;
+        });
+        PATHS.put("storeAllList", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray list = o.getJSONObject("data").getJSONArray("list");
+            list.removeIf(x -> !((JSONObject) x).getString("address").startsWith(String.valueOf(r.s("city")))
+                    || !((JSONObject) x).getString("storeName").contains(r.s("shop") == null ? "" : r.s("shop")));
+            o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(o, r, 0);
+            return o;
+        });
+    }
+
+    /** The liked videos of the requesting user, first the data.json ones. */
+    static JSONArray likes(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("likes:" + r.s("userid"), k -> data().getJSONArray("notification/agreeList10").clone());
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;

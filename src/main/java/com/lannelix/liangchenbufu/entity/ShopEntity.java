@@ -16,5 +16,7 @@ public class ShopEntity {
 
         public String getStoreName() { return storeName; }
         public String getAddress() { return address; }
+        public void setStoreName(String storeName) { this.storeName = storeName; }
+        public void setAddress(String address) { this.address = address; }
     }
 }

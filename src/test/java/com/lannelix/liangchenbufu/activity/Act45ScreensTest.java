@@ -1,0 +1,116 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Part act4/act5 screens brought in late: sharing, settings, renewal, reminders, shops. */
+public class Act45ScreensTest extends Act1Base {
+
+    @Before
+    public void signIn() {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10001);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    @Test
+    public void shareQrShowsTheSignedInUsersCode() throws InterruptedException {
+        Activity a = open(ShareQrActivity.class, new Intent());
+        waitFor(() -> find(root(a), "邀请码 10001") != null);
+        assertNotNull(find(root(a), "邀请码 10001"));
+    }
+
+    @Test
+    public void shareQrClosesForAVisitor() throws InterruptedException {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 0);
+        Activity a = open(ShareQrActivity.class, new Intent());
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+        assertNull(find(root(a), "邀请码 0"));
+    }
+
+    @Test
+    public void settingsOpenTheServersAgreementAndSignOut() throws InterruptedException {
+        Activity a = open(SettingActivity.class, new Intent());
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            a.findViewById(R.id.rl_user).performClick();
+            opened[0] = shadowOf(a).getNextStartedActivity();
+            return opened[0].getStringExtra("com.lannelix.videoDetailActivity.linkurl") != null;
+        });
+        assertEquals(SettingWebViewActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("https://h5.example/user.html", opened[0].getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+        a.findViewById(R.id.bt_exit).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(0, SPUtil.get(a, "USER_ID", 1));
+    }
+
+    @Test
+    public void renewalShowsThePriceAndStaysUnpaid() throws InterruptedException {
+        Activity a = open(RenewShoperActivity.class, new Intent());
+        waitFor(() -> text(a, R.id.tv_money).equals("199/年"));
+        assertEquals("199/年", text(a, R.id.tv_money));
+        a.findViewById(R.id.rl_buy).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ShadowToast.reset();
+        pop.getContentView().findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void likedVideosAreListedAndDeleted() throws InterruptedException {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10011);
+        Activity a = open(ReMindZanActivity.class, new Intent());
+        View list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "开箱测评") != null);
+        assertNotNull(find(list, "夏日穿搭"));
+        View row = find(list, "开箱测评");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> find(list, "开箱测评") == null);
+        assertEquals("删除成功", toast());
+        assertNotNull(find(list, "夏日穿搭"));
+        Activity likers = open(ReMindZanDetailActivity.class, new Intent()
+                .putExtra("com.lannelix.videodetailactivity.video", 3001).putExtra("com.lannelix.remind.jump", "video"));
+        waitFor(() -> text(likers, R.id.tv_title).equals("夏日穿搭"));
+        assertEquals("夏日穿搭", text(likers, R.id.tv_title));
+        assertNotNull(find(likers.findViewById(R.id.recyclerview), "阿花 赞了你的视频"));
+    }
+
+    @Test
+    public void areaShopsAreThoseOfTheCity() throws InterruptedException {
+        Activity a = open(PersonMoreActivity.class, new Intent().putExtra("com.lannelix.intent.id", "杭州市"));
+        View list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> find(list, "良辰小馆") != null);
+        assertNotNull(find(list, "良辰便利店"));
+        assertNull(find(list, "好运花店"));
+        Activity none = open(PersonMoreActivity.class, new Intent().putExtra("com.lannelix.intent.id", "北京市"));
+        waitFor(() -> text(none, R.id.tv_title).equals("该区域未入驻商家"));
+        assertEquals("该区域未入驻商家", text(none, R.id.tv_title));
+    }
+}
