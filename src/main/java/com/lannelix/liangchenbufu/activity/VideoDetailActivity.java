@@ -569,7 +569,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     windowWidth = (int) (windowWidth* NumUtil.getNumTwo(width,height));
                 }else{
                     double scale = NumUtil.getNumTwo(height,width);
-                    sf_height = SizeUtil.getVideoHeight(windowWidth, scale);
+                    sf_height = SizeUtil.getVideoHeight(windowWidth, (float) scale);
                 }
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(windowWidth,sf_height);
