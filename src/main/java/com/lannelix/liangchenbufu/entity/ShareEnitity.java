@@ -48,13 +48,26 @@ public class ShareEnitity {
     public static class ImgListBean {
         private String logo;
         private List<String> img;
-        private List<String> video;
+        private List<VideoBean> video;
 
         public String getLogo() { return logo; }
         public void setLogo(String logo) { this.logo = logo; }
         public List<String> getImg() { return img; }
         public void setImg(List<String> img) { this.img = img; }
-        public List<String> getVideo() { return video; }
-        public void setVideo(List<String> video) { this.video = video; }
+        public List<VideoBean> getVideo() { return video; }
+        public void setVideo(List<VideoBean> video) { this.video = video; }
+    }
+
+    /** A shared video: its address, name, cover picture and frame ("1" full width). */
+    public static class VideoBean {
+        private String url;
+        private String name;
+        private String imgUrl;
+        private String videoCss;
+
+        public String getUrl() { return url; }
+        public String getName() { return name; }
+        public String getImgUrl() { return imgUrl; }
+        public String getVideoCss() { return videoCss; }
     }
 }
