@@ -1,20 +1,17 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
 /**
- * The goods found for a Taobao kouling being added: the screens read its title ("" for none).
+ * A Taobao command's goods as added to a shop: status and the goods (title, price, rebate, pictures).
  */
 public class AddTaoKouLingResult {
-    private DataBean data;
+    private String status;
+    private TbBean data;
 
-    public DataBean getData() {
-        return data;
+    public String getStatus() {
+        return status;
     }
 
-    public static class DataBean {
-        private String title;
-
-        public String getTitle() {
-            return title;
-        }
+    public TbBean getData() {
+        return data;
     }
 }
