@@ -270,4 +270,9 @@ public class Act3ScreensTest extends BackendTest {
         until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建群组失败"));
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void allEarningsShowTheTotalsOfTheDayBefore() throws Exception {
+        showing(NewAllShouYiActivity.class, new Intent(), "累计收益总额：1024.00元", "我的红豆收益：86个", "20.10");
+    }
 }
