@@ -841,6 +841,28 @@ public class BackendServer {
         }
     }
 
+    static {
+        // act16: a password is changed with the old one (the first change sets it) and a phone with its SMS code;
+        // the after-sale orders are the user's own (self 1) or the fans' (self 0)
+        PATHS.put("v1.1/user_home/user_info/modify_password", r -> {
+            Object old = STATE.get("password:" + r.s("guid"));
+            if (old != null && !old.equals(r.s("oldPassword"))) return "{\"ServerNo\":400,\"ServerMsg\":\"旧密码错误\"}";
+            STATE.put("password:" + r.s("guid"), r.s("newPassword"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"密码修改成功\"}";
+        });
+        PATHS.put("v1.1/user_home/user_info/modify_telephone", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.remove("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            STATE.put("phone", r.s("telephone"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"手机号已改为" + r.s("telephone") + "\"}";
+        });
+        PATHS.put("v38/refund", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").getJSONArray("trades").removeIf(t -> !((JSONObject) t).getString("self").equals(r.s("self")));
+            return o;
+        });
+    }
+
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */
     public static Object reply(Req r) {
         Object d = data().get(r.path);
