@@ -861,6 +861,16 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("trades").removeIf(t -> !((JSONObject) t).getString("self").equals(r.s("self")));
             return o;
         });
+        // a saved account signs in again with its phone and the password set for it
+        Function<Req, Object> login = PATHS.get("user/login");
+        PATHS.put("user/login", r -> STATE.containsKey("password:" + r.s("phonenum")) && !STATE.get("password:" + r.s("phonenum")).equals(r.s("password"))
+                ? "{\"status\":400,\"reason\":\"密码错误\"}" : login.apply(r));
+        // the experience hall's goods whose title holds the searched words
+        PATHS.put("v32/search", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("title").contains(String.valueOf(r.s("title"))));
+            return paged(o, r, "goods");
+        });
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */

@@ -86,4 +86,50 @@ public class Act16ScreensTest extends Act1Base {
         waitFor(a::isFinishing);
         assertEquals("手机号更改成功，请重新登录", toast());
     }
+
+    @Test
+    public void savedAccountSignsInAgainWithItsPassword() throws Exception {
+        com.lannelix.liangchenbufu.db.UserManagerDao dao = new com.lannelix.liangchenbufu.db.UserManagerDao(RuntimeEnvironment.getApplication());
+        dao.insertUser(account("13900001601", "pw1", "s1"));
+        dao.insertUser(account("13900001602", "bad", "s2"));
+        BackendServer.STATE.put("password:13900001601", "pw1");
+        BackendServer.STATE.put("password:13900001602", "pw2");
+        UserManagerActivity a = open(UserManagerActivity.class, new Intent());
+        android.widget.ListView list = a.findViewById(R.id.listview);
+        int good = dao.getUserList().get(0).usernum.equals("13900001601") ? 0 : 1;
+        list.performItemClick(null, 1 - good, 0);
+        waitFor(() -> "密码错误".equals(toast()));
+        assertEquals("密码错误", toast());
+        list.performItemClick(null, good, 0);
+        waitFor(a::isFinishing);
+        assertEquals("登录成功", toast());
+        assertEquals("13900001601", SPUtil.get(a, "phone", ""));
+    }
+
+    private static com.lannelix.liangchenbufu.entity.LoginUser account(String phone, String pwd, String showid) {
+        com.lannelix.liangchenbufu.entity.LoginUser u = new com.lannelix.liangchenbufu.entity.LoginUser();
+        u.state = "0";
+        u.usernum = phone;
+        u.pwd = pwd;
+        u.showid = showid;
+        u.username = phone;
+        return u;
+    }
+
+    @Test
+    public void hallSearchShowsTheGoodsWhoseTitleHoldsTheWords() throws Exception {
+        TygSearchActivity a = open(TygSearchActivity.class, new Intent());
+        a.findViewById(R.id.iv_search).performClick();
+        assertEquals("请输入搜索内容", toast());
+        type(a, R.id.et_search, "杯");
+        a.findViewById(R.id.iv_search).performClick();
+        android.view.View root = a.getWindow().getDecorView();
+        waitFor(() -> find(root, "¥19.00") != null);
+        assertNotNull(find(root, "¥39.00"));
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        type(a, R.id.et_search, "沙发");
+        a.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> a.findViewById(R.id.rl_nomore).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.rl_nomore).getVisibility());
+    }
 }
