@@ -392,4 +392,21 @@ public class Act2ScreensTest extends Act1Base {
         waitFor(() -> BackendServer.STATE.containsKey("buytime49"));
         assertEquals("583920 h5", ((Map<?, ?>) BackendServer.STATE.get("buytime49")).get("goodsid") + " " + ((Map<?, ?>) BackendServer.STATE.get("buytime49")).get("from"));
     }
+
+    @Test
+    public void aGoodsShowsItsPriceCouponAndRebate() throws Exception {
+        user(50);
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, new Intent().putExtra("com.lannelix.uploadtype", "1")
+                .putExtra("com.lannelix.goodActivity.goodsid", "583920"));
+        waitFor(() -> !text(a, R.id.tv_yuan).isEmpty());
+        assertEquals("淘宝价:¥129.00 ¥129.00 20元 ¥109.00", text(a, R.id.tv_price) + " " + text(a, R.id.tv_yuan) + " "
+                + text(a, R.id.text_quan_money) + " " + text(a, R.id.tv_sharemoney));
+        assertEquals("加厚羊绒围巾，限时领券", text(a, R.id.tv_good_jieshao));
+
+        GoodsDetailActivity gone = open(GoodsDetailActivity.class, new Intent().putExtra("com.lannelix.uploadtype", "1")
+                .putExtra("com.lannelix.goodActivity.goodsid", "1"));
+        // an id the stand-in does not list is off the shelf: the screen closes (its toast is posted after finish)
+        waitFor(gone::isFinishing);
+        assertTrue(gone.isFinishing());
+    }
 }
