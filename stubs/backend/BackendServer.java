@@ -643,6 +643,12 @@ public class BackendServer {
         PATHS.put("v30/goodsShow", r -> data().getJSONObject(r.path).getJSONArray("goods").stream()
                 .filter(x -> ((JSONObject) x).getString("goodsid").equals(r.s("goodsid"))).findFirst()
                 .map(x -> (Object) ("{\"status\":200,\"reason\":\"\",\"data\":" + x + "}")).orElse("{\"status\":400,\"reason\":\"该商品已下架\"}"));
+        // the goods of one home-page section
+        PATHS.put("v20/indexDetail", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> !((JSONObject) x).getString("section").equals(r.s("id")));
+            return paged(o, r, "goodslist");
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");

@@ -409,4 +409,14 @@ public class Act2ScreensTest extends Act1Base {
         waitFor(gone::isFinishing);
         assertTrue(gone.isFinishing());
     }
+
+    @Test
+    public void aHomeSectionListsItsOwnGoods() throws Exception {
+        IndexDetailActivity a = open(IndexDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 3)
+                .putExtra("com.lannelix.title", "冬季保暖"));
+        assertEquals("冬季保暖", text(a, R.id.tv_title));
+        waitFor(() -> rows(a, R.id.tv_price).size() == 3);
+        assertEquals("[¥129.00, ¥39.90, ¥59.00]", rows(a, R.id.tv_price).toString());
+        assertTrue(rows(a, R.id.tv_jieshao).get(1).endsWith("毛线手套"));
+    }
 }
