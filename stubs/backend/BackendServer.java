@@ -295,7 +295,7 @@ public class BackendServer {
             o.getJSONObject("data").put("goods_list", ((JSONObject) data().get(a + "auth-goods-list")).getJSONObject("data").get("jingxuan_goods"));
             return o;
         });
-        PATHS.put(a + "auth-goods-agent-lack", r -> r.i("userid", 0) == 0 ? out : reply(r));
+        for (String k : new String[]{"auth-goods-agent-lack", "auth198-new"}) PATHS.put(a + k, r -> r.i("userid", 0) == 0 ? out : reply(r));
         PATHS.put(a + "auth-goods-detail", r -> {
             JSONObject g = find.apply(r.s("id")), o = (JSONObject) reply(r);
             if (g == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";

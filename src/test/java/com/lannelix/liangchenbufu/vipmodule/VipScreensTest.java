@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.activity.LoginActivity;
 import com.lannelix.liangchenbufu.activity.MainActivity;
 import com.lannelix.liangchenbufu.base.BaseApplication;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
+import com.lannelix.liangchenbufu.manager.CustomizationManager;
 import com.lannelix.liangchenbufu.util.SPUtil;
 import com.lannelix.liangchenbufu.vipmodule.activity.CrownUpgradeActivity;
 import com.lannelix.liangchenbufu.vipmodule.activity.ShopperStockActivity;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.time.Duration;
@@ -102,6 +105,11 @@ public class VipScreensTest extends BackendTest {
         return texts(a.getWindow().getDecorView());
     }
 
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** The retry popup that an unpaid order brings up. */
     private static PopupWindow retryPopup() throws InterruptedException {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -135,5 +143,46 @@ public class VipScreensTest extends BackendTest {
         MainActivity m = vipTab("登录查看会员权益");
         m.findViewById(R.id.vip_unlogin_bt).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void crownUpgradeUnpaidOffersARetry() throws Exception {
+        // the crown member page's bean, as the vip tab got it, goes to the upgrade screen
+        VipBean crown = (VipBean) await(r -> CustomizationManager.getInstance().viplevelData(r, "{\"userid\":\"10001\"}")).next;
+        CrownUpgradeActivity a = open(CrownUpgradeActivity.class, new Intent().putExtra("huangguanbean", crown).putExtra("updataLevel", true));
+        assertTrue(shown(a, "1234").contains("Sell 1980 yuan of zone goods to open a shop"));
+        a.findViewById(R.id.ll_bottom_buy).performClick();
+        assertEquals("请阅读并同意相关协议", toast());
+        a.findViewById(R.id.hrz_agree_checkbutton).performClick();
+        a.findViewById(R.id.ll_bottom_buy).performClick();
+        assertTrue(retryPopup().isShowing());
+    }
+
+    @Test
+    public void goodsDetailShowsTheGoodAndARefusedOrderOffersARetry() throws Exception {
+        BackendServer.STATE.put("address10001", JSON.parse("{\"name\":\"Lin\",\"address\":\"Hangzhou West Lake Rd 1\"}"));
+        java.util.function.Function<BackendServer.Req, Object> order = BackendServer.PATHS.put("v40/auth198Pay", r -> "{\"status\":400,\"reason\":\"订单创建失败\"}");
+        try {
+            VipGoodsDetailActivity a = open(VipGoodsDetailActivity.class, "goodsdetailparam", "701", "Refer", "会员页商品点击");
+            String s = shown(a, "市场价 ¥298.00");
+            assertTrue(s, s.contains("Ships in 48 hours"));
+            a.submitListener(1);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof HrzCommonFailDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("订单创建失败", toast());
+        } finally {
+            BackendServer.PATHS.put("v40/auth198Pay", order);
+            BackendServer.STATE.remove("address10001");
+        }
+    }
+
+    @Test
+    public void shopperStockListsRestocksAndUnpaidOffersARetry() throws Exception {
+        ShopperStockActivity a = open(ShopperStockActivity.class, "Refer", "会员页跳转店主进货");
+        String s = shown(a, "Wild honey jar");
+        assertTrue(s, s.contains("Crown tea gift box"));
+        a.findViewById(R.id.hrz_agree_checkbutton).performClick();
+        a.findViewById(R.id.submit).performClick();
+        assertTrue(retryPopup().isShowing());
     }
 }
