@@ -107,6 +107,23 @@ public class BackendServer {
             if (first(r, "title") != null) r.p.put("keyword", r.s("title"));
             return reply(r);
         });
+        // act3: Mogujie lists by list id (1 goods, 2 coupons, 3 selections) and purchases by type (1 credited,
+        // 0 not yet, 2 experience hall), each a page at a time
+        for (String[] k : new String[][]{{"v19/mogujieMore", "list", "id"}, {"v17/buyGoods17", "goodslist", "type"}})
+            PATHS.put(k[0], r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+                o.getJSONObject("data").getJSONArray(k[1]).removeIf(x -> !((JSONObject) x).getString(k[2]).equals(r.s(k[2])));
+                shape(o, r, 0);
+                return o;
+            });
+        // act3: a category's goods, of one sub-category (catid, 0 for all) and searched by title, a page at a time
+        PATHS.put("v20/fenleiGoods", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
+                    || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
+            shape(o, r, 0);
+            return o;
+        });
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
@@ -190,7 +207,7 @@ public class BackendServer {
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
         // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
         // that day's or month's entries
-        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi"})
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi", "v40/dianzhuShopYuqi"})
             PATHS.put(k, r -> {
                 JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path.startsWith("v40/dianpu") ? "v40/dianpuYuji" : r.path)));
                 JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
@@ -213,6 +230,35 @@ public class BackendServer {
         });
         PATHS.put("settlement/app/withdraw/query/sign/result", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
                 + (STATE.containsKey("signed" + r.s("userId")) ? 0 : 1) + "}");
+        // act1: the card purchases of a month ("2026-12"), paged, with the month's count and amount
+        PATHS.put("v40/cardAll", r -> {
+            JSONArray list = new JSONArray();
+            int count = 0, pay = 0;
+            for (Object o : data().getJSONObject(r.path).getJSONArray("list"))
+                if (((JSONObject) o).getString("addtime").startsWith(r.s("date") + "-")) {
+                    list.add(o);
+                    count += ((JSONObject) o).getIntValue("num");
+                    pay += ((JSONObject) o).getDoubleValue("money");
+                }
+            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{}}");
+            o.getJSONObject("data").fluentPut("count", count).fluentPut("pay", pay + ".00")
+                    .fluentPut("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE).put("list", list);
+            shape(o, r, 0);
+            return o;
+        });
+        // act1: a WeChat sign-in bound to a phone with the SMS code sent to it signs that phone in; its device id is kept
+        PATHS.put("v1.1/user_home/user_info/wx_login_bind_tel", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.get("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            Req asLogin = new Req("v1.1/user_home/user_info/telephone_login");
+            asLogin.p.putAll(r.p);
+            return PATHS.get(asLogin.path).apply(asLogin);
+        });
+        PATHS.put("v40/updateUuid", r -> {
+            if (first(r, "uuid") == null) return "{\"status\":\"400\",\"reason\":\"缺少设备号\"}";
+            STATE.put("uuid" + r.s("userid"), r.s("uuid"));
+            return "{\"status\":\"200\",\"reason\":\"\"}";
+        });
         // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
@@ -558,6 +604,41 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("profilelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
             return paged(o, r, "profilelist");
         });
+        // the user's expected rebates: from goods shared (profileNowShare) and bought (profileActivity), of a day when asked
+        for (String k : new String[]{"v28/profileNowShare", "v28/profileActivity"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("v28/profileNowShare")));
+                o.getJSONObject("data").getJSONArray("tradelist").removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
+                        || !((JSONObject) x).getString("kind").equals(k.endsWith("Share") ? "share" : "user")
+                        || first(r, "date") != null && !((JSONObject) x).getString("time").startsWith(r.s("date")));
+                return paged(o, r, "tradelist");
+            });
+        // the user's red beans: what is left after withdrawals, and the account last withdrawn to
+        PATHS.put("v20/hongdou", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            double left = (Double) STATE.getOrDefault("hd" + r.s("userid"), data().getJSONObject("v18/moneyExtract").getDouble("hd"));
+            d.put("countSh", String.format("%.2f", left));
+            d.put("countDh", String.format("%.2f", left));
+            d.put("count", String.format("%.2f", left + d.getDouble("countYj")));
+            JSONArray done = (JSONArray) STATE.get("hdlist" + r.s("userid"));
+            if (done != null) d.put("alaccount", done.getJSONObject(0).getString("alaccount"));
+            return o;
+        });
+        // a crown member's restock card (the user's restocks); a restock is paid for only with an address to send to
+        PATHS.put("v21/huangguanCard", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            for (String k : new String[]{"successlist", "faillist"})
+                d.getJSONArray(k).removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
+            return paged(o, r, "successlist");
+        });
+        PATHS.put("v21/authcardPay", r -> STATE.get("address" + r.s("userid")) == null ? "{\"status\":401,\"reason\":\"请先填写收货地址\"}"
+                : "{\"status\":201,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=card_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
+        // the moment a user went off to buy a goods, kept to match the order that follows
+        PATHS.put("v20/buyTime", r -> {
+            if (first(r, "goodsid") == null) return "{\"status\":400,\"reason\":\"缺少商品\"}";
+            STATE.put("buytime" + r.s("userid"), r.p);
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
@@ -668,6 +749,17 @@ public class BackendServer {
             d.put("pageAll", (d.getJSONArray("tradelist").size() + PAGE_SIZE - 1) / PAGE_SIZE);
             shape(out, r, 0);
             return out;
+        });
+        // main: the mine tab's account (v32/userSpacep): a user id is needed; the signed-in user's name and phone
+        // when it is that user, else 用户<id>
+        PATHS.put("v32/userSpacep", r -> {
+            if (first(r, "userid") == null || "0".equals(r.s("userid"))) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject o = (JSONObject) reply(r), u = o.getJSONObject("data").getJSONObject("user");
+            Object in = STATE.get("user");
+            boolean signedIn = in instanceof JSONObject && r.s("userid").equals(((JSONObject) in).getString("userid"));
+            u.put("nickname", signedIn ? ((JSONObject) in).getString("nickname") : "用户" + r.s("userid"));
+            u.put("phonenum", signedIn ? ((JSONObject) in).getString("phone") : "");
+            return o;
         });
         // main: an order number is claimed for its rebate once; a second claim of it is refused
         PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"

@@ -19,6 +19,7 @@ import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
 import com.lannelix.liangchenbufu.fragment.NewVideoFragment;
+import com.lannelix.liangchenbufu.fragment.PersonalFragment;
 import com.lannelix.liangchenbufu.vipmodule.activity.VipFragment;
 import com.lannelix.liangchenbufu.weight.RxDialog;
 
@@ -165,6 +166,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return new VipFragment();
             case 3:
                 return new NewVideoFragment();
+            case 4:
+                return new PersonalFragment();
             default:
                 return null;
         }

@@ -189,7 +189,7 @@ public class Act3ScreensTest extends BackendTest {
         int firstPage = list.getAdapter().getItemCount();
         more(list);
         until(() -> list.getAdapter().getItemCount() == firstPage + 2);
-        showing(MyliejiHdActivity.class, new Intent(), "红豆总数：86个");
+        showing(MyliejiHdActivity.class, new Intent(), "红豆总数：86个", "2026年12月", "好友阿青下单");
         showing(MyYushouHdActivity.class, new Intent(), "红豆总数：86个");
     }
 
@@ -200,5 +200,74 @@ public class Act3ScreensTest extends BackendTest {
         showing(MgjYjGoodsDetailActivity.class, new Intent(), "蘑菇街好物2号");
         showing(MyDZYuJiActivity.class, new Intent(), "366.80", "150.00");
         showing(MyFsYuJiActivity.class, new Intent(), "36.80");
+    }
+
+    @Test
+    public void mogujieListsShowTheirOwnGoods() throws Exception {
+        MgjMoreActivity more = showing(MgjMoreActivity.class, new Intent(), "蘑菇街好物1");
+        assertFalse(shows(more, "蘑菇街领券1"));
+        showing(MgjQuanActivity.class, new Intent(), "蘑菇街领券1");
+        showing(MgjjingxuanMoreActivity.class, new Intent().putExtra("com.lannelix.uploadtype", "3").putExtra("com.lannelix.title", "精选"), "蘑菇街精选1");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void purchasesListByTabAfterABuy() throws Exception {
+        // after a buy the experience-hall tab is the one shown
+        NewBuyListActivity a = open(NewBuyListActivity.class, new Intent().putExtra("com.lannelix.frombuysuccess", true));
+        View hall = a.findViewById(R.id.tiyanrecyclerview);
+        until(() -> shows(hall, "体验订单商品1") && hall.getVisibility() == View.VISIBLE);
+        assertEquals("已完成(12)", ((TextView) a.findViewById(R.id.tv_success)).getText().toString());
+        a.findViewById(R.id.rl_success).performClick();
+        View done = a.findViewById(R.id.recyclerview);
+        until(() -> shows(done, "已返订单商品1") && done.getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.rl_fail).performClick();
+        until(() -> shows(a.findViewById(R.id.failrecyclerview), "未返订单商品1"));
+        showing(MyBuyActivity.class, new Intent(), "我的订单商品1");
+    }
+
+    @Test
+    public void serviceChatOpensWithTheServiceNumber() {
+        KeFuActivity a = open(KeFuActivity.class, new Intent().putExtra("extra_service_im_number", "kefu_001"));
+        assertTrue(shows(a, "kefu_001"));
+        assertTrue(shows(a, "暂无新消息"));
+        assertEquals("kefu_001", com.hyphenate.chat.ChatClient.getInstance().chatManager().boundChat);
+    }
+
+    @Test
+    public void rebateTabsTurnTheirPages() {
+        NewFanLiActivity a = open(NewFanLiActivity.class, new Intent());
+        android.support.design.widget.TabLayout tabs = a.findViewById(R.id.sliding_tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("查询", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(2).select();
+        assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    public void spendingHistoryShowsTheFirstPage() throws Exception {
+        showing(LeiJiXiaoFeiActivity.class, new Intent(), "购物消费 ¥15.00", "2026-12-01");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void moreNewFansOpenFromTheFansScreen() throws Exception {
+        MyfansActivity fans = open(MyfansActivity.class, new Intent());
+        View more = fans.findViewById(R.id.showMore);
+        until(() -> more.isShown());
+        more.performClick();
+        MyfansDetailsActivity a = open(MyfansDetailsActivity.class, shadowOf(fans).getNextStartedActivity());
+        until(() -> shows(a.findViewById(R.id.fansRecyList), "白桦"));
+    }
+
+    @Test
+    public void newGroupNeedsANameAndTheChatServerIsAbsent() throws Exception {
+        NewGroupActivity a = open(NewGroupActivity.class, new Intent());
+        a.findViewById(R.id.other).performClick();
+        assertTrue(shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "群名称不能为空"));
+        ((TextView) a.findViewById(R.id.edit_group_name)).setText("周末拼单");
+        a.findViewById(R.id.other).performClick();
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建群组失败"));
+        assertFalse(a.isFinishing());
     }
 }
