@@ -55,16 +55,18 @@ public class VipScreensTest extends BackendTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void signIn() {
+    public void signIn() throws InterruptedException {
         SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10001);
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
         SPUtil.put(RuntimeEnvironment.getApplication(), "auth", "0");
         BackendServer.STATE.put("nickname", "Lin");
+        Thread.sleep(1000); // a pay tap within a second of the last one counts as a double tap
     }
 
     @After
     public void close() {
         for (ActivityController<?> c : opened) try { c.pause().stop().destroy(); } catch (RuntimeException gone) { }
+        BaseApplication.isShow = false;
     }
 
     private <T extends Activity> T open(Class<T> c, String... extras) {
@@ -184,5 +186,39 @@ public class VipScreensTest extends BackendTest {
         a.findViewById(R.id.hrz_agree_checkbutton).performClick();
         a.findViewById(R.id.submit).performClick();
         assertTrue(retryPopup().isShowing());
+    }
+
+    @Test
+    public void cartChecksStockOrdersAndTheUnpaidOrderOffersARetry() throws Exception {
+        List<ShoppingCarEntity> cart = new ArrayList<>();
+        cart.add(new ShoppingCarEntity("Crown tea gift box", "198.00", true, 2, "", "1", 999, "701"));
+        cart.add(new ShoppingCarEntity("Silk pillow case", "99.00", true, 1, "", "1", 999, "702"));
+        BaseApplication.lruJsonCacheA.put("10001", (Serializable) cart);
+        BaseApplication.isShow = true; // title bars on, as once a titled screen has been seen (ShoppingCarActivity needs its toolbar)
+        ShoppingCarActivity car = open(ShoppingCarActivity.class, new Intent());
+        assertTrue(shown(car, "购物车(1)").contains("Silk pillow case"));
+        car.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(car).peekNextStartedActivity() != null);
+        Intent order = shadowOf(car).getNextStartedActivity();
+        assertTrue(order.getStringExtra("orderNum"), order.getStringExtra("orderNum").startsWith("V10001"));
+        assertEquals(1, ((List<?>) order.getSerializableExtra("goodList")).size());
+
+        BackendServer.STATE.put("address10001", JSON.parse("{\"address\":\"Hangzhou\",\"addressdetail\":\"West Lake Rd 1\",\"phonenum\":\"13800000000\",\"name\":\"Lin\"}"));
+        try {
+            ShoppingCarOrderActivity a = open(ShoppingCarOrderActivity.class, order);
+            shown(a, "West Lake Rd 1");
+            a.findViewById(R.id.submit).performClick();
+            assertTrue(retryPopup().isShowing());
+        } finally {
+            BackendServer.STATE.remove("address10001");
+        }
+    }
+
+    @Test
+    public void restockSignedOutIsRefusedAndListsNothing() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 0);
+        ShopperStockActivity a = open(ShopperStockActivity.class, "Refer", "会员页跳转店主进货");
+        String s = shown(a, "Wild honey jar");
+        assertTrue(s, !s.contains("Wild honey jar") && !s.contains("Crown tea gift box"));
     }
 }
