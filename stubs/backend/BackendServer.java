@@ -116,6 +116,14 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
+        // act3: a category's goods, of one sub-category (catid, 0 for all) and searched by title, a page at a time
+        PATHS.put("v20/fenleiGoods", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
+                    || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
+            shape(o, r, 0);
+            return o;
+        });
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
@@ -199,7 +207,7 @@ public class BackendServer {
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
         // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
         // that day's or month's entries
-        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi"})
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi", "v40/dianzhuShopYuqi"})
             PATHS.put(k, r -> {
                 JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path.startsWith("v40/dianpu") ? "v40/dianpuYuji" : r.path)));
                 JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
@@ -314,6 +322,49 @@ public class BackendServer {
         });
         // messages are looked up for a user: a request without userid finds nothing (HTTP 404)
         PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
+    }
+
+    static {
+        // part vip: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
+        // status 2 with a tip), the fans page and the restock list answer; these need a signed-in user. An order
+        // (shop, crown, goods or restock) is the Alipay order string of the user and what is bought, refused without them
+        String a = "v38/v4/app-show-auth/", out = "{\"status\":400,\"reason\":\"请先登录\"}";
+        Function<String, JSONObject> find = id -> {
+            JSONObject d = JSON.parseObject(JSON.toJSONString(data().get(a + "auth-goods-list"))).getJSONObject("data");
+            for (Object g : d.getJSONArray("jingxuan_goods").fluentAddAll(d.getJSONArray("tuijian_goods")))
+                if (((JSONObject) g).getString("id").equals(id)) return (JSONObject) g;
+            return null;
+        };
+        PATHS.put(a + "auth0", r -> {
+            if (r.i("userid", 0) == 0) return out;
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("goods_list", ((JSONObject) data().get(a + "auth-goods-list")).getJSONObject("data").get("jingxuan_goods"));
+            return o;
+        });
+        PATHS.put(a + "auth-goods-agent-lack", r -> r.i("userid", 0) == 0 ? out : reply(r));
+        PATHS.put(a + "auth-goods-detail", r -> {
+            JSONObject g = find.apply(r.s("id")), o = (JSONObject) reply(r);
+            if (g == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";
+            o.getJSONObject("data").putAll(g);
+            return o;
+        });
+        PATHS.put(a + "auth-goods-stock", r -> {
+            JSONObject d = new JSONObject();
+            for (String id : String.valueOf(r.s("ids")).split(",")) {
+                JSONObject g = find.apply(id);
+                if (g == null) continue;
+                int n = g.getIntValue("stock");
+                d.put(id, JSON.parse("{\"status\":" + (n > 0 ? 1 : 2) + ",\"stock\":" + n + ",\"tips\":\"" + (n > 0 ? "" : "库存不足") + "\"}"));
+            }
+            return quick(null, d.toJSONString());
+        });
+        for (String k : new String[]{"v40/auth680Pay", "v40/auth198Pay", "v40/auth198PayPay", "v40/authAgentPay"})
+            PATHS.put(k, r -> r.i("userid", 0) == 0 ? out : k.equals("v40/auth680Pay") || first(r, "cart") != null
+                    ? quick(null, JSON.toJSONString("app_id=stand-in&biz_content=" + k.substring(4) + ":" + r.s("userid") + ":" + r.s("cart")))
+                    : "{\"status\":400,\"reason\":\"请选择商品\"}");
+        // a cart's order number before it is paid: one per user, counted
+        PATHS.put("v40/auth198PayOnlyOrdernum", r -> r.i("userid", 0) == 0 ? out : quick(null, "{\"ordernum\":\"V" + r.s("userid")
+                + STATE.merge("orders" + r.s("userid"), 1, (x, y) -> (Integer) x + 1) + "\"}"));
     }
 
     static {
@@ -562,6 +613,32 @@ public class BackendServer {
                         || first(r, "date") != null && !((JSONObject) x).getString("time").startsWith(r.s("date")));
                 return paged(o, r, "tradelist");
             });
+        // the user's red beans: what is left after withdrawals, and the account last withdrawn to
+        PATHS.put("v20/hongdou", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            double left = (Double) STATE.getOrDefault("hd" + r.s("userid"), data().getJSONObject("v18/moneyExtract").getDouble("hd"));
+            d.put("countSh", String.format("%.2f", left));
+            d.put("countDh", String.format("%.2f", left));
+            d.put("count", String.format("%.2f", left + d.getDouble("countYj")));
+            JSONArray done = (JSONArray) STATE.get("hdlist" + r.s("userid"));
+            if (done != null) d.put("alaccount", done.getJSONObject(0).getString("alaccount"));
+            return o;
+        });
+        // a crown member's restock card (the user's restocks); a restock is paid for only with an address to send to
+        PATHS.put("v21/huangguanCard", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            for (String k : new String[]{"successlist", "faillist"})
+                d.getJSONArray(k).removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
+            return paged(o, r, "successlist");
+        });
+        PATHS.put("v21/authcardPay", r -> STATE.get("address" + r.s("userid")) == null ? "{\"status\":401,\"reason\":\"请先填写收货地址\"}"
+                : "{\"status\":201,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=card_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
+        // the moment a user went off to buy a goods, kept to match the order that follows
+        PATHS.put("v20/buyTime", r -> {
+            if (first(r, "goodsid") == null) return "{\"status\":400,\"reason\":\"缺少商品\"}";
+            STATE.put("buytime" + r.s("userid"), r.p);
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
