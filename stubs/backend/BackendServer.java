@@ -812,6 +812,18 @@ public class BackendServer {
         });
     }
 
+    static {
+        // act45: a user's page (user/show13) is that of the asked user (touserid), refused for an unknown one
+        PATHS.put("user/show13", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            Object u = o.getJSONObject("users").get(r.s("touserid"));
+            if (u == null) return "{\"status\":400,\"reason\":\"该用户不存在\"}";
+            o.getJSONObject("data").put("user", u);
+            o.remove("users");
+            return o;
+        });
+    }
+
     /** The liked videos of the requesting user, first the data.json ones. */
     static JSONArray likes(Req r) {
         return (JSONArray) STATE.computeIfAbsent("likes:" + r.s("userid"), k -> data().getJSONArray("notification/agreeList10").clone());

@@ -113,4 +113,22 @@ public class Act45ScreensTest extends Act1Base {
         waitFor(() -> text(none, R.id.tv_title).equals("该区域未入驻商家"));
         assertEquals("该区域未入驻商家", text(none, R.id.tv_title));
     }
+
+    @Test
+    public void earningsShowTheWithdrawalTotals() throws InterruptedException {
+        Activity a = open(ProfitDetailsActivity.class, new Intent());
+        waitFor(() -> find(root(a), "300.00") != null);
+        assertNotNull(find(root(a), "20.00"));
+        assertNotNull(find(root(a), "128.50"));
+    }
+
+    @Test
+    public void aUsersPageShowsThatUser() throws InterruptedException {
+        Activity a = open(PersonDetailActivity.class, new Intent().putExtra("com.lannelix.persondetailactivity.userid", 20001));
+        waitFor(() -> find(root(a), "小雨") != null);
+        assertNotNull(find(root(a), "分享每日穿搭"));
+        Activity unknown = open(PersonDetailActivity.class, new Intent().putExtra("com.lannelix.persondetailactivity.userid", 29999));
+        waitFor(unknown::isFinishing);
+        assertTrue(unknown.isFinishing());
+    }
 }
