@@ -691,6 +691,21 @@ public class BackendServer {
                 : "{\"status\":400,\"reason\":\"订单" + r.s("ordernum") + "已被提交过\"}");
     }
 
+    static {
+        // home: the home page's goods list (tab 0), those of the asked mall (1 Taobao, 2 JD, 4 VIP, 7 Pdd), a page a page
+        PATHS.put("v32/discovery2", r -> {
+            JSONArray all = new JSONArray(), page = new JSONArray();
+            for (Object g : data().getJSONArray("home/goods"))
+                if (((JSONObject) g).getString("mall").equals(r.s("mall"))) all.add(g);
+            int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+            for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) page.add(all.get(i));
+            JSONObject d = new JSONObject();
+            d.put("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            d.put("goodslist", page);
+            return "{\"status\":200,\"data\":" + d + "}";
+        });
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
