@@ -116,6 +116,14 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
+        // act3: a category's goods, of one sub-category (catid, 0 for all) and searched by title, a page at a time
+        PATHS.put("v20/fenleiGoods", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
+                    || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
+            shape(o, r, 0);
+            return o;
+        });
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
@@ -199,7 +207,7 @@ public class BackendServer {
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
         // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
         // that day's or month's entries
-        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi"})
+        for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi", "v40/dianzhuShopYuqi"})
             PATHS.put(k, r -> {
                 JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path.startsWith("v40/dianpu") ? "v40/dianpuYuji" : r.path)));
                 JSONArray list = o.getJSONObject("data").getJSONArray("profilelist");
@@ -314,6 +322,49 @@ public class BackendServer {
         });
         // messages are looked up for a user: a request without userid finds nothing (HTTP 404)
         PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
+    }
+
+    static {
+        // part vip: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
+        // status 2 with a tip), the fans page and the restock list answer; these need a signed-in user. An order
+        // (shop, crown, goods or restock) is the Alipay order string of the user and what is bought, refused without them
+        String a = "v38/v4/app-show-auth/", out = "{\"status\":400,\"reason\":\"请先登录\"}";
+        Function<String, JSONObject> find = id -> {
+            JSONObject d = JSON.parseObject(JSON.toJSONString(data().get(a + "auth-goods-list"))).getJSONObject("data");
+            for (Object g : d.getJSONArray("jingxuan_goods").fluentAddAll(d.getJSONArray("tuijian_goods")))
+                if (((JSONObject) g).getString("id").equals(id)) return (JSONObject) g;
+            return null;
+        };
+        PATHS.put(a + "auth0", r -> {
+            if (r.i("userid", 0) == 0) return out;
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("goods_list", ((JSONObject) data().get(a + "auth-goods-list")).getJSONObject("data").get("jingxuan_goods"));
+            return o;
+        });
+        PATHS.put(a + "auth-goods-agent-lack", r -> r.i("userid", 0) == 0 ? out : reply(r));
+        PATHS.put(a + "auth-goods-detail", r -> {
+            JSONObject g = find.apply(r.s("id")), o = (JSONObject) reply(r);
+            if (g == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";
+            o.getJSONObject("data").putAll(g);
+            return o;
+        });
+        PATHS.put(a + "auth-goods-stock", r -> {
+            JSONObject d = new JSONObject();
+            for (String id : String.valueOf(r.s("ids")).split(",")) {
+                JSONObject g = find.apply(id);
+                if (g == null) continue;
+                int n = g.getIntValue("stock");
+                d.put(id, JSON.parse("{\"status\":" + (n > 0 ? 1 : 2) + ",\"stock\":" + n + ",\"tips\":\"" + (n > 0 ? "" : "库存不足") + "\"}"));
+            }
+            return quick(null, d.toJSONString());
+        });
+        for (String k : new String[]{"v40/auth680Pay", "v40/auth198Pay", "v40/auth198PayPay", "v40/authAgentPay"})
+            PATHS.put(k, r -> r.i("userid", 0) == 0 ? out : k.equals("v40/auth680Pay") || first(r, "cart") != null
+                    ? quick(null, JSON.toJSONString("app_id=stand-in&biz_content=" + k.substring(4) + ":" + r.s("userid") + ":" + r.s("cart")))
+                    : "{\"status\":400,\"reason\":\"请选择商品\"}");
+        // a cart's order number before it is paid: one per user, counted
+        PATHS.put("v40/auth198PayOnlyOrdernum", r -> r.i("userid", 0) == 0 ? out : quick(null, "{\"ordernum\":\"V" + r.s("userid")
+                + STATE.merge("orders" + r.s("userid"), 1, (x, y) -> (Integer) x + 1) + "\"}"));
     }
 
     static {
@@ -562,6 +613,32 @@ public class BackendServer {
                         || first(r, "date") != null && !((JSONObject) x).getString("time").startsWith(r.s("date")));
                 return paged(o, r, "tradelist");
             });
+        // the user's red beans: what is left after withdrawals, and the account last withdrawn to
+        PATHS.put("v20/hongdou", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            double left = (Double) STATE.getOrDefault("hd" + r.s("userid"), data().getJSONObject("v18/moneyExtract").getDouble("hd"));
+            d.put("countSh", String.format("%.2f", left));
+            d.put("countDh", String.format("%.2f", left));
+            d.put("count", String.format("%.2f", left + d.getDouble("countYj")));
+            JSONArray done = (JSONArray) STATE.get("hdlist" + r.s("userid"));
+            if (done != null) d.put("alaccount", done.getJSONObject(0).getString("alaccount"));
+            return o;
+        });
+        // a crown member's restock card (the user's restocks); a restock is paid for only with an address to send to
+        PATHS.put("v21/huangguanCard", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
+            for (String k : new String[]{"successlist", "faillist"})
+                d.getJSONArray(k).removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid")));
+            return paged(o, r, "successlist");
+        });
+        PATHS.put("v21/authcardPay", r -> STATE.get("address" + r.s("userid")) == null ? "{\"status\":401,\"reason\":\"请先填写收货地址\"}"
+                : "{\"status\":201,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=card_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
+        // the moment a user went off to buy a goods, kept to match the order that follows
+        PATHS.put("v20/buyTime", r -> {
+            if (first(r, "goodsid") == null) return "{\"status\":400,\"reason\":\"缺少商品\"}";
+            STATE.put("buytime" + r.s("userid"), r.p);
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
@@ -689,6 +766,55 @@ public class BackendServer {
                 : STATE.putIfAbsent("order:" + r.s("ordernum"), r.s("userid")) == null
                 ? "{\"status\":200,\"reason\":\"订单" + r.s("ordernum") + "已提交，等待返利\"}"
                 : "{\"status\":400,\"reason\":\"订单" + r.s("ordernum") + "已被提交过\"}");
+    }
+
+    static {
+        // act45: the share QR and the shop owner's renewal are a signed-in user's own (refused to userid 0; the
+        // renewal's payment order goes to the pay stand-ins, which answer unpaid); the liked videos are kept per
+        // user and deleted one by one or all; the alliance shops are those of the asked city, found by name
+        PATHS.put("v38/shareQr", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":{\"avatar\":\"\",\"generate\":\"1\",\"label\":\"邀请码 " + r.s("userid")
+                + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"1\",\"2\",\"3\"]}}");
+        PATHS.put("v21/renewDianzhu", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}" : reply(r));
+        PATHS.put("v21/renewDianzhuPay", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : "zfb".equals(r.s("type")) ? "{\"status\":201,\"reason\":\"\",\"data\":\"renew_u" + r.s("userid") + "\"}"
+                : "{\"status\":201,\"reason\":\"\",\"data\":{\"appid\":\"wx-stand-in\",\"partnerid\":\"1\",\"prepayid\":\"renew_u"
+                + r.s("userid") + "\",\"noncestr\":\"n\",\"timestamp\":\"0\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}}");
+        PATHS.put("notification/agreeList10", r -> {
+            JSONObject o = new JSONObject(), d = new JSONObject();
+            JSONArray all = likes(r);
+            d.put("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            d.put("noti", all.clone());
+            o.put("status", 200);
+            o.put("data", d);
+            shape(d, r, 0);
+            return o;
+        });
+        PATHS.put("notification/agreeDelete", r -> {
+            if (!likes(r).removeIf(x -> "1".equals(r.s("all")) || ((JSONObject) x).getString("videoid").equals(r.s("videoid"))))
+                return "{\"status\":400,\"reason\":\"没有这条提醒\"}";
+            return "{\"status\":200,\"reason\":\"删除成功\"}";
+        });
+        PATHS.put("notification/agreeDetail", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            likes(r).stream().filter(x -> ((JSONObject) x).getString("videoid").equals(r.s("videoid")))
+                    .forEach(x -> o.getJSONObject("data").put("title", ((JSONObject) x).getString("title")));
+            return o;
+        });
+        PATHS.put("storeAllList", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray list = o.getJSONObject("data").getJSONArray("list");
+            list.removeIf(x -> !((JSONObject) x).getString("address").startsWith(String.valueOf(r.s("city")))
+                    || !((JSONObject) x).getString("storeName").contains(r.s("shop") == null ? "" : r.s("shop")));
+            o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(o, r, 0);
+            return o;
+        });
+    }
+
+    /** The liked videos of the requesting user, first the data.json ones. */
+    static JSONArray likes(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("likes:" + r.s("userid"), k -> data().getJSONArray("notification/agreeList10").clone());
     }
 
     static {

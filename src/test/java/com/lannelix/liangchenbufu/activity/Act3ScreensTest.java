@@ -189,7 +189,7 @@ public class Act3ScreensTest extends BackendTest {
         int firstPage = list.getAdapter().getItemCount();
         more(list);
         until(() -> list.getAdapter().getItemCount() == firstPage + 2);
-        showing(MyliejiHdActivity.class, new Intent(), "红豆总数：86个");
+        showing(MyliejiHdActivity.class, new Intent(), "红豆总数：86个", "2026年12月", "好友阿青下单");
         showing(MyYushouHdActivity.class, new Intent(), "红豆总数：86个");
     }
 
@@ -242,5 +242,32 @@ public class Act3ScreensTest extends BackendTest {
         assertEquals("查询", tabs.getTabAt(3).getText().toString());
         tabs.getTabAt(2).select();
         assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    public void spendingHistoryShowsTheFirstPage() throws Exception {
+        showing(LeiJiXiaoFeiActivity.class, new Intent(), "购物消费 ¥15.00", "2026-12-01");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void moreNewFansOpenFromTheFansScreen() throws Exception {
+        MyfansActivity fans = open(MyfansActivity.class, new Intent());
+        View more = fans.findViewById(R.id.showMore);
+        until(() -> more.isShown());
+        more.performClick();
+        MyfansDetailsActivity a = open(MyfansDetailsActivity.class, shadowOf(fans).getNextStartedActivity());
+        until(() -> shows(a.findViewById(R.id.fansRecyList), "白桦"));
+    }
+
+    @Test
+    public void newGroupNeedsANameAndTheChatServerIsAbsent() throws Exception {
+        NewGroupActivity a = open(NewGroupActivity.class, new Intent());
+        a.findViewById(R.id.other).performClick();
+        assertTrue(shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "群名称不能为空"));
+        ((TextView) a.findViewById(R.id.edit_group_name)).setText("周末拼单");
+        a.findViewById(R.id.other).performClick();
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建群组失败"));
+        assertFalse(a.isFinishing());
     }
 }

@@ -1,17 +1,20 @@
 package com.lannelix.liangchenbufu.retrofit.result;
 
 /**
- * A Taobao command's goods as added to a shop: status and the goods (title, price, rebate, pictures).
+ * The goods found for a Taobao kouling being added: the screens read its title ("" for none).
  */
 public class AddTaoKouLingResult {
-    private String status;
-    private TbBean data;
+    private DataBean data;
 
-    public String getStatus() {
-        return status;
+    public DataBean getData() {
+        return data;
     }
 
-    public TbBean getData() {
-        return data;
+    public static class DataBean {
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

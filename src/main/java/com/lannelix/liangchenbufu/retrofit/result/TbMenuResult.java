@@ -3,7 +3,7 @@ package com.lannelix.liangchenbufu.retrofit.result;
 import java.util.List;
 
 /**
- * A page of Taobao goods of a menu: status ("200" when found), reason, page count and the goods.
+ * A page of Taobao goods found for a title: status "200" with pageAll and goodslist, else a reason.
  */
 public class TbMenuResult {
     private String status;
@@ -34,23 +34,16 @@ public class TbMenuResult {
             return goodslist;
         }
 
-        /**
-         * One goods: tmall "0"/"1" picks the title's shop mark, text is the coupon money.
-         */
+        /** One goods: tmall "0" Tmall, "1" Taobao; text is the coupon in whole yuan ("" for none). */
         public static class GoodslistBean {
-            private String goodsid;
-            private String thumb;
-            private String tmall;
-            private String title;
-            private String price;
-            private String priceOld;
-            private String sales;
-            private String text;
-            private String discount;
-            private String profileAll;
+            private String goodsid, title, thumb, tmall, price, priceOld, sales, discount, text, profileAll;
 
             public String getGoodsid() {
                 return goodsid;
+            }
+
+            public String getTitle() {
+                return title;
             }
 
             public String getThumb() {
@@ -59,10 +52,6 @@ public class TbMenuResult {
 
             public String getTmall() {
                 return tmall;
-            }
-
-            public String getTitle() {
-                return title;
             }
 
             public String getPrice() {
@@ -77,12 +66,12 @@ public class TbMenuResult {
                 return sales;
             }
 
-            public String getText() {
-                return text;
-            }
-
             public String getDiscount() {
                 return discount;
+            }
+
+            public String getText() {
+                return text;
             }
 
             public String getProfileAll() {
