@@ -20,6 +20,7 @@ import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
 import com.lannelix.liangchenbufu.fragment.NewVideoFragment;
 import com.lannelix.liangchenbufu.fragment.PersonalFragment;
+import com.lannelix.liangchenbufu.fragment.SortFragment;
 import com.lannelix.liangchenbufu.vipmodule.activity.VipFragment;
 import com.lannelix.liangchenbufu.weight.RxDialog;
 
@@ -162,6 +163,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int position) {
         switch (position) {
+            case 1:
+                return new SortFragment();
             case 2:
                 return new VipFragment();
             case 3:

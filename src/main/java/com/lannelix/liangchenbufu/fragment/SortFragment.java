@@ -165,13 +165,13 @@ public class SortFragment extends NewBaseFragment implements View.OnClickListene
     /**
      * Sets equal tab widths with fixed side margins in pixels. Example: 25dp at density 3.0 gives
      * 75px, and the int cast drops fractions. It needs TabLayout to declare a field named
-     * mTabStrip that holds the tab views' LinearLayout.
+     * slidingTabIndicator (design 28) that holds the tab views' LinearLayout.
      */
     public void setIndicator(TabLayout tabs,int leftDip,int rightDip){
         Class<?> tabLayout=tabs.getClass();
         Field tabStrip=null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -38,6 +38,7 @@ public class TabsTest extends BackendTest {
     @After
     public void tearDown() {
         BackendServer.PATHS.remove("v20/videoteacherp");
+        BackendServer.PATHS.remove("v38/brandAll");
         if (controller != null) controller.destroy();
     }
 
@@ -108,5 +109,39 @@ public class TabsTest extends BackendTest {
         assertTrue(shows(main.getWindow().getDecorView(), "请先登录"));
         main.findViewById(R.id.rl_personal_top).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sortTabFillsItsThreeTabs() throws Exception {
+        MainActivity main = openTab(1, m -> shows(m.getWindow().getDecorView(), "天猫大牌"));
+        View root = main.getWindow().getDecorView();
+        assertTrue(main.findViewById(R.id.tab_sort).isSelected());
+        assertTrue(shows(root, "全部品牌"));
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        waitFor(() -> shows(root, "连衣裙"));
+        assertTrue(shows(root, "女装"));
+        pager.setCurrentItem(2);
+        waitFor(() -> shows(root, "耐克"));
+        assertTrue(shows(root, "运动户外"));
+    }
+
+    @Test
+    public void sortTabOffersARetryWhenTheBrandsFail() throws Exception {
+        BackendServer.PATHS.put("v38/brandAll", r -> "{\"status\":400,\"reason\":\"品牌加载失败\"}");
+        MainActivity main = openTab(1, m -> ShadowToast.getLatestToast() != null);
+        assertEquals("品牌加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.nodataLayout).getVisibility());
+        BackendServer.PATHS.remove("v38/brandAll");
+        main.findViewById(R.id.nodataLayout).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "天猫大牌"));
+        assertTrue(shows(main.getWindow().getDecorView(), "天猫大牌"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
     }
 }
