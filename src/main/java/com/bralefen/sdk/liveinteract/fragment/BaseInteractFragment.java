@@ -1,0 +1,227 @@
+package com.bralefen.sdk.liveinteract.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bralefen.sdk.base.utils.LogUtils;
+import com.bralefen.sdk.hjbase.network.HttpClient;
+import com.bralefen.sdk.hjbase.network.HttpError;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
+import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
+import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
+import com.bralefen.sdk.hjbase.partner.PartnerMsgChannel;
+import com.bralefen.sdk.hjdata.bean.AuthorBean;
+import com.bralefen.sdk.hjdata.bean.FocusInfo;
+import com.bralefen.sdk.imchat.push.bean.ChatBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The room overlay shared by the live, live-play and replay screens: takes the room from the
+ * screen's bundle, loads the live's info, joins the room and the partner's channel, and keeps the
+ * comment / full-screen state that the subclasses' buttons follow.
+ */
+public abstract class BaseInteractFragment extends Fragment {
+
+    /** Told when the overlay asks its screen to close. */
+    public interface InteractListener {
+        void onCloseInteract();
+    }
+
+    protected View mRootView;
+    protected ViewGroup mPartnerLayoutRoot;
+    protected View mPartnerLayout;
+    protected PartnerMsgChannel mPartnerMsgChannel;
+    protected PartnerCustomMessageCallback messageCallback;
+    protected Handler mMainHandler = new Handler(Looper.getMainLooper());
+    protected AuthorBean mAuthorBean;
+    protected String mRelateId;
+    protected String mBackgroud;
+    protected boolean isPrivacy;
+    protected boolean isShowComment = true;
+    protected int watches;
+    protected boolean isFullScreen;
+    protected int fragmentType;
+    protected List<InteractListener> listeners = new ArrayList<InteractListener>();
+
+    protected View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            onViewClick(v);
+        }
+    };
+
+    protected abstract int getLayoutId();
+
+    protected abstract String getLiveInfoUrl(String relateId);
+
+    protected abstract void onGetLiveInfo(FocusInfo data);
+
+    protected abstract void onGetLiveInfoFailure(HttpError error, int errno, String errmsg);
+
+    protected abstract PartnerCustomMessageCallback getPartnerMessageCallback();
+
+    protected abstract int getLiveTypeValue();
+
+    public abstract void initOtherViews(String liveId, String roomId);
+
+    public abstract void joinPartnerChannel();
+
+    public void setFragmentType(int type) {
+        fragmentType = type;
+    }
+
+    public void setInfo(Bundle param) {
+        mRelateId = param.getString("liveId");
+        mBackgroud = param.getString("background");
+        isPrivacy = param.getBoolean("is_privacy", false);
+    }
+
+    public void addListener(InteractListener listener) {
+        listeners.add(listener);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        messageCallback = getPartnerMessageCallback();
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        mPartnerLayoutRoot = (ViewGroup) mRootView;
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadLiveInfo();
+    }
+
+    /** Called by the screen on every start; reloads the room once the view exists. */
+    public void reset() {
+        watches = 0;
+        if (mRootView != null) {
+            quitRoom();
+            loadLiveInfo();
+        }
+    }
+
+    private void loadLiveInfo() {
+        HttpClient.addRequest(new ModelRequest<FocusInfo>(getLiveInfoUrl(mRelateId), new ModelRequestListener<FocusInfo>() {
+            @Override
+            public void onResponse(FocusInfo data) {
+                if (!isAdded() || data == null || data.author == null) {
+                    onFailure(new HttpError("no live " + mRelateId), -1, "");
+                    return;
+                }
+                mAuthorBean = data.author;
+                onGetLiveInfo(data);
+                joinRoom();
+                initOtherViews(mRelateId, mAuthorBean.getUid());
+                joinPartnerChannel();
+            }
+
+            @Override
+            public void onFailure(HttpError error, int errno, String errmsg) {
+                LogUtils.d("BaseInteractFragment", "live info failed:", mRelateId, " ", errno);
+                onGetLiveInfoFailure(error, errno, errmsg);
+            }
+        }));
+    }
+
+    protected void joinRoom() {
+        LogUtils.d("BaseInteractFragment", "joinRoom ", mRelateId);
+    }
+
+    protected void quitRoom() {
+        LogUtils.d("BaseInteractFragment", "quitRoom ", mRelateId);
+    }
+
+    protected int getTuhaoEnterId() {
+        return 0;
+    }
+
+    protected int getAnimNoticeId() {
+        return 0;
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    protected void onViewClick(View v) {
+    }
+
+    public void showComment(boolean show) {
+        isShowComment = show;
+        showCommentViews(show);
+    }
+
+    protected void showCommentViews(boolean show) {
+        if (mPartnerLayout != null) {
+            mPartnerLayout.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    protected boolean isKeepHidingCommentAndGift() {
+        return isFullScreen;
+    }
+
+    public void updateOnlinePeople(ChatBean data) {
+        watches++;
+    }
+
+    protected void onShowCommentEdit(boolean isShow) {
+    }
+
+    protected void onClickCommentButtonWithShow() {
+        if (!isShowComment) {
+            showComment(true);
+        }
+        onClickCommentButton();
+    }
+
+    protected void onClickCommentButton() {
+        onShowCommentEdit(true);
+    }
+
+    protected void onClickHideComment() {
+        showComment(!isShowComment);
+    }
+
+    protected void onClickHostView() {
+    }
+
+    protected void updateViewVisible() {
+    }
+
+    protected void afterHandlePushEvent(ChatBean data) {
+    }
+
+    public void onClickToSay(String userName) {
+    }
+
+    public void report(String userId) {
+    }
+
+    public void followedChanged(boolean followed) {
+    }
+
+    public void switchFullScreen(boolean fullScreen) {
+        updateFullScreenBtnStatus(fullScreen);
+    }
+
+    protected void updateFullScreenBtnStatus(boolean fullscreen) {
+        isFullScreen = fullscreen;
+    }
+
+    protected void resetFullScreenBtn() {
+        updateFullScreenBtnStatus(false);
+    }
+}
