@@ -132,4 +132,53 @@ public class Act16ScreensTest extends Act1Base {
         waitFor(() -> a.findViewById(R.id.rl_nomore).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.rl_nomore).getVisibility());
     }
+
+    @Test
+    public void wechatShareGoodsOpenTheTappedGoods() throws Exception {
+        WxShareActivity a = open(WxShareActivity.class, new Intent());
+        android.view.View root = a.getWindow().getDecorView();
+        waitFor(() -> find(root, "券后价：29.90元") != null);
+        assertNotNull(find(root, "券 ¥3"));
+        android.view.View row = find(root, "券后价：29.90元");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        row.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(NewTBGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("702", next.getStringExtra("com.lannelix.goodActivity.goodsid"));
+    }
+
+    @Test
+    public void offlineOrdersListTheShopsPaid() throws Exception {
+        UnderLineOrderActivity a = open(UnderLineOrderActivity.class, new Intent());
+        android.view.View root = a.getWindow().getDecorView();
+        waitFor(() -> find(root, "晨光书店") != null);
+        assertNotNull(find(root, "小林面馆"));
+        assertNotNull(find(root, "订单号:X3002"));
+    }
+
+    @Test
+    public void privilegePageSendsTheUserToTheCardOfItsLevel() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "auth", "wanghong");
+        UpdateAuthActivity a = open(UpdateAuthActivity.class, new Intent());
+        android.webkit.WebView web = a.findViewById(R.id.webview);
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(web);
+        assertEquals("http://app.example/auth.html", page.getLastLoadedUrl());
+        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+        ((UpdateAuthActivity.JsObject) page.getJavascriptInterface("test")).startUpdateAuth();
+        assertEquals(OpenDzActivity.class.getName(), org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsCheckDownloadsOnlyANewerVersion() throws Exception {
+        EditActivity a = open(EditActivity.class, new Intent());
+        a.findViewById(R.id.rl_check).performClick();
+        assertEquals("这已经是最新版本了", toast());
+        SPUtil.put(a, "com.lannelix.UPDATEVERSON", 99999);
+        SPUtil.put(a, "com.lannelix.DOWNLOADURL", "http://127.0.0.1/app.apk");
+        EditActivity again = open(EditActivity.class, new Intent());
+        again.findViewById(R.id.rl_check).performClick();
+        assertEquals("正在后台下载", toast());
+        Intent it = org.robolectric.Shadows.shadowOf(again).getNextStartedService();
+        assertEquals("http://127.0.0.1/app.apk", it.getStringExtra("com.lannelix.searchtaobaoActivity.linkurl"));
+    }
 }
