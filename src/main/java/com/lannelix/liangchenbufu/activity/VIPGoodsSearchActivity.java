@@ -189,7 +189,7 @@ public class VIPGoodsSearchActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Reaches TabLayout's private "mTabStrip" by reflection to get the LinearLayout holding the
+     * Reaches TabLayout's private "slidingTabIndicator" by reflection to get the LinearLayout holding the
      * tab views. It then gives each tab equal width with side margins in dp. For example, 25 dp at
      * density 3.0 becomes 75 px per side.
      */

@@ -181,4 +181,14 @@ public class Act16ScreensTest extends Act1Base {
         Intent it = org.robolectric.Shadows.shadowOf(again).getNextStartedService();
         assertEquals("http://127.0.0.1/app.apk", it.getStringExtra("com.lannelix.searchtaobaoActivity.linkurl"));
     }
+
+    @Test
+    public void vipSearchListsTheGoodsOfTheWord() throws Exception {
+        VIPGoodsSearchActivity a = open(VIPGoodsSearchActivity.class, new Intent().putExtra("catname", "连衣裙"));
+        android.support.v4.app.Fragment sales = a.getSupportFragmentManager().getFragments().get(0);
+        android.support.v7.widget.RecyclerView list = sales.getView().findViewById(R.id.xrecyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        // the two goods whose title holds the word, between the list's header and footer
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
 }
