@@ -326,7 +326,8 @@ public class BackendServer {
 
     static {
         // part vip: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
-        // status 2 with a tip), the fans page and the restock list answer; these need a signed-in user. An order
+        // status 2 with a tip), the fans page and the restock list answer; member pages and the restock list need a
+        // signed-in user. An order
         // (shop, crown, goods or restock) is the Alipay order string of the user and what is bought, refused without them
         String a = "v38/v4/app-show-auth/", out = "{\"status\":400,\"reason\":\"请先登录\"}";
         Function<String, JSONObject> find = id -> {
@@ -342,6 +343,13 @@ public class BackendServer {
             return o;
         });
         for (String k : new String[]{"auth-goods-agent-lack", "auth198-new"}) PATHS.put(a + k, r -> r.i("userid", 0) == 0 ? out : reply(r));
+        // a shop owner's page counts the goods of the restock list that need restocking
+        PATHS.put(a + "auth680", r -> {
+            if (r.i("userid", 0) == 0) return out;
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("buhuo", String.valueOf(((JSONObject) reply(new Req(a + "auth-goods-agent-lack"))).getJSONObject("data").getJSONArray("buhuo").size()));
+            return o;
+        });
         PATHS.put(a + "auth-goods-detail", r -> {
             JSONObject g = find.apply(r.s("id")), o = (JSONObject) reply(r);
             if (g == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";

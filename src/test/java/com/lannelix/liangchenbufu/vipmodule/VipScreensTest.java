@@ -140,6 +140,15 @@ public class VipScreensTest extends BackendTest {
     }
 
     @Test
+    public void vipTabOfAShopOwnerCountsRestocksAndOpensTheRestock() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "auth", "2");
+        MainActivity m = vipTab("有1款商品需补货，去补货");
+        assertTrue(texts(m.getWindow().getDecorView()).contains("到期时间: 2025-06-30"));
+        m.findViewById(R.id.go_shop_goods).performClick();
+        assertEquals(ShopperStockActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void vipTabSignedOutOpensTheLogin() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", false);
         MainActivity m = vipTab("登录查看会员权益");
