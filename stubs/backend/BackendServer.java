@@ -647,6 +647,16 @@ public class BackendServer {
             STATE.put("buytime" + r.s("userid"), r.p);
             return "{\"status\":200,\"reason\":\"\"}";
         });
+        // a Taobao goods by its id; one not listed is off the shelf
+        PATHS.put("v30/goodsShow", r -> data().getJSONObject(r.path).getJSONArray("goods").stream()
+                .filter(x -> ((JSONObject) x).getString("goodsid").equals(r.s("goodsid"))).findFirst()
+                .map(x -> (Object) ("{\"status\":200,\"reason\":\"\",\"data\":" + x + "}")).orElse("{\"status\":400,\"reason\":\"该商品已下架\"}"));
+        // the goods of one home-page section
+        PATHS.put("v20/indexDetail", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> !((JSONObject) x).getString("section").equals(r.s("id")));
+            return paged(o, r, "goodslist");
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
@@ -820,9 +830,36 @@ public class BackendServer {
         });
     }
 
+    static {
+        // act45: a user's page (user/show13) is that of the asked user (touserid), refused for an unknown one
+        PATHS.put("user/show13", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            Object u = o.getJSONObject("users").get(r.s("touserid"));
+            if (u == null) return "{\"status\":400,\"reason\":\"该用户不存在\"}";
+            o.getJSONObject("data").put("user", u);
+            o.remove("users");
+            return o;
+        });
+    }
+
     /** The liked videos of the requesting user, first the data.json ones. */
     static JSONArray likes(Req r) {
         return (JSONArray) STATE.computeIfAbsent("likes:" + r.s("userid"), k -> data().getJSONArray("notification/agreeList10").clone());
+    }
+
+    static {
+        // home: the home page's goods list (tab 0), those of the asked mall (1 Taobao, 2 JD, 4 VIP, 7 Pdd), a page a page
+        PATHS.put("v32/discovery2", r -> {
+            JSONArray all = new JSONArray(), page = new JSONArray();
+            for (Object g : data().getJSONArray("home/goods"))
+                if (((JSONObject) g).getString("mall").equals(r.s("mall"))) all.add(g);
+            int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+            for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) page.add(all.get(i));
+            JSONObject d = new JSONObject();
+            d.put("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            d.put("goodslist", page);
+            return "{\"status\":200,\"data\":" + d + "}";
+        });
     }
 
     public static synchronized void start() {
