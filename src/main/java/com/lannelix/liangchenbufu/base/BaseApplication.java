@@ -34,7 +34,7 @@ public class BaseApplication extends Application {
     public static boolean isLoginWechat;
     public static boolean isLoginXiaoNeng;
     public static boolean IM_IS_LOGIN;
-    public static boolean isShow;
+    public static boolean isShow = true;
     public static boolean isShowOTher;
     public static boolean isLocation;
     public static boolean isHOME;
