@@ -824,6 +824,35 @@ public class BackendServer {
         });
     }
 
+    static {
+        // act45: Taobao goods found by title; the shop's best sellers of a category (catid) and its videos, a page at
+        // a time; a queue number for shop goods counts up per goods and carries the chosen colour, size and salesman
+        PATHS.put("v18/tbSearch", r -> {
+            r.p.put("keyword", r.s("title"));
+            return reply(r);
+        });
+        PATHS.put("v29/tygBaokuan", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray list = o.getJSONObject("data").getJSONArray("goodslist");
+            list.removeIf(x -> !((JSONObject) x).getString("catid").equals(r.s("catid")));
+            o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("v29/tygPaihao", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            int n = (Integer) STATE.merge("paihao:" + r.s("goodsid"), 1, (a, b) -> (Integer) a + 1);
+            JSONObject d = new JSONObject();
+            d.put("thumb", "");
+            d.put("color", r.s("color"));
+            d.put("size", r.s("size"));
+            d.put("addtime", "2026-12-16 10:00");
+            d.put("salesman", "导购" + r.s("salesmanid"));
+            d.put("num", String.valueOf(n));
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + d + "}";
+        });
+    }
+
     /** The liked videos of the requesting user, first the data.json ones. */
     static JSONArray likes(Req r) {
         return (JSONArray) STATE.computeIfAbsent("likes:" + r.s("userid"), k -> data().getJSONArray("notification/agreeList10").clone());

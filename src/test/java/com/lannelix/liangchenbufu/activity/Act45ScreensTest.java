@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.util.SPUtil;
@@ -130,5 +132,30 @@ public class Act45ScreensTest extends Act1Base {
         Activity unknown = open(PersonDetailActivity.class, new Intent().putExtra("com.lannelix.persondetailactivity.userid", 29999));
         waitFor(unknown::isFinishing);
         assertTrue(unknown.isFinishing());
+    }
+
+    /** The texts shown under a view, one line each. */
+    private static String shown(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    @Test
+    public void taobaoMenuListsTheGoodsOfTheWord() throws InterruptedException {
+        Activity a = open(TbMenuActivity.class, new Intent().putExtra("com.muirenben.fenleidetailactivity.fenlei", "连衣裙"));
+        View list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> shown(list).contains("连衣裙 雪纺"));
+        assertTrue(shown(list).contains("连衣裙 夏季新款"));
+        assertFalse(shown(list).contains("运动鞋"));
+    }
+
+    @Test
+    public void bestSellersAreThoseOfTheCategory() throws InterruptedException {
+        Activity a = open(TygBaoKuanActivity.class, new Intent().putExtra("com.lannelix.intent.id", 1).putExtra("com.lannelix.title", "爆款"));
+        waitFor(() -> shown(root(a)).contains("牛仔短裤"));
+        assertTrue(shown(root(a)).contains("纯棉T恤"));
+        assertFalse(shown(root(a)).contains("真丝围巾"));
     }
 }
