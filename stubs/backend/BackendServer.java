@@ -839,6 +839,14 @@ public class BackendServer {
             shape(o, r, 0);
             return o;
         });
+        // the Alipay account a withdrawal goes to is kept per user
+        PATHS.put("v32/saveExtractInfo", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            STATE.put("extract:" + r.s("userid"), "{\"zfbno\":" + JSON.toJSONString(r.s("zfbno")) + ",\"cardname\":" + JSON.toJSONString(r.s("cardname")) + ",\"tips\":\"\"}");
+            return "{\"status\":200,\"reason\":\"保存成功\",\"data\":\"ok\"}";
+        });
+        PATHS.put("v32/getExtractInfo", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + STATE.getOrDefault("extract:" + r.s("userid"), "{\"zfbno\":\"\",\"cardname\":\"\",\"tips\":\"\"}") + "}");
         PATHS.put("v29/tygPaihao", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
             int n = (Integer) STATE.merge("paihao:" + r.s("goodsid"), 1, (a, b) -> (Integer) a + 1);

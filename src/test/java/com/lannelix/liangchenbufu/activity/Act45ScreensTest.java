@@ -158,4 +158,21 @@ public class Act45ScreensTest extends Act1Base {
         assertTrue(shown(root(a)).contains("纯棉T恤"));
         assertFalse(shown(root(a)).contains("真丝围巾"));
     }
+
+    @Test
+    public void withdrawalChecksAmountAccountAndIdCard() throws InterruptedException {
+        Activity a = open(TixianActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "50"));
+        type(a, R.id.et_zfb, "me@example.com");
+        type(a, R.id.et_wx, "张三");
+        type(a, R.id.et_ident_card, "1234");
+        type(a, R.id.et_tixian, "80");
+        a.findViewById(R.id.tv_subtixian).performClick();
+        assertEquals("提现金额必须小于或等于可提现金额", toast());
+        type(a, R.id.et_tixian, "10");
+        a.findViewById(R.id.tv_subtixian).performClick();
+        assertEquals("身份证位数不对请检查", toast());
+        type(a, R.id.et_tixian, "");
+        a.findViewById(R.id.tv_subtixian).performClick();
+        assertEquals("提现金额不能为空", toast());
+    }
 }
