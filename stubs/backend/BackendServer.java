@@ -326,7 +326,8 @@ public class BackendServer {
 
     static {
         // part vip: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
-        // status 2 with a tip), the fans page and the restock list answer; these need a signed-in user. An order
+        // status 2 with a tip), the fans page and the restock list answer; member pages and the restock list need a
+        // signed-in user. An order
         // (shop, crown, goods or restock) is the Alipay order string of the user and what is bought, refused without them
         String a = "v38/v4/app-show-auth/", out = "{\"status\":400,\"reason\":\"请先登录\"}";
         Function<String, JSONObject> find = id -> {
@@ -341,7 +342,14 @@ public class BackendServer {
             o.getJSONObject("data").put("goods_list", ((JSONObject) data().get(a + "auth-goods-list")).getJSONObject("data").get("jingxuan_goods"));
             return o;
         });
-        PATHS.put(a + "auth-goods-agent-lack", r -> r.i("userid", 0) == 0 ? out : reply(r));
+        for (String k : new String[]{"auth-goods-agent-lack", "auth198-new"}) PATHS.put(a + k, r -> r.i("userid", 0) == 0 ? out : reply(r));
+        // a shop owner's page counts the goods of the restock list that need restocking
+        PATHS.put(a + "auth680", r -> {
+            if (r.i("userid", 0) == 0) return out;
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("buhuo", String.valueOf(((JSONObject) reply(new Req(a + "auth-goods-agent-lack"))).getJSONObject("data").getJSONArray("buhuo").size()));
+            return o;
+        });
         PATHS.put(a + "auth-goods-detail", r -> {
             JSONObject g = find.apply(r.s("id")), o = (JSONObject) reply(r);
             if (g == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";
@@ -639,6 +647,16 @@ public class BackendServer {
             STATE.put("buytime" + r.s("userid"), r.p);
             return "{\"status\":200,\"reason\":\"\"}";
         });
+        // a Taobao goods by its id; one not listed is off the shelf
+        PATHS.put("v30/goodsShow", r -> data().getJSONObject(r.path).getJSONArray("goods").stream()
+                .filter(x -> ((JSONObject) x).getString("goodsid").equals(r.s("goodsid"))).findFirst()
+                .map(x -> (Object) ("{\"status\":200,\"reason\":\"\",\"data\":" + x + "}")).orElse("{\"status\":400,\"reason\":\"该商品已下架\"}"));
+        // the goods of one home-page section
+        PATHS.put("v20/indexDetail", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> !((JSONObject) x).getString("section").equals(r.s("id")));
+            return paged(o, r, "goodslist");
+        });
         // the fans of one user (by their parent), with that user's own recommender
         PATHS.put("v38/v4/app-user/fans-list-second", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data");
@@ -864,6 +882,21 @@ public class BackendServer {
     /** The liked videos of the requesting user, first the data.json ones. */
     static JSONArray likes(Req r) {
         return (JSONArray) STATE.computeIfAbsent("likes:" + r.s("userid"), k -> data().getJSONArray("notification/agreeList10").clone());
+    }
+
+    static {
+        // home: the home page's goods list (tab 0), those of the asked mall (1 Taobao, 2 JD, 4 VIP, 7 Pdd), a page a page
+        PATHS.put("v32/discovery2", r -> {
+            JSONArray all = new JSONArray(), page = new JSONArray();
+            for (Object g : data().getJSONArray("home/goods"))
+                if (((JSONObject) g).getString("mall").equals(r.s("mall"))) all.add(g);
+            int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+            for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) page.add(all.get(i));
+            JSONObject d = new JSONObject();
+            d.put("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            d.put("goodslist", page);
+            return "{\"status\":200,\"data\":" + d + "}";
+        });
     }
 
     public static synchronized void start() {
