@@ -923,6 +923,38 @@ public class BackendServer {
         }
     }
 
+    static {
+        // act16: a password is changed with the old one (the first change sets it) and a phone with its SMS code;
+        // the after-sale orders are the user's own (self 1) or the fans' (self 0)
+        PATHS.put("v1.1/user_home/user_info/modify_password", r -> {
+            Object old = STATE.get("password:" + r.s("guid"));
+            if (old != null && !old.equals(r.s("oldPassword"))) return "{\"ServerNo\":400,\"ServerMsg\":\"旧密码错误\"}";
+            STATE.put("password:" + r.s("guid"), r.s("newPassword"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"密码修改成功\"}";
+        });
+        PATHS.put("v1.1/user_home/user_info/modify_telephone", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.remove("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            STATE.put("phone", r.s("telephone"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"手机号已改为" + r.s("telephone") + "\"}";
+        });
+        PATHS.put("v38/refund", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").getJSONArray("trades").removeIf(t -> !((JSONObject) t).getString("self").equals(r.s("self")));
+            return o;
+        });
+        // a saved account signs in again with its phone and the password set for it
+        Function<Req, Object> login = PATHS.get("user/login");
+        PATHS.put("user/login", r -> STATE.containsKey("password:" + r.s("phonenum")) && !STATE.get("password:" + r.s("phonenum")).equals(r.s("password"))
+                ? "{\"status\":400,\"reason\":\"密码错误\"}" : login.apply(r));
+        // the experience hall's goods whose title holds the searched words
+        PATHS.put("v32/search", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("title").contains(String.valueOf(r.s("title"))));
+            return paged(o, r, "goods");
+        });
+    }
+
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */
     public static Object reply(Req r) {
         Object d = data().get(r.path);
