@@ -1,5 +1,6 @@
 package com.bralefen.sdk.liveinteract.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,6 +50,7 @@ public abstract class BaseInteractFragment extends Fragment {
     protected int watches;
     protected boolean isFullScreen;
     protected int fragmentType;
+    protected int userProfileFrom;
     protected List<InteractListener> listeners = new ArrayList<InteractListener>();
 
     protected View.OnClickListener clickListener = new View.OnClickListener() {
@@ -72,7 +74,13 @@ public abstract class BaseInteractFragment extends Fragment {
 
     public abstract void initOtherViews(String liveId, String roomId);
 
-    public abstract void joinPartnerChannel();
+    /** The screen's own partner channel is made here; the base makes none. */
+    public void initPartnerChannel() {
+    }
+
+    public void joinPartnerChannel() {
+        initPartnerChannel();
+    }
 
     public void setFragmentType(int type) {
         fragmentType = type;
@@ -82,6 +90,11 @@ public abstract class BaseInteractFragment extends Fragment {
         mRelateId = param.getString("liveId");
         mBackgroud = param.getString("background");
         isPrivacy = param.getBoolean("is_privacy", false);
+    }
+
+    /** Where a user card opened from this room says it came from. */
+    public void setUserProfileFrom(int from) {
+        userProfileFrom = from;
     }
 
     public void addListener(InteractListener listener) {
@@ -100,7 +113,12 @@ public abstract class BaseInteractFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadLiveInfo();
+        start(getActivity());
+    }
+
+    /** Opens the room: loads its live info, then joins it. */
+    public void start(Context context) {
+        initByRelateID();
     }
 
     /** Called by the screen on every start; reloads the room once the view exists. */
@@ -108,11 +126,11 @@ public abstract class BaseInteractFragment extends Fragment {
         watches = 0;
         if (mRootView != null) {
             quitRoom();
-            loadLiveInfo();
+            initByRelateID();
         }
     }
 
-    private void loadLiveInfo() {
+    protected void initByRelateID() {
         HttpClient.addRequest(new ModelRequest<FocusInfo>(getLiveInfoUrl(mRelateId), new ModelRequestListener<FocusInfo>() {
             @Override
             public void onResponse(FocusInfo data) {
@@ -158,7 +176,7 @@ public abstract class BaseInteractFragment extends Fragment {
     protected void onViewClick(View v) {
     }
 
-    public void showComment(boolean show) {
+    protected void showComment(boolean show) {
         isShowComment = show;
         showCommentViews(show);
     }
@@ -201,7 +219,26 @@ public abstract class BaseInteractFragment extends Fragment {
     protected void updateViewVisible() {
     }
 
+    /** A chat message of the room arrived. */
+    public void onReceiveChatMessage(ChatBean bean) {
+        onPush(bean.type, bean);
+    }
+
+    protected void onPush(int type, ChatBean data) {
+        beforeHandlePushEvent(data);
+        afterHandlePushEvent(data);
+    }
+
+    protected void beforeHandlePushEvent(ChatBean data) {
+    }
+
+    protected void updatePraise(ChatBean data) {
+    }
+
     protected void afterHandlePushEvent(ChatBean data) {
+    }
+
+    protected void onClickPraise() {
     }
 
     public void onClickToSay(String userName) {

@@ -11,6 +11,7 @@ import java.io.Serializable;
  * A message pushed into a live room: who sent it and, for a red packet, the packet.
  */
 public class ChatBean implements Parcelable {
+    public int type;
     public AuthorBean sender;
     /** For a rich user entering the room: that user. */
     public AuthorBean anchorBean;
@@ -33,6 +34,7 @@ public class ChatBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
         dest.writeSerializable(sender);
         dest.writeSerializable(redBean);
         dest.writeSerializable(anchorBean);
@@ -42,6 +44,7 @@ public class ChatBean implements Parcelable {
         @Override
         public ChatBean createFromParcel(Parcel in) {
             ChatBean c = new ChatBean();
+            c.type = in.readInt();
             c.sender = (AuthorBean) in.readSerializable();
             c.redBean = (RedBean) in.readSerializable();
             c.anchorBean = (AuthorBean) in.readSerializable();
