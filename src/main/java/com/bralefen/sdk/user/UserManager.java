@@ -45,6 +45,21 @@ public class UserManager {
         report("uid", uid, reason);
     }
 
+    /** Praises (favorites) a replay. */
+    public void addFavorite(String relateid) {
+        ModelRequest<Object> request = new ModelRequest<>(1, HttpConstant.USER.ADD_FAVORITE, new ModelRequestListener<Object>() {
+            @Override
+            public void onResponse(Object model) {
+            }
+
+            @Override
+            public void onFailure(HttpError error, int httpCode, String response) {
+            }
+        });
+        request.addPostParameter("relateid", relateid);
+        HttpClient.addRequest(request);
+    }
+
     private void report(String key, String id, String reason) {
         ModelRequest<Object> request = new ModelRequest<>(1, HttpConstant.USER.REPORT, new ModelRequestListener<Object>() {
             @Override

@@ -28,5 +28,6 @@ public class HttpConstant {
         public static final String LOGIN = api("user", "partner.login");
         public static final String FAST_LOGIN = api("user", "fast.login");
         public static final String REPORT = api("user", "report");
+        public static final String ADD_FAVORITE = api("user", "favorite.add");
     }
 }

@@ -9,6 +9,9 @@ public class FeedInfo implements Serializable {
     public String relateid;
     public String image;
     public String publishtime;
+    public String m3u8;
+    public String subtitle_index;
+    public boolean favorited;
     /** Set for a private live: how it is closed and whether the viewer may watch. */
     public com.bralefen.sdk.liveinteract.secretlive.bean.PrivacyInfo privacy_info;
 }

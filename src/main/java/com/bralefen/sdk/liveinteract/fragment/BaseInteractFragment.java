@@ -1,5 +1,6 @@
 package com.bralefen.sdk.liveinteract.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,14 +13,18 @@ import android.view.ViewGroup;
 
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.hjbase.network.HttpClient;
+import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
+import com.bralefen.sdk.hjbase.partner.PartnerMessage;
 import com.bralefen.sdk.hjbase.partner.PartnerMsgChannel;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
+import com.bralefen.sdk.liveinteract.chat.ChatManager;
+import com.bralefen.sdk.liveplay.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +56,9 @@ public abstract class BaseInteractFragment extends Fragment {
     protected boolean isFullScreen;
     protected int fragmentType;
     protected int userProfileFrom;
+    protected View mUserLayout;
+    public ArrayList mUserList = new ArrayList();
+    public ChatManager mChatManager = new ChatManager();
     protected List<InteractListener> listeners = new ArrayList<InteractListener>();
 
     protected View.OnClickListener clickListener = new View.OnClickListener() {
@@ -62,11 +70,14 @@ public abstract class BaseInteractFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract String getLiveInfoUrl(String relateId);
+    protected String getLiveInfoUrl(String relateId) {
+        return HttpConstant.FEED.getFeed + "&relateid=" + relateId;
+    }
 
     protected abstract void onGetLiveInfo(FocusInfo data);
 
-    protected abstract void onGetLiveInfoFailure(HttpError error, int errno, String errmsg);
+    protected void onGetLiveInfoFailure(HttpError error, int errno, String errmsg) {
+    }
 
     protected abstract PartnerCustomMessageCallback getPartnerMessageCallback();
 
@@ -97,6 +108,20 @@ public abstract class BaseInteractFragment extends Fragment {
         userProfileFrom = from;
     }
 
+    /** The online users bar shows only when someone is in the list. */
+    public void checkUserListSize() {
+        if (mUserLayout != null) {
+            mUserLayout.setVisibility(mUserList.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /** Asks the screen to close (the partner's close message, the end screen's button). */
+    public void notifyInvokeClose() {
+        for (InteractListener listener : listeners) {
+            listener.onCloseInteract();
+        }
+    }
+
     public void addListener(InteractListener listener) {
         listeners.add(listener);
     }
@@ -107,6 +132,7 @@ public abstract class BaseInteractFragment extends Fragment {
         messageCallback = getPartnerMessageCallback();
         mRootView = inflater.inflate(getLayoutId(), container, false);
         mPartnerLayoutRoot = (ViewGroup) mRootView;
+        mUserLayout = mRootView.findViewById(R.id.user_layout);
         return mRootView;
     }
 
@@ -236,6 +262,13 @@ public abstract class BaseInteractFragment extends Fragment {
     }
 
     protected void afterHandlePushEvent(ChatBean data) {
+    }
+
+    /** Sharing is the partner app's: it gets message 2001 with the room's id. */
+    protected void onClickShare(Activity activity) {
+        if (messageCallback != null) {
+            messageCallback.onGetSDKMessage(new PartnerMessage(2001, mRelateId));
+        }
     }
 
     protected void onClickPraise() {
