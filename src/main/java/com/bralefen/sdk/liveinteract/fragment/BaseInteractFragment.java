@@ -98,7 +98,8 @@ public abstract class BaseInteractFragment extends Fragment {
     }
 
     public void setInfo(Bundle param) {
-        mRelateId = param.getString("liveId");
+        // a replay is named by replayId, a live by liveId
+        mRelateId = param.getString("replayId", param.getString("liveId"));
         mBackgroud = param.getString("background");
         isPrivacy = param.getBoolean("is_privacy", false);
     }

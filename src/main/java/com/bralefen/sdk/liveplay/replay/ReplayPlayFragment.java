@@ -19,6 +19,6 @@ public class ReplayPlayFragment extends PlayBaseFragment {
 
     @Override
     protected void bindVideoView(LiveCloudPlayView videoView) {
-        LivePlayManager2.getInstance().play(bundle.getString("liveId"), this);
+        LivePlayManager2.getInstance().play(bundle.getString("replayId", bundle.getString("liveId")), this);
     }
 }

@@ -1,0 +1,56 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bralefen.sdk.liveinteract.secretlive.SecretLiveManager;
+import com.bralefen.sdk.liveplay.LivePlayCallbacks;
+import com.bralefen.sdk.liveplay.replay.ReplayActivity;
+import com.lannelix.liangchenbufu.R;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Part live: the SDK's replay screen, opened the way the app's replay screen opens it. */
+public class LiveReplayTest extends Act1Base {
+
+    @After
+    public void noHost() {
+        LivePlayCallbacks.callbacks = null;
+        SecretLiveManager.getInstance().setGetListAuthority(0);
+    }
+
+    /** The app's replay screen asks for replayId's replay; its host lets private replays play. */
+    static ReplayActivity replay(String replayId) throws Exception {
+        SecretLiveManager.getInstance().setGetListAuthority(1);
+        LivePlayCallbacks.callbacks = (type, id, result) -> result.onResult(true);
+        HjHuifangPlayActivity app = open(HjHuifangPlayActivity.class, new Intent()
+                .putExtra("com.muirenben.fenleidetailactivity.fenleiid", "20001")
+                .putExtra("com.lannelix.intent.id", replayId));
+        return open(ReplayActivity.class, LiveScreensTest.next(app));
+    }
+
+    @Test
+    public void theReplayPlaysWithTheAppsOverlayAndItsHost() throws Exception {
+        ReplayActivity a = replay("9004");
+        waitFor(() -> a.findViewById(R.id.v_top_icon) != null);
+        assertTrue(a.findViewById(R.id.v_top_icon).isShown());
+        assertTrue(LiveScreensTest.shows(a.findViewById(com.bralefen.sdk.liveplay.R.id.play_host), "小雨"));
+        View video = a.findViewById(com.bralefen.sdk.liveplay.R.id.video_layout);
+        waitFor(() -> video.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, video.getVisibility());
+    }
+
+    @Test
+    public void aReplayThatIsNotThereShowsNeitherVideoNorOverlay() throws Exception {
+        ReplayActivity a = replay("9999");
+        waitFor(() -> a.findViewById(com.bralefen.sdk.liveplay.R.id.video_layout) != null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertNull(a.findViewById(R.id.v_top_icon));
+        assertEquals(View.INVISIBLE, a.findViewById(com.bralefen.sdk.liveplay.R.id.video_layout).getVisibility());
+    }
+}
