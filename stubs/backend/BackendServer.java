@@ -326,7 +326,8 @@ public class BackendServer {
 
     static {
         // part vip: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
-        // status 2 with a tip), the fans page and the restock list answer; these need a signed-in user. An order
+        // status 2 with a tip), the fans page and the restock list answer; member pages and the restock list need a
+        // signed-in user. An order
         // (shop, crown, goods or restock) is the Alipay order string of the user and what is bought, refused without them
         String a = "v38/v4/app-show-auth/", out = "{\"status\":400,\"reason\":\"请先登录\"}";
         Function<String, JSONObject> find = id -> {
@@ -342,6 +343,13 @@ public class BackendServer {
             return o;
         });
         for (String k : new String[]{"auth-goods-agent-lack", "auth198-new"}) PATHS.put(a + k, r -> r.i("userid", 0) == 0 ? out : reply(r));
+        // a shop owner's page counts the goods of the restock list that need restocking
+        PATHS.put(a + "auth680", r -> {
+            if (r.i("userid", 0) == 0) return out;
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("buhuo", String.valueOf(((JSONObject) reply(new Req(a + "auth-goods-agent-lack"))).getJSONObject("data").getJSONArray("buhuo").size()));
+            return o;
+        });
         PATHS.put(a + "auth-goods-detail", r -> {
             JSONObject g = find.apply(r.s("id")), o = (JSONObject) reply(r);
             if (g == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";
@@ -831,6 +839,43 @@ public class BackendServer {
             o.getJSONObject("data").put("user", u);
             o.remove("users");
             return o;
+        });
+    }
+
+    static {
+        // act45: Taobao goods found by title; the shop's best sellers of a category (catid) and its videos, a page at
+        // a time; a queue number for shop goods counts up per goods and carries the chosen colour, size and salesman
+        PATHS.put("v18/tbSearch", r -> {
+            r.p.put("keyword", r.s("title"));
+            return reply(r);
+        });
+        PATHS.put("v29/tygBaokuan", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray list = o.getJSONObject("data").getJSONArray("goodslist");
+            list.removeIf(x -> !((JSONObject) x).getString("catid").equals(r.s("catid")));
+            o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(o, r, 0);
+            return o;
+        });
+        // the Alipay account a withdrawal goes to is kept per user
+        PATHS.put("v32/saveExtractInfo", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            STATE.put("extract:" + r.s("userid"), "{\"zfbno\":" + JSON.toJSONString(r.s("zfbno")) + ",\"cardname\":" + JSON.toJSONString(r.s("cardname")) + ",\"tips\":\"\"}");
+            return "{\"status\":200,\"reason\":\"保存成功\",\"data\":\"ok\"}";
+        });
+        PATHS.put("v32/getExtractInfo", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + STATE.getOrDefault("extract:" + r.s("userid"), "{\"zfbno\":\"\",\"cardname\":\"\",\"tips\":\"\"}") + "}");
+        PATHS.put("v29/tygPaihao", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            int n = (Integer) STATE.merge("paihao:" + r.s("goodsid"), 1, (a, b) -> (Integer) a + 1);
+            JSONObject d = new JSONObject();
+            d.put("thumb", "");
+            d.put("color", r.s("color"));
+            d.put("size", r.s("size"));
+            d.put("addtime", "2026-12-16 10:00");
+            d.put("salesman", "导购" + r.s("salesmanid"));
+            d.put("num", String.valueOf(n));
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + d + "}";
         });
     }
 
