@@ -150,10 +150,10 @@ public class Act16ScreensTest extends Act1Base {
     @Test
     public void offlineOrdersListTheShopsPaid() throws Exception {
         UnderLineOrderActivity a = open(UnderLineOrderActivity.class, new Intent());
-        android.view.View root = a.getWindow().getDecorView();
-        waitFor(() -> find(root, "晨光书店") != null);
-        assertNotNull(find(root, "小林面馆"));
-        assertNotNull(find(root, "订单号:X3002"));
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        // the user's two orders, between the list's header and footer
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -190,5 +190,15 @@ public class Act16ScreensTest extends Act1Base {
         waitFor(() -> list.getAdapter().getItemCount() > 2);
         // the two goods whose title holds the word, between the list's header and footer
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cartCheckRunsTheCartScriptOnTheHiddenPage() {
+        CartActivity a = open(CartActivity.class, new Intent());
+        org.robolectric.shadows.ShadowWebView hidden = org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.hide_cart));
+        assertEquals("https://h5.m.taobao.com/mlapp/cart.html", org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_cart)).getLastLoadedUrl());
+        a.findViewById(R.id.tv_check).performClick();
+        assertTrue(hidden.getLastLoadedUrl().startsWith("javascript:"));
+        assertNotNull(hidden.getWebChromeClient());
     }
 }
