@@ -39,7 +39,9 @@ public class LiveReplayTest extends Act1Base {
         ReplayActivity a = replay("9004");
         waitFor(() -> a.findViewById(R.id.v_top_icon) != null);
         assertTrue(a.findViewById(R.id.v_top_icon).isShown());
-        assertTrue(LiveScreensTest.shows(a.findViewById(com.bralefen.sdk.liveplay.R.id.play_host), "小雨"));
+        View host = a.findViewById(com.bralefen.sdk.liveplay.R.id.play_host);
+        waitFor(() -> LiveScreensTest.shows(host, "小雨"));
+        assertTrue(LiveScreensTest.shows(host, "小雨"));
         View video = a.findViewById(com.bralefen.sdk.liveplay.R.id.video_layout);
         waitFor(() -> video.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, video.getVisibility());
