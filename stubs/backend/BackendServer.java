@@ -326,7 +326,8 @@ public class BackendServer {
 
     static {
         // part vip: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
-        // status 2 with a tip), the fans page and the restock list answer; these need a signed-in user. An order
+        // status 2 with a tip), the fans page and the restock list answer; member pages and the restock list need a
+        // signed-in user. An order
         // (shop, crown, goods or restock) is the Alipay order string of the user and what is bought, refused without them
         String a = "v38/v4/app-show-auth/", out = "{\"status\":400,\"reason\":\"请先登录\"}";
         Function<String, JSONObject> find = id -> {
@@ -342,6 +343,13 @@ public class BackendServer {
             return o;
         });
         for (String k : new String[]{"auth-goods-agent-lack", "auth198-new"}) PATHS.put(a + k, r -> r.i("userid", 0) == 0 ? out : reply(r));
+        // a shop owner's page counts the goods of the restock list that need restocking
+        PATHS.put(a + "auth680", r -> {
+            if (r.i("userid", 0) == 0) return out;
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("buhuo", String.valueOf(((JSONObject) reply(new Req(a + "auth-goods-agent-lack"))).getJSONObject("data").getJSONArray("buhuo").size()));
+            return o;
+        });
         PATHS.put(a + "auth-goods-detail", r -> {
             JSONObject g = find.apply(r.s("id")), o = (JSONObject) reply(r);
             if (g == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";
@@ -834,6 +842,43 @@ public class BackendServer {
         });
     }
 
+    static {
+        // act45: Taobao goods found by title; the shop's best sellers of a category (catid) and its videos, a page at
+        // a time; a queue number for shop goods counts up per goods and carries the chosen colour, size and salesman
+        PATHS.put("v18/tbSearch", r -> {
+            r.p.put("keyword", r.s("title"));
+            return reply(r);
+        });
+        PATHS.put("v29/tygBaokuan", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray list = o.getJSONObject("data").getJSONArray("goodslist");
+            list.removeIf(x -> !((JSONObject) x).getString("catid").equals(r.s("catid")));
+            o.getJSONObject("data").put("pageAll", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            shape(o, r, 0);
+            return o;
+        });
+        // the Alipay account a withdrawal goes to is kept per user
+        PATHS.put("v32/saveExtractInfo", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            STATE.put("extract:" + r.s("userid"), "{\"zfbno\":" + JSON.toJSONString(r.s("zfbno")) + ",\"cardname\":" + JSON.toJSONString(r.s("cardname")) + ",\"tips\":\"\"}");
+            return "{\"status\":200,\"reason\":\"保存成功\",\"data\":\"ok\"}";
+        });
+        PATHS.put("v32/getExtractInfo", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + STATE.getOrDefault("extract:" + r.s("userid"), "{\"zfbno\":\"\",\"cardname\":\"\",\"tips\":\"\"}") + "}");
+        PATHS.put("v29/tygPaihao", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            int n = (Integer) STATE.merge("paihao:" + r.s("goodsid"), 1, (a, b) -> (Integer) a + 1);
+            JSONObject d = new JSONObject();
+            d.put("thumb", "");
+            d.put("color", r.s("color"));
+            d.put("size", r.s("size"));
+            d.put("addtime", "2026-12-16 10:00");
+            d.put("salesman", "导购" + r.s("salesmanid"));
+            d.put("num", String.valueOf(n));
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + d + "}";
+        });
+    }
+
     /** The liked videos of the requesting user, first the data.json ones. */
     static JSONArray likes(Req r) {
         return (JSONArray) STATE.computeIfAbsent("likes:" + r.s("userid"), k -> data().getJSONArray("notification/agreeList10").clone());
@@ -876,6 +921,38 @@ public class BackendServer {
             server = null;
             throw new IllegalStateException("backend stand-in: " + e, e);
         }
+    }
+
+    static {
+        // act16: a password is changed with the old one (the first change sets it) and a phone with its SMS code;
+        // the after-sale orders are the user's own (self 1) or the fans' (self 0)
+        PATHS.put("v1.1/user_home/user_info/modify_password", r -> {
+            Object old = STATE.get("password:" + r.s("guid"));
+            if (old != null && !old.equals(r.s("oldPassword"))) return "{\"ServerNo\":400,\"ServerMsg\":\"旧密码错误\"}";
+            STATE.put("password:" + r.s("guid"), r.s("newPassword"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"密码修改成功\"}";
+        });
+        PATHS.put("v1.1/user_home/user_info/modify_telephone", r -> {
+            if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.remove("smscode:" + r.s("telephone"))))
+                return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
+            STATE.put("phone", r.s("telephone"));
+            return "{\"ServerNo\":200,\"ServerMsg\":\"手机号已改为" + r.s("telephone") + "\"}";
+        });
+        PATHS.put("v38/refund", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").getJSONArray("trades").removeIf(t -> !((JSONObject) t).getString("self").equals(r.s("self")));
+            return o;
+        });
+        // a saved account signs in again with its phone and the password set for it
+        Function<Req, Object> login = PATHS.get("user/login");
+        PATHS.put("user/login", r -> STATE.containsKey("password:" + r.s("phonenum")) && !STATE.get("password:" + r.s("phonenum")).equals(r.s("password"))
+                ? "{\"status\":400,\"reason\":\"密码错误\"}" : login.apply(r));
+        // the experience hall's goods whose title holds the searched words
+        PATHS.put("v32/search", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("title").contains(String.valueOf(r.s("title"))));
+            return paged(o, r, "goods");
+        });
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.util.SPUtil;
@@ -130,5 +132,47 @@ public class Act45ScreensTest extends Act1Base {
         Activity unknown = open(PersonDetailActivity.class, new Intent().putExtra("com.lannelix.persondetailactivity.userid", 29999));
         waitFor(unknown::isFinishing);
         assertTrue(unknown.isFinishing());
+    }
+
+    /** The texts shown under a view, one line each. */
+    private static String shown(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    @Test
+    public void taobaoMenuListsTheGoodsOfTheWord() throws InterruptedException {
+        Activity a = open(TbMenuActivity.class, new Intent().putExtra("com.muirenben.fenleidetailactivity.fenlei", "连衣裙"));
+        View list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> shown(list).contains("连衣裙 雪纺"));
+        assertTrue(shown(list).contains("连衣裙 夏季新款"));
+        assertFalse(shown(list).contains("运动鞋"));
+    }
+
+    @Test
+    public void bestSellersAreThoseOfTheCategory() throws InterruptedException {
+        Activity a = open(TygBaoKuanActivity.class, new Intent().putExtra("com.lannelix.intent.id", 1).putExtra("com.lannelix.title", "爆款"));
+        waitFor(() -> shown(root(a)).contains("牛仔短裤"));
+        assertTrue(shown(root(a)).contains("纯棉T恤"));
+        assertFalse(shown(root(a)).contains("真丝围巾"));
+    }
+
+    @Test
+    public void withdrawalChecksAmountAccountAndIdCard() throws InterruptedException {
+        Activity a = open(TixianActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "50"));
+        type(a, R.id.et_zfb, "me@example.com");
+        type(a, R.id.et_wx, "张三");
+        type(a, R.id.et_ident_card, "1234");
+        type(a, R.id.et_tixian, "80");
+        a.findViewById(R.id.tv_subtixian).performClick();
+        assertEquals("提现金额必须小于或等于可提现金额", toast());
+        type(a, R.id.et_tixian, "10");
+        a.findViewById(R.id.tv_subtixian).performClick();
+        assertEquals("身份证位数不对请检查", toast());
+        type(a, R.id.et_tixian, "");
+        a.findViewById(R.id.tv_subtixian).performClick();
+        assertEquals("提现金额不能为空", toast());
     }
 }
