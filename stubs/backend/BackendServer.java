@@ -854,6 +854,21 @@ public class BackendServer {
         });
     }
 
+    static {
+        // home2: the alliance shops, each with its distance (metres) from the asked location (lat, lng), nearest first
+        PATHS.put("alliance/shop/list", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            double lat = Double.parseDouble(first(r, "lat") == null ? "0" : r.s("lat")), lng = Double.parseDouble(first(r, "lng") == null ? "0" : r.s("lng"));
+            for (Object x : o.getJSONArray("data")) {
+                JSONObject shop = (JSONObject) x;
+                double dy = (shop.getDoubleValue("lat") - lat) * 111320, dx = (shop.getDoubleValue("lng") - lng) * 111320 * Math.cos(Math.toRadians(lat));
+                shop.put("distance", Math.round(Math.sqrt(dx * dx + dy * dy)));
+            }
+            o.getJSONArray("data").sort((a, b) -> Long.compare(((JSONObject) a).getLongValue("distance"), ((JSONObject) b).getLongValue("distance")));
+            return o;
+        });
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;

@@ -18,6 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.eventMessage.MainTabEvent;
+import com.lannelix.liangchenbufu.fragment.HomeFragment;
 import com.lannelix.liangchenbufu.fragment.NewVideoFragment;
 import com.lannelix.liangchenbufu.fragment.PersonalFragment;
 import com.lannelix.liangchenbufu.fragment.SortFragment;
@@ -163,6 +164,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int position) {
         switch (position) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new SortFragment();
             case 2:

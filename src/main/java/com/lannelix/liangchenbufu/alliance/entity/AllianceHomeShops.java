@@ -3,8 +3,14 @@ package com.lannelix.liangchenbufu.alliance.entity;
 import java.util.List;
 
 public class AllianceHomeShops {
+    private String code;
+    private List<ShopBean> data;
+
+    public String getCode() { return code; }
+    public List<ShopBean> getData() { return data; }
 
     public static class ShopBean {
+        private int id;
         private String address;
         private String couponInfo;
         private String industry;
@@ -14,6 +20,7 @@ public class AllianceHomeShops {
         private List<CmsMerchantTimesBean> cmsMerchantTimes;
         private double distance;
 
+        public int getId() { return id; }
         public String getAddress() { return address; }
         public void setAddress(String address) { this.address = address; }
         public String getCouponInfo() { return couponInfo; }
