@@ -1,5 +1,7 @@
 package com.bralefen.sdk.liveinteract.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,14 +13,18 @@ import android.view.ViewGroup;
 
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.hjbase.network.HttpClient;
+import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
+import com.bralefen.sdk.hjbase.partner.PartnerMessage;
 import com.bralefen.sdk.hjbase.partner.PartnerMsgChannel;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
+import com.bralefen.sdk.liveinteract.chat.ChatManager;
+import com.bralefen.sdk.liveplay.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +55,10 @@ public abstract class BaseInteractFragment extends Fragment {
     protected int watches;
     protected boolean isFullScreen;
     protected int fragmentType;
+    protected int userProfileFrom;
+    protected View mUserLayout;
+    public ArrayList mUserList = new ArrayList();
+    public ChatManager mChatManager = new ChatManager();
     protected List<InteractListener> listeners = new ArrayList<InteractListener>();
 
     protected View.OnClickListener clickListener = new View.OnClickListener() {
@@ -60,11 +70,14 @@ public abstract class BaseInteractFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract String getLiveInfoUrl(String relateId);
+    protected String getLiveInfoUrl(String relateId) {
+        return HttpConstant.FEED.getFeed + "&relateid=" + relateId;
+    }
 
     protected abstract void onGetLiveInfo(FocusInfo data);
 
-    protected abstract void onGetLiveInfoFailure(HttpError error, int errno, String errmsg);
+    protected void onGetLiveInfoFailure(HttpError error, int errno, String errmsg) {
+    }
 
     protected abstract PartnerCustomMessageCallback getPartnerMessageCallback();
 
@@ -72,16 +85,42 @@ public abstract class BaseInteractFragment extends Fragment {
 
     public abstract void initOtherViews(String liveId, String roomId);
 
-    public abstract void joinPartnerChannel();
+    /** The screen's own partner channel is made here; the base makes none. */
+    public void initPartnerChannel() {
+    }
+
+    public void joinPartnerChannel() {
+        initPartnerChannel();
+    }
 
     public void setFragmentType(int type) {
         fragmentType = type;
     }
 
     public void setInfo(Bundle param) {
-        mRelateId = param.getString("liveId");
+        // a replay is named by replayId, a live by liveId
+        mRelateId = param.getString("replayId", param.getString("liveId"));
         mBackgroud = param.getString("background");
         isPrivacy = param.getBoolean("is_privacy", false);
+    }
+
+    /** Where a user card opened from this room says it came from. */
+    public void setUserProfileFrom(int from) {
+        userProfileFrom = from;
+    }
+
+    /** The online users bar shows only when someone is in the list. */
+    public void checkUserListSize() {
+        if (mUserLayout != null) {
+            mUserLayout.setVisibility(mUserList.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /** Asks the screen to close (the partner's close message, the end screen's button). */
+    public void notifyInvokeClose() {
+        for (InteractListener listener : listeners) {
+            listener.onCloseInteract();
+        }
     }
 
     public void addListener(InteractListener listener) {
@@ -94,13 +133,19 @@ public abstract class BaseInteractFragment extends Fragment {
         messageCallback = getPartnerMessageCallback();
         mRootView = inflater.inflate(getLayoutId(), container, false);
         mPartnerLayoutRoot = (ViewGroup) mRootView;
+        mUserLayout = mRootView.findViewById(R.id.user_layout);
         return mRootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadLiveInfo();
+        start(getActivity());
+    }
+
+    /** Opens the room: loads its live info, then joins it. */
+    public void start(Context context) {
+        initByRelateID();
     }
 
     /** Called by the screen on every start; reloads the room once the view exists. */
@@ -108,11 +153,11 @@ public abstract class BaseInteractFragment extends Fragment {
         watches = 0;
         if (mRootView != null) {
             quitRoom();
-            loadLiveInfo();
+            initByRelateID();
         }
     }
 
-    private void loadLiveInfo() {
+    protected void initByRelateID() {
         HttpClient.addRequest(new ModelRequest<FocusInfo>(getLiveInfoUrl(mRelateId), new ModelRequestListener<FocusInfo>() {
             @Override
             public void onResponse(FocusInfo data) {
@@ -158,7 +203,7 @@ public abstract class BaseInteractFragment extends Fragment {
     protected void onViewClick(View v) {
     }
 
-    public void showComment(boolean show) {
+    protected void showComment(boolean show) {
         isShowComment = show;
         showCommentViews(show);
     }
@@ -201,7 +246,33 @@ public abstract class BaseInteractFragment extends Fragment {
     protected void updateViewVisible() {
     }
 
+    /** A chat message of the room arrived. */
+    public void onReceiveChatMessage(ChatBean bean) {
+        onPush(bean.type, bean);
+    }
+
+    protected void onPush(int type, ChatBean data) {
+        beforeHandlePushEvent(data);
+        afterHandlePushEvent(data);
+    }
+
+    protected void beforeHandlePushEvent(ChatBean data) {
+    }
+
+    protected void updatePraise(ChatBean data) {
+    }
+
     protected void afterHandlePushEvent(ChatBean data) {
+    }
+
+    /** Sharing is the partner app's: it gets message 2001 with the room's id. */
+    protected void onClickShare(Activity activity) {
+        if (messageCallback != null) {
+            messageCallback.onGetSDKMessage(new PartnerMessage(2001, mRelateId));
+        }
+    }
+
+    protected void onClickPraise() {
     }
 
     public void onClickToSay(String userName) {
