@@ -269,8 +269,8 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals("[韩梅梅, 预计到账时间: 2027-01-26, ¥12.80元]", rows(c, R.id.tv_detail, R.id.tv_yuji, R.id.tv_money).subList(3, 6).toString());
         user(46);
         HgFsYuQiShouYiActivity none = open(HgFsYuQiShouYiActivity.class, new Intent());
-        waitFor(() -> none.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, none.findViewById(R.id.recyclerview).getVisibility());
+        waitFor(() -> none.findViewById(R.id.recyclerview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.rl_nomore).getVisibility());
     }
 
     static void resetPassword(Activity a, String phone, String code) {
@@ -326,8 +326,8 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals("[自购·洗衣液, 自购·咖啡豆]", rows(list, R.id.goodName).toString());
         user(46);
         ExpectedRevenueActivity none = open(ExpectedRevenueActivity.class, new Intent().putExtra("Auth", "0"));
-        waitFor(() -> none.findViewById(R.id.rl_nomore).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, none.findViewById(R.id.xrecyclerview).getVisibility());
+        waitFor(() -> none.findViewById(R.id.xrecyclerview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.rl_nomore).getVisibility());
     }
 
     @Test
