@@ -186,14 +186,14 @@ public class GoodsListActivity extends BaseActivity implements
 
     /**
      * Gives every tab an equal share of the width with fixed side margins. It reads the
-     * TabLayout's private mTabStrip by reflection, so it depends on that field name. For example,
+     * TabLayout's private slidingTabIndicator (design 28) by reflection, so it depends on that field name. For example,
      * 25dp at density 2.0 becomes 50px on each side.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

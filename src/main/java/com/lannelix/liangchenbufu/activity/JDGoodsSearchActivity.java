@@ -216,9 +216,9 @@ public class JDGoodsSearchActivity extends BaseActivity implements View.OnClickL
         Field tabStrip = null;
         try
         {
-            // Reads the private mTabStrip field of the support TabLayout, the LinearLayout that
+            // Reads the private slidingTabIndicator field (design 28) of the support TabLayout, the LinearLayout that
             // holds the tab views.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e)
         {
             e.printStackTrace();

@@ -693,7 +693,7 @@ public class NewJdGoodsDetailActivity extends NewBaseActivity implements GoodsDe
     }
 
     /**
-     * This reaches the tab strip through the private field "mTabStrip" by reflection. Each tab
+     * This reaches the tab strip through the private field "slidingTabIndicator" by reflection. Each tab
      * gets weight 1 and equal side margins, so the tabs share the width evenly. Dip values use the
      * system display metrics. For example, 25 dip at density 3 is 75 px.
      */
@@ -701,7 +701,7 @@ public class NewJdGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

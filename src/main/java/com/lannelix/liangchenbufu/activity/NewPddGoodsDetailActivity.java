@@ -801,9 +801,9 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         Field tabStrip = null;
         try {
             // getDeclaredField looks only at the runtime class, not at superclasses. The tabs must
-            // therefore be a plain TabLayout that declares a field named "mTabStrip", not a
+            // therefore be a plain TabLayout that declares a field named "slidingTabIndicator", not a
             // subclass.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -729,12 +729,12 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
 
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         // This reads the support TabLayout's private tab row by field name through reflection, so
-        // it depends on that internal field being called mTabStrip. Every tab gets weight 1 and
+        // it depends on that internal field being called slidingTabIndicator (design 28). Every tab gets weight 1 and
         // zero padding, so the tabs share the width equally apart from their margins.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

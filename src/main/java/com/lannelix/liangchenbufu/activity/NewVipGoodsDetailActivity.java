@@ -856,7 +856,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
 
 
     /**
-     * Reaches the private field "mTabStrip" of the support TabLayout by reflection, giving every
+     * Reaches the private field "slidingTabIndicator" of the support TabLayout by reflection, giving every
      * tab equal weight and fixed side margins. Margins are converted with the system display
      * metrics: 25 dp at density 3.0 gives 75 px.
      */
@@ -864,7 +864,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
