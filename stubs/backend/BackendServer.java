@@ -914,6 +914,18 @@ public class BackendServer {
         });
     }
 
+    static {
+        // index and experience hall: the home index pages its featured sections (and Taobao goods), the experience
+        // hall its all-goods grid, by the asked page; pageAll counts the pages of that list
+        for (String[] k : new String[][]{{"v20/index", "jingxuanlist"}, {"v20/tiyanguan", "alllist"}})
+            PATHS.put(k[0], r -> {
+                JSONObject o = (JSONObject) reply(r);
+                int n = data().getJSONObject(k[0]).getJSONObject("data").getJSONArray(k[1]).size();
+                o.getJSONObject("data").put("pageAll", (n + PAGE_SIZE - 1) / PAGE_SIZE);
+                return o;
+            });
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;

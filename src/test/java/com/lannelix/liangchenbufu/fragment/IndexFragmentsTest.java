@@ -1,0 +1,81 @@
+package com.lannelix.liangchenbufu.fragment;
+
+import static com.lannelix.liangchenbufu.fragment.TabsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lannelix.liangchenbufu.BackendTest;
+import com.lannelix.liangchenbufu.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import xrecyclerview.XRecyclerView;
+
+/** The index, new home and experience-hall fragments (no tab hosts them) show the stand-in's v20/index and v20/tiyanguan. */
+@Config(qualifiers = "h2000dp")
+public class IndexFragmentsTest extends BackendTest {
+    private ActivityController<FragmentActivity> host;
+
+    /** Hosts the fragment in a plain activity and idles until the answer puts text on screen (bounded). */
+    private View open(Fragment f, String text) throws Exception {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        View root = host.get().getWindow().getDecorView();
+        for (int i = 0; i < 500 && !shows(root, text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        return root;
+    }
+
+    @After
+    public void close() {
+        host.destroy();
+    }
+
+    @Test
+    public void indexShowsItsSectionsAndGoods() throws Exception {
+        View root = open(new IndexFragment(), "红人精选");
+        assertTrue(shows(root, "蘑菇街精选"));
+        assertTrue(shows(root, "邀请人：小满"));
+        assertTrue(shows(root, "¥39.90"));
+        assertTrue(shows(root, "返3.50"));
+    }
+
+    @Test
+    public void newHomeShowsTheInviterAndUnreadCount() throws Exception {
+        View root = open(new NewHomeFragment(), "邀请人：小满");
+        assertEquals("3", ((TextView) root.findViewById(R.id.tv_msg_num)).getText().toString());
+    }
+
+    @Test
+    public void experienceHallShowsItsSectionsAndGoods() throws Exception {
+        View root = open(new NewTYGFragment(), "纯棉四件套");
+        assertTrue(shows(root, "本周爆款"));
+        assertTrue(shows(root, "羊毛围巾"));
+        assertTrue(shows(root, "冬季棉拖"));
+    }
+
+    @Test
+    public void experienceHallLoadsNoPageAfterItsLast() throws Exception {
+        View root = open(new NewTYGFragment(), "纯棉四件套");
+        XRecyclerView list = root.findViewById(R.id.recyclerview);
+        ((XRecyclerView.LoadingListener) ReflectionHelpers.getField(list, "mLoadingListener")).onLoadMore();
+        assertEquals(host.get().getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+    }
+}
