@@ -184,7 +184,7 @@ public class TygResult {
         }
     }
 
-    /** A banner: the id or link of what it opens, its title and what a share of it carries. */
+    /** A banner: its picture, the id or link of what it opens, its title and what a share of it carries. */
     public static class Banner {
         private int id;
         private String type, thumb, title, linkurl, shareTitle, shareText, shareThumb, shareLinkurl;
