@@ -970,6 +970,14 @@ public class BackendServer {
         });
     }
 
+    static {
+        // screens-web: the WeChat number bound on its own screen is kept as act6's is
+        PATHS.put("oms/account/base/add/wx/num/php", r -> {
+            STATE.put("wx:" + r.s("userId"), r.s("code"));
+            return quick(null, "{}");
+        });
+    }
+
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */
     public static Object reply(Req r) {
         Object d = data().get(r.path);
