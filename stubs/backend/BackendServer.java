@@ -976,6 +976,34 @@ public class BackendServer {
             STATE.put("wx:" + r.s("userId"), r.s("code"));
             return quick(null, "{}");
         });
+        // a goods page's reward, by the page's URL (data.json "web/pages"); a page not there has none (400)
+        for (String k : new String[]{"jd/kouling", "jd/webDetail", "vip/webDetail", "v18/brandDetail", "v39/pddKoulingJumpDetail",
+                "v18/taobaoGoodsDetail", "v18/mogujieGoodsDetail"})
+            PATHS.put(k, r -> data().getJSONArray("web/pages").stream().filter(g -> String.valueOf(r.s("url")).startsWith(((JSONObject) g).getString("page")))
+                    .findFirst().map(g -> (Object) ("{\"status\":\"200\",\"reason\":\"\",\"data\":" + g + "}"))
+                    .orElse("{\"status\":\"400\",\"reason\":\"该商品暂无奖励\"}"));
+        // the JD pages a user reached are kept to follow the orders made there
+        PATHS.put("jd/order", r -> {
+            STATE.put("jdorder:" + r.s("userid"), r.s("url"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        // JD selections by their id, a page at a time
+        PATHS.put("v19/disJd", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> !((JSONObject) x).getString("id").equals(r.s("id")));
+            return paged(o, r, "goodslist");
+        });
+        // Taobao searched by a title: the search page for it
+        PATHS.put("v18/aiTaobao", r -> first(r, "title") == null ? "{\"status\":400,\"reason\":\"请输入搜索内容\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString("https://s.taobao.example/search?q=" + r.s("title")) + "}");
+        // an experience hall code (market...&goodsid&labelid) answers its goods (201); any other code is refused
+        PATHS.put("market/qr10", r -> {
+            String[] l = String.valueOf(r.s("label")).split("&");
+            if (l.length != 3 || !l[0].startsWith("market") || !l[1].matches("\\d+")) return "{\"status\":400,\"reason\":\"无法识别的二维码\"}";
+            r.p.put("goodsid", l[1]);
+            r.p.put("labelid", l[2].matches("\\d+") ? l[2] : "0");
+            return reply(r);
+        });
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,11 +15,16 @@ import android.widget.TextView;
 import com.chinaums.pppay.DialogPayActivity;
 import com.chinaums.pppay.WelcomeActivity;
 import com.chinaums.pppay.model.UserPayItemInfo;
+import com.alibaba.fastjson.JSONObject;
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -26,6 +33,25 @@ public class ScreensWebTest extends Act1Base {
 
     static String loaded(Activity a, int id) {
         return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
+    }
+
+    /** A goods page as its callers open it (the menu's flag and title), logged in as the given user. */
+    static Activity shop(Class<? extends Activity> c, String link, int user) {
+        Act2ScreensTest.user(user);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        return open(c, new Intent().putExtra("IsActivity", true).putExtra("com.lannelix.webview.name", "好物")
+                .putExtra("com.lannelix.videoDetailActivity.linkurl", link));
+    }
+
+    /** The web view's client told that the page at url starts (or, finished, ends) loading, as the engine tells it. */
+    static void page(Activity a, int id, String url, boolean finished) {
+        WebView web = a.findViewById(id);
+        if (finished) shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        else shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+    }
+
+    static boolean gone(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.GONE;
     }
 
     @Test
@@ -48,6 +74,14 @@ public class ScreensWebTest extends Act1Base {
                 .putExtra("com.lannelix.videoDetailActivity.linkurl", "https://h5.example/qr"));
         assertEquals("https://h5.example/qr", loaded(qr, R.id.webview));
         assertEquals("从红人装体验馆线下交易，只需¥99", text(qr, R.id.tv_price));
+        Activity wx = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.uploadtype", 3)
+                .putExtra("com.lannelix.searchtaobaoActivity.linkurl", "https://h5.example/faq"));
+        assertEquals("https://h5.example/faq", loaded(wx, R.id.webview));
+        assertEquals("常见问题", text(wx, R.id.txt_name));
+        Activity brand = open(BrandWebViewActivity.class, new Intent().putExtra("com.lannelix.webview.name", "品牌")
+                .putExtra("com.lannelix.videoDetailActivity.linkurl", "https://h5.example/brand"));
+        assertEquals("https://h5.example/brand", loaded(brand, R.id.webview));
+        assertEquals("品牌", text(brand, R.id.txt_name));
     }
 
     @Test
@@ -89,5 +123,153 @@ public class ScreensWebTest extends Act1Base {
         ListView list = a.findViewById(R.id.ppplugin_pay_list);
         assertEquals("", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.bindCard_tail_text)).getText().toString());
         assertEquals("未支付：支付服务不可用", text(a, R.id.ppplugin_pay_status));
+    }
+
+    @Test
+    public void jdGoodsPageAtATimeAndARowOpensItsLink() throws Exception {
+        Act2ScreensTest.user(8103);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        Activity a = open(JDMoreActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> find(list, "¥20.90") != null);
+        assertEquals(10, Act2ScreensTest.rows(list, R.id.tv_price).size());
+        loadMore(list);
+        waitFor(() -> list.getAdapter().getItemCount() > 12);
+        assertEquals(12, Act2ScreensTest.rows(list, R.id.tv_price).size());
+        ((View) find(list, "¥20.90").getParent()).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(JDTaoKoulingWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://item.jd.com/1001.html", next.getStringExtra("com.lannelix.intent.id"));
+    }
+
+    @Test
+    public void jdSelectionShowsItsOwnGoodsUnderItsTitle() throws Exception {
+        Activity a = open(JDJingxuanMoreActivity.class, new Intent().putExtra("com.lannelix.intent.id", "2").putExtra("com.lannelix.uploadtype", "京东精选"));
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_price).size() > 0);
+        assertEquals(Arrays.asList("¥120.90", "¥121.90", "¥122.90"), Act2ScreensTest.rows(list, R.id.tv_price));
+        assertEquals("京东精选", text(a, R.id.tv_title));
+    }
+
+    @Test
+    public void jdCommandPageGoesOnToTheGoodsAndFollowsItsOrder() throws Exception {
+        Act2ScreensTest.user(8104);
+        Activity a = open(JDTaoKoulingWebViewActivity.class, new Intent().putExtra("com.lannelix.webview.name", "京东")
+                .putExtra("com.lannelix.intent.id", "https://item.jd.com/1001.html").putExtra("com.lannelix.videoDetailActivity.linkurl", "http://union-click.jd.com/jdc?d=JfR9xB"));
+        assertEquals("http://union-click.jd.com/jdc?d=JfR9xB", loaded(a, R.id.webview));
+        WebView web = a.findViewById(R.id.webview);
+        assertTrue(!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://union-click.jd.com/next"));
+        assertEquals("https://item.jd.com/1001.html", loaded(a, R.id.webview));
+        page(a, R.id.webview, "https://item.jd.com/1001.html", true);
+        waitFor(() -> BackendServer.STATE.containsKey("jdorder:8104"));
+        assertEquals("https://item.jd.com/1001.html", BackendServer.STATE.get("jdorder:8104"));
+    }
+
+    @Test
+    public void goodsPagesShowTheShareRewardOfThePageReached() throws Exception {
+        Object[][] shops = {{JDWebViewActivity.class, "https://item.jd.com/1001.html", "分享赚\u00a53.20"},
+                {JDDetailWebActivity.class, "https://item.jd.com/1001.html", "分享赚¥3.20"},
+                {VipDetailWebActivity.class, "https://m.vip.com/product-3001.html", "分享赚¥4.10"},
+                {BrandWebActivity.class, "https://detail.tmall.com/item.htm?id=2001", "分享赚¥6.60"},
+                {PddWebActivity.class, "https://mobile.yangkeduo.com/goods.html?goods_id=5001", "分享赚¥2.30"}};
+        for (Object[] s : shops) {
+            @SuppressWarnings("unchecked")
+            Activity a = shop((Class<? extends Activity>) s[0], "https://h5.example/home", 8105);
+            assertEquals("https://h5.example/home", loaded(a, R.id.webview));
+            page(a, R.id.webview, (String) s[1], false);
+            waitFor(() -> s[2].equals(text(a, R.id.tv_profilep)));
+            assertEquals(s[0].toString(), s[2], text(a, R.id.tv_profilep));
+        }
+    }
+
+    @Test
+    public void goodsWithoutRewardOrUnknownHideTheShareBar() throws Exception {
+        Activity jd = shop(JDDetailWebActivity.class, "https://h5.example/home", 8106);
+        page(jd, R.id.webview, "https://item.jd.com/1002.html", false);
+        waitFor(() -> gone(jd, R.id.ll_bottom));
+        assertEquals("去购买", text(jd, R.id.tv_buy));
+        Activity vip = shop(VipDetailWebActivity.class, "https://h5.example/home", 8106);
+        page(vip, R.id.webview, "https://m.vip.com/product-9.html", false);
+        waitFor(() -> gone(vip, R.id.ll_bottom));
+        assertTrue(gone(vip, R.id.ll_bottom));
+    }
+
+    @Test
+    public void taobaoSearchLoadsThePageFoundAndItsGoodsReward() throws Exception {
+        Act2ScreensTest.user(8107);
+        Activity a = open(TbWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", "连衣裙"));
+        waitFor(() -> loaded(a, R.id.webview) != null && loaded(a, R.id.webview).contains("search"));
+        assertEquals("https://s.taobao.example/search?q=连衣裙", loaded(a, R.id.webview));
+        Activity low = open(TbLowPriceWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", "https://s.taobao.example/search?q=x"));
+        assertEquals("https://s.taobao.example/search?q=x", loaded(low, R.id.webview));
+        page(low, R.id.webview, "https://detail.tmall.com/item.htm?id=2001", true);
+        waitFor(() -> text(low, R.id.share_price).contains("6.60"));
+        assertEquals("分享赚:\t6.60", text(low, R.id.share_price));
+    }
+
+    @Test
+    public void taobaoSearchWithoutWordsSaysSo() {
+        open(TbWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", ""));
+        assertEquals("请输入搜索内容", toastWhen("请输入搜索内容"));
+    }
+
+    @Test
+    public void mogujiePageShowsItsReward() throws Exception {
+        Act2ScreensTest.user(8108);
+        Activity a = open(MgjWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", "https://h5.mogujie.com/detail/6001"));
+        assertEquals("https://h5.mogujie.com/detail/6001", loaded(a, R.id.webview));
+        page(a, R.id.webview, "https://h5.mogujie.com/detail/6001", true);
+        waitFor(() -> "购买后返1.20元".equals(text(a, R.id.tv_fan)));
+        assertEquals("购买后返1.20元", text(a, R.id.tv_fan));
+    }
+
+    @Test
+    public void hallCodeShowsItsGoodsPriceAndPage() throws Exception {
+        Act2ScreensTest.user(8109);
+        Activity a = open(QrWebViewBuyActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", "marketshow&12&7"));
+        waitFor(() -> "¥129.00".equals(text(a, R.id.tv_price)));
+        assertEquals("https://item.taobao.com/item.htm?id=12", loaded(a, R.id.webview));
+        assertEquals("推荐可赚¥12.50 查看详细说明", text(a, R.id.tv_tuijian));
+    }
+
+    @Test
+    public void unknownHallCodeIsRefused() {
+        open(QrWebViewBuyActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", "hello"));
+        assertEquals("无法识别的二维码", toastWhen("无法识别的二维码"));
+    }
+
+    @Test
+    public void addressScreenShowsTheSavedAddress() throws Exception {
+        Act2ScreensTest.user(8110);
+        JSONObject d = new JSONObject();
+        d.put("name", "王五");
+        d.put("phonenum", "13800008110");
+        d.put("address", "浙江 杭州");
+        d.put("addressdetail", "文一路1号");
+        BackendServer.STATE.put("address8110", d);
+        Activity a = open(EmptyActivity.class, new Intent().putExtra("com.lannelix.MONEY", ""));
+        waitFor(() -> "王五".equals(text(a, R.id.tv_name)));
+        assertEquals("13800008110", text(a, R.id.tv_phone));
+        assertEquals("浙江 杭州\t文一路1号", text(a, R.id.tv_address));
+    }
+
+    @Test
+    public void addressScreenWithoutAnAddressAsksForOne() throws Exception {
+        Act2ScreensTest.user(8111);
+        Activity a = open(EmptyActivity.class, new Intent().putExtra("com.lannelix.MONEY", "").putExtra("com.lannelix.ISTOBUY", true));
+        waitFor(() -> gone(a, R.id.tv_zhu));
+        assertTrue(gone(a, R.id.bt_gobuy));
+        a.findViewById(R.id.tv_write).performClick();
+        assertEquals(AddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The latest toast once it shows the given text (a request's answer), at most 10 s. */
+    static String toastWhen(String s) {
+        try {
+            waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }
