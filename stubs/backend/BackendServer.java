@@ -1004,6 +1004,9 @@ public class BackendServer {
             r.p.put("labelid", l[2].matches("\\d+") ? l[2] : "0");
             return reply(r);
         });
+        // the hall goods of a code bought with Alipay: the order string to pay
+        PATHS.put("market/buyZfb10", r -> r.i("goodsid", 0) == 0 ? "{\"status\":400,\"reason\":\"商品不存在\"}"
+                : "{\"status\":200,\"data\":\"app_id=stand-in&biz_content=market:" + r.s("goodsid") + ":" + r.s("labelid") + ":" + r.s("userid") + "\"}");
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */

@@ -233,6 +233,21 @@ public class ScreensWebTest extends Act1Base {
     }
 
     @Test
+    public void hallGoodsPaidWithAlipayEndUnpaid() throws Exception {
+        Act2ScreensTest.user(8112);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        Activity a = open(QrWebViewBuyActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", "marketshow&12&7"));
+        waitFor(() -> "¥129.00".equals(text(a, R.id.tv_price)));
+        a.findViewById(R.id.ll_buy).performClick();
+        View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("¥129.00", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
+        buy.findViewById(R.id.rl_zfb).performClick();
+        buy.findViewById(R.id.rl_cancel).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_resetbuy) != null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void unknownHallCodeIsRefused() {
         open(QrWebViewBuyActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", "hello"));
         assertEquals("无法识别的二维码", toastWhen("无法识别的二维码"));
