@@ -1007,6 +1007,9 @@ public class BackendServer {
         // the hall goods of a code bought with Alipay: the order string to pay
         PATHS.put("market/buyZfb10", r -> r.i("goodsid", 0) == 0 ? "{\"status\":400,\"reason\":\"商品不存在\"}"
                 : "{\"status\":200,\"data\":\"app_id=stand-in&biz_content=market:" + r.s("goodsid") + ":" + r.s("labelid") + ":" + r.s("userid") + "\"}");
+        // a card's goods ("goodsid,num;...") bought with Alipay: the order string to pay (201)
+        PATHS.put("v21/dianzhuPayOne", r -> first(r, "goodsid") == null ? "{\"status\":400,\"reason\":\"请先选择商品\"}"
+                : "{\"status\":201,\"data\":\"app_id=stand-in&biz_content=card:" + r.s("goodsid") + ":" + r.s("userid") + "\"}");
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */

@@ -3,7 +3,7 @@ package com.lannelix.liangchenbufu.Bean;
 /**
  * A goods row of a card: picture url, colour name, amount and goods id.
  */
-public class Goods {
+public class Goods implements java.io.Serializable {
     private String url;
     private String color;
     private int num;

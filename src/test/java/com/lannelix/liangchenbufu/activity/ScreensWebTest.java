@@ -16,6 +16,7 @@ import com.chinaums.pppay.DialogPayActivity;
 import com.chinaums.pppay.WelcomeActivity;
 import com.chinaums.pppay.model.UserPayItemInfo;
 import com.alibaba.fastjson.JSONObject;
+import com.lannelix.liangchenbufu.Bean.Goods;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
@@ -266,6 +267,24 @@ public class ScreensWebTest extends Act1Base {
         waitFor(() -> "王五".equals(text(a, R.id.tv_name)));
         assertEquals("13800008110", text(a, R.id.tv_phone));
         assertEquals("浙江 杭州\t文一路1号", text(a, R.id.tv_address));
+    }
+
+    @Test
+    public void cardGoodsAreBoughtToTheSavedAddressAndEndUnpaid() throws Exception {
+        Act2ScreensTest.user(8113);
+        JSONObject d = new JSONObject();
+        d.put("name", "赵六");
+        BackendServer.STATE.put("address8113", d);
+        ArrayList<Goods> goods = new ArrayList<>(Arrays.asList(new Goods("", "红", 2, 31), new Goods("", "蓝", 1, 32)));
+        Activity a = open(EmptyActivity.class, new Intent().putExtra("com.lannelix.ISHGPOP", true).putExtra("com.lannelix.intent.id", goods)
+                .putExtra("com.lannelix.MONEY", "398.0").putExtra("com.lannelix.ISTOBUY", true));
+        waitFor(() -> "赵六".equals(text(a, R.id.tv_name)));
+        a.findViewById(R.id.bt_gobuy).performClick();
+        View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("3", ((TextView) buy.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("398.0", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
+        buy.findViewById(R.id.tv_submit).performClick();
+        assertEquals("支付已取消", toastWhen("支付已取消"));
     }
 
     @Test
