@@ -1008,6 +1008,10 @@ public class BackendServer {
         PATHS.put("market/buyZfb10", r -> r.i("goodsid", 0) == 0 ? "{\"status\":400,\"reason\":\"商品不存在\"}"
                 : "{\"status\":200,\"data\":\"app_id=stand-in&biz_content=market:" + r.s("goodsid") + ":" + r.s("labelid") + ":" + r.s("userid") + "\"}");
         // a card's goods ("goodsid,num;...") bought with Alipay: the order string to pay (201)
+        // the souvenir zone's goods of a page code, paid with Alipay (an order string) or WeChat (a prepay order), 201
+        PATHS.put("v23/shortPay", r -> first(r, "code") == null ? "{\"status\":400,\"reason\":\"请先选择商品\"}"
+                : "{\"status\":201,\"data\":" + ("zfb".equals(r.s("type")) ? "\"app_id=stand-in&biz_content=short:" + r.s("code") + ":" + r.s("userid") + "\""
+                : "{\"appid\":\"stand-in\",\"partnerid\":\"1\",\"prepayid\":\"short" + r.s("code") + "\",\"noncestr\":\"n\",\"timestamp\":\"0\",\"sign\":\"s\"}") + "}");
         PATHS.put("v21/dianzhuPayOne", r -> first(r, "goodsid") == null ? "{\"status\":400,\"reason\":\"请先选择商品\"}"
                 : "{\"status\":201,\"data\":\"app_id=stand-in&biz_content=card:" + r.s("goodsid") + ":" + r.s("userid") + "\"}");
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -252,6 +253,22 @@ public class ScreensWebTest extends Act1Base {
     public void unknownHallCodeIsRefused() {
         open(QrWebViewBuyActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", "hello"));
         assertEquals("无法识别的二维码", toastWhen("无法识别的二维码"));
+    }
+
+    @Test
+    public void souvenirPageGoodsPaidWithAlipayFail() throws Exception {
+        Act2ScreensTest.user(8114);
+        Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", "https://h5.example/gift"));
+        assertEquals("纪念品专区", text(a, R.id.txt_name));
+        page(a, R.id.webview, "https://h5.example/gift", true);
+        Object js = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("test");
+        Method pay = js.getClass().getMethod("shortpay", String.class);
+        pay.setAccessible(true);
+        pay.invoke(js, "G7");
+        View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        buy.findViewById(R.id.rl_zfb).performClick();
+        buy.findViewById(R.id.tv_submit).performClick();
+        assertEquals("支付失败", toastWhen("支付失败"));
     }
 
     @Test
