@@ -1,0 +1,231 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lannelix.liangchenbufu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+/** The earnings and withdrawal screens as their callers open them, answered by the backend stand-in. */
+public class ScreensEarnTest extends Act1Base {
+
+    @Before
+    public void signedIn() {
+        Act2ScreensTest.user(10001);
+    }
+
+    static <T extends Activity> T showing(Class<T> c, Intent i, String... texts) throws InterruptedException {
+        T a = open(c, i);
+        Act3ScreensTest.until(() -> Arrays.stream(texts).allMatch(t -> Act3ScreensTest.shows(a, t)));
+        return a;
+    }
+
+    /** Taps the view and gives the screen it starts. */
+    static Intent tapped(Activity a, View v) {
+        v.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static String started(Activity a, View v) {
+        return tapped(a, v).getComponent().getShortClassName().replaceFirst(".*\\.", "");
+    }
+
+    @Test
+    public void expectedEarningsByPlatformOpenTheFansShare() throws Exception {
+        FSYuQiShouYiActivity a = showing(FSYuQiShouYiActivity.class, new Intent(), "我的粉丝购物预期收益：36.80元", "我的京东购物预期收益：12.30元");
+        Intent next = tapped(a, a.findViewById(R.id.tv_fsshopping_sy));
+        assertEquals(MyFsYuJiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("36.80", next.getStringExtra("com.lannelix.shouyititle"));
+    }
+
+    @Test
+    public void crownExpectedEarningsOpenTheShoppingList() throws Exception {
+        HgYuQiShouYiActivity a = showing(HgYuQiShouYiActivity.class, new Intent(), "我的唯品会购物预期收益：6.70元");
+        assertEquals("HgYuQiShoppingActivity", started(a, a.findViewById(R.id.tv_myshopping_sy)));
+    }
+
+    @Test
+    public void shopOwnerExpectedEarningsOpenTheServiceFees() throws Exception {
+        DzYuQiShouYiActivity a = showing(DzYuQiShouYiActivity.class, new Intent(), "我的店铺服务费预期收益：150.00元");
+        Intent next = tapped(a, a.findViewById(R.id.tv_dzd_sy));
+        assertEquals(DZYuJiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("150.00", next.getStringExtra("com.lannelix.shouyititle"));
+    }
+
+    @Test
+    public void shoppingRebatesListTheUsersOwnGoods() throws Exception {
+        HgYuQiShoppingActivity hg = showing(HgYuQiShoppingActivity.class, new Intent(), "纯棉四件套", "8.80", "预计到账时间: 2027-01-25");
+        assertFalse(Act3ScreensTest.shows(hg, "蓝牙耳机"));
+        // the shop owner's list counts them in red beans
+        showing(DzYuQiShoppingActivity.class, new Intent(), "保温杯", "235个");
+    }
+
+    @Test
+    public void noShoppingRebatesShowTheEmptyPage() throws Exception {
+        Act2ScreensTest.user(10433);
+        HgYuQiShoppingActivity a = open(HgYuQiShoppingActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.recyclerview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nomore).getVisibility());
+    }
+
+    @Test
+    public void earningsDetailsListExpectedOrAllRebates() throws Exception {
+        ShouYiActivity yuqi = showing(ShouYiActivity.class, new Intent().putExtra("com.lannelix.yuqiactivity", true), "纯棉四件套", "880个");
+        assertFalse(Act3ScreensTest.shows(yuqi, "羽绒服"));
+        showing(ShouYiActivity.class, new Intent(), "羽绒服", "2000个");
+    }
+
+    @Test
+    public void vipEarningsListTheMonthAndItsFans() throws Exception {
+        VipShouYiActivity a = showing(VipShouYiActivity.class, new Intent(), "2026年12月 唯品会收益30.00元", "+18.00元", "小周");
+        assertFalse(Act3ScreensTest.shows(a, "阿木"));
+    }
+
+    @Test
+    public void crownTotalsWithdrawWhatIsLeft() throws Exception {
+        HgAllShouYiActivity a = showing(HgAllShouYiActivity.class, new Intent(), "累计收益总额：1024.00元", "¥200.00");
+        Intent next = tapped(a, a.findViewById(R.id.tv_tixian));
+        assertEquals(GetMoneyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("200.00", next.getStringExtra("com.lannelix.getmoney.allmoney"));
+    }
+
+    @Test
+    public void shopOwnerTotalsOpenTheRedBeans() throws Exception {
+        DzAllShouYiActivity a = showing(DzAllShouYiActivity.class, new Intent(), "我的红豆收益：86个", "收益次月25日结算");
+        assertEquals("LeijiHdActivity", started(a, a.findViewById(R.id.tv_hongdou)));
+    }
+
+    @Test
+    public void fansEarningsShowTheGivenTotalAndTheChosenMonth() throws Exception {
+        for (Class<? extends Activity> c : Arrays.asList(FSFsLeiJiActivity.class, FsFsYuJiActivity.class, HGFsYuJiActivity.class, HgFsLeiJiActivity.class)) {
+            Activity a = showing(c, new Intent().putExtra("com.lannelix.shouyititle", "36.80"), "36.80");
+            Intent pick = tapped(a, ReflectionHelpers.getField(a, "tv_shaixuan"));
+            assertEquals(MyDzShaixuanActivity.class.getName(), pick.getComponent().getClassName());
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("com.lannelix.uploadtype", "2026-11"));
+            assertTrue(c.getSimpleName(), Act3ScreensTest.shows(a, "2026-11"));
+        }
+    }
+
+    @Test
+    public void walletShowsTheBalanceToWithdraw() throws Exception {
+        Act2ScreensTest.user(10434);
+        MoneyActivity a = showing(MoneyActivity.class, new Intent(), "¥1024.00", "¥100.00", "¥44.00");
+        Intent next = tapped(a, a.findViewById(R.id.weiqu_layout));
+        assertEquals("100.00", next.getStringExtra("com.lannelix.getmoney.allmoney"));
+        assertTrue(next.getStringExtra("com.lannelix.videoDetailActivity.linkurl").endsWith("H5/tixian.html"));
+    }
+
+    @Test
+    public void newWalletWithNoWithdrawalsYetGoesToWithdraw() throws Exception {
+        Act2ScreensTest.user(10435);
+        NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录(0)", "¥100.00");
+        Intent next = tapped(a, ReflectionHelpers.getField(a, "tv_tixian"));
+        assertEquals(GetMoneyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100.00", next.getStringExtra("com.lannelix.getmoney.allmoney"));
+    }
+
+    @Test
+    public void withdrawalBeyondTheBalanceIsRefusedThenGoesToSign() throws Exception {
+        Act2ScreensTest.user(10436);
+        WithdrawalActivity a = open(WithdrawalActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "0"));
+        EditText amount = a.findViewById(R.id.et_tixian);
+        waitFor(() -> "可提现128.50元".equals(String.valueOf(amount.getHint())));
+        type(a, R.id.et_zfb, "13800000436");
+        type(a, R.id.et_wx, "张三");
+        type(a, R.id.et_tixian, "200");
+        a.findViewById(R.id.tv_subtixian).performClick();
+        assertEquals("提现金额必须小于或等于可提现金额", toast());
+        type(a, R.id.et_tixian, "50");
+        a.findViewById(R.id.tv_subtixian).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Bundle b = shadowOf(a).getNextStartedActivity().getBundleExtra("bundle");
+        assertEquals("50", b.getString("withdrawMoney"));
+        assertEquals("13800000436", b.getString("alipayAccount"));
+    }
+
+    @Test
+    public void signingTheAgreementNeedsAFullIdNumber() throws Exception {
+        Act2ScreensTest.user(10437);
+        Bundle b = new Bundle();
+        b.putString("alipayAccount", "13800000437");
+        b.putString("accountName", "李四");
+        b.putString("withdrawMoney", "30");
+        SignActivity a = showing(SignActivity.class, new Intent().putExtra("bundle", b), "《提现服务协议》");
+        EditText id = (EditText) ((ViewGroup) a.findViewById(R.id.card)).getChildAt(0);
+        id.setText("11010119900101");
+        a.findViewById(R.id.agree).performClick();
+        a.findViewById(R.id.submit).performClick();
+        waitFor(() -> "身份证号码有误".equals(toast()));
+        assertEquals("身份证号码有误", toast());
+        id.setText("110101199001011234");
+        Thread.sleep(1001);
+        a.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ConfirmWithdrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("30", next.getBundleExtra("bundle").getString("withdrawMoney"));
+    }
+
+    @Test
+    public void withdrawalRecordsLoadPageByPage() throws Exception {
+        RecordWithdrawActivity a = open(RecordWithdrawActivity.class, new Intent());
+        java.util.List<?> rows = ReflectionHelpers.<com.chad.library.adapter.base.BaseQuickAdapter<?, ?>>getField(a, "adapter").getData();
+        waitFor(() -> rows.size() == 10);
+        assertTrue(Act3ScreensTest.shows(a, "2026-11-01 10:00"));
+        a.onLoadMoreRequested();
+        waitFor(() -> rows.size() == 13);
+        assertEquals(13, rows.size());
+    }
+
+    @Test
+    public void privateEarningsGoToWithdraw() {
+        MeSirenActivity a = open(MeSirenActivity.class, new Intent());
+        assertEquals("GetMoneyActivity", started(a, a.findViewById(R.id.tv_tixian)));
+    }
+
+    @Test
+    public void rightsShowTheMembersLevelAndUpgradeAFan() throws Exception {
+        RightsActivity a = showing(RightsActivity.class, new Intent().putExtra("auth", "0"), "邀请10位好友注册即可升级");
+        assertEquals("NormalCardActivity", started(a, a.findViewById(R.id.upgrade)));
+    }
+
+    @Test
+    public void crownCardSumsTheChosenGoodsOnceAgreed() throws Exception {
+        NormalCardActivity a = showing(NormalCardActivity.class, new Intent(), "定制真丝围巾");
+        a.findViewById(R.id.rl_buy).performClick();
+        assertEquals("请先选择你想要的私人定制商品和数量", toast());
+        RecyclerView goods = a.findViewById(R.id.myrecycler);
+        tap(goods.getChildAt(0), "+");
+        tap(goods.getChildAt(0), "+");
+        a.findViewById(R.id.rl_buy).performClick();
+        assertEquals("请先同意红人装皇冠代理协议", toast());
+        a.findViewById(R.id.iv_xieyi).performClick();
+        a.findViewById(R.id.rl_buy).performClick();
+        assertEquals("总金额：¥396", ReflectionHelpers.<android.widget.TextView>getField(a, "tv_all").getText().toString());
+    }
+
+    @Test
+    public void screensWithNothingToLoadOpenAndGoBack() {
+        for (Class<? extends Activity> c : Arrays.asList(JDyuiqiActivity.class, OtherAmontActivity.class, YouHuiCardActivity.class)) {
+            Activity a = open(c, new Intent());
+            a.findViewById(c == JDyuiqiActivity.class || c == YouHuiCardActivity.class ? R.id.back : R.id.iv_back).performClick();
+            assertTrue(c.getSimpleName(), a.isFinishing());
+        }
+        assertTrue(open(TiXianHistoryActivity.class, new Intent()).findViewById(R.id.listview) != null);
+    }
+}
