@@ -220,6 +220,21 @@ public class ScreensEarnTest extends Act1Base {
     }
 
     @Test
+    public void anAgreedCommissionWaitsForTheShop() throws Exception {
+        Intent i = new Intent().putExtra("com.lannelix.merchantId", 433);
+        com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy a = showing(com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy.class, i, "原佣金:5%", "店铺433");
+        a.findViewById(R.id.first_submit).performClick();
+        assertEquals("请先输入协议佣金", toast());
+        type(a, R.id.et_profit, "8");
+        a.findViewById(R.id.first_submit).performClick();
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("协议佣金修改为8.0%", shadowOf(d).getTitle().toString());
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        showing(a.getClass(), shadowOf(a).getNextStartedActivity(), "等待商家确认", "8%");
+    }
+
+    @Test
     public void screensWithNothingToLoadOpenAndGoBack() {
         for (Class<? extends Activity> c : Arrays.asList(JDyuiqiActivity.class, OtherAmontActivity.class, YouHuiCardActivity.class)) {
             Activity a = open(c, new Intent());
