@@ -28,8 +28,8 @@ public class WithdrawManagerTest extends BackendTest {
     }
 
     @Test
-    public void pathTheBackendLacksReachesOnError() throws Exception {
-        assertEquals("HTTP 404 Not Found", await(s -> m().sign(s, "{}")).error.getMessage());
+    public void aSignWithoutAnIdNumberReachesOnError() throws Exception {
+        assertEquals("身份证号码有误", await(s -> m().sign(s, "{}")).error.getMessage());
     }
 
     private static WithdrawManager m() {
