@@ -206,7 +206,7 @@ public class ScreensEarnTest extends Act1Base {
 
     @Test
     public void crownCardSumsTheChosenGoodsOnceAgreed() throws Exception {
-        NormalCardActivity a = showing(NormalCardActivity.class, new Intent(), "定制真丝围巾");
+        NormalCardActivity a = showing(NormalCardActivity.class, new Intent(), "定制真丝围巾", "定制羊绒披肩");
         a.findViewById(R.id.rl_buy).performClick();
         assertEquals("请先选择你想要的私人定制商品和数量", toast());
         RecyclerView goods = a.findViewById(R.id.myrecycler);
