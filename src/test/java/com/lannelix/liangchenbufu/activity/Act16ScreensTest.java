@@ -30,7 +30,7 @@ public class Act16ScreensTest extends Act1Base {
     @Test
     public void afterSaleOrdersShowTheTipsAndTheOwnOrders() throws Exception {
         ActivistActivity a = open(ActivistActivity.class, new Intent());
-        waitFor(() -> find(a.getWindow().getDecorView(), "保温杯") != null);
+        waitFor(() -> find(a.getWindow().getDecorView(), "保温杯") != null && !text(a, R.id.tv_top1).isEmpty());
         assertEquals("维权中的订单不计入收益", text(a, R.id.tv_top1));
         assertNotNull(find(a.getWindow().getDecorView(), "保温杯"));
     }
