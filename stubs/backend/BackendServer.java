@@ -670,6 +670,34 @@ public class BackendServer {
         });
     }
 
+    static {
+        // screens-earn: the user's own shopping rebates (profileNow12: those not settled yet) and vip earnings;
+        // the wallet holds what withdrawals left and lists them; a withdrawal waits for the agreement, signed
+        // with an 18-digit ID number
+        for (String k : new String[]{"user/profileGouwu12", "user/profileNow12", "v40/vipShouyi"})
+            PATHS.put(k, r -> {
+                String list = k.startsWith("v40") ? "tradelist" : "profilelist";
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(k.endsWith("Now12") ? "user/profileGouwu12" : k)));
+                o.getJSONObject("data").getJSONArray(list).removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
+                        || k.endsWith("Now12") && ((JSONObject) x).getBooleanValue("settled"));
+                return paged(o, r, list);
+            });
+        for (String k : new String[]{"wallet/index", "wallet/index4"}) PATHS.put(k, r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("wallet/index4"))), d = o.getJSONObject("data");
+            d.put("moneyNow", String.format("%.2f", (Double) STATE.getOrDefault("money" + r.s("userid"), data().getJSONObject("v18/moneyExtract").getDouble("money"))));
+            d.getJSONArray("detail").addAll((JSONArray) STATE.getOrDefault("moneylist" + r.s("userid"), new JSONArray()));
+            for (String u : new String[]{"detailReadme", "extractReadme"}) d.put(u, Contant.BACKEND_URL + d.getString(u));
+            return paged(o, r, "detail");
+        });
+        PATHS.put("settlement/app/withdraw/is/need/sign", r -> quick(null, "{\"isNeedSign\":" + !STATE.containsKey("signed" + r.s("userId"))
+                + ",\"signType\":0,\"idCardNo\":\"\"}"));
+        PATHS.put("settlement/app/withdraw/sign", r -> {
+            if (first(r, "idNo") == null || r.s("idNo").length() != 18) return quick("身份证号码有误", "null");
+            STATE.put("signed" + r.s("userId"), r.p);
+            return quick(null, "\"签约成功\"");
+        });
+    }
+
     /** act2: takes amount/per yuan off the user's balance of that kind (from data.json at first). */
     static Object withdraw(Req r, String kind, int per) {
         double left = (Double) STATE.computeIfAbsent(kind + r.s("userid"), k -> data().getJSONObject("v18/moneyExtract").getDouble(kind)), yuan;
@@ -967,34 +995,6 @@ public class BackendServer {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("title").contains(String.valueOf(r.s("title"))));
             return paged(o, r, "goods");
-        });
-    }
-
-    static {
-        // screens-earn: the user's own shopping rebates (profileNow12: those not settled yet) and vip earnings;
-        // the wallet holds what withdrawals left and lists them; a withdrawal waits for the agreement, signed
-        // with an 18-digit ID number
-        for (String k : new String[]{"user/profileGouwu12", "user/profileNow12", "v40/vipShouyi"})
-            PATHS.put(k, r -> {
-                String list = k.startsWith("v40") ? "tradelist" : "profilelist";
-                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(k.endsWith("Now12") ? "user/profileGouwu12" : k)));
-                o.getJSONObject("data").getJSONArray(list).removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
-                        || k.endsWith("Now12") && ((JSONObject) x).getBooleanValue("settled"));
-                return paged(o, r, list);
-            });
-        for (String k : new String[]{"wallet/index", "wallet/index4"}) PATHS.put(k, r -> {
-            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("wallet/index4"))), d = o.getJSONObject("data");
-            d.put("moneyNow", String.format("%.2f", (Double) STATE.getOrDefault("money" + r.s("userid"), data().getJSONObject("v18/moneyExtract").getDouble("money"))));
-            d.getJSONArray("detail").addAll((JSONArray) STATE.getOrDefault("moneylist" + r.s("userid"), new JSONArray()));
-            for (String u : new String[]{"detailReadme", "extractReadme"}) d.put(u, Contant.BACKEND_URL + d.getString(u));
-            return paged(o, r, "detail");
-        });
-        PATHS.put("settlement/app/withdraw/is/need/sign", r -> quick(null, "{\"isNeedSign\":" + !STATE.containsKey("signed" + r.s("userId"))
-                + ",\"signType\":0,\"idCardNo\":\"\"}"));
-        PATHS.put("settlement/app/withdraw/sign", r -> {
-            if (first(r, "idNo") == null || r.s("idNo").length() != 18) return quick("身份证号码有误", "null");
-            STATE.put("signed" + r.s("userId"), r.p);
-            return quick(null, "\"签约成功\"");
         });
     }
 
