@@ -151,6 +151,7 @@ public class ScreensEarnTest extends Act1Base {
         a.findViewById(R.id.tv_subtixian).performClick();
         assertEquals("提现金额必须小于或等于可提现金额", toast());
         type(a, R.id.et_tixian, "50");
+        Thread.sleep(1001); // a tap within a second of the last one is dropped (CommonUtils.isFastDoubleClick)
         a.findViewById(R.id.tv_subtixian).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Bundle b = shadowOf(a).getNextStartedActivity().getBundleExtra("bundle");
@@ -169,11 +170,12 @@ public class ScreensEarnTest extends Act1Base {
         EditText id = (EditText) ((ViewGroup) a.findViewById(R.id.card)).getChildAt(0);
         id.setText("11010119900101");
         a.findViewById(R.id.agree).performClick();
+        Thread.sleep(1001); // as above
         a.findViewById(R.id.submit).performClick();
         waitFor(() -> "身份证号码有误".equals(toast()));
         assertEquals("身份证号码有误", toast());
         id.setText("110101199001011234");
-        Thread.sleep(1001);
+        Thread.sleep(1001); // as above
         a.findViewById(R.id.submit).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
