@@ -1030,6 +1030,29 @@ public class BackendServer {
         return null;
     }
 
+    static {
+        // screens-video: the upload's goods are those of the asked label (yigou bought, hongrendian cart), or the one
+        // whose link a scanned code (label) names; a category's goods are those of its catid; a Taobao link's goods
+        PATHS.put("video/uploadQr10", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray goods = o.getJSONObject("data").getJSONArray("goods");
+            if (!"yigou".equals(r.s("label")) && !"hongrendian".equals(r.s("label"))) return goods.stream()
+                    .filter(g -> ((JSONObject) g).getString("linkurl").equals(r.s("label"))).findFirst()
+                    .map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("未识别的商品二维码", "{}"));
+            goods.removeIf(g -> !((JSONObject) g).getString("label").equals(r.s("label")));
+            return paged(o, r, "goods");
+        });
+        PATHS.put("discovery/catList10", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray goods = o.getJSONObject("data").getJSONArray("goods");
+            goods.removeIf(g -> !((JSONObject) g).getString("catid").equals(r.s("catid")));
+            return paged(o, r, "goods");
+        });
+        PATHS.put("xiaodian/taobao10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("goods").stream()
+                .filter(g -> ((JSONObject) g).getString("linkurl").equals(r.s("linkurl"))).findFirst()
+                .map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("链接无法识别", "{}")));
+    }
+
     static synchronized JSONObject data() {
         if (data == null) {
             try {

@@ -28,6 +28,9 @@ public class CameraQrBean implements Serializable{
                     JSONObject data = jsonObject.getJSONObject("data");
                     goods = new Goods(data);
                     break;
+                default:
+                    reason = jsonObject.getString("reason");
+                    break;
             }
         } catch (JSONException e) {
             e.printStackTrace();
