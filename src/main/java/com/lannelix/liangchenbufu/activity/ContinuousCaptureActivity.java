@@ -389,8 +389,8 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
         if (isCameraType) {
             cameraImageViewList = new ArrayList<>();
             cameraImageViewList = (List<CameraImageView>) getIntent().getSerializableExtra("com.lannelix.cameraimglist");
-            videopath = getIntent().getStringExtra("com.lannelix.cameraactivity.imagepath");
-            imgPath = getIntent().getStringExtra("com.lannelix.cameraactivity.videopath");
+            videopath = getIntent().getStringExtra("com.lannelix.cameraactivity.videopath");
+            imgPath = getIntent().getStringExtra("com.lannelix.cameraactivity.imagepath");
         }
         // The permission check is deferred until after the window's first layout pass, then posted
         // again to the main handler, so any permission dialog appears over a drawn screen.

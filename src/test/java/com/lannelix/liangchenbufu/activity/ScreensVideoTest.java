@@ -8,13 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+
+import com.baidu.location.BDLocation;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.lannelix.liangchenbufu.Bean.SmallProBean;
+import com.lannelix.liangchenbufu.util.SPUtil;
 
 import com.lannelix.liangchenbufu.Bean.CameraProBean;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.entity.CameraImageView;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,5 +140,113 @@ public class ScreensVideoTest extends Act1Base {
         waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
         assertEquals("上衣", text(a, R.id.tv_title));
         assertEquals(2, rows(a, R.id.tv_name).size());
+    }
+
+    @Test
+    public void tygNewFeiLeiListsTheBestSellersOfItsCategory() throws Exception {
+        Activity a = open(TygNewFeiLeiActivity.class, new Intent().putExtra("com.lannelix.intent.id", 2).putExtra("com.lannelix.title", "配饰"));
+        waitFor(() -> !rows(a, R.id.tv_tyg_title).isEmpty());
+        assertEquals("配饰", text(a, R.id.tv_title));
+        assertEquals(Arrays.asList("真丝围巾"), rows(a, R.id.tv_tyg_title));
+    }
+
+    @Test
+    public void tygMoreVideoListsTheVideosAndOpensOne() throws Exception {
+        Activity a = open(TygMoreVideoActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> !rows(list, R.id.tv_tyg_title).isEmpty());
+        assertEquals(Arrays.asList("新品上身试穿", "一周穿搭"), rows(list, R.id.tv_tyg_title));
+        list.getChildAt(2).findViewById(R.id.rl_parent).performClick();
+        assertEquals(3102, shadowOf(a).getNextStartedActivity().getIntExtra("com.lannelix.videodetailactivity.video", 0));
+    }
+
+    @Test
+    public void tygLocalRecommendsTheNearerShowroom() {
+        TygLocalActivity a = open(TygLocalActivity.class, new Intent());
+        assertEquals(Arrays.asList("东城示范展厅", "西城示范展厅"), rows(a, R.id.tv_name));
+        a.myListener.onReceiveLocation(new BDLocation() {
+            public String getAddrStr() { return "中国示例市西城区示范路9号"; }
+            public double getLatitude() { return 34.2312; }
+            public double getLongitude() { return 108.9525; }
+        });
+        assertEquals("示例市西城区示范路9号", text(a, R.id.tv_loacl));
+        assertEquals("根据目前的定位，推荐您去西城示范展厅", text(a, R.id.tv_tuijian));
+    }
+
+    @Test
+    public void snapListsTheTaobaoGoods() throws Exception {
+        Activity a = open(SnapActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> !rows(list, R.id.tv_price).isEmpty());
+        assertEquals(Arrays.asList("13.90", "16.90", "19.90"), rows(list, R.id.tv_price));
+    }
+
+    @Test
+    public void continuousCaptureSendsAScannedGoodsCodeBackWithTheMedia() throws Exception {
+        Activity a = open(ContinuousCaptureActivity.class, media().putExtra("com.lannelix.isgoodstype", true));
+        Field f = ContinuousCaptureActivity.class.getDeclaredField("beepManager"), c = ContinuousCaptureActivity.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        c.setAccessible(true);
+        ((BeepManager) f.get(a)).setBeepEnabled(false); // a phone's beep; the JDK here refuses the player its file
+        ((BarcodeCallback) c.get(a)).barcodeResult(new BarcodeResult(new Result("marketbuy&12&x", null, null, BarcodeFormat.QR_CODE), null));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("marketbuy&12&x", next.getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+        assertEquals("/sd/a.jpg", next.getStringExtra("com.lannelix.cameraactivity.imagepath"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void tygCameraShowsTheChosenGoodsUntilDropped() {
+        CameraProBean.Goods g = new CameraProBean().new Goods();
+        g.title = "体验馆风衣";
+        g.price = "299.00";
+        Activity a = open(TygCameraActivity.class, media().putExtra("com.lannelix.goods", g));
+        assertEquals("体验馆风衣", text(a, R.id.tv_proname));
+        assertEquals("售价¥ 299.00", text(a, R.id.tv_price));
+        a.findViewById(R.id.iv_delete).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_addpro).getVisibility());
+        a.findViewById(R.id.tv_addpro).performClick();
+        assertEquals("/sd/a.mp4", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.cameraactivity.videopath"));
+    }
+
+    @Test
+    public void tygCameraWantsAVideoFirst() {
+        Activity a = open(TygCameraActivity.class, new Intent());
+        a.findViewById(R.id.tv_shangchuan).performClick();
+        assertEquals("请先拍摄视频", toast());
+    }
+
+    static SmallProBean.Video video(String link) throws Exception {
+        return new SmallProBean("{}").new Video(new JSONObject().put("id", 1).put("thumb", "").put("linkurl", link).put("resolution", 1));
+    }
+
+    @Test
+    public void videoDialogPlaysACachedVideoAtOnce() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "v1.mp4").toPath(), new byte[]{0});
+        Activity a = open(VideoDialogActivity.class, new Intent().putExtra("com.lannelix.videodetailactivity.video", video("v1.mp4")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.findViewById(R.id.iv_video).getVisibility());
+    }
+
+    @Test
+    public void videoDialogToldOfAFailedDownload() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "IS_FIRST_PLAY", false);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "no_wifi_play", false);
+        Activity a = open(VideoDialogActivity.class, new Intent().putExtra("com.lannelix.videodetailactivity.video", video("v2.mp4")));
+        assertEquals(a.getString(R.string.network_error), toast());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_video).getVisibility());
+    }
+
+    @Test
+    public void zhoboWatchOpensTheLinkUnderItsTitle() {
+        Activity a = open(ZhoboWatchActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", "https://live.example/w/1")
+                .putExtra("com.lannelix.title", "直播"));
+        WebView web = a.findViewById(R.id.webview);
+        assertEquals("https://live.example/w/1", shadowOf(web).getLastLoadedUrl());
+        assertEquals("直播", text(a, R.id.title));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://live.example/w/1/finish");
+        assertEquals("直播已经结束", toast());
+        assertEquals(View.GONE, web.getVisibility());
     }
 }
