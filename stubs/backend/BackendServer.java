@@ -1051,6 +1051,19 @@ public class BackendServer {
         PATHS.put("xiaodian/taobao10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("goods").stream()
                 .filter(g -> ((JSONObject) g).getString("linkurl").equals(r.s("linkurl"))).findFirst()
                 .map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("链接无法识别", "{}")));
+        // a video's detail is that of its videoid, with the asker's follow of its author; a follow is kept per user
+        PATHS.put("video/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
+                    JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                    o.getJSONObject("flag").put("focus", STATE.containsKey("focus:" + r.s("userid") + ":" + o.getString("userid")) ? "not" : "");
+                    return quick(null, o.toJSONString());
+                }).orElse(quick("视频已删除", "{}")));
+        PATHS.put("focus/index", r -> {
+            if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
+            if (r.s("userid").equals(r.s("id"))) return quick("不能关注自己", "{}");
+            STATE.put("focus:" + r.s("userid") + ":" + r.s("id"), r.s("action"));
+            return quick(null, "{}");
+        });
     }
 
     static synchronized JSONObject data() {

@@ -249,4 +249,40 @@ public class ScreensVideoTest extends Act1Base {
         assertEquals("直播已经结束", toast());
         assertEquals(View.GONE, web.getVisibility());
     }
+
+    /** Signed in as the given user, on mobile data with downloads waiting for a tap. */
+    static void signedIn(int id) {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", id != 0);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", id);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "IS_FIRST_PLAY", false);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "no_wifi_play", true);
+    }
+
+    static Intent video(int id) {
+        return new Intent().putExtra("com.lannelix.videodetailactivity.video", id);
+    }
+
+    @Test
+    public void videoDetailShowsTheVideoAndFollowsItsAuthor() throws Exception {
+        signedIn(7);
+        Activity a = open(VideoDetailActivity.class, video(4001));
+        waitFor(() -> !text(a, R.id.tv_price).isEmpty());
+        assertEquals("¥129.00", text(a, R.id.tv_price));
+        assertEquals("所有1条评论", text(a, R.id.tv_comment_count));
+        assertTrue(text(a, R.id.txt_detail).endsWith("小夏：羊毛衫上身效果"));
+        a.findViewById(R.id.iv_add).performClick();
+        waitFor(() -> a.findViewById(R.id.iv_add).getVisibility() == View.GONE);
+        assertEquals("关注成功", toast());
+        Activity again = open(VideoDetailActivity.class, video(4001));
+        waitFor(() -> !text(again, R.id.tv_price).isEmpty());
+        assertEquals(View.GONE, again.findViewById(R.id.iv_add).getVisibility());
+    }
+
+    @Test
+    public void videoDetailOfADeletedVideoCloses() throws Exception {
+        signedIn(7);
+        Activity a = open(VideoDetailActivity.class, video(9));
+        Act2ScreensTest.toast("视频已删除");
+        assertTrue(a.isFinishing());
+    }
 }
