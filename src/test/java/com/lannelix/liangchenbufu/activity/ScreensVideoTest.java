@@ -285,4 +285,29 @@ public class ScreensVideoTest extends Act1Base {
         Act2ScreensTest.toast("视频已删除");
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void daPianKeepsAndDropsAFavourite() throws Exception {
+        signedIn(11);
+        Activity a = open(DaPianActivtiy.class, video(5001));
+        waitFor(() -> !text(a, R.id.tv_detail).isEmpty());
+        assertEquals("秋冬大片：羊毛衫", text(a, R.id.tv_detail));
+        assertEquals("30", text(a, R.id.like_num));
+        a.findViewById(R.id.iv_collection).performClick();
+        Act2ScreensTest.toast("收藏成功");
+        Activity again = open(DaPianActivtiy.class, video(5001));
+        waitFor(() -> !text(again, R.id.tv_detail).isEmpty());
+        again.findViewById(R.id.iv_collection).performClick();
+        Act2ScreensTest.toast("已取消收藏");
+    }
+
+    @Test
+    public void daPianSendsAGuestToSignIn() throws Exception {
+        signedIn(0);
+        Activity a = open(DaPianActivtiy.class, video(5001));
+        waitFor(() -> !text(a, R.id.tv_detail).isEmpty());
+        a.findViewById(R.id.iv_collection).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先登录", toast());
+    }
 }
