@@ -1058,14 +1058,15 @@ public class BackendServer {
                     o.getJSONObject("flag").put("focus", STATE.containsKey("focus:" + r.s("userid") + ":" + o.getString("userid")) ? "not" : "");
                     return quick(null, o.toJSONString());
                 }).orElse(quick("视频已删除", "{}")));
-        // a feature film (dapian) by its videoid, flagged "not" (favourited) when the asker keeps it; favourites are kept
+        // a feature film (dapian) or a new-in video (shangxin) by its videoid, flagged "not" (favourited) when the asker keeps it; favourites are kept
         // per user, type and id
-        PATHS.put("dapian/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
-                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
-                    JSONObject o = JSON.parseObject(JSON.toJSONString(v));
-                    if (STATE.containsKey("favourite:" + r.s("userid") + ":dapian:" + r.s("videoid"))) o.getJSONObject("flag").put("favourite", "not");
-                    return quick(null, o.toJSONString());
-                }).orElse(quick("视频已删除", "{}")));
+        for (String type : new String[]{"dapian", "shangxin"})
+            PATHS.put(type + "/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                    .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
+                        JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                        if (STATE.containsKey("favourite:" + r.s("userid") + ":" + type + ":" + r.s("videoid"))) o.getJSONObject("flag").put("favourite", "not");
+                        return quick(null, o.toJSONString());
+                    }).orElse(quick("视频已删除", "{}")));
         PATHS.put("favourite/add", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
                 : STATE.putIfAbsent("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), 1) == null ? quick(null, "{}") : quick("已收藏", "{}"));
         PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null ? quick(null, "{}") : quick("未收藏", "{}"));

@@ -310,4 +310,13 @@ public class ScreensVideoTest extends Act1Base {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("请先登录", toast());
     }
+
+    @Test
+    public void shangXinShowsTheNewInVideoAndItsGoods() throws Exception {
+        signedIn(11);
+        Activity a = open(ShangXinVideoActivity.class, new Intent().putExtra("com.lannelix.intent.id", 6001));
+        waitFor(() -> a.findViewById(R.id.tv_jieshao) != null);
+        assertEquals("本周上新：通勤西装", text(a, R.id.tv_jieshao));
+        assertEquals("最新商品(1)", text(a, R.id.tv_pro_num));
+    }
 }
