@@ -319,4 +319,16 @@ public class ScreensVideoTest extends Act1Base {
         assertEquals("本周上新：通勤西装", text(a, R.id.tv_jieshao));
         assertEquals("最新商品(1)", text(a, R.id.tv_pro_num));
     }
+
+    @Test
+    public void tygVideoDetailShowsItsGoodsAndOpensItsBrand() throws Exception {
+        signedIn(11);
+        Activity a = open(TygVideoDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 6001));
+        waitFor(() -> a.findViewById(R.id.tv_jieshao) != null);
+        assertEquals("通勤西装", text(a, R.id.tv_jieshao));
+        a.findViewById(R.id.iv_brand).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(51, next.getIntExtra("com.lannelix.intent.id", 0));
+    }
 }
