@@ -1058,8 +1058,11 @@ public class BackendServer {
                     o.getJSONObject("flag").put("focus", STATE.containsKey("focus:" + r.s("userid") + ":" + o.getString("userid")) ? "not" : "");
                     return quick(null, o.toJSONString());
                 }).orElse(quick("视频已删除", "{}")));
-        // a feature film (dapian) or a new-in video (shangxin) by its videoid, flagged "not" (favourited) when the asker keeps it; favourites are kept
+        // a showroom video (videoMarket) by its videoid; a feature film (dapian) or a new-in video (shangxin) by its videoid, flagged "not" (favourited) when the asker keeps it; favourites are kept
         // per user, type and id
+        PATHS.put("v19/videoMarket", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst()
+                .map(v -> quick(null, JSON.toJSONString(v))).orElse(quick("视频已删除", "{}")));
         for (String type : new String[]{"dapian", "shangxin"})
             PATHS.put(type + "/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
                     .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {

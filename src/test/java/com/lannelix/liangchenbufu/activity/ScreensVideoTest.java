@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.google.zxing.BarcodeFormat;
@@ -330,5 +332,25 @@ public class ScreensVideoTest extends Act1Base {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(51, next.getIntExtra("com.lannelix.intent.id", 0));
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void tygDaPianQueuesATryOnWithTheChosenSalesman() throws Exception {
+        signedIn(11);
+        Activity a = open(TygDaPianActivtiy.class, video(7001));
+        waitFor(() -> !text(a, R.id.tv_detail).isEmpty());
+        assertEquals("体验馆风衣", text(a, R.id.tv_detail));
+        a.findViewById(R.id.tv_shiyi).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        GridView men = popup().findViewById(R.id.gridview_wanou);
+        men.performItemClick(men.getAdapter().getView(0, null, men), 0, 0);
+        popup().findViewById(R.id.tv_size_submit).performClick();
+        waitFor(() -> popup().findViewById(R.id.tv_no) != null);
+        assertEquals("您的订单排号：1号", ((TextView) popup().findViewById(R.id.tv_no)).getText().toString());
+        assertEquals("派送员：导购31", ((TextView) popup().findViewById(R.id.tv_num_who)).getText().toString());
     }
 }
