@@ -1073,12 +1073,40 @@ public class BackendServer {
         PATHS.put("favourite/add", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
                 : STATE.putIfAbsent("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), 1) == null ? quick(null, "{}") : quick("已收藏", "{}"));
         PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null ? quick(null, "{}") : quick("未收藏", "{}"));
+        // a stock (kucun) or welfare (fuli) video by its videoid, its comments newest first (those added, then the
+        // data.json ones) a page at a time: page 1 with the video, later pages the comments alone
+        for (String k : new String[]{"video/kucun10", "fuli/show"})
+            PATHS.put(k, r -> data().getJSONObject(k).getJSONObject("data").getJSONArray("videos").stream()
+                    .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
+                        JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                        JSONArray all = new JSONArray(comments("video", r.s("videoid")));
+                        all.addAll(o.getJSONArray("comment"));
+                        int p = r.i("page", 1);
+                        JSONArray page = new JSONArray(all.subList(Math.min(all.size(), (p - 1) * PAGE_SIZE), Math.min(all.size(), p * PAGE_SIZE)));
+                        if (p > 1) return quick(null, new JSONObject().fluentPut("comment", page).toJSONString());
+                        o.put("comment", new JSONObject().fluentPut("count", all.size()).fluentPut("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE).fluentPut("comment", page).toJSONString());
+                        o.put("comments", String.valueOf(all.size()));
+                        return quick(null, o.toJSONString());
+                    }).orElse(quick("视频已删除", "{}")));
+        PATHS.put("comment/add", r -> {
+            if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
+            JSONArray list = comments(r.s("type"), r.s("id"));
+            JSONObject c = new JSONObject().fluentPut("commentid", 100 + list.size()).fluentPut("userid", r.i("userid", 0))
+                    .fluentPut("username", "用户" + r.s("userid")).fluentPut("avatar", "").fluentPut("at", "").fluentPut("message", r.s("message")).fluentPut("addtime", "刚刚");
+            list.add(0, c);
+            return quick(null, c.toJSONString());
+        });
         PATHS.put("focus/index", r -> {
             if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
             if (r.s("userid").equals(r.s("id"))) return quick("不能关注自己", "{}");
             STATE.put("focus:" + r.s("userid") + ":" + r.s("id"), r.s("action"));
             return quick(null, "{}");
         });
+    }
+
+    /** The comments added to a video (type, id), newest first. */
+    static JSONArray comments(String type, String id) {
+        return (JSONArray) STATE.computeIfAbsent("comments:" + type + ":" + id, k -> new JSONArray());
     }
 
     static synchronized JSONObject data() {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -26,6 +27,7 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import com.lannelix.liangchenbufu.Bean.CameraProBean;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.entity.CameraImageView;
+import com.lannelix.liangchenbufu.entity.CommentDetail;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -352,5 +354,29 @@ public class ScreensVideoTest extends Act1Base {
         waitFor(() -> popup().findViewById(R.id.tv_no) != null);
         assertEquals("您的订单排号：1号", ((TextView) popup().findViewById(R.id.tv_no)).getText().toString());
         assertEquals("派送员：导购31", ((TextView) popup().findViewById(R.id.tv_num_who)).getText().toString());
+    }
+
+    @Test
+    public void kcVideoShowsTheStockGoodsAndTakesAComment() throws Exception {
+        signedIn(12);
+        Activity a = open(KcVideoActivity.class, video(8001));
+        waitFor(() -> !text(a, R.id.tv_proname).isEmpty());
+        assertEquals("体验馆¥ 99.00", text(a, R.id.tv_tyg_price));
+        type(a, R.id.et_comment, "有M码吗");
+        a.findViewById(R.id.btn_send).performClick();
+        Act2ScreensTest.toast("评论成功");
+        Activity again = open(KcVideoActivity.class, video(8001));
+        ListView list = again.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        assertEquals("有M码吗", ((CommentDetail) list.getAdapter().getItem(list.getHeaderViewsCount())).message);
+    }
+
+    @Test
+    public void kcVideoRefusesAnEmptyComment() {
+        signedIn(12);
+        Activity a = open(KcVideoActivity.class, video(8001));
+        type(a, R.id.et_comment, "  ");
+        a.findViewById(R.id.btn_send).performClick();
+        assertEquals("不能发送空评论", toast());
     }
 }
