@@ -1073,13 +1073,13 @@ public class BackendServer {
         PATHS.put("favourite/add", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
                 : STATE.putIfAbsent("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), 1) == null ? quick(null, "{}") : quick("已收藏", "{}"));
         PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null ? quick(null, "{}") : quick("未收藏", "{}"));
-        // a stock (kucun) or welfare (fuli) video by its videoid, its comments newest first (those added, then the
+        // a stock (kucun) or welfare (fuli) video by its videoid (id), its comments newest first (those added, then the
         // data.json ones) a page at a time: page 1 with the video, later pages the comments alone
         for (String k : new String[]{"video/kucun10", "fuli/show"})
             PATHS.put(k, r -> data().getJSONObject(k).getJSONObject("data").getJSONArray("videos").stream()
-                    .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
+                    .filter(v -> ((JSONObject) v).getString("videoid").equals(first(r, "videoid", "id")) && !STATE.containsKey("deleted:" + first(r, "videoid", "id"))).findFirst().map(v -> {
                         JSONObject o = JSON.parseObject(JSON.toJSONString(v));
-                        JSONArray all = new JSONArray(comments("video", r.s("videoid")));
+                        JSONArray all = new JSONArray(comments(r.s("type") == null ? "video" : r.s("type"), first(r, "videoid", "id")));
                         all.addAll(o.getJSONArray("comment"));
                         int p = r.i("page", 1);
                         JSONArray page = new JSONArray(all.subList(Math.min(all.size(), (p - 1) * PAGE_SIZE), Math.min(all.size(), p * PAGE_SIZE)));
@@ -1088,6 +1088,11 @@ public class BackendServer {
                         o.put("comments", String.valueOf(all.size()));
                         return quick(null, o.toJSONString());
                     }).orElse(quick("视频已删除", "{}")));
+        // a welfare video is deleted by its uploader only, and is gone from then on
+        PATHS.put("fuli/delete", r -> data().getJSONObject("fuli/show").getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid")) && ((JSONObject) v).getString("userid").equals(r.s("userid")))
+                .findFirst().map(v -> STATE.put("deleted:" + r.s("videoid"), 1) == null ? "{\"status\":200,\"reason\":\"删除成功\"}" : quick("视频已删除", "{}"))
+                .orElse(quick("只能删除自己的视频", "{}")));
         PATHS.put("comment/add", r -> {
             if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
             JSONArray list = comments(r.s("type"), r.s("id"));

@@ -32,6 +32,7 @@ import com.lannelix.liangchenbufu.entity.CommentDetail;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -378,5 +379,19 @@ public class ScreensVideoTest extends Act1Base {
         type(a, R.id.et_comment, "  ");
         a.findViewById(R.id.btn_send).performClick();
         assertEquals("不能发送空评论", toast());
+    }
+
+    @Test
+    public void fuLiVideoIsDeletedByItsUploader() throws Exception {
+        signedIn(8);
+        Activity a = open(FuLiVideoActivity.class, video(8101));
+        waitFor(() -> text(a, R.id.txt_detail).contains("免费试用口红"));
+        a.findViewById(R.id.delete).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Act2ScreensTest.toast("删除成功");
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("com.lannelix.fulivideodetailactivity.delete", false));
+        Activity gone = open(FuLiVideoActivity.class, video(8101));
+        waitFor(gone::isFinishing);
+        assertTrue(shadowOf(gone).getResultIntent().getBooleanExtra("com.lannelix.fulivideodetailactivity.delete", false));
     }
 }
