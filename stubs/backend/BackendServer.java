@@ -1101,6 +1101,11 @@ public class BackendServer {
             list.add(0, c);
             return quick(null, c.toJSONString());
         });
+        // a goods page by its goodsid, or (market/qr10) by the scanned code (label) that names it
+        for (String k : new String[]{"v23/goodsShow", "market/qr10"})
+            PATHS.put(k, r -> data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods").stream()
+                    .filter(g -> r.s("label") != null ? ((JSONObject) g).getString("label").equals(r.s("label")) : ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
+                    .findFirst().map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("商品已下架", "{}")));
         PATHS.put("focus/index", r -> {
             if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
             if (r.s("userid").equals(r.s("id"))) return quick("不能关注自己", "{}");

@@ -394,4 +394,24 @@ public class ScreensVideoTest extends Act1Base {
         waitFor(gone::isFinishing);
         assertTrue(shadowOf(gone).getResultIntent().getBooleanExtra("com.lannelix.fulivideodetailactivity.delete", false));
     }
+
+    @Test
+    public void firstFaBuShowsTheGoodsAndOpensItsShop() throws Exception {
+        signedIn(11);
+        Activity a = open(FirstFaBuActivity.class, new Intent().putExtra("com.lannelix.intent.id", 901));
+        waitFor(() -> !text(a, R.id.pro_jieshao).isEmpty());
+        assertEquals("已购羊毛衫", text(a, R.id.pro_jieshao));
+        assertEquals("¥129.00", text(a, R.id.tv_price));
+        assertEquals("相关视频(1)", text(a, R.id.tv_video));
+        a.findViewById(R.id.rl_shop).performClick();
+        assertEquals(51, shadowOf(a).getNextStartedActivity().getIntExtra("com.lannelix.intent.id", 0));
+    }
+
+    @Test
+    public void firstFaBuClosesOnAnUnknownCode() throws Exception {
+        Activity a = open(FirstFaBuActivity.class, new Intent().putExtra("com.lannelix.qrjinru", true)
+                .putExtra("com.lannelix.videoDetailActivity.linkurl", "marketbuy&99&1"));
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
 }
