@@ -184,6 +184,8 @@ public class ScreensVideoTest extends Act1Base {
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
         waitFor(() -> !rows(list, R.id.tv_price).isEmpty());
         assertEquals(Arrays.asList("13.90", "16.90", "19.90"), rows(list, R.id.tv_price));
+        loadMore(list);
+        Act2ScreensTest.toast(a.getString(R.string.no_more_data));
     }
 
     @Test
