@@ -1116,6 +1116,95 @@ public class BackendServer {
         return null;
     }
 
+    static {
+        // screens-video: the upload's goods are those of the asked label (yigou bought, hongrendian cart), or the one
+        // whose link a scanned code (label) names; a category's goods are those of its catid; a Taobao link's goods
+        PATHS.put("video/uploadQr10", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray goods = o.getJSONObject("data").getJSONArray("goods");
+            if (!"yigou".equals(r.s("label")) && !"hongrendian".equals(r.s("label"))) return goods.stream()
+                    .filter(g -> ((JSONObject) g).getString("linkurl").equals(r.s("label"))).findFirst()
+                    .map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("未识别的商品二维码", "{}"));
+            goods.removeIf(g -> !((JSONObject) g).getString("label").equals(r.s("label")));
+            return paged(o, r, "goods");
+        });
+        PATHS.put("discovery/catList10", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray goods = o.getJSONObject("data").getJSONArray("goods");
+            goods.removeIf(g -> !((JSONObject) g).getString("catid").equals(r.s("catid")));
+            return paged(o, r, "goods");
+        });
+        PATHS.put("xiaodian/taobao10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("goods").stream()
+                .filter(g -> ((JSONObject) g).getString("linkurl").equals(r.s("linkurl"))).findFirst()
+                .map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("链接无法识别", "{}")));
+        // a video's detail is that of its videoid, with the asker's follow of its author; a follow is kept per user
+        PATHS.put("video/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
+                    JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                    o.getJSONObject("flag").put("focus", STATE.containsKey("focus:" + r.s("userid") + ":" + o.getString("userid")) ? "not" : "");
+                    return quick(null, o.toJSONString());
+                }).orElse(quick("视频已删除", "{}")));
+        // a showroom video (videoMarket) by its videoid; a feature film (dapian) or a new-in video (shangxin) by its videoid, flagged "not" (favourited) when the asker keeps it; favourites are kept
+        // per user, type and id
+        PATHS.put("v19/videoMarket", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst()
+                .map(v -> quick(null, JSON.toJSONString(v))).orElse(quick("视频已删除", "{}")));
+        for (String type : new String[]{"dapian", "shangxin"})
+            PATHS.put(type + "/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                    .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
+                        JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                        if (STATE.containsKey("favourite:" + r.s("userid") + ":" + type + ":" + r.s("videoid"))) o.getJSONObject("flag").put("favourite", "not");
+                        return quick(null, o.toJSONString());
+                    }).orElse(quick("视频已删除", "{}")));
+        PATHS.put("favourite/add", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
+                : STATE.putIfAbsent("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), 1) == null ? quick(null, "{}") : quick("已收藏", "{}"));
+        PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null ? quick(null, "{}") : quick("未收藏", "{}"));
+        // a stock (kucun) or welfare (fuli) video by its videoid (id), its comments newest first (those added, then the
+        // data.json ones) a page at a time: page 1 with the video, later pages the comments alone
+        for (String k : new String[]{"video/kucun10", "fuli/show"})
+            PATHS.put(k, r -> data().getJSONObject(k).getJSONObject("data").getJSONArray("videos").stream()
+                    .filter(v -> ((JSONObject) v).getString("videoid").equals(first(r, "videoid", "id")) && !STATE.containsKey("deleted:" + first(r, "videoid", "id"))).findFirst().map(v -> {
+                        JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                        JSONArray all = new JSONArray(comments(r.s("type") == null ? "video" : r.s("type"), first(r, "videoid", "id")));
+                        all.addAll(o.getJSONArray("comment"));
+                        int p = r.i("page", 1);
+                        JSONArray page = new JSONArray(all.subList(Math.min(all.size(), (p - 1) * PAGE_SIZE), Math.min(all.size(), p * PAGE_SIZE)));
+                        if (p > 1) return quick(null, new JSONObject().fluentPut("comment", page).toJSONString());
+                        o.put("comment", new JSONObject().fluentPut("count", all.size()).fluentPut("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE).fluentPut("comment", page).toJSONString());
+                        o.put("comments", String.valueOf(all.size()));
+                        return quick(null, o.toJSONString());
+                    }).orElse(quick("视频已删除", "{}")));
+        // a welfare video is deleted by its uploader only, and is gone from then on
+        PATHS.put("fuli/delete", r -> data().getJSONObject("fuli/show").getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid")) && ((JSONObject) v).getString("userid").equals(r.s("userid")))
+                .findFirst().map(v -> STATE.put("deleted:" + r.s("videoid"), 1) == null ? "{\"status\":200,\"reason\":\"删除成功\"}" : quick("视频已删除", "{}"))
+                .orElse(quick("只能删除自己的视频", "{}")));
+        PATHS.put("comment/add", r -> {
+            if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
+            JSONArray list = comments(r.s("type"), r.s("id"));
+            JSONObject c = new JSONObject().fluentPut("commentid", 100 + list.size()).fluentPut("userid", r.i("userid", 0))
+                    .fluentPut("username", "用户" + r.s("userid")).fluentPut("avatar", "").fluentPut("at", "").fluentPut("message", r.s("message")).fluentPut("addtime", "刚刚");
+            list.add(0, c);
+            return quick(null, c.toJSONString());
+        });
+        // a goods page by its goodsid, or (market/qr10) by the scanned code (label) that names it
+        for (String k : new String[]{"v23/goodsShow", "market/qr10"})
+            PATHS.put(k, r -> data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods").stream()
+                    .filter(g -> r.s("label") != null ? ((JSONObject) g).getString("label").equals(r.s("label")) : ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
+                    .findFirst().map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("商品已下架", "{}")));
+        PATHS.put("focus/index", r -> {
+            if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
+            if (r.s("userid").equals(r.s("id"))) return quick("不能关注自己", "{}");
+            STATE.put("focus:" + r.s("userid") + ":" + r.s("id"), r.s("action"));
+            return quick(null, "{}");
+        });
+    }
+
+    /** The comments added to a video (type, id), newest first. */
+    static JSONArray comments(String type, String id) {
+        return (JSONArray) STATE.computeIfAbsent("comments:" + type + ":" + id, k -> new JSONArray());
+    }
+
     static synchronized JSONObject data() {
         if (data == null) {
             try {
