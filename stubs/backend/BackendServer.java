@@ -1038,6 +1038,8 @@ public class BackendServer {
                 : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString("https://s.taobao.example/search?q=" + r.s("title")) + "}");
         // an experience hall code (market...&goodsid&labelid) answers its goods (201); any other code is refused
         PATHS.put("market/qr10", r -> {
+            // a "marketbuy" scan opens the goods by its id, without the code
+            if (r.s("label") == null) return PATHS.get("v23/goodsShow").apply(r);
             String[] l = String.valueOf(r.s("label")).split("&");
             if (l.length != 3 || !l[0].startsWith("market") || !l[1].matches("\\d+")) return "{\"status\":400,\"reason\":\"无法识别的二维码\"}";
             r.p.put("goodsid", l[1]);
@@ -1188,10 +1190,9 @@ public class BackendServer {
             return quick(null, c.toJSONString());
         });
         // a goods page by its goodsid, or (market/qr10) by the scanned code (label) that names it
-        for (String k : new String[]{"v23/goodsShow", "market/qr10"})
-            PATHS.put(k, r -> data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods").stream()
-                    .filter(g -> r.s("label") != null ? ((JSONObject) g).getString("label").equals(r.s("label")) : ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
-                    .findFirst().map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("商品已下架", "{}")));
+        PATHS.put("v23/goodsShow", r -> data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods").stream()
+                .filter(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
+                .findFirst().map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("商品已下架", "{}")));
         PATHS.put("focus/index", r -> {
             if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
             if (r.s("userid").equals(r.s("id"))) return quick("不能关注自己", "{}");

@@ -411,8 +411,7 @@ public class ScreensVideoTest extends Act1Base {
 
     @Test
     public void firstFaBuClosesOnAnUnknownCode() throws Exception {
-        Activity a = open(FirstFaBuActivity.class, new Intent().putExtra("com.lannelix.qrjinru", true)
-                .putExtra("com.lannelix.videoDetailActivity.linkurl", "marketbuy&99&1"));
+        Activity a = open(FirstFaBuActivity.class, new Intent().putExtra("com.lannelix.qrjinru", true).putExtra("com.lannelix.intent.id", 99));
         waitFor(a::isFinishing);
         assertTrue(a.isFinishing());
     }
