@@ -970,6 +970,29 @@ public class BackendServer {
         });
     }
 
+    static {
+        // screens-social: each user's recommend code is LC and the user id; a code of another user binds the fans once
+        PATHS.put("v20/tuijiancode", r -> "{\"status\":\"200\",\"data\":\"LC" + r.s("userid") + "\"}");
+        PATHS.put("v38/v4/app-user/app-bind-fans-url", r -> quick(null, "{\"url\":\"" + Contant.REQUEST_PATH + "share?code=LC" + r.s("userid") + "\"}"));
+        PATHS.put("v20/submitcode", r -> {
+            String code = String.valueOf(r.s("code"));
+            String reason = !code.matches("LC\\d+") ? "推荐码不存在" : code.equals("LC" + r.s("userid")) ? "不能填写自己的推荐码"
+                    : STATE.putIfAbsent("parent:" + r.s("userid"), code) != null ? "已绑定推荐人" : "绑定成功";
+            return "{\"status\":200,\"reason\":\"" + reason + "\"}";
+        });
+        // the chat list: one partner (2000n) shown for each conversation the device saved
+        PATHS.put("hx/chatListSave", r -> {
+            STATE.put("chats:" + r.s("userid"), String.valueOf(r.s("content")).split(",", -1).length - 1);
+            return quick(null, "null");
+        });
+        PATHS.put("hx/chatlistShow", r -> {
+            JSONArray a = new JSONArray();
+            for (int i = 1; i <= (int) STATE.getOrDefault("chats:" + r.s("userid"), 0); i++)
+                a.add(JSON.parse("{\"userid\":\"2000" + i + "\",\"username\":\"好友" + i + "\",\"avatar\":\"\",\"type\":\"receive\",\"message\":\"你好\",\"addtime\":\"2026-10-01\"}"));
+            return quick(null, a.toJSONString());
+        });
+    }
+
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */
     public static Object reply(Req r) {
         Object d = data().get(r.path);

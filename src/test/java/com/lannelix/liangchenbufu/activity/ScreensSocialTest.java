@@ -1,0 +1,82 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.BaseApplication;
+import com.lannelix.liangchenbufu.db.SearchHistoryDao;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Group social's screens, opened as their callers open them, against the backend stand-in. */
+public class ScreensSocialTest extends Act1Base {
+
+    @Test
+    public void settingsTurnOffPlayingOffWifiAndEmptyTheCache() throws Exception {
+        Files.write(new File(BaseApplication.getInstance().CACHE_FILE, "img.tmp").toPath(), new byte[2048]);
+        CustomSettingActivity a = open(CustomSettingActivity.class, new Intent());
+        assertEquals("2.00KB", text(a, R.id.cache));
+        ((SwitchCompat) a.findViewById(R.id.switch_wifi)).setChecked(false);
+        assertFalse((boolean) SPUtil.get(a, "no_wifi_play", true));
+        a.findViewById(R.id.delete_cache).performClick();
+        assertEquals("0B", text(a, R.id.cache));
+    }
+
+    @Test
+    public void aNewPasswordMustBeTypedTwiceAlike() {
+        ResettingPsdActivity a = open(ResettingPsdActivity.class, new Intent());
+        a.findViewById(R.id.register).performClick();
+        assertEquals("新密码不能为空", toast());
+        type(a, R.id.phoneEdit, "abc123");
+        type(a, R.id.verCode, "abc124");
+        a.findViewById(R.id.register).performClick();
+        assertEquals("两次密码必须一致", toast());
+    }
+
+    @Test
+    public void theOwnRecommendCodeShowsAndAnotherOneBinds() throws Exception {
+        user(31);
+        RecommendCodeActivity a = open(RecommendCodeActivity.class, new Intent());
+        waitFor(() -> text(a, R.id.tv_code).equals("LC31"));
+        assertEquals("LC31", text(a, R.id.tv_code));
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写推荐码", toast());
+        type(a, R.id.et_recode, "LC31");
+        a.findViewById(R.id.tv_submit).performClick();
+        Act2ScreensTest.toast("不能填写自己的推荐码");
+        type(a, R.id.et_recode, "LC32");
+        a.findViewById(R.id.tv_submit).performClick();
+        Act2ScreensTest.toast("绑定成功");
+    }
+
+    @Test
+    public void theChatListStoresThePartnersOfTheConversations() throws Exception {
+        user(33);
+        EMClient.getInstance().chatManager().getAllConversations().put("20001", new EMConversation("20001", new EMMessage("20001"), 1));
+        MessageListActivity a = open(MessageListActivity.class, new Intent());
+        SearchHistoryDao dao = new SearchHistoryDao(a);
+        waitFor(() -> dao.getMsgById("20001") != null);
+        assertEquals("好友1", dao.getMsgById("20001").username);
+        EMClient.getInstance().chatManager().deleteConversation("20001", true);
+    }
+
+    @Test
+    public void anEmptyChatListSaysSo() {
+        open(MessageListActivity.class, new Intent());
+        assertEquals("暂无消息", toast());
+    }
+}
