@@ -991,6 +991,13 @@ public class BackendServer {
                 a.add(JSON.parse("{\"userid\":\"2000" + i + "\",\"username\":\"好友" + i + "\",\"avatar\":\"\",\"type\":\"receive\",\"message\":\"你好\",\"addtime\":\"2026-10-01\"}"));
             return quick(null, a.toJSONString());
         });
+        // a group's 12 members, 10 a page; past the last page there is no data
+        PATHS.put("hx/groupDetail", r -> {
+            JSONArray a = new JSONArray();
+            for (int i = (r.i("page", 1) - 1) * PAGE_SIZE + 1; i <= Math.min(12, r.i("page", 1) * PAGE_SIZE); i++)
+                a.add(JSON.parse("{\"avatar\":\"\",\"username\":\"" + r.s("groupid") + "群成员" + i + "\"}"));
+            return quick(null, a.isEmpty() ? "null" : "{\"userlist\":" + a + "}");
+        });
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */

@@ -1,11 +1,13 @@
 package com.lannelix.liangchenbufu.activity;
 
+import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.rows;
 import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 
 import com.hyphenate.chat.EMClient;
@@ -14,6 +16,7 @@ import com.hyphenate.chat.EMMessage;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseApplication;
 import com.lannelix.liangchenbufu.db.SearchHistoryDao;
+import com.lannelix.liangchenbufu.manager.ChatManager;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
 import org.junit.Test;
@@ -78,5 +81,15 @@ public class ScreensSocialTest extends Act1Base {
     public void anEmptyChatListSaysSo() {
         open(MessageListActivity.class, new Intent());
         assertEquals("暂无消息", toast());
+    }
+    @Test
+    public void aGroupsMembersComePageByPage() throws Exception {
+        AllGroupMembersActivity a = open(AllGroupMembersActivity.class, new Intent().putExtra("groupID", "g7"));
+        RecyclerView list = a.findViewById(R.id.allmembers);
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals("g7群成员1", rows(list, R.id.tv_name).get(0));
+        loadMore(list);
+        waitFor(() -> list.getAdapter().getItemCount() > 12);
+        assertEquals("g7群成员12", ChatManager.getMemberEntityList().get(11).getUsername());
     }
 }
