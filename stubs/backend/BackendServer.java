@@ -998,6 +998,63 @@ public class BackendServer {
                 a.add(JSON.parse("{\"avatar\":\"\",\"username\":\"" + r.s("groupid") + "群成员" + i + "\"}"));
             return quick(null, a.isEmpty() ? "null" : "{\"userlist\":" + a + "}");
         });
+        // following: users 20001-20012; each user follows 20001-20003 at first (add/delete change it),
+        // 20004 and 20005 follow everyone; focus "not" marks a followed user, "focus" one to follow
+        Function<Req, Object> follow = r -> {
+            JSONArray f = follows(r.s("userid"));
+            if ("add".equals(r.s("action"))) {
+                if (!f.contains(r.i("id", 0))) f.add(r.i("id", 0));
+                return "{\"status\":200,\"reason\":\"关注成功\"}";
+            }
+            f.remove((Object) r.i("id", 0));
+            return "{\"status\":201,\"reason\":\"已取消关注\"}";
+        };
+        PATHS.put("focus/index", follow);
+        PATHS.put("focus/index10", follow);
+        Function<Req, Object> all = r -> users(r, new JSONArray(java.util.List.of(20001, 20002, 20003, 20004, 20005, 20006, 20007, 20008, 20009, 20010, 20011, 20012)));
+        PATHS.put("wanghong/moreUser", all);
+        PATHS.put("wanghong/moreFocusUser", all);
+        PATHS.put("focus/focusList", r -> {
+            JSONObject o = (JSONObject) users(r, follows(r.s("id")));
+            if (o.getJSONObject("data").getJSONArray("user").isEmpty()) o.put("status", 201);
+            return o;
+        });
+        PATHS.put("focus/fansList", r -> {
+            JSONArray fans = new JSONArray(java.util.List.of(20004, 20005));
+            STATE.forEach((k, v) -> { if (k.startsWith("follows:") && ((JSONArray) v).contains(r.i("id", 0))) fans.add(Integer.valueOf(k.substring(8))); });
+            return users(r, fans);
+        });
+        PATHS.put("focus/discovery12", r -> {
+            JSONObject o = (JSONObject) users(r, follows(r.s("userid"))), d = o.getJSONObject("data");
+            JSONArray rows = new JSONArray(), rec = new JSONArray();
+            for (Object u : d.getJSONArray("user"))
+                rows.add(JSON.parse("{\"user\":" + u + ",\"count\":1,\"lastUploadTime\":\"2026-10-01\",\"new\":\"yes\",\"type\":\"video\",\"video\":[]}"));
+            for (int n = 20006; n <= 20007; n++) rec.add(JSON.parse("{\"user\":" + user(r, n) + ",\"count\":0,\"lastUploadTime\":\"\",\"new\":\"no\",\"type\":\"video\",\"video\":[]}"));
+            d.put("user", rows);
+            d.put("recommendUser", rec);
+            d.put("recommendUserIcon", "");
+            d.put("title", "为你推荐");
+            d.put("pageAll", Math.max(1, d.getIntValue("pageAll")));
+            return o;
+        });
+    }
+
+    static JSONArray follows(String userid) {
+        return (JSONArray) STATE.computeIfAbsent("follows:" + userid, k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(20001, 20002, 20003))));
+    }
+
+    /** User n as the lists show it to the requesting user. */
+    static JSONObject user(Req r, int n) {
+        return JSON.parseObject("{\"userid\":" + n + ",\"username\":\"红人" + n + "\",\"avatar\":\"\",\"note\":\"简介" + n + "\",\"gender\":\"0\",\"auth\":\"0\",\"level\":\"1\",\"fans\":\"" + (n % 7)
+                + "\",\"focus\":\"" + (follows(r.s("userid")).contains(n) ? "not" : "focus") + "\"}");
+    }
+
+    /** A page of the given users, with the page count. */
+    static Object users(Req r, JSONArray ids) {
+        JSONArray a = new JSONArray();
+        int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+        for (int i = Math.max(0, from); i < ids.size() && i < from + PAGE_SIZE; i++) a.add(user(r, ids.getIntValue(i)));
+        return JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE + ",\"user\":" + a + "}}");
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -19,11 +20,16 @@ import com.lannelix.liangchenbufu.db.SearchHistoryDao;
 import com.lannelix.liangchenbufu.manager.ChatManager;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
+import com.alibaba.fastjson.JSONArray;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+
+import backend.BackendServer;
 
 /** Group social's screens, opened as their callers open them, against the backend stand-in. */
 public class ScreensSocialTest extends Act1Base {
@@ -91,5 +97,47 @@ public class ScreensSocialTest extends Act1Base {
         loadMore(list);
         waitFor(() -> list.getAdapter().getItemCount() > 12);
         assertEquals("g7群成员12", ChatManager.getMemberEntityList().get(11).getUsername());
+    }
+    static Intent userList(int type, int id, String title) {
+        return new Intent().putExtra("com.lannelix.persondetailactivity.userid", id).putExtra("com.lannelix.usertitle", title)
+                .putExtra("com.lannelix.userlisttype", type);
+    }
+
+    @Test
+    public void theFollowListShowsWhomTheUserFollowsAndUnfollowsOne() throws Exception {
+        user(34);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        UserListActivity a = open(UserListActivity.class, userList(1, 34, "关注列表"));
+        waitFor(() -> !rows(a, R.id.tv_nickname).isEmpty());
+        assertEquals(List.of("红人20001", "红人20002", "红人20003"), rows(a, R.id.tv_nickname));
+        assertEquals(List.of("已关注", "已关注", "已关注"), rows(a, R.id.tv_guanzhu));
+        tap(a.findViewById(R.id.recyclerview), "已关注");
+        Act2ScreensTest.toast("已取消关注");
+        assertEquals("关注", rows(a, R.id.tv_guanzhu).get(0));
+        UserListActivity fans = open(UserListActivity.class, userList(3, 20002, "粉丝列表"));
+        waitFor(() -> rows(fans, R.id.tv_nickname).size() > 2);
+        assertTrue(rows(fans, R.id.tv_nickname).contains("红人34"));
+    }
+
+    @Test
+    public void someoneWhoFollowsNobodyGetsTheEmptyView() throws Exception {
+        BackendServer.STATE.put("follows:35", new JSONArray());
+        UserListActivity a = open(UserListActivity.class, userList(1, 35, "关注列表"));
+        waitFor(() -> rows(a, R.id.tv_tishi).size() == 1);
+        assertEquals(1, rows(a, R.id.tv_tishi).size());
+        assertEquals(List.of(), rows(a, R.id.tv_nickname));
+    }
+
+    @Test
+    public void theFollowedUsersShowWithRecommendationsAfterThem() throws Exception {
+        user(36);
+        GuanZhuActivity a = open(GuanZhuActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("红人20001", "红人20002", "红人20003", "红人20006", "红人20007"), rows(a, R.id.tv_name));
+        user(37);
+        BackendServer.STATE.put("follows:37", new JSONArray());
+        GuanZhuActivity none = open(GuanZhuActivity.class, new Intent());
+        waitFor(() -> none.findViewById(R.id.recyclerview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.rl_nomore).getVisibility());
     }
 }
