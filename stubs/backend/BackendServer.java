@@ -1020,7 +1020,7 @@ public class BackendServer {
             return o;
         });
         PATHS.put("focus/fansList", r -> {
-            JSONArray fans = new JSONArray(java.util.List.of(20004, 20005));
+            JSONArray fans = new JSONArray(new java.util.ArrayList<>(java.util.List.of(20004, 20005)));
             STATE.forEach((k, v) -> { if (k.startsWith("follows:") && ((JSONArray) v).contains(r.i("id", 0))) fans.add(Integer.valueOf(k.substring(8))); });
             return users(r, fans);
         });
