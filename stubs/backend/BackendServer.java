@@ -1039,6 +1039,68 @@ public class BackendServer {
         });
     }
 
+    static {
+        // screens-social notifications: each user's lists (focus, comment, reply, favourite, agree, goods) and each video's
+        // comments and favourites start with three entries; a delete takes out one (status 201) or all (all=1, status 200)
+        for (String[] k : new String[][]{{"focusDetail", "focus"}, {"commentList10", "comment"}, {"replyList10", "reply"}, {"favouriteList10", "favourite"}})
+            PATHS.put("notification/" + k[0], r -> notiPage(r, notis(k[1], r.s("userid"))));
+        PATHS.put("notification/commentDetail", r -> notiPage(r, notis("comment", "v" + r.s("videoid"))));
+        PATHS.put("notification/favouriteDetail", r -> notiPage(r, notis("favourite", "v" + r.s("videoid"))));
+        for (String[] k : new String[][]{{"focusDelete", "focus", "notiid"}, {"replyDelete", "reply", "notiid"}, {"commentDelete", "comment", "video"},
+                {"favouriteDelete", "favourite", "videoid"}, {"delHongrendain10", "goods", "all"}})
+            PATHS.put("notification/" + k[0], r -> {
+                JSONArray a = notis(k[1], r.s("userid"));
+                if (k[2].equals("all") || "1".equals(r.s("all"))) {
+                    a.clear();
+                    return "{\"status\":200,\"reason\":\"已清空\"}";
+                }
+                String key = k[2].equals("notiid") ? "notiid" : "videoid";
+                return a.removeIf(n -> ((JSONObject) n).getString(key).equals(r.s(k[2]))) ? "{\"status\":201,\"reason\":\"删除成功\"}" : "{\"status\":400,\"reason\":\"消息不存在\"}";
+            });
+        PATHS.put("focus/notificationPass", r -> {
+            notis("focus", r.s("userid")).forEach(n -> { if (((JSONObject) n).getString("userid").equals(r.s("touserid"))) ((JSONObject) n).put("type", 1); });
+            return "{\"status\":200,\"reason\":\"已同意\"}";
+        });
+        // a comment (or a reply to one) goes on the video's comments
+        PATHS.put("comment/add", r -> {
+            if (first(r, "message") == null) return "{\"status\":400,\"reason\":\"请输入评论内容\"}";
+            JSONObject c = noti("comment", notis("comment", "v" + r.s("id")).size() + 1);
+            c.putAll(user(r, r.i("userid", 0)));
+            c.put("content", r.s("message"));
+            notis("comment", "v" + r.s("id")).add(0, c);
+            return "{\"status\":200,\"reason\":\"评论成功\"}";
+        });
+        // the summary of each list, and the followed shops' news a page a page
+        PATHS.put("notification/index12", r -> {
+            JSONObject o = (JSONObject) notiPage(r, notis("goods", r.s("userid"))), d = o.getJSONObject("data");
+            d.put("hongrendianlist", d.remove("noti"));
+            for (String[] k : new String[][]{{"favourite", "收藏"}, {"focus", "新粉丝"}, {"comment", "评论"}, {"agree", "赞"}}) {
+                JSONArray a = notis(k[0], r.s("userid"));
+                d.put(k[0], JSON.parse("{\"type\":\"" + k[0] + "\",\"count\":" + a.size() + ",\"title\":\"" + k[1] + "\",\"time\":\"2026-10-01\",\"new\":\""
+                        + (a.isEmpty() ? "no" : "yes") + "\",\"content\":\"" + (a.isEmpty() ? "暂无消息" : a.getJSONObject(0).getString("content"))
+                        + "\",\"replyNew\":\"" + (notis("reply", r.s("userid")).isEmpty() ? "no" : "yes") + "\"}"));
+            }
+            return o;
+        });
+    }
+
+    static JSONArray notis(String kind, String owner) {
+        return (JSONArray) STATE.computeIfAbsent("noti:" + kind + ":" + owner, k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(noti(kind, 1), noti(kind, 2), noti(kind, 3)))));
+    }
+
+    static JSONObject noti(String kind, int i) {
+        return JSON.parseObject("{\"notiid\":" + i + ",\"userid\":" + (20000 + i) + ",\"username\":\"红人" + (20000 + i) + "\",\"avatar\":\"\",\"auth\":\"0\",\"time\":\"2026-10-0" + i
+                + "\",\"type\":" + (kind.equals("goods") ? "\"goods\"" : kind.equals("focus") && i == 1 ? 2 : 0) + ",\"id\":" + (100 + i) + ",\"videoid\":" + (100 + i) + ",\"jump\":\"video\",\"thumb\":\"\",\"title\":\"视频" + (100 + i)
+                + "\",\"introduce\":\"视频" + (100 + i) + "的介绍\",\"content\":\"" + kind + i + "\"}");
+    }
+
+    static Object notiPage(Req r, JSONArray all) {
+        JSONArray a = new JSONArray();
+        int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+        for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
+        return JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + ",\"title\":\"消息\",\"noti\":" + a + "}}");
+    }
+
     static JSONArray follows(String userid) {
         return (JSONArray) STATE.computeIfAbsent("follows:" + userid, k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(20001, 20002, 20003))));
     }

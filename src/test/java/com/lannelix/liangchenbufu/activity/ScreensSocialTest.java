@@ -5,8 +5,13 @@ import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -21,9 +26,11 @@ import com.lannelix.liangchenbufu.manager.ChatManager;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
 import com.alibaba.fastjson.JSONArray;
+import com.lannelix.liangchenbufu.fragment.ReMindHuiFuCommentFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -139,5 +146,99 @@ public class ScreensSocialTest extends Act1Base {
         GuanZhuActivity none = open(GuanZhuActivity.class, new Intent());
         waitFor(() -> none.findViewById(R.id.recyclerview).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, none.findViewById(R.id.rl_nomore).getVisibility());
+    }
+    /** The shown row of the list that holds the given text. */
+    static View row(Activity a, String label) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        rows(list);
+        return (View) find(list, label).getParent();
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theRemindersSumUpEachListAndClearTheShopsNews() throws Exception {
+        user(41);
+        NewRemindActivity a = open(NewRemindActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("红人20001", "红人20002", "红人20003"), rows(a, R.id.tv_name));
+        assertEquals(List.of("3"), rows(a, R.id.tv_comment_new));
+        assertEquals(List.of("comment1"), rows(a, R.id.tv_comment_detail));
+        a.findViewById(R.id.rl_comment).performClick();
+        assertEquals("yes", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.smallbrandedit.selectcategory"));
+        a.findViewById(R.id.tv_clear).performClick();
+        confirm();
+        Act2ScreensTest.toast("已清空");
+        assertEquals(List.of(), rows(a, R.id.tv_name));
+    }
+
+    @Test
+    public void aFollowRequestIsAgreedToAndANoticeDeleted() throws Exception {
+        user(42);
+        ReMindGuanZhuActivity a = open(ReMindGuanZhuActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("focus1", "focus2", "focus3"), rows(a, R.id.tv_detail));
+        assertEquals(1, rows(a, R.id.tv_agree).size());
+        row(a, "红人20001").findViewById(R.id.tv_agree).performClick();
+        Act2ScreensTest.toast("已同意");
+        assertEquals(0, rows(a, R.id.tv_agree).size());
+        row(a, "红人20002").findViewById(R.id.rl_parent).performLongClick();
+        confirm();
+        Act2ScreensTest.toast("删除成功");
+        assertEquals(List.of("红人20001", "红人20003"), rows(a, R.id.tv_name));
+    }
+
+    @Test
+    public void aFavouritedVideoOpensWhoFavouritedIt() throws Exception {
+        user(43);
+        RemindCollectionActivity a = open(RemindCollectionActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("视频101", "视频102", "视频103"), rows(a, R.id.tv_name));
+        row(a, "视频102").findViewById(R.id.rl_top).performClick();
+        RemindCollectionDetailActivity d = open(RemindCollectionDetailActivity.class, shadowOf(a).getNextStartedActivity());
+        waitFor(() -> !rows(d, R.id.tv_time).isEmpty());
+        assertEquals("红人20001 favourite1", rows(d, R.id.tv_detail).get(0));
+        a.findViewById(R.id.tv_clear).performClick();
+        confirm();
+        Act2ScreensTest.toast("已清空");
+        assertEquals(List.of(), rows(a, R.id.tv_name));
+    }
+
+    @Test
+    public void aCommentGetsAReplyButNotAnEmptyOne() throws Exception {
+        user(44);
+        Intent video = new Intent().putExtra("com.lannelix.remind.jump", "video").putExtra("com.lannelix.videodetailactivity.video", 102);
+        ReMindCommentDetailActivity a = open(ReMindCommentDetailActivity.class, video);
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("comment1", "comment2", "comment3"), rows(a, R.id.tv_comment));
+        row(a, "红人20002").findViewById(R.id.tv_huifu).performClick();
+        a.findViewById(R.id.btn_send).performClick();
+        assertEquals("回复不能为空", toast());
+        type(a, R.id.et_comment, "谢谢");
+        a.findViewById(R.id.btn_send).performClick();
+        Act2ScreensTest.toast("评论成功");
+        assertEquals(View.GONE, a.findViewById(R.id.rl_coment).getVisibility());
+        ReMindCommentDetailActivity again = open(ReMindCommentDetailActivity.class, video);
+        waitFor(() -> !rows(again, R.id.tv_name).isEmpty());
+        assertEquals(List.of("谢谢", "comment1", "comment2", "comment3"), rows(again, R.id.tv_comment));
+    }
+
+    @Test
+    public void newRepliesOpenOnTheirTabAndAreClearedOnce() throws Exception {
+        user(45);
+        ReMindCommentActivity a = open(ReMindCommentActivity.class, new Intent().putExtra("com.lannelix.smallbrandedit.selectcategory", "yes"));
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+        ReMindHuiFuCommentFragment replies = (ReMindHuiFuCommentFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReMindHuiFuCommentFragment).findFirst().get();
+        waitFor(() -> replies.notiList.size() == 3);
+        a.findViewById(R.id.tv_clear).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.tv_huifu).performClick();
+        Act2ScreensTest.toast("已清空");
+        assertEquals(0, replies.notiList.size());
+        menu.findViewById(R.id.tv_huifu).performClick();
+        assertEquals("您还没有任何回复消息", toast());
     }
 }
