@@ -1084,6 +1084,45 @@ public class BackendServer {
         });
     }
 
+    static {
+        // screens-social topics: 1-12, 1-6 of store 1 and 7-12 of store 2; favourites kept per user as type:id
+        PATHS.put("store/topicList", r -> topics(r, r.i("id", 0)));
+        PATHS.put("store/topicList2", r -> topics(r, r.i("id", 0)));
+        for (String k : new String[]{"store/topicMore", "wanghong/moreTopic", "store/topicTuijianMore"}) PATHS.put(k, r -> topics(r, -1));
+        PATHS.put("topic/show", r -> {
+            int id = r.i("id", 0);
+            if (id < 1 || id > 12) return "{\"status\":400,\"reason\":\"专题不存在\"}";
+            JSONObject d = topic(id);
+            long favs = STATE.entrySet().stream().filter(e -> e.getKey().startsWith("favs:") && ((JSONArray) e.getValue()).contains(r.s("type") + ":" + id)).count();
+            d.putAll(JSON.parseObject("{\"views\":\"" + id * 10 + "\",\"authid\":\"" + (id <= 6 ? 1 : 2) + "\",\"avatar\":\"\",\"name\":\"店铺" + (id <= 6 ? 1 : 2)
+                    + "\",\"comments\":\"0\",\"favourites\":\"" + favs + "\",\"video\":[{\"type\":\"video\",\"resolution\":1,\"id\":101,\"username\":\"红人20001\",\"avatar\":\"\",\"title\":\"视频101\",\"thumb\":\"\",\"comments\":\"1\",\"agrees\":\"2\",\"storeid\":1,\"price\":\"9.90\"}]}"));
+            d.put("flag", JSON.parse("{\"favourite\":\"" + (favs(r).contains(r.s("type") + ":" + id) ? "not" : "favourite") + "\"}"));
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + d + "}";
+        });
+        PATHS.put("favourite/add", r -> favs(r).contains(r.s("type") + ":" + r.s("id")) ? "{\"status\":201,\"reason\":\"已收藏\"}"
+                : favs(r).add(r.s("type") + ":" + r.s("id")) ? "{\"status\":200,\"reason\":\"收藏成功\"}" : null);
+        PATHS.put("favourite/delete", r -> favs(r).remove(r.s("type") + ":" + r.s("id")) ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
+    }
+
+    static JSONArray favs(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("favs:" + r.s("userid"), k -> new JSONArray());
+    }
+
+    static JSONObject topic(int id) {
+        return JSON.parseObject("{\"id\":\"" + id + "\",\"thumb\":\"\",\"type\":\"" + new String[]{"dapian", "h5", "shangxin"}[id % 3] + "\",\"title\":\"专题" + id
+                + "\",\"linkurl\":\"" + Contant.REQUEST_PATH + "topic/" + id + ".html\",\"shareThumb\":\"\",\"shareLinkurl\":\"" + Contant.REQUEST_PATH + "topic/" + id
+                + ".html\",\"shareTitle\":\"专题" + id + "\",\"shareText\":\"专题" + id + "\"}");
+    }
+
+    /** The topics of a store (all of them for -1), a page a page. */
+    static Object topics(Req r, int store) {
+        JSONArray all = new JSONArray(), a = new JSONArray();
+        for (int id = 1; id <= 12; id++) if (store < 0 || store == (id <= 6 ? 1 : 2)) all.add(topic(id));
+        int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+        for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
+        return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (all.size() + PAGE_SIZE - 1) / PAGE_SIZE + ",\"topic\":" + a + "}}";
+    }
+
     static JSONArray notis(String kind, String owner) {
         return (JSONArray) STATE.computeIfAbsent("noti:" + kind + ":" + owner, k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(noti(kind, 1), noti(kind, 2), noti(kind, 3)))));
     }

@@ -241,4 +241,37 @@ public class ScreensSocialTest extends Act1Base {
         menu.findViewById(R.id.tv_huifu).performClick();
         assertEquals("您还没有任何回复消息", toast());
     }
+    @Test
+    public void aStoresTopicsListAndAnH5OneOpensItsPage() throws Exception {
+        ZhuanTiListActivity a = open(ZhuanTiListActivity.class, new Intent().putExtra("com.mujirrenben.morezhuanti", 4).putExtra("com.lannelix.intent.id", 2));
+        waitFor(() -> !rows(a, R.id.tv_bg).isEmpty());
+        assertEquals("更多大片", text(a, R.id.title));
+        assertEquals(List.of("专题7", "专题8", "专题9", "专题10", "专题11", "专题12"), rows(a, R.id.tv_bg));
+        row(a, "专题7").findViewById(R.id.iv_zhuanti).performClick();
+        Intent h5 = shadowOf(a).getNextStartedActivity();
+        assertEquals(H5WebViewActivity.class.getName(), h5.getComponent().getClassName());
+        assertTrue(h5.getStringExtra("com.lannelix.videoDetailActivity.linkurl").endsWith("topic/7.html"));
+        open(ZhuanTiListActivity.class, new Intent().putExtra("com.mujirrenben.morezhuanti", 4).putExtra("com.lannelix.intent.id", 3));
+        Act2ScreensTest.toast("该店铺暂无专题");
+    }
+
+    @Test
+    public void aTopicShowsItsStoreAndIsFavouritedThenNotAndAMissingOneCloses() throws Exception {
+        user(46);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        Intent topic = new Intent().putExtra("com.lannelix.intent.id", 5).putExtra("com.lannelix.uploadtype", "topicStore");
+        ZhuanTiDetailActivity a = open(ZhuanTiDetailActivity.class, topic);
+        waitFor(() -> text(a, R.id.tv_zhuanti).equals("专题5"));
+        assertEquals("作者:店铺1", text(a, R.id.tv_nickname));
+        a.findViewById(R.id.rl_dianzan).performClick();
+        Act2ScreensTest.toast("收藏成功");
+        ZhuanTiDetailActivity again = open(ZhuanTiDetailActivity.class, topic);
+        waitFor(() -> text(again, R.id.tv_zhuanti).equals("专题5"));
+        assertEquals("收藏:1", text(again, R.id.collection_num));
+        again.findViewById(R.id.rl_dianzan).performClick();
+        Act2ScreensTest.toast("已取消收藏");
+        ZhuanTiDetailActivity none = open(ZhuanTiDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 99).putExtra("com.lannelix.uploadtype", "topicStore"));
+        Act2ScreensTest.toast("专题不存在");
+        assertTrue(none.isFinishing());
+    }
 }
