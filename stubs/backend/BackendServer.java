@@ -1104,6 +1104,36 @@ public class BackendServer {
         PATHS.put("favourite/delete", r -> favs(r).remove(r.s("type") + ":" + r.s("id")) ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
     }
 
+    static {
+        // screens-social queue numbers: each user holds two at first, and each one taken (v29/tygPaihao) joins them
+        Function<Req, Object> take = PATHS.get("v29/tygPaihao");
+        PATHS.put("v29/tygPaihao", r -> {
+            Object o = take.apply(r);
+            JSONObject d = JSON.parseObject(String.valueOf(o)).getJSONObject("data");
+            if (d != null) paihaos(r).add(0, paihao(r.s("goodsid"), "体验馆商品" + r.s("goodsid"), d.getString("num"), 1));
+            return o;
+        });
+        PATHS.put("quenling/paihao14", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONArray all = paihaos(r), a = new JSONArray();
+            int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+            for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + ",\"list\":" + a + "}}";
+        });
+    }
+
+    static JSONArray paihaos(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("paihaos:" + r.s("userid"), k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(
+                paihao("301", "体验馆商品301", "3", 4), paihao("302", "体验馆商品302", "8", 2)))));
+    }
+
+    static JSONObject paihao(String goodsid, String title, String num, int steps) {
+        JSONObject g = JSON.parseObject("{\"thumb\":\"\",\"title\":\"" + title + "\",\"num\":\"" + num + "\",\"addtime\":\"2026-12-16 10:00\",\"goodsid\":\"" + goodsid + "\"}");
+        g.put("state", new String[]{"已排号", "备货中", "已到店", "已完成"}[steps - 1]);
+        g.put("timeline", new JSONArray(new java.util.ArrayList<>(java.util.List.of("2026-12-16 10:00", "2026-12-17 10:00", "2026-12-18 10:00", "2026-12-19 10:00").subList(0, steps))));
+        return g;
+    }
+
     static JSONArray favs(Req r) {
         return (JSONArray) STATE.computeIfAbsent("favs:" + r.s("userid"), k -> new JSONArray());
     }

@@ -274,4 +274,17 @@ public class ScreensSocialTest extends Act1Base {
         Act2ScreensTest.toast("专题不存在");
         assertTrue(none.isFinishing());
     }
+    @Test
+    public void theQueueNumbersShowWithTheirStateAndNeedASignIn() throws Exception {
+        user(47);
+        PaiHaoActivity a = open(PaiHaoActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recyclerview_sy);
+        waitFor(() -> !rows(list, R.id.tv_goods).isEmpty());
+        assertEquals(List.of("体验馆商品301", "体验馆商品302"), rows(list, R.id.tv_goods));
+        assertEquals(List.of("订单排号：3", "订单排号：8"), rows(list, R.id.tv_num));
+        assertEquals(List.of("订单状态：已完成", "订单状态：备货中"), rows(list, R.id.tv_detail));
+        user(0);
+        open(PaiHaoActivity.class, new Intent());
+        Act2ScreensTest.toast("请先登录");
+    }
 }
