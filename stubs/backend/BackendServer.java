@@ -1122,6 +1122,23 @@ public class BackendServer {
         });
     }
 
+    static {
+        // screens-social model cards: users 20001-20012, the odd ones men (gender 0), the even ones women (1); gender 2 asks for all
+        PATHS.put("wanghong/moka", r -> {
+            JSONArray a = new JSONArray();
+            for (int n = 20001; n <= 20012; n++)
+                if ("2".equals(r.s("gender")) || String.valueOf(1 - n % 2).equals(r.s("gender"))) {
+                    JSONObject m = user(r, n);
+                    m.putAll(JSON.parseObject("{\"gender\":\"" + (1 - n % 2) + "\",\"title\":\"模特\",\"thumb\":\"\",\"description\":[\"身高17" + n % 10 + "\",\"体重5" + n % 10 + "\",\"三围85-60-88\"]}"));
+                    a.add(m);
+                }
+            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (a.size() + PAGE_SIZE - 1) / PAGE_SIZE + "}}");
+            o.getJSONObject("data").put("atom", a);
+            shape(o, r, 0);
+            return o;
+        });
+    }
+
     static JSONArray paihaos(Req r) {
         return (JSONArray) STATE.computeIfAbsent("paihaos:" + r.s("userid"), k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(
                 paihao("301", "体验馆商品301", "3", 4), paihao("302", "体验馆商品302", "8", 2)))));

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -286,5 +287,18 @@ public class ScreensSocialTest extends Act1Base {
         user(0);
         open(PaiHaoActivity.class, new Intent());
         Act2ScreensTest.toast("请先登录");
+    }
+    @Test
+    public void theModelCardsAreNarrowedToOneGender() throws Exception {
+        MoKaActivity a = open(MoKaActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> !rows(list, R.id.tv_name).isEmpty());
+        assertEquals("红人20001", rows(list, R.id.tv_name).get(0));
+        a.findViewById(R.id.tv_gender).performClick();
+        ListView genders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_list);
+        genders.performItemClick(null, 2, 2);
+        waitFor(() -> rows(list, R.id.tv_name).get(0).equals("红人20002"));
+        assertEquals(List.of("红人20002", "红人20004", "红人20006", "红人20008", "红人20010", "红人20012"), rows(list, R.id.tv_name));
+        assertEquals("女", text(a, R.id.tv_gender));
     }
 }
