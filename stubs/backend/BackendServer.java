@@ -1139,6 +1139,19 @@ public class BackendServer {
         });
     }
 
+    static {
+        // screens-social sizes to pick, and a Taobao goods (by link or by its share code) added to the user's small shop
+        PATHS.put("goods/showSize", r -> "{\"status\":200,\"data\":[{\"title\":\"上衣\",\"sonSize\":[{\"sizeid\":\"11\",\"title\":\"S\"},{\"sizeid\":\"12\",\"title\":\"M\"},"
+                + "{\"sizeid\":\"13\",\"title\":\"L\"}]},{\"title\":\"鞋\",\"sonSize\":[{\"sizeid\":\"21\",\"title\":\"37\"},{\"sizeid\":\"22\",\"title\":\"38\"}]}]}");
+        for (String k : new String[]{"xiaodian/addByTaobao10", "xiaodian/addByTaobao11"})
+            PATHS.put(k, r -> {
+                String link = first(r, "linkurl", "taokouling");
+                if (link == null || !link.contains("taobao")) return "{\"status\":400,\"reason\":\"请输入正确的淘宝链接\"}";
+                int n = (Integer) STATE.merge("xdadded:" + r.s("userid"), 1, (a, b) -> (Integer) a + 1);
+                return "{\"status\":200,\"reason\":\"\",\"data\":{\"goodsid\":" + (500 + n) + ",\"xdgoodsid\":" + (700 + n) + ",\"extendid\":" + (900 + n) + "}}";
+            });
+    }
+
     static JSONArray paihaos(Req r) {
         return (JSONArray) STATE.computeIfAbsent("paihaos:" + r.s("userid"), k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(
                 paihao("301", "体验馆商品301", "3", 4), paihao("302", "体验馆商品302", "8", 2)))));

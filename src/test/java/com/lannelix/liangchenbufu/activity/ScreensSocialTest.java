@@ -14,15 +14,18 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.lannelix.liangchenbufu.Bean.CameraProBean;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseApplication;
 import com.lannelix.liangchenbufu.db.SearchHistoryDao;
+import com.lannelix.liangchenbufu.entity.SonSize;
 import com.lannelix.liangchenbufu.manager.ChatManager;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
@@ -300,5 +303,47 @@ public class ScreensSocialTest extends Act1Base {
         waitFor(() -> rows(list, R.id.tv_name).get(0).equals("红人20002"));
         assertEquals(List.of("红人20002", "红人20004", "红人20006", "红人20008", "红人20010", "红人20012"), rows(list, R.id.tv_name));
         assertEquals("女", text(a, R.id.tv_gender));
+    }
+    /** Taps the size with the given title in the size list. */
+    static void pickSize(Activity a, int group, int size) {
+        ListView sizes = a.findViewById(R.id.listview);
+        ListView inner = sizes.getAdapter().getView(group, null, sizes).findViewById(R.id.listview);
+        inner.getAdapter().getView(size, null, inner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent addFromTaobao(String link) {
+        return new Intent().putExtra("com.lannelix.CAT_ID", 3).putExtra("com.lannelix.videoDetailActivity.linkurl", link)
+                .putExtra("com.lannelix.introduce", "").putExtra("com.lannelix.is_camera_addpro", true).putExtra("com.lannelix.CAMERA_ADD_HRD", true);
+    }
+
+    @Test
+    public void aPickedSizeAddsTheTaobaoGoodsAndGoesBackToTheCamera() throws Exception {
+        user(48);
+        SizeActivity a = open(SizeActivity.class, addFromTaobao("https://item.taobao.com/item.htm?id=1"));
+        waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() > 0);
+        pickSize(a, 0, 1);
+        waitFor(() -> a.isFinishing());
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(12, camera.getIntExtra("com.lannelix.seearchtaobaoSize_id", 0));
+        assertEquals(501, camera.getIntExtra("com.lannelix.camera_goods_id", 0));
+        SizeActivity bad = open(SizeActivity.class, addFromTaobao("https://example.com/1"));
+        bad.findViewById(R.id.tv_tiaoguo).performClick();
+        Act2ScreensTest.toast("请输入正确的淘宝链接");
+        assertFalse(bad.isFinishing());
+    }
+
+    @Test
+    public void theExperienceHallsSizeGoesToItsCamera() throws Exception {
+        CameraProBean.Goods goods = new CameraProBean().new Goods();
+        goods.title = "体验馆商品301";
+        TygSizeActivity a = open(TygSizeActivity.class, new Intent().putExtra("com.lannelix.goods", goods));
+        waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() > 0);
+        pickSize(a, 1, 0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(TygCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("37", ((SonSize) camera.getSerializableExtra("com.lannelix.seearchtaobaoSize")).title);
+        assertTrue(a.isFinishing());
     }
 }
