@@ -1021,7 +1021,8 @@ public class BackendServer {
         });
         PATHS.put("focus/fansList", r -> {
             JSONArray fans = new JSONArray(new java.util.ArrayList<>(java.util.List.of(20004, 20005)));
-            STATE.forEach((k, v) -> { if (k.startsWith("follows:") && ((JSONArray) v).contains(r.i("id", 0))) fans.add(Integer.valueOf(k.substring(8))); });
+            STATE.forEach((k, v) -> { if (k.matches("follows:\\d+") && ((JSONArray) v).contains(r.i("id", 0))) fans.add(Integer.valueOf(k.substring(8))); });
+            fans.sort(null);
             return users(r, fans);
         });
         PATHS.put("focus/discovery12", r -> {
@@ -1207,7 +1208,7 @@ public class BackendServer {
     /** User n as the lists show it to the requesting user. */
     static JSONObject user(Req r, int n) {
         return JSON.parseObject("{\"userid\":" + n + ",\"username\":\"红人" + n + "\",\"avatar\":\"\",\"note\":\"简介" + n + "\",\"gender\":\"0\",\"auth\":\"0\",\"level\":\"1\",\"fans\":\"" + (n % 7)
-                + "\",\"focus\":\"" + (follows(r.s("userid")).contains(n) ? "not" : "focus") + "\"}");
+                + "\",\"focus\":\"" + ((STATE.containsKey("follows:" + r.s("userid")) ? follows(r.s("userid")).contains(n) : n <= 20003) ? "not" : "focus") + "\"}");
     }
 
     /** A page of the given users, with the page count. */

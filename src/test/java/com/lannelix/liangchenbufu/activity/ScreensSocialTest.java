@@ -127,7 +127,7 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals("关注", rows(a, R.id.tv_guanzhu).get(0));
         UserListActivity fans = open(UserListActivity.class, userList(3, 20002, "粉丝列表"));
         waitFor(() -> rows(fans, R.id.tv_nickname).size() > 2);
-        assertTrue(rows(fans, R.id.tv_nickname).contains("红人34"));
+        assertTrue(rows(fans, R.id.tv_nickname).toString(), rows(fans, R.id.tv_nickname).contains("红人34"));
     }
 
     @Test
