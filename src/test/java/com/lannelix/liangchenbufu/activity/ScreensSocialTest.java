@@ -11,10 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,12 +25,12 @@ import com.lannelix.liangchenbufu.Bean.CameraProBean;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseApplication;
 import com.lannelix.liangchenbufu.db.SearchHistoryDao;
+import com.lannelix.liangchenbufu.fragment.ReMindHuiFuCommentFragment;
 import com.lannelix.liangchenbufu.entity.SonSize;
 import com.lannelix.liangchenbufu.manager.ChatManager;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
 import com.alibaba.fastjson.JSONArray;
-import com.lannelix.liangchenbufu.fragment.ReMindHuiFuCommentFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
