@@ -1011,6 +1011,255 @@ public class BackendServer {
     }
 
     static {
+        // screens-social: each user's recommend code is LC and the user id; a code of another user binds the fans once
+        PATHS.put("v20/tuijiancode", r -> "{\"status\":\"200\",\"data\":\"LC" + r.s("userid") + "\"}");
+        PATHS.put("v38/v4/app-user/app-bind-fans-url", r -> quick(null, "{\"url\":\"" + Contant.REQUEST_PATH + "share?code=LC" + r.s("userid") + "\"}"));
+        PATHS.put("v20/submitcode", r -> {
+            String code = String.valueOf(r.s("code"));
+            String reason = !code.matches("LC\\d+") ? "推荐码不存在" : code.equals("LC" + r.s("userid")) ? "不能填写自己的推荐码"
+                    : STATE.putIfAbsent("parent:" + r.s("userid"), code) != null ? "已绑定推荐人" : "绑定成功";
+            return "{\"status\":200,\"reason\":\"" + reason + "\"}";
+        });
+        // the chat list: one partner (2000n) shown for each conversation the device saved
+        PATHS.put("hx/chatListSave", r -> {
+            STATE.put("chats:" + r.s("userid"), String.valueOf(r.s("content")).split(",", -1).length - 1);
+            return quick(null, "null");
+        });
+        PATHS.put("hx/chatlistShow", r -> {
+            JSONArray a = new JSONArray();
+            for (int i = 1; i <= (int) STATE.getOrDefault("chats:" + r.s("userid"), 0); i++)
+                a.add(JSON.parse("{\"userid\":\"2000" + i + "\",\"username\":\"好友" + i + "\",\"avatar\":\"\",\"type\":\"receive\",\"message\":\"你好\",\"addtime\":\"2026-10-01\"}"));
+            return quick(null, a.toJSONString());
+        });
+        // a group's 12 members, 10 a page; past the last page there is no data
+        PATHS.put("hx/groupDetail", r -> {
+            JSONArray a = new JSONArray();
+            for (int i = (r.i("page", 1) - 1) * PAGE_SIZE + 1; i <= Math.min(12, r.i("page", 1) * PAGE_SIZE); i++)
+                a.add(JSON.parse("{\"avatar\":\"\",\"username\":\"" + r.s("groupid") + "群成员" + i + "\"}"));
+            return quick(null, a.isEmpty() ? "null" : "{\"userlist\":" + a + "}");
+        });
+        // following: users 20001-20012; each user follows 20001-20003 at first (add/delete change it),
+        // 20004 and 20005 follow everyone; focus "not" marks a followed user, "focus" one to follow
+        Function<Req, Object> follow = r -> {
+            JSONArray f = follows(r.s("userid"));
+            if ("add".equals(r.s("action"))) {
+                if (!f.contains(r.i("id", 0))) f.add(r.i("id", 0));
+                return "{\"status\":200,\"reason\":\"关注成功\"}";
+            }
+            f.remove((Object) r.i("id", 0));
+            return "{\"status\":201,\"reason\":\"已取消关注\"}";
+        };
+        PATHS.put("focus/index", follow);
+        PATHS.put("focus/index10", follow);
+        Function<Req, Object> all = r -> users(r, new JSONArray(java.util.List.of(20001, 20002, 20003, 20004, 20005, 20006, 20007, 20008, 20009, 20010, 20011, 20012)));
+        PATHS.put("wanghong/moreUser", all);
+        PATHS.put("wanghong/moreFocusUser", all);
+        PATHS.put("focus/focusList", r -> {
+            JSONObject o = (JSONObject) users(r, follows(r.s("id")));
+            if (o.getJSONObject("data").getJSONArray("user").isEmpty()) o.put("status", 201);
+            return o;
+        });
+        PATHS.put("focus/fansList", r -> {
+            JSONArray fans = new JSONArray(new java.util.ArrayList<>(java.util.List.of(20004, 20005)));
+            STATE.forEach((k, v) -> { if (k.matches("follows:\\d+") && ((JSONArray) v).contains(r.i("id", 0))) fans.add(Integer.valueOf(k.substring(8))); });
+            fans.sort(null);
+            return users(r, fans);
+        });
+        PATHS.put("focus/discovery12", r -> {
+            JSONObject o = (JSONObject) users(r, follows(r.s("userid"))), d = o.getJSONObject("data");
+            JSONArray rows = new JSONArray(), rec = new JSONArray();
+            for (Object u : d.getJSONArray("user"))
+                rows.add(JSON.parse("{\"user\":" + u + ",\"count\":1,\"lastUploadTime\":\"2026-10-01\",\"new\":\"yes\",\"type\":\"video\",\"video\":[]}"));
+            for (int n = 20006; n <= 20007; n++) rec.add(JSON.parse("{\"user\":" + user(r, n) + ",\"count\":0,\"lastUploadTime\":\"\",\"new\":\"no\",\"type\":\"video\",\"video\":[]}"));
+            d.put("user", rows);
+            d.put("recommendUser", rec);
+            d.put("recommendUserIcon", "");
+            d.put("title", "为你推荐");
+            d.put("pageAll", Math.max(1, d.getIntValue("pageAll")));
+            return o;
+        });
+    }
+
+    static {
+        // screens-social notifications: each user's lists (focus, comment, reply, favourite, agree, goods) and each video's
+        // comments and favourites start with three entries; a delete takes out one (status 201) or all (all=1, status 200)
+        for (String[] k : new String[][]{{"focusDetail", "focus"}, {"commentList10", "comment"}, {"replyList10", "reply"}, {"favouriteList10", "favourite"}})
+            PATHS.put("notification/" + k[0], r -> notiPage(r, notis(k[1], r.s("userid"))));
+        PATHS.put("notification/commentDetail", r -> notiPage(r, notis("comment", "v" + r.s("videoid"))));
+        PATHS.put("notification/favouriteDetail", r -> notiPage(r, notis("favourite", "v" + r.s("videoid"))));
+        for (String[] k : new String[][]{{"focusDelete", "focus", "notiid"}, {"replyDelete", "reply", "notiid"}, {"commentDelete", "comment", "video"},
+                {"favouriteDelete", "favourite", "videoid"}, {"delHongrendain10", "goods", "all"}})
+            PATHS.put("notification/" + k[0], r -> {
+                JSONArray a = notis(k[1], r.s("userid"));
+                if (k[2].equals("all") || "1".equals(r.s("all"))) {
+                    a.clear();
+                    return "{\"status\":200,\"reason\":\"已清空\"}";
+                }
+                String key = k[2].equals("notiid") ? "notiid" : "videoid";
+                return a.removeIf(n -> ((JSONObject) n).getString(key).equals(r.s(k[2]))) ? "{\"status\":201,\"reason\":\"删除成功\"}" : "{\"status\":400,\"reason\":\"消息不存在\"}";
+            });
+        PATHS.put("focus/notificationPass", r -> {
+            notis("focus", r.s("userid")).forEach(n -> { if (((JSONObject) n).getString("userid").equals(r.s("touserid"))) ((JSONObject) n).put("type", 1); });
+            return "{\"status\":200,\"reason\":\"已同意\"}";
+        });
+        // a comment (or a reply to one) goes on the video's comments
+        PATHS.put("comment/add", r -> {
+            if (first(r, "message") == null) return "{\"status\":400,\"reason\":\"请输入评论内容\"}";
+            JSONObject c = noti("comment", notis("comment", "v" + r.s("id")).size() + 1);
+            c.putAll(user(r, r.i("userid", 0)));
+            c.put("content", r.s("message"));
+            notis("comment", "v" + r.s("id")).add(0, c);
+            return "{\"status\":200,\"reason\":\"评论成功\"}";
+        });
+        // the summary of each list, and the followed shops' news a page a page
+        PATHS.put("notification/index12", r -> {
+            JSONObject o = (JSONObject) notiPage(r, notis("goods", r.s("userid"))), d = o.getJSONObject("data");
+            d.put("hongrendianlist", d.remove("noti"));
+            for (String[] k : new String[][]{{"favourite", "收藏"}, {"focus", "新粉丝"}, {"comment", "评论"}, {"agree", "赞"}}) {
+                JSONArray a = notis(k[0], r.s("userid"));
+                d.put(k[0], JSON.parse("{\"type\":\"" + k[0] + "\",\"count\":" + a.size() + ",\"title\":\"" + k[1] + "\",\"time\":\"2026-10-01\",\"new\":\""
+                        + (a.isEmpty() ? "no" : "yes") + "\",\"content\":\"" + (a.isEmpty() ? "暂无消息" : a.getJSONObject(0).getString("content"))
+                        + "\",\"replyNew\":\"" + (notis("reply", r.s("userid")).isEmpty() ? "no" : "yes") + "\"}"));
+            }
+            return o;
+        });
+    }
+
+    static {
+        // screens-social topics: 1-12, 1-6 of store 1 and 7-12 of store 2; favourites kept per user as type:id
+        PATHS.put("store/topicList", r -> topics(r, r.i("id", 0)));
+        PATHS.put("store/topicList2", r -> topics(r, r.i("id", 0)));
+        for (String k : new String[]{"store/topicMore", "wanghong/moreTopic", "store/topicTuijianMore"}) PATHS.put(k, r -> topics(r, -1));
+        PATHS.put("topic/show", r -> {
+            int id = r.i("id", 0);
+            if (id < 1 || id > 12) return "{\"status\":400,\"reason\":\"专题不存在\"}";
+            JSONObject d = topic(id);
+            long favs = STATE.entrySet().stream().filter(e -> e.getKey().startsWith("favs:") && ((JSONArray) e.getValue()).contains(r.s("type") + ":" + id)).count();
+            d.putAll(JSON.parseObject("{\"views\":\"" + id * 10 + "\",\"authid\":\"" + (id <= 6 ? 1 : 2) + "\",\"avatar\":\"\",\"name\":\"店铺" + (id <= 6 ? 1 : 2)
+                    + "\",\"comments\":\"0\",\"favourites\":\"" + favs + "\",\"video\":[{\"type\":\"video\",\"resolution\":1,\"id\":101,\"username\":\"红人20001\",\"avatar\":\"\",\"title\":\"视频101\",\"thumb\":\"\",\"comments\":\"1\",\"agrees\":\"2\",\"storeid\":1,\"price\":\"9.90\"}]}"));
+            d.put("flag", JSON.parse("{\"favourite\":\"" + (favs(r).contains(r.s("type") + ":" + id) ? "not" : "favourite") + "\"}"));
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + d + "}";
+        });
+        PATHS.put("favourite/add", r -> favs(r).contains(r.s("type") + ":" + r.s("id")) ? "{\"status\":201,\"reason\":\"已收藏\"}"
+                : favs(r).add(r.s("type") + ":" + r.s("id")) ? "{\"status\":200,\"reason\":\"收藏成功\"}" : null);
+        PATHS.put("favourite/delete", r -> favs(r).remove(r.s("type") + ":" + r.s("id")) ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
+    }
+
+    static {
+        // screens-social queue numbers: each user holds two at first, and each one taken (v29/tygPaihao) joins them
+        Function<Req, Object> take = PATHS.get("v29/tygPaihao");
+        PATHS.put("v29/tygPaihao", r -> {
+            Object o = take.apply(r);
+            JSONObject d = JSON.parseObject(String.valueOf(o)).getJSONObject("data");
+            if (d != null) paihaos(r).add(0, paihao(r.s("goodsid"), "体验馆商品" + r.s("goodsid"), d.getString("num"), 1));
+            return o;
+        });
+        PATHS.put("quenling/paihao14", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONArray all = paihaos(r), a = new JSONArray();
+            int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+            for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + ",\"list\":" + a + "}}";
+        });
+    }
+
+    static {
+        // screens-social model cards: users 20001-20012, the odd ones men (gender 0), the even ones women (1); gender 2 asks for all
+        PATHS.put("wanghong/moka", r -> {
+            JSONArray a = new JSONArray();
+            for (int n = 20001; n <= 20012; n++)
+                if ("2".equals(r.s("gender")) || String.valueOf(1 - n % 2).equals(r.s("gender"))) {
+                    JSONObject m = user(r, n);
+                    m.putAll(JSON.parseObject("{\"gender\":\"" + (1 - n % 2) + "\",\"title\":\"模特\",\"thumb\":\"\",\"description\":[\"身高17" + n % 10 + "\",\"体重5" + n % 10 + "\",\"三围85-60-88\"]}"));
+                    a.add(m);
+                }
+            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (a.size() + PAGE_SIZE - 1) / PAGE_SIZE + "}}");
+            o.getJSONObject("data").put("atom", a);
+            shape(o, r, 0);
+            return o;
+        });
+    }
+
+    static {
+        // screens-social sizes to pick, and a Taobao goods (by link or by its share code) added to the user's small shop
+        PATHS.put("goods/showSize", r -> "{\"status\":200,\"data\":[{\"title\":\"上衣\",\"sonSize\":[{\"sizeid\":\"11\",\"title\":\"S\"},{\"sizeid\":\"12\",\"title\":\"M\"},"
+                + "{\"sizeid\":\"13\",\"title\":\"L\"}]},{\"title\":\"鞋\",\"sonSize\":[{\"sizeid\":\"21\",\"title\":\"37\"},{\"sizeid\":\"22\",\"title\":\"38\"}]}]}");
+        for (String k : new String[]{"xiaodian/addByTaobao10", "xiaodian/addByTaobao11"})
+            PATHS.put(k, r -> {
+                String link = first(r, "linkurl", "taokouling");
+                if (link == null || !link.contains("taobao")) return "{\"status\":400,\"reason\":\"请输入正确的淘宝链接\"}";
+                int n = (Integer) STATE.merge("xdadded:" + r.s("userid"), 1, (a, b) -> (Integer) a + 1);
+                return "{\"status\":200,\"reason\":\"\",\"data\":{\"goodsid\":" + (500 + n) + ",\"xdgoodsid\":" + (700 + n) + ",\"extendid\":" + (900 + n) + "}}";
+            });
+    }
+
+    static JSONArray paihaos(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("paihaos:" + r.s("userid"), k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(
+                paihao("301", "体验馆商品301", "3", 4), paihao("302", "体验馆商品302", "8", 2)))));
+    }
+
+    static JSONObject paihao(String goodsid, String title, String num, int steps) {
+        JSONObject g = JSON.parseObject("{\"thumb\":\"\",\"title\":\"" + title + "\",\"num\":\"" + num + "\",\"addtime\":\"2026-12-16 10:00\",\"goodsid\":\"" + goodsid + "\"}");
+        g.put("state", new String[]{"已排号", "备货中", "已到店", "已完成"}[steps - 1]);
+        g.put("timeline", new JSONArray(new java.util.ArrayList<>(java.util.List.of("2026-12-16 10:00", "2026-12-17 10:00", "2026-12-18 10:00", "2026-12-19 10:00").subList(0, steps))));
+        return g;
+    }
+
+    static JSONArray favs(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("favs:" + r.s("userid"), k -> new JSONArray());
+    }
+
+    static JSONObject topic(int id) {
+        return JSON.parseObject("{\"id\":\"" + id + "\",\"thumb\":\"\",\"type\":\"" + new String[]{"dapian", "h5", "shangxin"}[id % 3] + "\",\"title\":\"专题" + id
+                + "\",\"linkurl\":\"" + Contant.REQUEST_PATH + "topic/" + id + ".html\",\"shareThumb\":\"\",\"shareLinkurl\":\"" + Contant.REQUEST_PATH + "topic/" + id
+                + ".html\",\"shareTitle\":\"专题" + id + "\",\"shareText\":\"专题" + id + "\"}");
+    }
+
+    /** The topics of a store (all of them for -1), a page a page. */
+    static Object topics(Req r, int store) {
+        JSONArray all = new JSONArray(), a = new JSONArray();
+        for (int id = 1; id <= 12; id++) if (store < 0 || store == (id <= 6 ? 1 : 2)) all.add(topic(id));
+        int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+        for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
+        return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (all.size() + PAGE_SIZE - 1) / PAGE_SIZE + ",\"topic\":" + a + "}}";
+    }
+
+    static JSONArray notis(String kind, String owner) {
+        return (JSONArray) STATE.computeIfAbsent("noti:" + kind + ":" + owner, k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(noti(kind, 1), noti(kind, 2), noti(kind, 3)))));
+    }
+
+    static JSONObject noti(String kind, int i) {
+        return JSON.parseObject("{\"notiid\":" + i + ",\"userid\":" + (20000 + i) + ",\"username\":\"红人" + (20000 + i) + "\",\"avatar\":\"\",\"auth\":\"0\",\"time\":\"2026-10-0" + i
+                + "\",\"type\":" + (kind.equals("goods") ? "\"goods\"" : kind.equals("focus") && i == 1 ? 2 : 0) + ",\"id\":" + (100 + i) + ",\"videoid\":" + (100 + i) + ",\"jump\":\"video\",\"thumb\":\"\",\"title\":\"视频" + (100 + i)
+                + "\",\"introduce\":\"视频" + (100 + i) + "的介绍\",\"content\":\"" + kind + i + "\"}");
+    }
+
+    static Object notiPage(Req r, JSONArray all) {
+        JSONArray a = new JSONArray();
+        int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+        for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
+        return JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + ",\"title\":\"消息\",\"noti\":" + a + "}}");
+    }
+
+    static JSONArray follows(String userid) {
+        return (JSONArray) STATE.computeIfAbsent("follows:" + userid, k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(20001, 20002, 20003))));
+    }
+
+    /** User n as the lists show it to the requesting user. */
+    static JSONObject user(Req r, int n) {
+        return JSON.parseObject("{\"userid\":" + n + ",\"username\":\"红人" + n + "\",\"avatar\":\"\",\"note\":\"简介" + n + "\",\"gender\":\"0\",\"auth\":\"0\",\"level\":\"1\",\"fans\":\"" + (n % 7)
+                + "\",\"focus\":\"" + ((STATE.containsKey("follows:" + r.s("userid")) ? follows(r.s("userid")).contains(n) : n <= 20003) ? "not" : "focus") + "\"}");
+    }
+
+    /** A page of the given users, with the page count. */
+    static Object users(Req r, JSONArray ids) {
+        JSONArray a = new JSONArray();
+        int from = (r.i("page", 1) - 1) * PAGE_SIZE;
+        for (int i = Math.max(0, from); i < ids.size() && i < from + PAGE_SIZE; i++) a.add(user(r, ids.getIntValue(i)));
+        return JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE + ",\"user\":" + a + "}}");
+    }
+
+    static {
         // screens-web: the WeChat number bound on its own screen is kept as act6's is
         PATHS.put("oms/account/base/add/wx/num/php", r -> {
             STATE.put("wx:" + r.s("userId"), r.s("code"));

@@ -1,0 +1,349 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.rows;
+import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.ListView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.lannelix.liangchenbufu.Bean.CameraProBean;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.BaseApplication;
+import com.lannelix.liangchenbufu.db.SearchHistoryDao;
+import com.lannelix.liangchenbufu.fragment.ReMindHuiFuCommentFragment;
+import com.lannelix.liangchenbufu.entity.SonSize;
+import com.lannelix.liangchenbufu.manager.ChatManager;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import com.alibaba.fastjson.JSONArray;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Group social's screens, opened as their callers open them, against the backend stand-in. */
+public class ScreensSocialTest extends Act1Base {
+
+    @Test
+    public void settingsTurnOffPlayingOffWifiAndEmptyTheCache() throws Exception {
+        Files.write(new File(BaseApplication.getInstance().CACHE_FILE, "img.tmp").toPath(), new byte[2048]);
+        CustomSettingActivity a = open(CustomSettingActivity.class, new Intent());
+        assertEquals("2.00KB", text(a, R.id.cache));
+        ((SwitchCompat) a.findViewById(R.id.switch_wifi)).setChecked(false);
+        assertFalse((boolean) SPUtil.get(a, "no_wifi_play", true));
+        a.findViewById(R.id.delete_cache).performClick();
+        assertEquals("0B", text(a, R.id.cache));
+    }
+
+    @Test
+    public void aNewPasswordMustBeTypedTwiceAlike() {
+        ResettingPsdActivity a = open(ResettingPsdActivity.class, new Intent());
+        a.findViewById(R.id.register).performClick();
+        assertEquals("新密码不能为空", toast());
+        type(a, R.id.phoneEdit, "abc123");
+        type(a, R.id.verCode, "abc124");
+        a.findViewById(R.id.register).performClick();
+        assertEquals("两次密码必须一致", toast());
+    }
+
+    @Test
+    public void theOwnRecommendCodeShowsAndAnotherOneBinds() throws Exception {
+        user(31);
+        RecommendCodeActivity a = open(RecommendCodeActivity.class, new Intent());
+        waitFor(() -> text(a, R.id.tv_code).equals("LC31"));
+        assertEquals("LC31", text(a, R.id.tv_code));
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写推荐码", toast());
+        type(a, R.id.et_recode, "LC31");
+        a.findViewById(R.id.tv_submit).performClick();
+        Act2ScreensTest.toast("不能填写自己的推荐码");
+        type(a, R.id.et_recode, "LC32");
+        a.findViewById(R.id.tv_submit).performClick();
+        Act2ScreensTest.toast("绑定成功");
+    }
+
+    @Test
+    public void theChatListStoresThePartnersOfTheConversations() throws Exception {
+        user(33);
+        EMClient.getInstance().chatManager().getAllConversations().put("20001", new EMConversation("20001", new EMMessage("20001"), 1));
+        MessageListActivity a = open(MessageListActivity.class, new Intent());
+        SearchHistoryDao dao = new SearchHistoryDao(a);
+        waitFor(() -> dao.getMsgById("20001") != null);
+        assertEquals("好友1", dao.getMsgById("20001").username);
+        EMClient.getInstance().chatManager().deleteConversation("20001", true);
+    }
+
+    @Test
+    public void anEmptyChatListSaysSo() {
+        open(MessageListActivity.class, new Intent());
+        assertEquals("暂无消息", toast());
+    }
+    @Test
+    public void aGroupsMembersComePageByPage() throws Exception {
+        AllGroupMembersActivity a = open(AllGroupMembersActivity.class, new Intent().putExtra("groupID", "g7"));
+        RecyclerView list = a.findViewById(R.id.allmembers);
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals("g7群成员1", rows(list, R.id.tv_name).get(0));
+        loadMore(list);
+        waitFor(() -> list.getAdapter().getItemCount() > 12);
+        assertEquals("g7群成员12", ChatManager.getMemberEntityList().get(11).getUsername());
+    }
+    static Intent userList(int type, int id, String title) {
+        return new Intent().putExtra("com.lannelix.persondetailactivity.userid", id).putExtra("com.lannelix.usertitle", title)
+                .putExtra("com.lannelix.userlisttype", type);
+    }
+
+    @Test
+    public void theFollowListShowsWhomTheUserFollowsAndUnfollowsOne() throws Exception {
+        user(34);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        UserListActivity a = open(UserListActivity.class, userList(1, 34, "关注列表"));
+        waitFor(() -> !rows(a, R.id.tv_nickname).isEmpty());
+        assertEquals(List.of("红人20001", "红人20002", "红人20003"), rows(a, R.id.tv_nickname));
+        assertEquals(List.of("已关注", "已关注", "已关注"), rows(a, R.id.tv_guanzhu));
+        tap(a.findViewById(R.id.recyclerview), "已关注");
+        Act2ScreensTest.toast("已取消关注");
+        assertEquals("关注", rows(a, R.id.tv_guanzhu).get(0));
+        UserListActivity fans = open(UserListActivity.class, userList(3, 20002, "粉丝列表"));
+        waitFor(() -> rows(fans, R.id.tv_nickname).size() > 2);
+        assertTrue(rows(fans, R.id.tv_nickname).toString(), rows(fans, R.id.tv_nickname).contains("红人34"));
+    }
+
+    @Test
+    public void someoneWhoFollowsNobodyGetsTheEmptyView() throws Exception {
+        BackendServer.STATE.put("follows:35", new JSONArray());
+        UserListActivity a = open(UserListActivity.class, userList(1, 35, "关注列表"));
+        waitFor(() -> rows(a, R.id.tv_tishi).size() == 1);
+        assertEquals(1, rows(a, R.id.tv_tishi).size());
+        assertEquals(List.of(), rows(a, R.id.tv_nickname));
+    }
+
+    @Test
+    public void theFollowedUsersShowWithRecommendationsAfterThem() throws Exception {
+        user(36);
+        GuanZhuActivity a = open(GuanZhuActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("红人20001", "红人20002", "红人20003", "红人20006", "红人20007"), rows(a, R.id.tv_name));
+        user(37);
+        BackendServer.STATE.put("follows:37", new JSONArray());
+        GuanZhuActivity none = open(GuanZhuActivity.class, new Intent());
+        waitFor(() -> none.findViewById(R.id.recyclerview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.rl_nomore).getVisibility());
+    }
+    /** The shown row of the list that holds the given text. */
+    static View row(Activity a, String label) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        rows(list);
+        return (View) find(list, label).getParent();
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theRemindersSumUpEachListAndClearTheShopsNews() throws Exception {
+        user(41);
+        NewRemindActivity a = open(NewRemindActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("红人20001", "红人20002", "红人20003"), rows(a, R.id.tv_name));
+        assertEquals(List.of("3"), rows(a, R.id.tv_comment_new));
+        assertEquals(List.of("comment1"), rows(a, R.id.tv_comment_detail));
+        a.findViewById(R.id.rl_comment).performClick();
+        assertEquals("yes", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.smallbrandedit.selectcategory"));
+        a.findViewById(R.id.tv_clear).performClick();
+        confirm();
+        Act2ScreensTest.toast("已清空");
+        assertEquals(List.of(), rows(a, R.id.tv_name));
+    }
+
+    @Test
+    public void aFollowRequestIsAgreedToAndANoticeDeleted() throws Exception {
+        user(42);
+        ReMindGuanZhuActivity a = open(ReMindGuanZhuActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("focus1", "focus2", "focus3"), rows(a, R.id.tv_detail));
+        assertEquals(1, rows(a, R.id.tv_agree).size());
+        row(a, "红人20001").findViewById(R.id.tv_agree).performClick();
+        Act2ScreensTest.toast("已同意");
+        assertEquals(0, rows(a, R.id.tv_agree).size());
+        row(a, "红人20002").findViewById(R.id.rl_parent).performLongClick();
+        confirm();
+        Act2ScreensTest.toast("删除成功");
+        assertEquals(List.of("红人20001", "红人20003"), rows(a, R.id.tv_name));
+    }
+
+    @Test
+    public void aFavouritedVideoOpensWhoFavouritedIt() throws Exception {
+        user(43);
+        RemindCollectionActivity a = open(RemindCollectionActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("视频101", "视频102", "视频103"), rows(a, R.id.tv_name));
+        row(a, "视频102").findViewById(R.id.rl_top).performClick();
+        RemindCollectionDetailActivity d = open(RemindCollectionDetailActivity.class, shadowOf(a).getNextStartedActivity());
+        waitFor(() -> !rows(d, R.id.tv_time).isEmpty());
+        assertEquals("红人20001 favourite1", rows(d, R.id.tv_detail).get(0));
+        a.findViewById(R.id.tv_clear).performClick();
+        confirm();
+        Act2ScreensTest.toast("已清空");
+        assertEquals(List.of(), rows(a, R.id.tv_name));
+    }
+
+    @Test
+    public void aCommentGetsAReplyButNotAnEmptyOne() throws Exception {
+        user(44);
+        Intent video = new Intent().putExtra("com.lannelix.remind.jump", "video").putExtra("com.lannelix.videodetailactivity.video", 102);
+        ReMindCommentDetailActivity a = open(ReMindCommentDetailActivity.class, video);
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        assertEquals(List.of("comment1", "comment2", "comment3"), rows(a, R.id.tv_comment));
+        row(a, "红人20002").findViewById(R.id.tv_huifu).performClick();
+        a.findViewById(R.id.btn_send).performClick();
+        assertEquals("回复不能为空", toast());
+        type(a, R.id.et_comment, "谢谢");
+        a.findViewById(R.id.btn_send).performClick();
+        Act2ScreensTest.toast("评论成功");
+        assertEquals(View.GONE, a.findViewById(R.id.rl_coment).getVisibility());
+        ReMindCommentDetailActivity again = open(ReMindCommentDetailActivity.class, video);
+        waitFor(() -> !rows(again, R.id.tv_name).isEmpty());
+        assertEquals(List.of("谢谢", "comment1", "comment2", "comment3"), rows(again, R.id.tv_comment));
+    }
+
+    @Test
+    public void newRepliesOpenOnTheirTabAndAreClearedOnce() throws Exception {
+        user(45);
+        ReMindCommentActivity a = open(ReMindCommentActivity.class, new Intent().putExtra("com.lannelix.smallbrandedit.selectcategory", "yes"));
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+        ReMindHuiFuCommentFragment replies = (ReMindHuiFuCommentFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReMindHuiFuCommentFragment).findFirst().get();
+        waitFor(() -> replies.notiList.size() == 3);
+        a.findViewById(R.id.tv_clear).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.tv_huifu).performClick();
+        Act2ScreensTest.toast("已清空");
+        assertEquals(0, replies.notiList.size());
+        menu.findViewById(R.id.tv_huifu).performClick();
+        assertEquals("您还没有任何回复消息", toast());
+    }
+    @Test
+    public void aStoresTopicsListAndAnH5OneOpensItsPage() throws Exception {
+        ZhuanTiListActivity a = open(ZhuanTiListActivity.class, new Intent().putExtra("com.mujirrenben.morezhuanti", 4).putExtra("com.lannelix.intent.id", 2));
+        waitFor(() -> !rows(a, R.id.tv_bg).isEmpty());
+        assertEquals("更多大片", text(a, R.id.title));
+        assertEquals(List.of("专题7", "专题8", "专题9", "专题10", "专题11", "专题12"), rows(a, R.id.tv_bg));
+        row(a, "专题7").findViewById(R.id.iv_zhuanti).performClick();
+        Intent h5 = shadowOf(a).getNextStartedActivity();
+        assertEquals(H5WebViewActivity.class.getName(), h5.getComponent().getClassName());
+        assertTrue(h5.getStringExtra("com.lannelix.videoDetailActivity.linkurl").endsWith("topic/7.html"));
+        open(ZhuanTiListActivity.class, new Intent().putExtra("com.mujirrenben.morezhuanti", 4).putExtra("com.lannelix.intent.id", 3));
+        Act2ScreensTest.toast("该店铺暂无专题");
+    }
+
+    @Test
+    public void aTopicShowsItsStoreAndIsFavouritedThenNotAndAMissingOneCloses() throws Exception {
+        user(46);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        Intent topic = new Intent().putExtra("com.lannelix.intent.id", 5).putExtra("com.lannelix.uploadtype", "topicStore");
+        ZhuanTiDetailActivity a = open(ZhuanTiDetailActivity.class, topic);
+        waitFor(() -> text(a, R.id.tv_zhuanti).equals("专题5"));
+        assertEquals("作者:店铺1", text(a, R.id.tv_nickname));
+        a.findViewById(R.id.rl_dianzan).performClick();
+        Act2ScreensTest.toast("收藏成功");
+        ZhuanTiDetailActivity again = open(ZhuanTiDetailActivity.class, topic);
+        waitFor(() -> text(again, R.id.tv_zhuanti).equals("专题5"));
+        assertEquals("收藏:1", text(again, R.id.collection_num));
+        again.findViewById(R.id.rl_dianzan).performClick();
+        Act2ScreensTest.toast("已取消收藏");
+        ZhuanTiDetailActivity none = open(ZhuanTiDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 99).putExtra("com.lannelix.uploadtype", "topicStore"));
+        Act2ScreensTest.toast("专题不存在");
+        assertTrue(none.isFinishing());
+    }
+    @Test
+    public void theQueueNumbersShowWithTheirStateAndNeedASignIn() throws Exception {
+        user(47);
+        PaiHaoActivity a = open(PaiHaoActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recyclerview_sy);
+        waitFor(() -> !rows(list, R.id.tv_goods).isEmpty());
+        assertEquals(List.of("体验馆商品301", "体验馆商品302"), rows(list, R.id.tv_goods));
+        assertEquals(List.of("订单排号：3", "订单排号：8"), rows(list, R.id.tv_num));
+        assertEquals(List.of("订单状态：已完成", "订单状态：备货中"), rows(list, R.id.tv_detail));
+        user(0);
+        open(PaiHaoActivity.class, new Intent());
+        Act2ScreensTest.toast("请先登录");
+    }
+    @Test
+    public void theModelCardsAreNarrowedToOneGender() throws Exception {
+        MoKaActivity a = open(MoKaActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> !rows(list, R.id.tv_name).isEmpty());
+        assertEquals("红人20001", rows(list, R.id.tv_name).get(0));
+        a.findViewById(R.id.tv_gender).performClick();
+        ListView genders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_list);
+        genders.performItemClick(null, 2, 2);
+        waitFor(() -> rows(list, R.id.tv_name).get(0).equals("红人20002"));
+        assertEquals(List.of("红人20002", "红人20004", "红人20006", "红人20008", "红人20010", "红人20012"), rows(list, R.id.tv_name));
+        assertEquals("女", text(a, R.id.tv_gender));
+    }
+    /** Taps the size with the given title in the size list. */
+    static void pickSize(Activity a, int group, int size) {
+        ListView sizes = a.findViewById(R.id.listview);
+        ListView inner = sizes.getAdapter().getView(group, null, sizes).findViewById(R.id.listview);
+        inner.getAdapter().getView(size, null, inner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent addFromTaobao(String link) {
+        return new Intent().putExtra("com.lannelix.CAT_ID", 3).putExtra("com.lannelix.videoDetailActivity.linkurl", link)
+                .putExtra("com.lannelix.introduce", "").putExtra("com.lannelix.is_camera_addpro", true).putExtra("com.lannelix.CAMERA_ADD_HRD", true);
+    }
+
+    @Test
+    public void aPickedSizeAddsTheTaobaoGoodsAndGoesBackToTheCamera() throws Exception {
+        user(48);
+        SizeActivity a = open(SizeActivity.class, addFromTaobao("https://item.taobao.com/item.htm?id=1"));
+        waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() > 0);
+        pickSize(a, 0, 1);
+        waitFor(() -> a.isFinishing());
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(12, camera.getIntExtra("com.lannelix.seearchtaobaoSize_id", 0));
+        assertEquals(501, camera.getIntExtra("com.lannelix.camera_goods_id", 0));
+        SizeActivity bad = open(SizeActivity.class, addFromTaobao("https://example.com/1"));
+        bad.findViewById(R.id.tv_tiaoguo).performClick();
+        Act2ScreensTest.toast("请输入正确的淘宝链接");
+        assertFalse(bad.isFinishing());
+    }
+
+    @Test
+    public void theExperienceHallsSizeGoesToItsCamera() throws Exception {
+        CameraProBean.Goods goods = new CameraProBean().new Goods();
+        goods.title = "体验馆商品301";
+        TygSizeActivity a = open(TygSizeActivity.class, new Intent().putExtra("com.lannelix.goods", goods));
+        waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() > 0);
+        pickSize(a, 1, 0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(TygCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("37", ((SonSize) camera.getSerializableExtra("com.lannelix.seearchtaobaoSize")).title);
+        assertTrue(a.isFinishing());
+    }
+}
