@@ -1392,7 +1392,7 @@ public class BackendServer {
         PATHS.put("video/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
                 .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
                     JSONObject o = JSON.parseObject(JSON.toJSONString(v));
-                    o.getJSONObject("flag").put("focus", STATE.containsKey("focus:" + r.s("userid") + ":" + o.getString("userid")) ? "not" : "");
+                    o.getJSONObject("flag").put("focus", follows(r.s("userid")).contains(o.getIntValue("userid")) ? "not" : "");
                     return quick(null, o.toJSONString());
                 }).orElse(quick("视频已删除", "{}")));
         // a showroom video (videoMarket) by its videoid; a feature film (dapian) or a new-in video (shangxin) by its videoid, flagged "not" (favourited) when the asker keeps it; favourites are kept
@@ -1404,12 +1404,9 @@ public class BackendServer {
             PATHS.put(type + "/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
                     .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
                         JSONObject o = JSON.parseObject(JSON.toJSONString(v));
-                        if (STATE.containsKey("favourite:" + r.s("userid") + ":" + type + ":" + r.s("videoid"))) o.getJSONObject("flag").put("favourite", "not");
+                        if (favs(r).contains(type + ":" + r.s("videoid"))) o.getJSONObject("flag").put("favourite", "not");
                         return quick(null, o.toJSONString());
                     }).orElse(quick("视频已删除", "{}")));
-        PATHS.put("favourite/add", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
-                : STATE.putIfAbsent("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), 1) == null ? quick(null, "{}") : quick("已收藏", "{}"));
-        PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null ? quick(null, "{}") : quick("未收藏", "{}"));
         // a stock (kucun) or welfare (fuli) video by its videoid (id), its comments newest first (those added, then the
         // data.json ones) a page at a time: page 1 with the video, later pages the comments alone
         for (String k : new String[]{"video/kucun10", "fuli/show"})
@@ -1430,24 +1427,24 @@ public class BackendServer {
                 .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid")) && ((JSONObject) v).getString("userid").equals(r.s("userid")))
                 .findFirst().map(v -> STATE.put("deleted:" + r.s("videoid"), 1) == null ? "{\"status\":200,\"reason\":\"删除成功\"}" : quick("视频已删除", "{}"))
                 .orElse(quick("只能删除自己的视频", "{}")));
+        Function<Req, Object> notice = PATHS.get("comment/add"); // the comment is also on the video's notices
         PATHS.put("comment/add", r -> {
             if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
+            Object n = notice.apply(r);
+            if (!String.valueOf(n).contains("\"status\":200")) return n;
             JSONArray list = comments(r.s("type"), r.s("id"));
             JSONObject c = new JSONObject().fluentPut("commentid", 100 + list.size()).fluentPut("userid", r.i("userid", 0))
                     .fluentPut("username", "用户" + r.s("userid")).fluentPut("avatar", "").fluentPut("at", "").fluentPut("message", r.s("message")).fluentPut("addtime", "刚刚");
             list.add(0, c);
-            return quick(null, c.toJSONString());
+            return "{\"status\":200,\"reason\":\"评论成功\",\"data\":" + c + "}";
         });
         // a goods page by its goodsid, or (market/qr10) by the scanned code (label) that names it
         PATHS.put("v23/goodsShow", r -> data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods").stream()
                 .filter(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
                 .findFirst().map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("商品已下架", "{}")));
-        PATHS.put("focus/index", r -> {
-            if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
-            if (r.s("userid").equals(r.s("id"))) return quick("不能关注自己", "{}");
-            STATE.put("focus:" + r.s("userid") + ":" + r.s("id"), r.s("action"));
-            return quick(null, "{}");
-        });
+        Function<Req, Object> follow = PATHS.get("focus/index");
+        PATHS.put("focus/index", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
+                : r.s("userid").equals(r.s("id")) ? quick("不能关注自己", "{}") : follow.apply(r));
     }
 
     /** The comments added to a video (type, id), newest first. */
