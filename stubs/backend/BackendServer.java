@@ -1096,5 +1096,16 @@ public class BackendServer {
                 Object g = data().getJSONObject("goodsDetail").get(r.s("goodsid"));
                 return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
             });
+        // screens-goods: a category's goods (title holding catname), with coupon "1" those with a coupon only, in the order
+        // asked (price low to high; rate and sale high to low)
+        PATHS.put("v38/goodsCategoryList", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray g = o.getJSONObject("data").getJSONArray("goods");
+            g.removeIf(x -> !((JSONObject) x).getString("title").contains(String.valueOf(r.s("catname")))
+                    || "1".equals(r.s("coupon")) && ((JSONObject) x).getString("couponMoney").isEmpty());
+            String k = "price".equals(r.s("order")) ? "afterprice" : String.valueOf(r.s("order"));
+            g.sort(java.util.Comparator.comparingDouble(x -> ((JSONObject) x).getDoubleValue(k) * (k.equals("afterprice") ? 1 : -1)));
+            return paged(o, r, "goods");
+        });
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
@@ -17,15 +20,24 @@ import org.robolectric.RuntimeEnvironment;
 /** Group goods's screens: the goods details and searches, opened as their callers open them. */
 public class ScreensGoodsTest extends Act1Base {
 
-    /** A view the screen keeps in a field (a list header's view). */
     static String shown(Activity a, String field) {
+        return ((TextView) field(a, field)).getText().toString();
+    }
+
+    /** What the screen keeps in a field (a list header's view, a tab's fragment). */
+    static Object field(Object o, String name) {
         try {
-            java.lang.reflect.Field f = a.getClass().getDeclaredField(field);
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return ((TextView) f.get(a)).getText().toString();
+            return f.get(o);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The rows' titles (each after its mall's mark), joined by commas. */
+    static String titles(RecyclerView list, int id) {
+        return String.join(",", Act2ScreensTest.rows(list, id));
     }
 
     static Intent goods(String type, String id) {
@@ -66,5 +78,50 @@ public class ScreensGoodsTest extends Act1Base {
         waitFor(() -> !shown(a, "tv_dianpu").isEmpty());
         assertEquals("拼多多好物店", shown(a, "tv_dianpu"));
         assertEquals("29.90", shown(a, "tv_quanmoney"));
+    }
+
+    @Test
+    public void categoryListsItsGoodsCheapestFirstAndThoseWithACoupon() throws Exception {
+        GoodsListActivity a = open(GoodsListActivity.class, new Intent().putExtra("catname", "连衣裙"));
+        RecyclerView list = ((Fragment) field(a, "goodsListFragment1")).getView().findViewById(R.id.xrecyclerview);
+        waitFor(() -> !titles(list, R.id.tv_title).isEmpty());
+        assertTrue(titles(list, R.id.tv_title), titles(list, R.id.tv_title).matches(".*雪纺,.*碎花,.*针织"));
+        a.findViewById(R.id.iv_icon).performClick();
+        waitFor(() -> !titles(list, R.id.tv_title).contains("雪纺"));
+        assertTrue(titles(list, R.id.tv_title), titles(list, R.id.tv_title).matches(".*碎花,.*针织"));
+    }
+
+    /** The list of the screen's first tab. */
+    static RecyclerView firstTab(android.support.v4.app.FragmentActivity a) {
+        return a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.xrecyclerview);
+    }
+
+    @Test
+    public void pddSearchListsTheGoodsOfTheWord() throws Exception {
+        PddGoodsSearchActivity a = open(PddGoodsSearchActivity.class, new Intent().putExtra("catname", "保温杯"));
+        waitFor(() -> !titles(firstTab(a), R.id.tv_title).isEmpty());
+        assertTrue(titles(firstTab(a), R.id.tv_title).matches(".*保温杯 316,.*保温杯 儿童"));
+    }
+
+    @Test
+    public void pddSearchOfAWordNoGoodsHoldShowsNoMore() throws Exception {
+        PddGoodsSearchActivity a = open(PddGoodsSearchActivity.class, new Intent().putExtra("catname", "电视机"));
+        View none = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_nomore);
+        waitFor(() -> firstTab(a).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.getVisibility());
+    }
+
+    @Test
+    public void jdSearchListsTheGoodsOfTheWord() throws Exception {
+        JDGoodsSearchActivity a = open(JDGoodsSearchActivity.class, new Intent().putExtra("catname", "机械键盘"));
+        waitFor(() -> !titles(firstTab(a), R.id.tv_title).isEmpty());
+        assertTrue(titles(firstTab(a), R.id.tv_title).matches(".*青轴,.*茶轴"));
+    }
+
+    @Test
+    public void tbSearchListsTheGoodsOfTheWord() throws Exception {
+        TBGoodsSearchActivity a = open(TBGoodsSearchActivity.class, new Intent().putExtra("catname", "遮阳帽"));
+        waitFor(() -> !titles(firstTab(a), R.id.tv_title).isEmpty());
+        assertTrue(titles(firstTab(a), R.id.tv_title), titles(firstTab(a), R.id.tv_title).matches(".*遮阳帽 女,.*遮阳帽 儿童"));
     }
 }
