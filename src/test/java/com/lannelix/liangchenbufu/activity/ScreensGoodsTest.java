@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -123,5 +125,19 @@ public class ScreensGoodsTest extends Act1Base {
         TBGoodsSearchActivity a = open(TBGoodsSearchActivity.class, new Intent().putExtra("catname", "遮阳帽"));
         waitFor(() -> !titles(firstTab(a), R.id.tv_title).isEmpty());
         assertTrue(titles(firstTab(a), R.id.tv_title), titles(firstTab(a), R.id.tv_title).matches(".*遮阳帽 女,.*遮阳帽 儿童"));
+    }
+
+    @Test
+    public void searchPageSendsTheTypedWordToTheTaobaoSearch() {
+        SearchActivity a = open(SearchActivity.class, new Intent().putExtra("com.lannelix.IS_SEARCH", true).putExtra("SearchType", "tb"));
+        EditText word = a.findViewById(R.id.et_tb_search);
+        shadowOf(a).setCurrentFocus(word);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", toast());
+        word.setText("遮阳帽");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TBGoodsSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("遮阳帽", next.getStringExtra("catname"));
     }
 }
