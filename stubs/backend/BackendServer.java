@@ -1107,5 +1107,15 @@ public class BackendServer {
             g.sort(java.util.Comparator.comparingDouble(x -> ((JSONObject) x).getDoubleValue(k) * (k.equals("afterprice") ? 1 : -1)));
             return paged(o, r, "goods");
         });
+        // screens-goods: a word (title) searched among goods, users, stores and videos (type, "all" for each): the ones mentioning it
+        for (String k : new String[]{"search/index", "search/index10"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("search/index")));
+                for (String l : new String[]{"goods", "user", "store", "video"})
+                    o.getJSONObject("data").getJSONArray(l).removeIf(x -> !JSON.toJSONString(x).contains(String.valueOf(r.s("title"))));
+                return paged(o, r, "all".equals(r.s("type")) ? "goods" : r.s("type"));
+            });
+        // screens-goods: following a user (action add) or no more (delete)
+        PATHS.put("focus/index", r -> "add".equals(r.s("action")) ? "{\"status\":200,\"reason\":\"关注成功\"}" : "{\"status\":201,\"reason\":\"已取消关注\"}");
     }
 }

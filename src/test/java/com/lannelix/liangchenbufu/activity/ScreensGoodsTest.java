@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Group goods's screens: the goods details and searches, opened as their callers open them. */
 public class ScreensGoodsTest extends Act1Base {
@@ -139,5 +142,87 @@ public class ScreensGoodsTest extends Act1Base {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TBGoodsSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("遮阳帽", next.getStringExtra("catname"));
+    }
+
+    static Intent word(String s) {
+        return new Intent().putExtra("com.lannelix.search.txt", s);
+    }
+
+    static String started(Activity a, Class<?> c) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("com.lannelix.search.txt");
+    }
+
+    @Test
+    public void searchOpensAHotWordsKindAndATypedWordInAll() throws Exception {
+        NewSearchActivity a = open(NewSearchActivity.class, new Intent());
+        View hot = a.findViewById(R.id.rementagview);
+        waitFor(() -> find(hot, "连衣裙") != null);
+        tap(hot, "小美");
+        assertEquals("小美", started(a, SearchUserActivity.class));
+        type(a, R.id.et_search, "穿搭");
+        a.findViewById(R.id.iv_search).performClick();
+        assertEquals("穿搭", started(a, NewSearchAllActivity.class));
+        assertTrue(find(a.findViewById(R.id.historytagview), "穿搭") != null);
+    }
+
+    @Test
+    public void searchAllShowsEachKindThatMentionsTheWord() throws Exception {
+        NewSearchAllActivity a = open(NewSearchAllActivity.class, word("穿搭"));
+        GridView goods = a.findViewById(R.id.gv_pro), users = a.findViewById(R.id.gv_hongren);
+        waitFor(() -> goods.getAdapter().getCount() > 0);
+        assertEquals(2, goods.getAdapter().getCount());
+        assertEquals(1, ((GridView) a.findViewById(R.id.gv_brand)).getAdapter().getCount());
+        assertEquals(1, ((GridView) a.findViewById(R.id.gv_video)).getAdapter().getCount());
+        users.performItemClick(null, 0, 0);
+        assertEquals(20001, shadowOf(a).getNextStartedActivity().getIntExtra("com.lannelix.persondetailactivity.userid", 0));
+    }
+
+    @Test
+    public void searchAllOfAWordNothingMentionsShowsNoData() throws Exception {
+        NewSearchAllActivity a = open(NewSearchAllActivity.class, word("电视机"));
+        waitFor(() -> a.findViewById(R.id.scrollview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    @Test
+    public void goodsSearchListsTheGoodsOfTheWord() throws Exception {
+        NewSearchProActivity a = open(NewSearchProActivity.class, word("穿搭"));
+        RecyclerView list = a.findViewById(R.id.gv_pro);
+        waitFor(() -> !titles(list, R.id.tv_jieshao).isEmpty());
+        assertTrue(titles(list, R.id.tv_jieshao), titles(list, R.id.tv_jieshao).matches(".*穿搭 连衣裙,.*穿搭 小白鞋"));
+    }
+
+    @Test
+    public void storeSearchOpensTheStoreOfTheWord() throws Exception {
+        NewSearchStoreActivity a = open(NewSearchStoreActivity.class, word("良品"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        Act2ScreensTest.rows(list);
+        View store = null;
+        for (int i = 0; store == null && i < list.getChildCount(); i++) store = list.getChildAt(i).findViewById(R.id.iv_store);
+        store.performClick();
+        assertEquals(802, shadowOf(a).getNextStartedActivity().getIntExtra("com.lannelix.intent.id", 0));
+    }
+
+    @Test
+    public void videoSearchListsTheVideosOfTheWord() throws Exception {
+        NewSearchVideoActivity a = open(NewSearchVideoActivity.class, word("穿搭"));
+        waitFor(() -> !Act2ScreensTest.rows(a, R.id.miaoshu).isEmpty());
+        assertEquals(Arrays.asList("夏日穿搭"), Act2ScreensTest.rows(a, R.id.miaoshu));
+    }
+
+    @Test
+    public void userSearchFollowsTheUserTapped() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        SearchUserActivity a = open(SearchUserActivity.class, word("小美"));
+        waitFor(() -> Act2ScreensTest.rows(a, R.id.tv_nickname).contains("小美穿搭"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        View follow = null;
+        for (int i = 0; follow == null && i < list.getChildCount(); i++) follow = list.getChildAt(i).findViewById(R.id.tv_guanzhu);
+        follow.performClick();
+        waitFor(() -> Act2ScreensTest.rows(a, R.id.tv_guanzhu).contains("已关注"));
+        assertEquals("关注成功", toast());
     }
 }
