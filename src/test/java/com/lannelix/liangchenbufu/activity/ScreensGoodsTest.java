@@ -225,4 +225,38 @@ public class ScreensGoodsTest extends Act1Base {
         waitFor(() -> Act2ScreensTest.rows(a, R.id.tv_guanzhu).contains("已关注"));
         assertEquals("关注成功", toast());
     }
+
+    /** Taps the list's row showing a title that ends with the given text. */
+    static void tapRow(RecyclerView list, int id, String end) {
+        Act2ScreensTest.rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && ((TextView) v).getText().toString().endsWith(end)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + end);
+    }
+
+    @Test
+    public void jdWordSearchOpensTheGoodsTapped() throws Exception {
+        JDSearchActivity a = open(JDSearchActivity.class, word("机械键盘"));
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> !titles(list, R.id.tv_title).isEmpty());
+        assertTrue(titles(list, R.id.tv_title).matches(".*青轴,.*茶轴"));
+        tapRow(list, R.id.tv_title, "茶轴");
+        assertEquals("3103", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.goodActivity.goodsid"));
+    }
+
+    @Test
+    public void vipWordSearchOpensTheGoodsTapped() throws Exception {
+        VipSearchActivity a = open(VipSearchActivity.class, word("连衣裙"));
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> !titles(list, R.id.tv_title).isEmpty());
+        tapRow(list, R.id.tv_title, "针织连衣裙");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewVipGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("802", next.getStringExtra("com.lannelix.goodActivity.goodsid"));
+    }
 }
