@@ -1117,5 +1117,12 @@ public class BackendServer {
             });
         // screens-goods: following a user (action add) or no more (delete)
         PATHS.put("focus/index", r -> "add".equals(r.s("action")) ? "{\"status\":200,\"reason\":\"关注成功\"}" : "{\"status\":201,\"reason\":\"已取消关注\"}");
+        // screens-goods: the high-commission goods of a category (catid, 0 for all) whose title holds the searched words
+        PATHS.put("wanghong/zhuantuSearch11", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goods").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
+                    || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
+            return paged(o, r, "goods");
+        });
     }
 }

@@ -259,4 +259,20 @@ public class ScreensGoodsTest extends Act1Base {
         assertEquals(NewVipGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("802", next.getStringExtra("com.lannelix.goodActivity.goodsid"));
     }
+
+    @Test
+    public void highCommissionSearchFindsTheTypedWord() throws Exception {
+        GaoYongSearchActivity a = open(GaoYongSearchActivity.class, new Intent());
+        waitFor(() -> Act2ScreensTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu).size() == 3);
+        EditText word = a.findViewById(R.id.et_search);
+        shadowOf(a).setCurrentFocus(word);
+        word.setText("面膜");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> Act2ScreensTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu).size() == 2);
+        assertEquals(Arrays.asList("补水面膜", "清洁面膜"), Act2ScreensTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu));
+        word.setText("电视机");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "抱歉，暂时没有搜到该商品".equals(toast()));
+        assertEquals("抱歉，暂时没有搜到该商品", toast());
+    }
 }
