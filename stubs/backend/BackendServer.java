@@ -1107,12 +1107,12 @@ public class BackendServer {
             g.sort(java.util.Comparator.comparingDouble(x -> ((JSONObject) x).getDoubleValue(k) * (k.equals("afterprice") ? 1 : -1)));
             return paged(o, r, "goods");
         });
-        // screens-goods: a word (title) searched among goods, users, stores and videos (type, "all" for each): the ones mentioning it
+        // screens-goods: a word (title; none: all) searched among goods, users, stores and videos (type, "all" for each): the ones mentioning it
         for (String k : new String[]{"search/index", "search/index10"})
             PATHS.put(k, r -> {
                 JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("search/index")));
                 for (String l : new String[]{"goods", "user", "store", "video"})
-                    o.getJSONObject("data").getJSONArray(l).removeIf(x -> !JSON.toJSONString(x).contains(String.valueOf(r.s("title"))));
+                    o.getJSONObject("data").getJSONArray(l).removeIf(x -> first(r, "title") != null && !JSON.toJSONString(x).contains(r.s("title")));
                 return paged(o, r, "all".equals(r.s("type")) ? "goods" : r.s("type"));
             });
         // screens-goods: following a user (action add) or no more (delete)
@@ -1122,6 +1122,13 @@ public class BackendServer {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("goods").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
                     || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
+            return paged(o, r, "goods");
+        });
+        // screens-goods: a store's (storeid) goods whose title holds the searched words
+        PATHS.put("goods/storeSearch10", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goods").removeIf(x -> ((JSONObject) x).getIntValue("storeid") != r.i("storeid", 0)
+                    || !((JSONObject) x).getString("title").contains(String.valueOf(r.s("title"))));
             return paged(o, r, "goods");
         });
     }

@@ -275,4 +275,18 @@ public class ScreensGoodsTest extends Act1Base {
         waitFor(() -> "抱歉，暂时没有搜到该商品".equals(toast()));
         assertEquals("抱歉，暂时没有搜到该商品", toast());
     }
+
+    @Test
+    public void brandSearchFindsTheStoresGoodsOfTheTypedWord() throws Exception {
+        BrandSearchProActivity a = open(BrandSearchProActivity.class, new Intent().putExtra("com.lannelix.intent.id", 801));
+        RecyclerView list = a.findViewById(R.id.gv_pro);
+        waitFor(() -> !titles(list, R.id.tv_jieshao).isEmpty());
+        type(a, R.id.et_search, " ");
+        a.findViewById(R.id.iv_search).performClick();
+        assertEquals(a.getString(R.string.search_not_null), toast());
+        type(a, R.id.et_search, "连衣裙");
+        a.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> !titles(list, R.id.tv_jieshao).contains("小白鞋"));
+        assertTrue(titles(list, R.id.tv_jieshao), titles(list, R.id.tv_jieshao).matches("[^,]*穿搭 连衣裙"));
+    }
 }
