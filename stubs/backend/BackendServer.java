@@ -1131,5 +1131,15 @@ public class BackendServer {
                     || !((JSONObject) x).getString("title").contains(String.valueOf(r.s("title"))));
             return paged(o, r, "goods");
         });
+        // screens-goods: a goods' page (type goods, data.json "goods" by id; an unknown one is off the shelf) and the
+        // user's favourites, added once and taken off once
+        PATHS.put("discovery/show", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject(r.s("type")).get(r.s("id"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+        PATHS.put("favourite/add", r -> STATE.put("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), "1") == null
+                ? "{\"status\":200,\"reason\":\"收藏成功\"}" : "{\"status\":400,\"reason\":\"已收藏\"}");
+        PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null
+                ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
     }
 }

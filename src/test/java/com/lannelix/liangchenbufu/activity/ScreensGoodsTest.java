@@ -289,4 +289,30 @@ public class ScreensGoodsTest extends Act1Base {
         waitFor(() -> !titles(list, R.id.tv_jieshao).contains("小白鞋"));
         assertTrue(titles(list, R.id.tv_jieshao), titles(list, R.id.tv_jieshao).matches("[^,]*穿搭 连衣裙"));
     }
+
+    static void login(int id) {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", id);
+    }
+
+    @Test
+    public void goodsPageShowsTheGoodsAndCollectsIt() throws Exception {
+        login(30001);
+        ProDetailActivity a = open(ProDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 9301));
+        waitFor(() -> !shown(a, "tv_detail").isEmpty());
+        assertEquals("真丝围巾", shown(a, "tv_detail"));
+        assertEquals("¥199.00", shown(a, "tv_price"));
+        a.findViewById(R.id.collection).performClick();
+        waitFor(() -> a.getString(R.string.collectionsuccess).equals(toast()));
+        a.findViewById(R.id.collection).performClick();
+        waitFor(() -> a.getString(R.string.cancelcollectionsuccess).equals(toast()));
+        assertEquals(a.getString(R.string.cancelcollectionsuccess), toast());
+    }
+
+    @Test
+    public void goodsPageOfGoodsOffTheShelfCloses() throws Exception {
+        ProDetailActivity a = open(ProDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 9999));
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
 }
