@@ -1141,5 +1141,10 @@ public class BackendServer {
                 ? "{\"status\":200,\"reason\":\"收藏成功\"}" : "{\"status\":400,\"reason\":\"已收藏\"}");
         PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null
                 ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
+        // screens-goods: a small shop's goods (xdgoodsid, data.json "goods"); an unknown one is off the shelf
+        PATHS.put("xiaodian/goods10", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("xdgoodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
     }
 }

@@ -315,4 +315,23 @@ public class ScreensGoodsTest extends Act1Base {
         waitFor(a::isFinishing);
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void smallShopGoodsShowsItsPriceAndCollectsIt() throws Exception {
+        login(30002);
+        SmallProDetailActivity a = open(SmallProDetailActivity.class, new Intent().putExtra("com.lannelix.smallshop.goods", 9401));
+        waitFor(() -> !text(a, R.id.tv_buy).isEmpty());
+        assertEquals("去购买 ¥59.00", text(a, R.id.tv_buy));
+        assertEquals("加入购物车", text(a, R.id.tv_addcar));
+        a.findViewById(R.id.iv_collection).performClick();
+        waitFor(() -> a.getString(R.string.collectionsuccess).equals(toast()));
+        assertEquals(a.getString(R.string.collectionsuccess), toast());
+    }
+
+    @Test
+    public void smallShopGoodsOffTheShelfIsToldSo() throws Exception {
+        open(SmallProDetailActivity.class, new Intent().putExtra("com.lannelix.smallshop.goods", 9999));
+        waitFor(() -> "商品已下架".equals(toast()));
+        assertEquals("商品已下架", toast());
+    }
 }
