@@ -1090,8 +1090,9 @@ public class BackendServer {
     }
 
     static {
-        // screens-goods: the JD, vip and Pinduoduo details of a goods id (data.json "goodsDetail"); an unknown one is off the shelf
-        for (String k : new String[]{"v38/jdGoodsDetail", "v38/weipinhuiGoodsDetail", "v39/pinduoduoGoodsDetail"})
+        // screens-goods: the JD, vip, Pinduoduo and Taobao (market) details of a goods id (data.json "goodsDetail"); an
+        // unknown one is off the shelf
+        for (String k : new String[]{"v38/jdGoodsDetail", "v38/weipinhuiGoodsDetail", "v39/pinduoduoGoodsDetail", "v30/goodsMarket"})
             PATHS.put(k, r -> {
                 Object g = data().getJSONObject("goodsDetail").get(r.s("goodsid"));
                 return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";

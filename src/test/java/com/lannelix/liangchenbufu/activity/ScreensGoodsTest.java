@@ -334,4 +334,19 @@ public class ScreensGoodsTest extends Act1Base {
         waitFor(() -> "商品已下架".equals(toast()));
         assertEquals("商品已下架", toast());
     }
+
+    @Test
+    public void marketDetailShowsTheGoodsOfItsId() throws Exception {
+        TYGNewGoodsDetailActivity a = open(TYGNewGoodsDetailActivity.class, goods("0", "7201"));
+        waitFor(() -> !text(a, R.id.tv_good_jieshao).isEmpty());
+        assertEquals("冰丝 可水洗", text(a, R.id.tv_good_jieshao));
+        assertEquals("淘宝价:¥129.00", text(a, R.id.tv_price));
+    }
+
+    @Test
+    public void marketDetailOfGoodsOffTheShelfCloses() throws Exception {
+        TYGNewGoodsDetailActivity a = open(TYGNewGoodsDetailActivity.class, goods("0", "9999"));
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+    }
 }
