@@ -914,6 +914,18 @@ public class BackendServer {
         });
     }
 
+    static {
+        // index and experience hall: the home index pages its featured sections (and Taobao goods), the experience
+        // hall its all-goods grid, by the asked page; pageAll counts the pages of that list
+        for (String[] k : new String[][]{{"v20/index", "jingxuanlist"}, {"v20/tiyanguan", "alllist"}})
+            PATHS.put(k[0], r -> {
+                JSONObject o = (JSONObject) reply(r);
+                int n = data().getJSONObject(k[0]).getJSONObject("data").getJSONArray(k[1]).size();
+                o.getJSONObject("data").put("pageAll", (n + PAGE_SIZE - 1) / PAGE_SIZE);
+                return o;
+            });
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
@@ -968,6 +980,52 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("title").contains(String.valueOf(r.s("title"))));
             return paged(o, r, "goods");
         });
+    }
+
+    static {
+        // screens-web: the WeChat number bound on its own screen is kept as act6's is
+        PATHS.put("oms/account/base/add/wx/num/php", r -> {
+            STATE.put("wx:" + r.s("userId"), r.s("code"));
+            return quick(null, "{}");
+        });
+        // a goods page's reward, by the page's URL (data.json "web/pages"); a page not there has none (400)
+        for (String k : new String[]{"jd/kouling", "jd/webDetail", "vip/webDetail", "v18/brandDetail", "v39/pddKoulingJumpDetail",
+                "v18/taobaoGoodsDetail", "v18/mogujieGoodsDetail"})
+            PATHS.put(k, r -> data().getJSONArray("web/pages").stream().filter(g -> String.valueOf(r.s("url")).startsWith(((JSONObject) g).getString("page")))
+                    .findFirst().map(g -> (Object) ("{\"status\":\"200\",\"reason\":\"\",\"data\":" + g + "}"))
+                    .orElse("{\"status\":\"400\",\"reason\":\"该商品暂无奖励\"}"));
+        // the JD pages a user reached are kept to follow the orders made there
+        PATHS.put("jd/order", r -> {
+            STATE.put("jdorder:" + r.s("userid"), r.s("url"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        // JD selections by their id, a page at a time
+        PATHS.put("v19/disJd", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> !((JSONObject) x).getString("id").equals(r.s("id")));
+            return paged(o, r, "goodslist");
+        });
+        // Taobao searched by a title: the search page for it
+        PATHS.put("v18/aiTaobao", r -> first(r, "title") == null ? "{\"status\":400,\"reason\":\"请输入搜索内容\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString("https://s.taobao.example/search?q=" + r.s("title")) + "}");
+        // an experience hall code (market...&goodsid&labelid) answers its goods (201); any other code is refused
+        PATHS.put("market/qr10", r -> {
+            String[] l = String.valueOf(r.s("label")).split("&");
+            if (l.length != 3 || !l[0].startsWith("market") || !l[1].matches("\\d+")) return "{\"status\":400,\"reason\":\"无法识别的二维码\"}";
+            r.p.put("goodsid", l[1]);
+            r.p.put("labelid", l[2].matches("\\d+") ? l[2] : "0");
+            return reply(r);
+        });
+        // the hall goods of a code bought with Alipay: the order string to pay
+        PATHS.put("market/buyZfb10", r -> r.i("goodsid", 0) == 0 ? "{\"status\":400,\"reason\":\"商品不存在\"}"
+                : "{\"status\":200,\"data\":\"app_id=stand-in&biz_content=market:" + r.s("goodsid") + ":" + r.s("labelid") + ":" + r.s("userid") + "\"}");
+        // a card's goods ("goodsid,num;...") bought with Alipay: the order string to pay (201)
+        // the souvenir zone's goods of a page code, paid with Alipay (an order string) or WeChat (a prepay order), 201
+        PATHS.put("v23/shortPay", r -> first(r, "code") == null ? "{\"status\":400,\"reason\":\"请先选择商品\"}"
+                : "{\"status\":201,\"data\":" + ("zfb".equals(r.s("type")) ? "\"app_id=stand-in&biz_content=short:" + r.s("code") + ":" + r.s("userid") + "\""
+                : "{\"appid\":\"stand-in\",\"partnerid\":\"1\",\"prepayid\":\"short" + r.s("code") + "\",\"noncestr\":\"n\",\"timestamp\":\"0\",\"sign\":\"s\"}") + "}");
+        PATHS.put("v21/dianzhuPayOne", r -> first(r, "goodsid") == null ? "{\"status\":400,\"reason\":\"请先选择商品\"}"
+                : "{\"status\":201,\"data\":\"app_id=stand-in&biz_content=card:" + r.s("goodsid") + ":" + r.s("userid") + "\"}");
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */
