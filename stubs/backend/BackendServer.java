@@ -1510,4 +1510,64 @@ public class BackendServer {
                     URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
         }
     }
+
+    static {
+        // screens-goods: the JD, vip, Pinduoduo and Taobao (market) details of a goods id (data.json "goodsDetail"); an
+        // unknown one is off the shelf
+        for (String k : new String[]{"v38/jdGoodsDetail", "v38/weipinhuiGoodsDetail", "v39/pinduoduoGoodsDetail", "v30/goodsMarket"})
+            PATHS.put(k, r -> {
+                Object g = data().getJSONObject("goodsDetail").get(r.s("goodsid"));
+                return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+            });
+        // screens-goods: a category's goods (title holding catname), with coupon "1" those with a coupon only, in the order
+        // asked (price low to high; rate and sale high to low)
+        PATHS.put("v38/goodsCategoryList", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray g = o.getJSONObject("data").getJSONArray("goods");
+            g.removeIf(x -> !((JSONObject) x).getString("title").contains(String.valueOf(r.s("catname")))
+                    || "1".equals(r.s("coupon")) && ((JSONObject) x).getString("couponMoney").isEmpty());
+            String k = "price".equals(r.s("order")) ? "afterprice" : String.valueOf(r.s("order"));
+            g.sort(java.util.Comparator.comparingDouble(x -> ((JSONObject) x).getDoubleValue(k) * (k.equals("afterprice") ? 1 : -1)));
+            return paged(o, r, "goods");
+        });
+        // screens-goods: a word (title; none: all) searched among goods, users, stores and videos (type, "all" for each): the ones mentioning it
+        for (String k : new String[]{"search/index", "search/index10"})
+            PATHS.put(k, r -> {
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("search/index")));
+                for (String l : new String[]{"goods", "user", "store", "video"})
+                    o.getJSONObject("data").getJSONArray(l).removeIf(x -> first(r, "title") != null && !JSON.toJSONString(x).contains(r.s("title")));
+                return paged(o, r, "all".equals(r.s("type")) ? "goods" : r.s("type"));
+            });
+        // screens-goods: following a user (action add) or no more (delete)
+        PATHS.put("focus/index", r -> "add".equals(r.s("action")) ? "{\"status\":200,\"reason\":\"关注成功\"}" : "{\"status\":201,\"reason\":\"已取消关注\"}");
+        // screens-goods: the high-commission goods of a category (catid, 0 for all) whose title holds the searched words
+        PATHS.put("wanghong/zhuantuSearch11", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goods").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
+                    || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
+            return paged(o, r, "goods");
+        });
+        // screens-goods: a store's (storeid) goods whose title holds the searched words
+        PATHS.put("goods/storeSearch10", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goods").removeIf(x -> ((JSONObject) x).getIntValue("storeid") != r.i("storeid", 0)
+                    || !((JSONObject) x).getString("title").contains(String.valueOf(r.s("title"))));
+            return paged(o, r, "goods");
+        });
+        // screens-goods: a goods' page (type goods, data.json "goods" by id; an unknown one is off the shelf) and the
+        // user's favourites, added once and taken off once
+        PATHS.put("discovery/show", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject(r.s("type")).get(r.s("id"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+        PATHS.put("favourite/add", r -> STATE.put("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), "1") == null
+                ? "{\"status\":200,\"reason\":\"收藏成功\"}" : "{\"status\":400,\"reason\":\"已收藏\"}");
+        PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null
+                ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
+        // screens-goods: a small shop's goods (xdgoodsid, data.json "goods"); an unknown one is off the shelf
+        PATHS.put("xiaodian/goods10", r -> {
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("xdgoodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
+    }
 }
