@@ -1538,8 +1538,6 @@ public class BackendServer {
                     o.getJSONObject("data").getJSONArray(l).removeIf(x -> first(r, "title") != null && !JSON.toJSONString(x).contains(r.s("title")));
                 return paged(o, r, "all".equals(r.s("type")) ? "goods" : r.s("type"));
             });
-        // screens-goods: following a user (action add) or no more (delete)
-        PATHS.put("focus/index", r -> "add".equals(r.s("action")) ? "{\"status\":200,\"reason\":\"关注成功\"}" : "{\"status\":201,\"reason\":\"已取消关注\"}");
         // screens-goods: the high-commission goods of a category (catid, 0 for all) whose title holds the searched words
         PATHS.put("wanghong/zhuantuSearch11", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
@@ -1554,16 +1552,11 @@ public class BackendServer {
                     || !((JSONObject) x).getString("title").contains(String.valueOf(r.s("title"))));
             return paged(o, r, "goods");
         });
-        // screens-goods: a goods' page (type goods, data.json "goods" by id; an unknown one is off the shelf) and the
-        // user's favourites, added once and taken off once
+        // screens-goods: a goods' page (type goods, data.json "goods" by id; an unknown one is off the shelf)
         PATHS.put("discovery/show", r -> {
             Object g = data().getJSONObject(r.path).getJSONObject(r.s("type")).get(r.s("id"));
             return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
-        PATHS.put("favourite/add", r -> STATE.put("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), "1") == null
-                ? "{\"status\":200,\"reason\":\"收藏成功\"}" : "{\"status\":400,\"reason\":\"已收藏\"}");
-        PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null
-                ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
         // screens-goods: a small shop's goods (xdgoodsid, data.json "goods"); an unknown one is off the shelf
         PATHS.put("xiaodian/goods10", r -> {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("xdgoodsid"));

@@ -216,6 +216,7 @@ public class ScreensGoodsTest extends Act1Base {
     @Test
     public void userSearchFollowsTheUserTapped() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        Act2ScreensTest.user(46);
         SearchUserActivity a = open(SearchUserActivity.class, word("小美"));
         waitFor(() -> Act2ScreensTest.rows(a, R.id.tv_nickname).contains("小美穿搭"));
         RecyclerView list = a.findViewById(R.id.recyclerview);
