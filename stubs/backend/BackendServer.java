@@ -989,6 +989,37 @@ public class BackendServer {
         return out;
     }
 
+    static {
+        // screens-order: the user's small shop (v18/cart) starts with data.json's goods; goods added by id
+        // (xiaodian/add10) join it once, deleted ones leave it
+        PATHS.put("v18/cart", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("goodscount", shop(r).size());
+            o.getJSONObject("data").put("goodslist", shop(r).clone());
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("xiaodian/add10", r -> {
+            if (shop(r).stream().anyMatch(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid"))))
+                return "{\"status\":400,\"reason\":\"该商品已在小店中\"}";
+            JSONObject g = (JSONObject) data().getJSONObject("v18/cart").getJSONObject("data").getJSONArray("goodslist").getJSONObject(0).clone();
+            g.put("goodsid", r.i("goodsid", 0));
+            g.put("xdgoodsid", shop(r).size() + 1);
+            g.put("title", first(r, "introduce") == null ? "商品" + r.s("goodsid") : r.s("introduce"));
+            g.put("catid", r.s("catid"));
+            g.put("hide", r.i("hide", 0));
+            shop(r).add(0, g);
+            return "{\"status\":200,\"reason\":\"添加成功\"}";
+        });
+        PATHS.put("xiaodian/goodsDelete", r -> shop(r).removeIf(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
+                ? "{\"status\":200,\"reason\":\"删除成功\"}" : "{\"status\":400,\"reason\":\"商品不存在\"}");
+    }
+
+    /** screens-order: the goods in the requesting user's small shop. */
+    static JSONArray shop(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("shop:" + r.s("userid"), k -> data().getJSONObject("v18/cart").getJSONObject("data").getJSONArray("goodslist").clone());
+    }
+
     /** Filters lists (to depth 3) by the request's search word and cuts them to its page. */
     static void shape(Object o, Req r, int depth) {
         if (depth > 3 || !(o instanceof JSONObject)) return;

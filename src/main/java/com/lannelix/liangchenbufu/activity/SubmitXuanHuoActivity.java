@@ -98,6 +98,7 @@ public class SubmitXuanHuoActivity extends BaseActivity implements
         tv_price = (TextView) findViewById(R.id.tv_price);
         tv_profile = (TextView) findViewById(R.id.tv_fan);
         tv_num = (TextView) findViewById(R.id.tv_jieshao_num);
+        tv_gaoyong = (TextView) findViewById(R.id.tv_gaoyong);
 
     }
 

@@ -66,4 +66,51 @@ public class ScreensOrderTest extends Act1Base {
         assertTrue(f.isFinishing());
         assertNull(next(f));
     }
+
+    static boolean listed(Activity a, String title) {
+        return Act2ScreensTest.rows(a, R.id.tv_detail).stream().anyMatch(t -> t.endsWith(title));
+    }
+
+    @Test
+    public void goodsPutInTheSmallShopShowThereOnlyOnce() throws Exception {
+        Act2ScreensTest.user(10444);
+        Intent pick = new Intent().putExtra("com.lannelix.submitxuanhuo.detail", "连衣裙").putExtra("com.lannelix.submitxuanhuo.price", "59.00")
+                .putExtra("com.lannelix.submitxuanhuo.fanli", "1.5").putExtra("com.lannelix.intent.id", 777);
+        SubmitXuanHuoActivity a = open(SubmitXuanHuoActivity.class, pick);
+        assertEquals("150个", text(a, R.id.tv_fan));
+        a.findViewById(R.id.tv_save).performClick();
+        waitFor(a::isFinishing);
+        MySmallShopActivity shop = open(MySmallShopActivity.class, next(a));
+        waitFor(() -> listed(shop, "商品777"));
+        assertTrue(listed(shop, "小店商品1"));
+        SubmitXuanHuoActivity again = open(SubmitXuanHuoActivity.class, pick);
+        again.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> "该商品已在小店中".equals(toast()));
+        assertNull(next(again));
+    }
+
+    @Test
+    public void aGoodsLongPressedAndConfirmedLeavesTheSmallShop() throws Exception {
+        Act2ScreensTest.user(10445);
+        MySmallShopActivity shop = open(MySmallShopActivity.class, new Intent());
+        waitFor(() -> listed(shop, "小店商品1"));
+        assertEquals("全部商品 1", text(shop, R.id.tv_pro));
+        RecyclerView list = shop.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_pro).performLongClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> !listed(shop, "小店商品1"));
+        assertEquals("全部商品0", text(shop, R.id.tv_pro));
+    }
+
+    @Test
+    public void aTaobaoGoodsPickedInTheSearchPageGoesBackAsItsLink() {
+        AddProTbActivity a = open(AddProTbActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity", "裙子"));
+        android.webkit.WebView web = a.findViewById(R.id.webview);
+        assertEquals("https://s.m.taobao.com/h5?q=裙子", url(a));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.m.taobao.com/awp/core/detail.htm?id=555&spm=a", null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.submit).performClick();
+        assertEquals(1, shadowOf(a).getResultCode());
+        assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=555&spm=a", shadowOf(a).getResultIntent().getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
 }
