@@ -1013,6 +1013,48 @@ public class BackendServer {
         });
         PATHS.put("xiaodian/goodsDelete", r -> shop(r).removeIf(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
                 ? "{\"status\":200,\"reason\":\"删除成功\"}" : "{\"status\":400,\"reason\":\"商品不存在\"}");
+        // a store shows whether the user collected it ("not": collected); its goods of one category; the
+        // user's favourites by type, a collected store listed with its title and goods count
+        PATHS.put("store/show10", r -> {
+            JSONObject o = (JSONObject) reply(r), d = o.getJSONObject("data");
+            boolean has = favs(r, "store").containsKey(r.s("storeid"));
+            d.put("favourite", has ? "not" : "favourite");
+            d.put("favouriteCount", has ? 1 : 0);
+            return o;
+        });
+        PATHS.put("goods/storeCategory10", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("catid").equals(r.s("storegoodscatid")));
+            return o;
+        });
+        PATHS.put("favourite/add", r -> {
+            JSONObject f = new JSONObject();
+            f.put("id", r.i("id", 0));
+            if ("store".equals(r.s("type"))) {
+                Req q = new Req("store/show10");
+                q.p.put("storeid", r.s("id"));
+                JSONObject st = ((JSONObject) reply(q)).getJSONObject("data");
+                for (String k : new String[]{"title", "avatar", "goodsCount"}) f.put(k, st.getString(k));
+                f.put("level", "1");
+                f.put("auth", "");
+                f.put("favourites", "1");
+            }
+            return favs(r, r.s("type")).putIfAbsent(r.s("id"), f) == null ? "{\"status\":200,\"reason\":\"收藏成功\"}" : "{\"status\":400,\"reason\":\"已收藏\"}";
+        });
+        PATHS.put("favourite/delete", r -> favs(r, r.s("type")).remove(r.s("id")) != null
+                ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
+        for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
+            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
+            o.getJSONObject("data").put(r.s("type"), new JSONArray(new java.util.ArrayList<>(favs(r, r.s("type")).values())));
+            shape(o, r, 0);
+            return o;
+        });
+    }
+
+    /** screens-order: the requesting user's favourites of the request's type, by id. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> favs(Req r, String type) {
+        return (Map<String, Object>) STATE.computeIfAbsent("fav:" + r.s("userid") + ":" + type, k -> new java.util.LinkedHashMap<>());
     }
 
     /** screens-order: the goods in the requesting user's small shop. */

@@ -113,4 +113,41 @@ public class ScreensOrderTest extends Act1Base {
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=555&spm=a", shadowOf(a).getResultIntent().getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
     }
+
+    static BrandDetailActivity store(int id) throws InterruptedException {
+        BrandDetailActivity a = open(BrandDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", id));
+        waitFor(() -> text(a, R.id.tv_brand_name).equals("店铺" + id));
+        return a;
+    }
+
+    @Test
+    public void aCollectedStoreIsListedInTheCollectionUntilCancelled() throws Exception {
+        Act2ScreensTest.user(10446);
+        com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
+        BrandDetailActivity a = store(12);
+        assertEquals("收藏", text(a, R.id.tv_collection));
+        a.findViewById(R.id.tv_collection).performClick();
+        waitFor(() -> text(a, R.id.tv_collection).equals("已收藏"));
+        assertEquals("粉丝1", text(store(12), R.id.tv_collection_num));
+        CollectionActivity c = open(CollectionActivity.class, new Intent());
+        ((android.support.v4.view.ViewPager) c.findViewById(R.id.viewpager)).setCurrentItem(2);
+        waitFor(() -> find(c.getWindow().getDecorView(), "店铺12") != null);
+        assertTrue(find(c.getWindow().getDecorView(), "全部商品2") != null);
+        a.findViewById(R.id.tv_collection).performClick();
+        waitFor(() -> text(a, R.id.tv_collection).equals("收藏"));
+        assertEquals("粉丝0", text(store(12), R.id.tv_collection_num));
+    }
+
+    @Test
+    public void aStoreCategoryPickedShowsOnlyItsGoods() throws Exception {
+        BrandDetailActivity a = store(13);
+        a.findViewById(R.id.rl_fenlei).performClick();
+        android.widget.ListView types = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_list);
+        types.performItemClick(null, 1, 1);
+        BrandFenLeiActivity f = open(BrandFenLeiActivity.class, next(a));
+        assertEquals("裤装", text(f, R.id.tv_fenlei));
+        RecyclerView list = f.findViewById(R.id.gv_pro);
+        waitFor(() -> !Act2ScreensTest.rows(list, R.id.tv_price).isEmpty());
+        assertEquals(java.util.List.of("¥69.00"), Act2ScreensTest.rows(list, R.id.tv_price));
+    }
 }
