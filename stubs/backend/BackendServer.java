@@ -1043,12 +1043,51 @@ public class BackendServer {
         });
         PATHS.put("favourite/delete", r -> favs(r, r.s("type")).remove(r.s("id")) != null
                 ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
+        // hot goods (twelve, of third-level categories 21 and 22): all of them, sorted by price or rebate
+        // (order), or those of one category (catid) sorted by price (sort), a page at a time
+        PATHS.put("store/goodsRexiaoMore10", r -> goods(r, "goods", hot()));
+        PATHS.put("discovery/rexiao12", r -> {
+            JSONArray a = hot();
+            String o = r.s("order") == null ? "all" : r.s("order");
+            if (!o.equals("all")) a.sort(java.util.Comparator.comparingDouble(g -> ((JSONObject) g).getDoubleValue(o.replaceAll("asc|desc", ""))));
+            if (o.endsWith("desc")) java.util.Collections.reverse(a);
+            return goods(r, "goodslist", a);
+        });
+        PATHS.put("goods/category10", r -> {
+            JSONArray a = hot();
+            a.removeIf(g -> !((JSONObject) g).getString("catid").equals(r.s("catid")));
+            if (String.valueOf(r.s("sort")).startsWith("price")) a.sort(java.util.Comparator.comparingDouble(g -> ((JSONObject) g).getDoubleValue("price")));
+            if ("priceheight".equals(r.s("sort"))) java.util.Collections.reverse(a);
+            return goods(r, "goods", a);
+        });
         for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
             JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
             o.getJSONObject("data").put(r.s("type"), new JSONArray(new java.util.ArrayList<>(favs(r, r.s("type")).values())));
             shape(o, r, 0);
             return o;
         });
+    }
+
+    /** screens-order: twelve hot goods, in the fields that the goods lists read. */
+    static JSONArray hot() {
+        JSONArray a = new JSONArray();
+        for (int i = 1; i <= 12; i++)
+            a.add(JSON.parseObject(String.format("{\"goodsid\":%d,\"catid\":%d,\"title\":\"热销%d号\",\"thumb\":\"\",\"price\":\"%d.00\","
+                    + "\"profile\":\"%d.50\",\"profilep\":\"0\",\"profileHeight\":0,\"shoufa\":\"0\",\"videoCount\":\"0\",\"favourites\":0,\"tmall\":0}",
+                    900 + i, 21 + i % 2, i, 20 + i * 37 % 50, 1 + i * 5 % 9)));
+        return a;
+    }
+
+    /** screens-order: a goods list reply under the given key, with its page count, cut to the request's page. */
+    static JSONObject goods(Req r, String key, JSONArray a) {
+        JSONObject o = new JSONObject(), d = new JSONObject();
+        d.put("pageAll", (a.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        d.put(key, a);
+        o.put("status", 200);
+        o.put("reason", "");
+        o.put("data", d);
+        shape(o, r, 0);
+        return o;
     }
 
     /** screens-order: the requesting user's favourites of the request's type, by id. */

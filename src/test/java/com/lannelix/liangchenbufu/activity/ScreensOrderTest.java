@@ -147,7 +147,73 @@ public class ScreensOrderTest extends Act1Base {
         BrandFenLeiActivity f = open(BrandFenLeiActivity.class, next(a));
         assertEquals("裤装", text(f, R.id.tv_fenlei));
         RecyclerView list = f.findViewById(R.id.gv_pro);
-        waitFor(() -> !Act2ScreensTest.rows(list, R.id.tv_price).isEmpty());
-        assertEquals(java.util.List.of("¥69.00"), Act2ScreensTest.rows(list, R.id.tv_price));
+        waitFor(() -> !all(list, R.id.tv_price).isEmpty());
+        assertEquals(java.util.List.of("¥69.00"), all(list, R.id.tv_price));
+    }
+
+    /** The texts of the given view in every row of the list, each row bound as it scrolls in. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<String> all(RecyclerView list, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = list.getAdapter();
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < ad.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(i));
+            ad.bindViewHolder(h, i);
+            android.view.View v = h.itemView.findViewById(id);
+            if (v instanceof android.widget.TextView && v.getVisibility() == android.view.View.VISIBLE)
+                out.add(((android.widget.TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    static java.util.List<String> shown(RecyclerView list, int id) throws InterruptedException {
+        waitFor(() -> !all(list, id).isEmpty());
+        return all(list, id);
+    }
+
+    @Test
+    public void aCategorysGoodsSearchedByTitle() throws Exception {
+        NewFenLeiProListActivity a = open(NewFenLeiProListActivity.class, new Intent().putExtra("com.lannelix.intent.id", 1)
+                .putExtra("com.lannelix.fenleidetailactivity.fenleiname", "女装"));
+        RecyclerView list = a.findViewById(R.id.gv_pro);
+        assertTrue(shown(list, R.id.tv_jieshao).get(0).endsWith("连衣裙1号"));
+        android.widget.EditText search = a.findViewById(R.id.et_serarch);
+        search.setText("T恤");
+        shadowOf(a).setCurrentFocus(search);
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !all(list, R.id.tv_jieshao).get(0).endsWith("连衣裙1号"));
+        assertTrue(shown(list, R.id.tv_jieshao).stream().allMatch(t -> t.matches(".*T恤\\d+号")));
+    }
+
+    @Test
+    public void hotGoodsSortByPriceHighestFirst() throws Exception {
+        NewReXiaoProListActivity a = open(NewReXiaoProListActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals("¥57.00", shown(list, R.id.tv_price).get(0));
+        a.findViewById(R.id.rl_price).performClick();
+        waitFor(() -> all(list, R.id.tv_price).get(0).equals("¥68.00"));
+        assertEquals(java.util.List.of("¥68.00", "¥66.00", "¥64.00"), shown(list, R.id.tv_price).subList(0, 3));
+    }
+
+    @Test
+    public void hotGoodsOfStoresLoadTheirSecondPage() throws Exception {
+        ReXiaoProListActivity a = open(ReXiaoProListActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.rv_pro);
+        assertEquals("热销1号", shown(list, R.id.tv_jieshao).get(0));
+        loadMore(list);
+        waitFor(() -> all(list, R.id.tv_jieshao).contains("热销12号"));
+        assertEquals(12, all(list, R.id.tv_jieshao).size());
+    }
+
+    @Test
+    public void aThirdLevelCategoryShowsItsGoodsDearestFirst() throws Exception {
+        SanJiFenLeiActivity a = open(SanJiFenLeiActivity.class, new Intent().putExtra("com.lannelix.intent.id", 21)
+                .putExtra("com.lannelix.fenleidetailactivity.fenleiname", "卫衣"));
+        assertEquals("卫衣", text(a, R.id.tv_fenlei));
+        RecyclerView list = a.findViewById(R.id.gv_pro);
+        assertEquals(java.util.List.of("¥44.00", "¥68.00", "¥42.00", "¥66.00", "¥40.00", "¥64.00"), shown(list, R.id.tv_price));
+        a.findViewById(R.id.rl_price).performClick();
+        waitFor(() -> all(list, R.id.tv_price).get(0).equals("¥68.00"));
+        assertEquals(java.util.List.of("¥68.00", "¥66.00", "¥64.00", "¥44.00", "¥42.00", "¥40.00"), shown(list, R.id.tv_price));
     }
 }
