@@ -1060,6 +1060,22 @@ public class BackendServer {
             if ("priceheight".equals(r.s("sort"))) java.util.Collections.reverse(a);
             return goods(r, "goods", a);
         });
+        // the influencers' newest goods, their newest stores (three goods each) and their high-rebate goods, sorted
+        // by rebate (order profile: highest first, profilelow: lowest first)
+        PATHS.put("wanghong/zuixin10", r -> goods(r, "goods", hot()));
+        PATHS.put("wanghong/xindian10", r -> {
+            JSONArray a = new JSONArray();
+            for (int i = 1; i <= 3; i++)
+                a.add(JSON.parseObject("{\"itemid\":" + i + ",\"user\":{\"userid\":" + (20000 + i) + ",\"avatar\":\"\",\"username\":\"新店" + i
+                        + "\",\"note\":\"新店" + i + "的好物\",\"auth\":\"dianzhu\"},\"goods\":" + new JSONArray(hot().subList(0, 3)) + "}"));
+            return goods(r, "item", a);
+        });
+        PATHS.put("wanghong/zhuanqu11", r -> {
+            JSONArray a = hot();
+            if (String.valueOf(r.s("order")).startsWith("profile")) a.sort(java.util.Comparator.comparingDouble(g -> ((JSONObject) g).getDoubleValue("profile")));
+            if ("profile".equals(r.s("order"))) java.util.Collections.reverse(a);
+            return goods(r, "item", a);
+        });
         for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
             JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
             o.getJSONObject("data").put(r.s("type"), new JSONArray(new java.util.ArrayList<>(favs(r, r.s("type")).values())));
@@ -1073,7 +1089,8 @@ public class BackendServer {
         JSONArray a = new JSONArray();
         for (int i = 1; i <= 12; i++)
             a.add(JSON.parseObject(String.format("{\"goodsid\":%d,\"catid\":%d,\"title\":\"热销%d号\",\"thumb\":\"\",\"price\":\"%d.00\","
-                    + "\"profile\":\"%d.50\",\"profilep\":\"0\",\"profileHeight\":0,\"shoufa\":\"0\",\"videoCount\":\"0\",\"favourites\":0,\"tmall\":0}",
+                    + "\"profile\":\"%d.50\",\"profilep\":\"0\",\"profileHeight\":0,\"shoufa\":\"0\",\"videoCount\":\"0\",\"favourites\":0,\"tmall\":0,"
+                    + "\"type\":\"0\",\"itemid\":%1$d,\"xdgoodsid\":%1$d,\"username\":\"红人%3$d\",\"avatar\":\"\",\"auth\":\"wanghong\"}",
                     900 + i, 21 + i % 2, i, 20 + i * 37 % 50, 1 + i * 5 % 9)));
         return a;
     }

@@ -216,4 +216,72 @@ public class ScreensOrderTest extends Act1Base {
         waitFor(() -> all(list, R.id.tv_price).get(0).equals("¥68.00"));
         assertEquals(java.util.List.of("¥68.00", "¥66.00", "¥64.00", "¥44.00", "¥42.00", "¥40.00"), shown(list, R.id.tv_price));
     }
+
+    /** The first row of the list, laid out as shown. */
+    static android.view.View firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    @Test
+    public void influencersNewestGoodsOpenTheirShopGoods() throws Exception {
+        HrdBestNewProActivity a = open(HrdBestNewProActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        assertEquals("热销1号", shown(list, R.id.miaoshu).get(0));
+        assertEquals("红人1", all(list, R.id.nickname).get(0));
+        firstRow(list).findViewById(R.id.video_layout).performClick();
+        Intent detail = next(a);
+        assertEquals(SmallProDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(901, detail.getIntExtra("com.lannelix.smallshop.goods", 0));
+    }
+
+    @Test
+    public void newestStoresOpenTheirOwnersPage() throws Exception {
+        HrdBestNewStoreActivity a = open(HrdBestNewStoreActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals(java.util.List.of("新店1", "新店2", "新店3"), shown(list, R.id.tv_name));
+        firstRow(list).findViewById(R.id.cv_head).performClick();
+        assertEquals(20001, next(a).getIntExtra("com.lannelix.persondetailactivity.userid", 0));
+    }
+
+    @Test
+    public void highRebateGoodsSortByRebate() throws Exception {
+        HrdGaoYongProActivity a = open(HrdGaoYongProActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        assertEquals("热销1号", shown(list, R.id.miaoshu).get(0));
+        a.findViewById(R.id.rl_yj).performClick();
+        waitFor(() -> all(list, R.id.miaoshu).get(0).equals("热销7号"));
+        assertEquals(java.util.List.of("9.50", "8.50", "7.50"), all(list, R.id.tv_profile).subList(0, 3));
+    }
+
+    @Test
+    public void availableRedBeansListThePaidOutOrders() throws Exception {
+        Act2ScreensTest.user(10447);
+        HdNewFanLiActivity a = open(HdNewFanLiActivity.class, new Intent().putExtra("com.lannelix.uploadtype", 1));
+        assertEquals("可用红豆", text(a, R.id.tv_title));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals(java.util.List.of("收纳箱", "台灯", "数据线"), shown(list, R.id.tv_title));
+    }
+
+    @Test
+    public void moreRightsShowTheFansLevelAndLeadToTheCard() throws Exception {
+        Act2ScreensTest.user(10448);
+        MorePriceActivity a = open(MorePriceActivity.class, new Intent());
+        waitFor(() -> text(a, R.id.tv_title).equals("皇冠权益"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals("升级后可享的全部权益", ((android.widget.TextView) firstRow(list).findViewById(R.id.tv_level)).getText().toString());
+        a.findViewById(R.id.tv_shengji).performClick();
+        assertEquals(NormalCardActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMonthPickedGoesBackAsTheFilter() {
+        MyDzShaixuanActivity a = open(MyDzShaixuanActivity.class, new Intent());
+        a.findViewById(R.id.tv_yue).performClick();
+        ((android.widget.DatePicker) a.findViewById(R.id.dateyue)).updateDate(2026, 10, 3);
+        a.findViewById(R.id.tv_save).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("2026-11", shadowOf(a).getResultIntent().getStringExtra("com.lannelix.uploadtype"));
+    }
 }
