@@ -1076,11 +1076,33 @@ public class BackendServer {
             if ("profile".equals(r.s("order"))) java.util.Collections.reverse(a);
             return goods(r, "item", a);
         });
+        // the user's browsing history: goods under the day they were seen, deleted by ids ("12;40;") or all at once
+        PATHS.put("footprint/show11", r -> goods(r, "goods", foot(r)));
+        PATHS.put("footprint/del11", r -> foot(r).removeIf(g -> java.util.Arrays.asList(String.valueOf(r.s("id")).split(";")).contains(((JSONObject) g).getString("id")))
+                ? "{\"status\":200,\"reason\":\"\"}" : "{\"status\":400,\"reason\":\"记录不存在\"}");
+        PATHS.put("footprint/delAll11", r -> {
+            foot(r).clear();
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
         for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
             JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
             o.getJSONObject("data").put(r.s("type"), new JSONArray(new java.util.ArrayList<>(favs(r, r.s("type")).values())));
             shape(o, r, 0);
             return o;
+        });
+    }
+
+    /** screens-order: the user's browsing history, first three goods seen today and two yesterday. */
+    static JSONArray foot(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("foot:" + r.s("userid"), u -> {
+            JSONArray a = hot(), out = new JSONArray();
+            for (int i = 0; i < 5; i++) {
+                if (i % 3 == 0) out.add(JSON.parseObject("{\"type\":\"title\",\"title\":\"" + (i == 0 ? "今天" : "昨天") + "\"}"));
+                a.getJSONObject(i).put("type", "goods");
+                a.getJSONObject(i).put("id", i + 1);
+                out.add(a.get(i));
+            }
+            return out;
         });
     }
 

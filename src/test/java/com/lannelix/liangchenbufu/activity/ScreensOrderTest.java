@@ -159,8 +159,9 @@ public class ScreensOrderTest extends Act1Base {
         for (int i = 0; i < ad.getItemCount(); i++) {
             RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(i));
             ad.bindViewHolder(h, i);
-            android.view.View v = h.itemView.findViewById(id);
-            if (v instanceof android.widget.TextView && v.getVisibility() == android.view.View.VISIBLE)
+            android.view.View v = h.itemView.findViewById(id), up = v;
+            while (up != null && up != h.itemView && up.getVisibility() == android.view.View.VISIBLE) up = (android.view.View) up.getParent();
+            if (v instanceof android.widget.TextView && up == h.itemView && v.getVisibility() == android.view.View.VISIBLE)
                 out.add(((android.widget.TextView) v).getText().toString());
         }
         return out;
@@ -283,5 +284,23 @@ public class ScreensOrderTest extends Act1Base {
         a.findViewById(R.id.tv_save).performClick();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("2026-11", shadowOf(a).getResultIntent().getStringExtra("com.lannelix.uploadtype"));
+    }
+
+    @Test
+    public void aSeenGoodsPickedAndDeletedLeavesTheHistory() throws Exception {
+        Act2ScreensTest.user(10449);
+        LookHistoryActivity a = open(LookHistoryActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals(java.util.List.of("今天", "昨天"), shown(list, R.id.tv_time));
+        assertEquals("热销1号", all(list, R.id.tv_detail).get(0));
+        a.findViewById(R.id.tv_update).performClick();
+        a.findViewById(R.id.tv_delete).performClick();
+        assertEquals("您还未选择任何记录", toast());
+        firstRow(list);
+        ((android.view.View) find(list, "热销1号").getParent()).performClick();
+        a.findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> !all(list, R.id.tv_detail).contains("热销1号"));
+        RecyclerView again = open(LookHistoryActivity.class, new Intent()).findViewById(R.id.recyclerview);
+        assertEquals(java.util.List.of("热销2号", "热销3号", "热销4号", "热销5号"), shown(again, R.id.tv_detail));
     }
 }
