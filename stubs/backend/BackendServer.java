@@ -1084,6 +1084,22 @@ public class BackendServer {
             foot(r).clear();
             return "{\"status\":200,\"reason\":\"\"}";
         });
+        // experience-hall purchases to rate (type 0) and rated (type 1); a rating (grade -1, 1, 2 or 3) moves one over
+        PATHS.put("quenling/commentShow14", r -> {
+            JSONArray a = new JSONArray(new java.util.ArrayList<>(rated(r)));
+            a.removeIf(t -> ((JSONObject) t).getString("state").equals("已评价") != "1".equals(r.s("type")));
+            return goods(r, "goodslist", a);
+        });
+        PATHS.put("quenling/commentAdd14", r -> {
+            if (!java.util.Arrays.asList("-1", "1", "2", "3").contains(r.s("grade"))) return "{\"status\":400,\"reason\":\"请选择评分\"}";
+            for (Object t : rated(r))
+                if (((JSONObject) t).getString("tradeid").equals(r.s("id")) && ((JSONObject) t).getString("state").equals("待评价")) {
+                    ((JSONObject) t).put("state", "已评价");
+                    ((JSONObject) t).put("message", r.s("message"));
+                    return "{\"status\":200,\"reason\":\"评价成功\"}";
+                }
+            return "{\"status\":400,\"reason\":\"该订单无需评价\"}";
+        });
         for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
             JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
             o.getJSONObject("data").put(r.s("type"), new JSONArray(new java.util.ArrayList<>(favs(r, r.s("type")).values())));
@@ -1102,6 +1118,17 @@ public class BackendServer {
                 a.getJSONObject(i).put("id", i + 1);
                 out.add(a.get(i));
             }
+            return out;
+        });
+    }
+
+    /** screens-order: the user's three experience-hall purchases, rated or not. */
+    static JSONArray rated(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("rated:" + r.s("userid"), u -> {
+            JSONArray out = new JSONArray();
+            for (int i = 1; i <= 3; i++)
+                out.add(JSON.parseObject("{\"tradeid\":" + (700 + i) + ",\"goodsid\":\"" + (900 + i) + "\",\"title\":\"体验商品" + i + "\",\"ordernum\":\"" + i
+                        + "\",\"state\":\"待评价\",\"addtime\":\"2026-12-0" + i + "\",\"thumb\":\"\"}"));
             return out;
         });
     }

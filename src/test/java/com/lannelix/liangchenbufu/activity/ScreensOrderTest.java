@@ -303,4 +303,30 @@ public class ScreensOrderTest extends Act1Base {
         RecyclerView again = open(LookHistoryActivity.class, new Intent()).findViewById(R.id.recyclerview);
         assertEquals(java.util.List.of("热销2号", "热销3号", "热销4号", "热销5号"), shown(again, R.id.tv_detail));
     }
+
+    static android.view.View rate(PinJiaActivity a, String title) {
+        firstRow(a.findViewById(R.id.recyclerview_sy));
+        android.view.View row = find(a.findViewById(R.id.recyclerview_sy), title);
+        while (row.findViewById(R.id.tv_dafen) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.tv_dafen).performClick();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aRatedPurchaseMovesToTheRatedTab() throws Exception {
+        Act2ScreensTest.user(10450);
+        PinJiaActivity a = open(PinJiaActivity.class, new Intent());
+        RecyclerView todo = a.findViewById(R.id.recyclerview_sy);
+        assertEquals(java.util.List.of("体验商品1", "体验商品2", "体验商品3"), shown(todo, R.id.tv_goods));
+        rate(a, "体验商品2").findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "请选择评分".equals(toast()));
+        android.view.View pop = rate(a, "体验商品2");
+        pop.findViewById(R.id.rl_three).performClick();
+        ((android.widget.EditText) pop.findViewById(R.id.et_suggest)).setText("很好用");
+        pop.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> all(todo, R.id.tv_goods).size() == 2);
+        assertEquals("评价成功", toast());
+        a.findViewById(R.id.rl_xfb).performClick();
+        assertEquals(java.util.List.of("体验商品2"), shown(a.findViewById(R.id.recyclerview_xf), R.id.tv_goods));
+    }
 }
