@@ -1100,6 +1100,34 @@ public class BackendServer {
                 }
             return "{\"status\":400,\"reason\":\"该订单无需评价\"}";
         });
+        // comments on a thing (type and id), newest first; one added names its author and whom it answers; one
+        // deleted only by its author (202), any reported (202)
+        PATHS.put("comment/index", r -> {
+            JSONObject o = goods(r, "comment", comments(r));
+            o.getJSONObject("data").put("pageNow", r.i("page", 1));
+            o.getJSONObject("data").put("count", comments(r).size());
+            return o;
+        });
+        PATHS.put("comment/add", r -> {
+            if (first(r, "message") == null) return "{\"status\":400,\"reason\":\"评论不能为空\"}";
+            JSONObject c = new JSONObject(), to = (JSONObject) comments(r).stream().filter(x -> ((JSONObject) x).getString("userid").equals(r.s("touserid"))).findFirst().orElse(null);
+            c.put("commentid", 1000 + (Integer) STATE.merge("commentids", 1, (x, y) -> (Integer) x + 1));
+            c.put("userid", r.i("userid", 0));
+            c.put("username", STATE.getOrDefault("nickname", "用户" + r.s("userid")));
+            c.put("avatar", "");
+            c.put("at", to == null ? "" : to.getString("username"));
+            c.put("message", r.s("message"));
+            c.put("addtime", "刚刚");
+            comments(r).add(0, c);
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + c + "}";
+        });
+        PATHS.put("comment/delete", r -> {
+            if ("report".equals(r.s("action"))) return "{\"status\":202,\"reason\":\"举报成功\"}";
+            for (Object l : STATE.keySet().stream().filter(k2 -> k2.startsWith("comments:")).map(STATE::get).toArray())
+                if (((JSONArray) l).removeIf(x -> ((JSONObject) x).getString("commentid").equals(r.s("commentid")) && ((JSONObject) x).getString("userid").equals(r.s("userid"))))
+                    return "{\"status\":202,\"reason\":\"删除成功\"}";
+            return "{\"status\":400,\"reason\":\"只能删除自己的评论\"}";
+        });
         for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
             JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
             o.getJSONObject("data").put(r.s("type"), new JSONArray(new java.util.ArrayList<>(favs(r, r.s("type")).values())));
@@ -1131,6 +1159,13 @@ public class BackendServer {
                         + "\",\"state\":\"待评价\",\"addtime\":\"2026-12-0" + i + "\",\"thumb\":\"\"}"));
             return out;
         });
+    }
+
+    /** screens-order: the comments on the request's thing (type and id), first two by other users. */
+    static JSONArray comments(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("comments:" + r.s("type") + ":" + r.s("id"), u -> JSON.parseArray(
+                "[{\"commentid\":1,\"userid\":30001,\"username\":\"小雨\",\"avatar\":\"\",\"at\":\"\",\"message\":\"质量不错\",\"addtime\":\"2026-12-01\"},"
+                + "{\"commentid\":2,\"userid\":30002,\"username\":\"阿木\",\"avatar\":\"\",\"at\":\"\",\"message\":\"发货很快\",\"addtime\":\"2026-12-02\"}]"));
     }
 
     /** screens-order: twelve hot goods, in the fields that the goods lists read. */

@@ -329,4 +329,23 @@ public class ScreensOrderTest extends Act1Base {
         a.findViewById(R.id.rl_xfb).performClick();
         assertEquals(java.util.List.of("体验商品2"), shown(a.findViewById(R.id.recyclerview_xf), R.id.tv_goods));
     }
+
+    @Test
+    public void aReplyToACommentShowsFirstNamingWhomItAnswers() throws Exception {
+        Act2ScreensTest.user(10451);
+        com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
+        CommentListActivity a = open(CommentListActivity.class, new Intent().putExtra("com.mujinrebn.itnent.type", "xdgoods").putExtra("com.lannelix.intent.id", 55));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals(java.util.List.of("质量不错", "发货很快"), shown(list, R.id.user_comment));
+        assertEquals("评论(2)", text(a, R.id.title));
+        a.findViewById(R.id.btn_send).performClick();
+        assertEquals("不能发送空评论", toast());
+        firstRow(list).findViewById(R.id.ll_comment).performClick();
+        assertEquals("@小雨", ((android.widget.EditText) a.findViewById(R.id.et_comment)).getHint().toString());
+        type(a, R.id.et_comment, "也想买");
+        a.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> all(list, R.id.user_comment).size() == 3);
+        assertEquals("评论成功", toast());
+        assertTrue(all(list, R.id.user_comment).get(0).endsWith(" 回复 小雨：也想买"));
+    }
 }
