@@ -62,6 +62,7 @@ public class ScreensOrderTest extends Act1Base {
         assertEquals("X3001", text(s, R.id.tv_order_no));
         s.findViewById(R.id.other).performClick();
         FailOrderActivity f = open(FailOrderActivity.class, next(s));
+        assertEquals(1, miniPrograms(() -> f.findViewById(R.id.repay).performClick()).size());
         f.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(f.isFinishing());
         assertNull(next(f));
@@ -347,5 +348,43 @@ public class ScreensOrderTest extends Act1Base {
         waitFor(() -> all(list, R.id.user_comment).size() == 3);
         assertEquals("评论成功", toast());
         assertTrue(all(list, R.id.user_comment).get(0).endsWith(" 回复 小雨：也想买"));
+    }
+
+    @Test
+    public void boughtGoodsForAVideoListThePurchasesNotYetCredited() throws Exception {
+        Act2ScreensTest.user(10001);
+        SelectCameraActivity s = open(SelectCameraActivity.class, new Intent());
+        s.findViewById(R.id.yimai_video_layout).performClick();
+        BuySuccessActivity a = open(BuySuccessActivity.class, next(s));
+        RecyclerView list = a.findViewById(R.id.failrecyclerview);
+        waitFor(() -> list.getVisibility() == android.view.View.VISIBLE && list.getAdapter().getItemCount() > 2);
+        firstRow(list);
+        assertTrue(Act3ScreensTest.shows(list, "未返订单商品1"));
+    }
+
+    /** Runs the step with WeChat standing by (a proxy of the app's WeChat API), returning the paths of the mini programs asked for. */
+    static java.util.List<String> miniPrograms(Runnable step) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        com.tencent.mm.opensdk.openapi.IWXAPI real = com.lannelix.liangchenbufu.base.BaseApplication.iwxapi;
+        com.lannelix.liangchenbufu.base.BaseApplication.iwxapi = (com.tencent.mm.opensdk.openapi.IWXAPI) java.lang.reflect.Proxy.newProxyInstance(
+                ScreensOrderTest.class.getClassLoader(), new Class<?>[]{com.tencent.mm.opensdk.openapi.IWXAPI.class}, (p, m, args) -> {
+                    if (m.getName().equals("sendReq")) paths.add(((com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Req) args[0]).path);
+                    return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        try {
+            step.run();
+        } finally {
+            com.lannelix.liangchenbufu.base.BaseApplication.iwxapi = real;
+        }
+        return paths;
+    }
+
+    @Test
+    public void payingAShopOpensThePayMiniProgramForThatShop() {
+        MyOrderActivity from = open(MyOrderActivity.class, new Intent());
+        XdzSubmitOrderActivity.startMinProgram(from, "U7", "M9");
+        Intent pay = next(from);
+        assertEquals(java.util.List.of("/pages/pay/pay?mediaUserId=U7&payeeid=M9&mid=88888888&mtags=11111111"),
+                miniPrograms(() -> open(XdzSubmitOrderActivity.class, pay)));
     }
 }
