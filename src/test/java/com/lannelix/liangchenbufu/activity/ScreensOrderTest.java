@@ -52,9 +52,7 @@ public class ScreensOrderTest extends Act1Base {
         UnderLineOrderActivity u = open(UnderLineOrderActivity.class, new Intent());
         RecyclerView list = u.findViewById(R.id.xrecyclerview);
         waitFor(() -> list.getAdapter().getItemCount() > 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        firstRow(list).performClick();
         SuccessOrderActivity s = open(SuccessOrderActivity.class, next(u));
         assertEquals("小林面馆", text(s, R.id.tv_who));
         assertEquals("45.00", text(s, R.id.tv_pay_money));
@@ -84,7 +82,9 @@ public class ScreensOrderTest extends Act1Base {
         MySmallShopActivity shop = open(MySmallShopActivity.class, next(a));
         waitFor(() -> listed(shop, "商品777"));
         assertTrue(listed(shop, "小店商品1"));
-        SubmitXuanHuoActivity again = open(SubmitXuanHuoActivity.class, pick);
+        SubmitXuanHuoActivity again = open(SubmitXuanHuoActivity.class, pick.putExtra("com.lannelix.submitxuanhuo.fanliheight", 1)
+                .putExtra("com.lannelix.submitxuanhuo.fanliAll", "8.88"));
+        assertEquals("¥8.88", text(again, R.id.tv_gaoyong));
         again.findViewById(R.id.tv_save).performClick();
         waitFor(() -> "该商品已在小店中".equals(toast()));
         assertNull(next(again));
