@@ -670,6 +670,34 @@ public class BackendServer {
         });
     }
 
+    static {
+        // screens-earn: the user's own shopping rebates (profileNow12: those not settled yet) and vip earnings;
+        // the wallet holds what withdrawals left and lists them; a withdrawal waits for the agreement, signed
+        // with an 18-digit ID number
+        for (String k : new String[]{"user/profileGouwu12", "user/profileNow12", "v40/vipShouyi"})
+            PATHS.put(k, r -> {
+                String list = k.startsWith("v40") ? "tradelist" : "profilelist";
+                JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(k.endsWith("Now12") ? "user/profileGouwu12" : k)));
+                o.getJSONObject("data").getJSONArray(list).removeIf(x -> !((JSONObject) x).getString("owner").equals(r.s("userid"))
+                        || k.endsWith("Now12") && ((JSONObject) x).getBooleanValue("settled"));
+                return paged(o, r, list);
+            });
+        for (String k : new String[]{"wallet/index", "wallet/index4"}) PATHS.put(k, r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("wallet/index4"))), d = o.getJSONObject("data");
+            d.put("moneyNow", String.format("%.2f", (Double) STATE.getOrDefault("money" + r.s("userid"), data().getJSONObject("v18/moneyExtract").getDouble("money"))));
+            d.getJSONArray("detail").addAll((JSONArray) STATE.getOrDefault("moneylist" + r.s("userid"), new JSONArray()));
+            for (String u : new String[]{"detailReadme", "extractReadme"}) d.put(u, Contant.BACKEND_URL + d.getString(u));
+            return paged(o, r, "detail");
+        });
+        PATHS.put("settlement/app/withdraw/is/need/sign", r -> quick(null, "{\"isNeedSign\":" + !STATE.containsKey("signed" + r.s("userId"))
+                + ",\"signType\":0,\"idCardNo\":\"\"}"));
+        PATHS.put("settlement/app/withdraw/sign", r -> {
+            if (first(r, "idNo") == null || r.s("idNo").length() != 18) return quick("身份证号码有误", "null");
+            STATE.put("signed" + r.s("userId"), r.p);
+            return quick(null, "\"签约成功\"");
+        });
+    }
+
     /** act2: takes amount/per yuan off the user's balance of that kind (from data.json at first). */
     static Object withdraw(Req r, String kind, int per) {
         double left = (Double) STATE.computeIfAbsent(kind + r.s("userid"), k -> data().getJSONObject("v18/moneyExtract").getDouble(kind)), yuan;
@@ -914,6 +942,18 @@ public class BackendServer {
         });
     }
 
+    static {
+        // index and experience hall: the home index pages its featured sections (and Taobao goods), the experience
+        // hall its all-goods grid, by the asked page; pageAll counts the pages of that list
+        for (String[] k : new String[][]{{"v20/index", "jingxuanlist"}, {"v20/tiyanguan", "alllist"}})
+            PATHS.put(k[0], r -> {
+                JSONObject o = (JSONObject) reply(r);
+                int n = data().getJSONObject(k[0]).getJSONObject("data").getJSONArray(k[1]).size();
+                o.getJSONObject("data").put("pageAll", (n + PAGE_SIZE - 1) / PAGE_SIZE);
+                return o;
+            });
+    }
+
     public static synchronized void start() {
         // Robolectric loads this class once per sandbox: a server that another copy started serves them all
         if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
@@ -968,6 +1008,52 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("title").contains(String.valueOf(r.s("title"))));
             return paged(o, r, "goods");
         });
+    }
+
+    static {
+        // screens-web: the WeChat number bound on its own screen is kept as act6's is
+        PATHS.put("oms/account/base/add/wx/num/php", r -> {
+            STATE.put("wx:" + r.s("userId"), r.s("code"));
+            return quick(null, "{}");
+        });
+        // a goods page's reward, by the page's URL (data.json "web/pages"); a page not there has none (400)
+        for (String k : new String[]{"jd/kouling", "jd/webDetail", "vip/webDetail", "v18/brandDetail", "v39/pddKoulingJumpDetail",
+                "v18/taobaoGoodsDetail", "v18/mogujieGoodsDetail"})
+            PATHS.put(k, r -> data().getJSONArray("web/pages").stream().filter(g -> String.valueOf(r.s("url")).startsWith(((JSONObject) g).getString("page")))
+                    .findFirst().map(g -> (Object) ("{\"status\":\"200\",\"reason\":\"\",\"data\":" + g + "}"))
+                    .orElse("{\"status\":\"400\",\"reason\":\"该商品暂无奖励\"}"));
+        // the JD pages a user reached are kept to follow the orders made there
+        PATHS.put("jd/order", r -> {
+            STATE.put("jdorder:" + r.s("userid"), r.s("url"));
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        // JD selections by their id, a page at a time
+        PATHS.put("v19/disJd", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> !((JSONObject) x).getString("id").equals(r.s("id")));
+            return paged(o, r, "goodslist");
+        });
+        // Taobao searched by a title: the search page for it
+        PATHS.put("v18/aiTaobao", r -> first(r, "title") == null ? "{\"status\":400,\"reason\":\"请输入搜索内容\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString("https://s.taobao.example/search?q=" + r.s("title")) + "}");
+        // an experience hall code (market...&goodsid&labelid) answers its goods (201); any other code is refused
+        PATHS.put("market/qr10", r -> {
+            String[] l = String.valueOf(r.s("label")).split("&");
+            if (l.length != 3 || !l[0].startsWith("market") || !l[1].matches("\\d+")) return "{\"status\":400,\"reason\":\"无法识别的二维码\"}";
+            r.p.put("goodsid", l[1]);
+            r.p.put("labelid", l[2].matches("\\d+") ? l[2] : "0");
+            return reply(r);
+        });
+        // the hall goods of a code bought with Alipay: the order string to pay
+        PATHS.put("market/buyZfb10", r -> r.i("goodsid", 0) == 0 ? "{\"status\":400,\"reason\":\"商品不存在\"}"
+                : "{\"status\":200,\"data\":\"app_id=stand-in&biz_content=market:" + r.s("goodsid") + ":" + r.s("labelid") + ":" + r.s("userid") + "\"}");
+        // a card's goods ("goodsid,num;...") bought with Alipay: the order string to pay (201)
+        // the souvenir zone's goods of a page code, paid with Alipay (an order string) or WeChat (a prepay order), 201
+        PATHS.put("v23/shortPay", r -> first(r, "code") == null ? "{\"status\":400,\"reason\":\"请先选择商品\"}"
+                : "{\"status\":201,\"data\":" + ("zfb".equals(r.s("type")) ? "\"app_id=stand-in&biz_content=short:" + r.s("code") + ":" + r.s("userid") + "\""
+                : "{\"appid\":\"stand-in\",\"partnerid\":\"1\",\"prepayid\":\"short" + r.s("code") + "\",\"noncestr\":\"n\",\"timestamp\":\"0\",\"sign\":\"s\"}") + "}");
+        PATHS.put("v21/dianzhuPayOne", r -> first(r, "goodsid") == null ? "{\"status\":400,\"reason\":\"请先选择商品\"}"
+                : "{\"status\":201,\"data\":\"app_id=stand-in&biz_content=card:" + r.s("goodsid") + ":" + r.s("userid") + "\"}");
     }
 
     /** The data.json entry of a path, {{name}} filled, lists filtered and paged by the request. */
@@ -1241,6 +1327,95 @@ public class BackendServer {
     public static String first(Req r, String... keys) {
         for (String k : keys) if (r.s(k) != null && !r.s(k).isEmpty()) return r.s(k);
         return null;
+    }
+
+    static {
+        // screens-video: the upload's goods are those of the asked label (yigou bought, hongrendian cart), or the one
+        // whose link a scanned code (label) names; a category's goods are those of its catid; a Taobao link's goods
+        PATHS.put("video/uploadQr10", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray goods = o.getJSONObject("data").getJSONArray("goods");
+            if (!"yigou".equals(r.s("label")) && !"hongrendian".equals(r.s("label"))) return goods.stream()
+                    .filter(g -> ((JSONObject) g).getString("linkurl").equals(r.s("label"))).findFirst()
+                    .map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("未识别的商品二维码", "{}"));
+            goods.removeIf(g -> !((JSONObject) g).getString("label").equals(r.s("label")));
+            return paged(o, r, "goods");
+        });
+        PATHS.put("discovery/catList10", r -> {
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            JSONArray goods = o.getJSONObject("data").getJSONArray("goods");
+            goods.removeIf(g -> !((JSONObject) g).getString("catid").equals(r.s("catid")));
+            return paged(o, r, "goods");
+        });
+        PATHS.put("xiaodian/taobao10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("goods").stream()
+                .filter(g -> ((JSONObject) g).getString("linkurl").equals(r.s("linkurl"))).findFirst()
+                .map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("链接无法识别", "{}")));
+        // a video's detail is that of its videoid, with the asker's follow of its author; a follow is kept per user
+        PATHS.put("video/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
+                    JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                    o.getJSONObject("flag").put("focus", STATE.containsKey("focus:" + r.s("userid") + ":" + o.getString("userid")) ? "not" : "");
+                    return quick(null, o.toJSONString());
+                }).orElse(quick("视频已删除", "{}")));
+        // a showroom video (videoMarket) by its videoid; a feature film (dapian) or a new-in video (shangxin) by its videoid, flagged "not" (favourited) when the asker keeps it; favourites are kept
+        // per user, type and id
+        PATHS.put("v19/videoMarket", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst()
+                .map(v -> quick(null, JSON.toJSONString(v))).orElse(quick("视频已删除", "{}")));
+        for (String type : new String[]{"dapian", "shangxin"})
+            PATHS.put(type + "/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
+                    .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
+                        JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                        if (STATE.containsKey("favourite:" + r.s("userid") + ":" + type + ":" + r.s("videoid"))) o.getJSONObject("flag").put("favourite", "not");
+                        return quick(null, o.toJSONString());
+                    }).orElse(quick("视频已删除", "{}")));
+        PATHS.put("favourite/add", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
+                : STATE.putIfAbsent("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id"), 1) == null ? quick(null, "{}") : quick("已收藏", "{}"));
+        PATHS.put("favourite/delete", r -> STATE.remove("favourite:" + r.s("userid") + ":" + r.s("type") + ":" + r.s("id")) != null ? quick(null, "{}") : quick("未收藏", "{}"));
+        // a stock (kucun) or welfare (fuli) video by its videoid (id), its comments newest first (those added, then the
+        // data.json ones) a page at a time: page 1 with the video, later pages the comments alone
+        for (String k : new String[]{"video/kucun10", "fuli/show"})
+            PATHS.put(k, r -> data().getJSONObject(k).getJSONObject("data").getJSONArray("videos").stream()
+                    .filter(v -> ((JSONObject) v).getString("videoid").equals(first(r, "videoid", "id")) && !STATE.containsKey("deleted:" + first(r, "videoid", "id"))).findFirst().map(v -> {
+                        JSONObject o = JSON.parseObject(JSON.toJSONString(v));
+                        JSONArray all = new JSONArray(comments(r.s("type") == null ? "video" : r.s("type"), first(r, "videoid", "id")));
+                        all.addAll(o.getJSONArray("comment"));
+                        int p = r.i("page", 1);
+                        JSONArray page = new JSONArray(all.subList(Math.min(all.size(), (p - 1) * PAGE_SIZE), Math.min(all.size(), p * PAGE_SIZE)));
+                        if (p > 1) return quick(null, new JSONObject().fluentPut("comment", page).toJSONString());
+                        o.put("comment", new JSONObject().fluentPut("count", all.size()).fluentPut("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE).fluentPut("comment", page).toJSONString());
+                        o.put("comments", String.valueOf(all.size()));
+                        return quick(null, o.toJSONString());
+                    }).orElse(quick("视频已删除", "{}")));
+        // a welfare video is deleted by its uploader only, and is gone from then on
+        PATHS.put("fuli/delete", r -> data().getJSONObject("fuli/show").getJSONObject("data").getJSONArray("videos").stream()
+                .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid")) && ((JSONObject) v).getString("userid").equals(r.s("userid")))
+                .findFirst().map(v -> STATE.put("deleted:" + r.s("videoid"), 1) == null ? "{\"status\":200,\"reason\":\"删除成功\"}" : quick("视频已删除", "{}"))
+                .orElse(quick("只能删除自己的视频", "{}")));
+        PATHS.put("comment/add", r -> {
+            if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
+            JSONArray list = comments(r.s("type"), r.s("id"));
+            JSONObject c = new JSONObject().fluentPut("commentid", 100 + list.size()).fluentPut("userid", r.i("userid", 0))
+                    .fluentPut("username", "用户" + r.s("userid")).fluentPut("avatar", "").fluentPut("at", "").fluentPut("message", r.s("message")).fluentPut("addtime", "刚刚");
+            list.add(0, c);
+            return quick(null, c.toJSONString());
+        });
+        // a goods page by its goodsid, or (market/qr10) by the scanned code (label) that names it
+        for (String k : new String[]{"v23/goodsShow", "market/qr10"})
+            PATHS.put(k, r -> data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods").stream()
+                    .filter(g -> r.s("label") != null ? ((JSONObject) g).getString("label").equals(r.s("label")) : ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
+                    .findFirst().map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("商品已下架", "{}")));
+        PATHS.put("focus/index", r -> {
+            if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
+            if (r.s("userid").equals(r.s("id"))) return quick("不能关注自己", "{}");
+            STATE.put("focus:" + r.s("userid") + ":" + r.s("id"), r.s("action"));
+            return quick(null, "{}");
+        });
+    }
+
+    /** The comments added to a video (type, id), newest first. */
+    static JSONArray comments(String type, String id) {
+        return (JSONArray) STATE.computeIfAbsent("comments:" + type + ":" + id, k -> new JSONArray());
     }
 
     static synchronized JSONObject data() {
