@@ -1099,11 +1099,11 @@ public class BackendServer {
         });
         PATHS.put("xiaodian/goodsDelete", r -> shop(r).removeIf(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
                 ? "{\"status\":200,\"reason\":\"删除成功\"}" : "{\"status\":400,\"reason\":\"商品不存在\"}");
-        // a store shows whether the user collected it ("not": collected); its goods of one category; the
-        // user's favourites by type, a collected store listed with its title and goods count
+        // a store shows whether the user collected it ("not": collected; favourite/add keeps it); its goods of one
+        // category; the user's favourites of a type, a collected store listed with its title and goods count
         PATHS.put("store/show10", r -> {
             JSONObject o = (JSONObject) reply(r), d = o.getJSONObject("data");
-            boolean has = favs(r, "store").containsKey(r.s("storeid"));
+            boolean has = STATE.containsKey("favourite:" + r.s("userid") + ":store:" + r.s("storeid"));
             d.put("favourite", has ? "not" : "favourite");
             d.put("favouriteCount", has ? 1 : 0);
             return o;
@@ -1113,22 +1113,6 @@ public class BackendServer {
             o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("catid").equals(r.s("storegoodscatid")));
             return o;
         });
-        PATHS.put("favourite/add", r -> {
-            JSONObject f = new JSONObject();
-            f.put("id", r.i("id", 0));
-            if ("store".equals(r.s("type"))) {
-                Req q = new Req("store/show10");
-                q.p.put("storeid", r.s("id"));
-                JSONObject st = ((JSONObject) reply(q)).getJSONObject("data");
-                for (String k : new String[]{"title", "avatar", "goodsCount"}) f.put(k, st.getString(k));
-                f.put("level", "1");
-                f.put("auth", "");
-                f.put("favourites", "1");
-            }
-            return favs(r, r.s("type")).putIfAbsent(r.s("id"), f) == null ? "{\"status\":200,\"reason\":\"收藏成功\"}" : "{\"status\":400,\"reason\":\"已收藏\"}";
-        });
-        PATHS.put("favourite/delete", r -> favs(r, r.s("type")).remove(r.s("id")) != null
-                ? "{\"status\":200,\"reason\":\"已取消收藏\"}" : "{\"status\":400,\"reason\":\"未收藏\"}");
         // hot goods (twelve, of third-level categories 21 and 22): all of them, sorted by price or rebate
         // (order), or those of one category (catid) sorted by price (sort), a page at a time
         PATHS.put("store/goodsRexiaoMore10", r -> goods(r, "goods", hot()));
@@ -1186,26 +1170,13 @@ public class BackendServer {
                 }
             return "{\"status\":400,\"reason\":\"该订单无需评价\"}";
         });
-        // comments on a thing (type and id), newest first; one added names its author and whom it answers; one
+        // comments on a thing (type and id), newest first: those added (comment/add), then two earlier ones; one
         // deleted only by its author (202), any reported (202)
         PATHS.put("comment/index", r -> {
-            JSONObject o = goods(r, "comment", comments(r));
+            JSONObject o = goods(r, "comment", shownComments(r.s("type"), r.s("id")));
             o.getJSONObject("data").put("pageNow", r.i("page", 1));
-            o.getJSONObject("data").put("count", comments(r).size());
+            o.getJSONObject("data").put("count", shownComments(r.s("type"), r.s("id")).size());
             return o;
-        });
-        PATHS.put("comment/add", r -> {
-            if (first(r, "message") == null) return "{\"status\":400,\"reason\":\"评论不能为空\"}";
-            JSONObject c = new JSONObject(), to = (JSONObject) comments(r).stream().filter(x -> ((JSONObject) x).getString("userid").equals(r.s("touserid"))).findFirst().orElse(null);
-            c.put("commentid", 1000 + (Integer) STATE.merge("commentids", 1, (x, y) -> (Integer) x + 1));
-            c.put("userid", r.i("userid", 0));
-            c.put("username", STATE.getOrDefault("nickname", "用户" + r.s("userid")));
-            c.put("avatar", "");
-            c.put("at", to == null ? "" : to.getString("username"));
-            c.put("message", r.s("message"));
-            c.put("addtime", "刚刚");
-            comments(r).add(0, c);
-            return "{\"status\":200,\"reason\":\"\",\"data\":" + c + "}";
         });
         PATHS.put("comment/delete", r -> {
             if ("report".equals(r.s("action"))) return "{\"status\":202,\"reason\":\"举报成功\"}";
@@ -1216,7 +1187,7 @@ public class BackendServer {
         });
         for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
             JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
-            o.getJSONObject("data").put(r.s("type"), new JSONArray(new java.util.ArrayList<>(favs(r, r.s("type")).values())));
+            o.getJSONObject("data").put(r.s("type"), favs(r));
             shape(o, r, 0);
             return o;
         });
@@ -1247,11 +1218,12 @@ public class BackendServer {
         });
     }
 
-    /** screens-order: the comments on the request's thing (type and id), first two by other users. */
-    static JSONArray comments(Req r) {
-        return (JSONArray) STATE.computeIfAbsent("comments:" + r.s("type") + ":" + r.s("id"), u -> JSON.parseArray(
-                "[{\"commentid\":1,\"userid\":30001,\"username\":\"小雨\",\"avatar\":\"\",\"at\":\"\",\"message\":\"质量不错\",\"addtime\":\"2026-12-01\"},"
+    /** screens-order: the comments shown on a thing (type and id): those added, then two earlier ones by other users. */
+    static JSONArray shownComments(String type, String id) {
+        JSONArray a = new JSONArray(new java.util.ArrayList<>(comments(type, id)));
+        a.addAll(JSON.parseArray("[{\"commentid\":1,\"userid\":30001,\"username\":\"小雨\",\"avatar\":\"\",\"at\":\"\",\"message\":\"质量不错\",\"addtime\":\"2026-12-01\"},"
                 + "{\"commentid\":2,\"userid\":30002,\"username\":\"阿木\",\"avatar\":\"\",\"at\":\"\",\"message\":\"发货很快\",\"addtime\":\"2026-12-02\"}]"));
+        return a;
     }
 
     /** screens-order: twelve hot goods, in the fields that the goods lists read. */
@@ -1277,10 +1249,22 @@ public class BackendServer {
         return o;
     }
 
-    /** screens-order: the requesting user's favourites of the request's type, by id. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> favs(Req r, String type) {
-        return (Map<String, Object>) STATE.computeIfAbsent("fav:" + r.s("userid") + ":" + type, k -> new java.util.LinkedHashMap<>());
+    /** screens-order: the requesting user's favourites of the request's type (a store with its title and goods count). */
+    static JSONArray favs(Req r) {
+        JSONArray out = new JSONArray();
+        String at = "favourite:" + r.s("userid") + ":" + r.s("type") + ":";
+        STATE.keySet().stream().filter(k -> k.startsWith(at)).sorted().forEach(k -> {
+            JSONObject f = new JSONObject().fluentPut("id", Integer.parseInt(k.substring(at.length())));
+            if ("store".equals(r.s("type"))) {
+                Req q = new Req("store/show10");
+                q.p.put("storeid", k.substring(at.length()));
+                JSONObject st = ((JSONObject) reply(q)).getJSONObject("data");
+                for (String x : new String[]{"title", "avatar", "goodsCount"}) f.put(x, st.getString(x));
+                f.fluentPut("level", "1").fluentPut("auth", "").fluentPut("favourites", "1");
+            }
+            out.add(f);
+        });
+        return out;
     }
 
     /** screens-order: the goods in the requesting user's small shop. */
@@ -1396,7 +1380,9 @@ public class BackendServer {
             if (r.i("userid", 0) == 0) return quick("请先登录", "{}");
             JSONArray list = comments(r.s("type"), r.s("id"));
             JSONObject c = new JSONObject().fluentPut("commentid", 100 + list.size()).fluentPut("userid", r.i("userid", 0))
-                    .fluentPut("username", "用户" + r.s("userid")).fluentPut("avatar", "").fluentPut("at", "").fluentPut("message", r.s("message")).fluentPut("addtime", "刚刚");
+                    .fluentPut("username", "用户" + r.s("userid")).fluentPut("avatar", "").fluentPut("message", r.s("message")).fluentPut("addtime", "刚刚")
+                    .fluentPut("at", shownComments(r.s("type"), r.s("id")).stream().map(x -> (JSONObject) x).filter(x -> x.getString("userid").equals(r.s("touserid")))
+                            .map(x -> x.getString("username")).findFirst().orElse(""));
             list.add(0, c);
             return quick(null, c.toJSONString());
         });
@@ -1413,7 +1399,7 @@ public class BackendServer {
         });
     }
 
-    /** The comments added to a video (type, id), newest first. */
+    /** The comments added to a video or a goods (type, id), newest first. */
     static JSONArray comments(String type, String id) {
         return (JSONArray) STATE.computeIfAbsent("comments:" + type + ":" + id, k -> new JSONArray());
     }
