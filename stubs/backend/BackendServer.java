@@ -1326,6 +1326,203 @@ public class BackendServer {
         return out;
     }
 
+    static {
+        // screens-order: the user's small shop (v18/cart) starts with data.json's goods; goods added by id
+        // (xiaodian/add10) join it once, deleted ones leave it
+        PATHS.put("v18/cart", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").put("goodscount", shop(r).size());
+            o.getJSONObject("data").put("goodslist", shop(r).clone());
+            shape(o, r, 0);
+            return o;
+        });
+        PATHS.put("xiaodian/add10", r -> {
+            if (shop(r).stream().anyMatch(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid"))))
+                return "{\"status\":400,\"reason\":\"该商品已在小店中\"}";
+            JSONObject g = (JSONObject) data().getJSONObject("v18/cart").getJSONObject("data").getJSONArray("goodslist").getJSONObject(0).clone();
+            g.put("goodsid", r.i("goodsid", 0));
+            g.put("xdgoodsid", shop(r).size() + 1);
+            g.put("title", first(r, "introduce") == null ? "商品" + r.s("goodsid") : r.s("introduce"));
+            g.put("catid", r.s("catid"));
+            g.put("hide", r.i("hide", 0));
+            shop(r).add(0, g);
+            return "{\"status\":200,\"reason\":\"添加成功\"}";
+        });
+        PATHS.put("xiaodian/goodsDelete", r -> shop(r).removeIf(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
+                ? "{\"status\":200,\"reason\":\"删除成功\"}" : "{\"status\":400,\"reason\":\"商品不存在\"}");
+        // a store shows whether the user collected it ("not": collected; favourite/add keeps it); its goods of one
+        // category; the user's favourites of a type, a collected store listed with its title and goods count
+        PATHS.put("store/show10", r -> {
+            JSONObject o = (JSONObject) reply(r), d = o.getJSONObject("data");
+            boolean has = STATE.containsKey("favourite:" + r.s("userid") + ":store:" + r.s("storeid"));
+            d.put("favourite", has ? "not" : "favourite");
+            d.put("favouriteCount", has ? 1 : 0);
+            return o;
+        });
+        PATHS.put("goods/storeCategory10", r -> {
+            JSONObject o = (JSONObject) reply(r);
+            o.getJSONObject("data").getJSONArray("goods").removeIf(g -> !((JSONObject) g).getString("catid").equals(r.s("storegoodscatid")));
+            return o;
+        });
+        // hot goods (twelve, of third-level categories 21 and 22): all of them, sorted by price or rebate
+        // (order), or those of one category (catid) sorted by price (sort), a page at a time
+        PATHS.put("store/goodsRexiaoMore10", r -> goods(r, "goods", hot()));
+        PATHS.put("discovery/rexiao12", r -> {
+            JSONArray a = hot();
+            String o = r.s("order") == null ? "all" : r.s("order");
+            if (!o.equals("all")) a.sort(java.util.Comparator.comparingDouble(g -> ((JSONObject) g).getDoubleValue(o.replaceAll("asc|desc", ""))));
+            if (o.endsWith("desc")) java.util.Collections.reverse(a);
+            return goods(r, "goodslist", a);
+        });
+        PATHS.put("goods/category10", r -> {
+            JSONArray a = hot();
+            a.removeIf(g -> !((JSONObject) g).getString("catid").equals(r.s("catid")));
+            if (String.valueOf(r.s("sort")).startsWith("price")) a.sort(java.util.Comparator.comparingDouble(g -> ((JSONObject) g).getDoubleValue("price")));
+            if ("priceheight".equals(r.s("sort"))) java.util.Collections.reverse(a);
+            return goods(r, "goods", a);
+        });
+        // the influencers' newest goods, their newest stores (three goods each) and their high-rebate goods, sorted
+        // by rebate (order profile: highest first, profilelow: lowest first)
+        PATHS.put("wanghong/zuixin10", r -> goods(r, "goods", hot()));
+        PATHS.put("wanghong/xindian10", r -> {
+            JSONArray a = new JSONArray();
+            for (int i = 1; i <= 3; i++)
+                a.add(JSON.parseObject("{\"itemid\":" + i + ",\"user\":{\"userid\":" + (20000 + i) + ",\"avatar\":\"\",\"username\":\"新店" + i
+                        + "\",\"note\":\"新店" + i + "的好物\",\"auth\":\"dianzhu\"},\"goods\":" + new JSONArray(hot().subList(0, 3)) + "}"));
+            return goods(r, "item", a);
+        });
+        PATHS.put("wanghong/zhuanqu11", r -> {
+            JSONArray a = hot();
+            if (String.valueOf(r.s("order")).startsWith("profile")) a.sort(java.util.Comparator.comparingDouble(g -> ((JSONObject) g).getDoubleValue("profile")));
+            if ("profile".equals(r.s("order"))) java.util.Collections.reverse(a);
+            return goods(r, "item", a);
+        });
+        // the user's browsing history: goods under the day they were seen, deleted by ids ("12;40;") or all at once
+        PATHS.put("footprint/show11", r -> goods(r, "goods", foot(r)));
+        PATHS.put("footprint/del11", r -> foot(r).removeIf(g -> java.util.Arrays.asList(String.valueOf(r.s("id")).split(";")).contains(((JSONObject) g).getString("id")))
+                ? "{\"status\":200,\"reason\":\"\"}" : "{\"status\":400,\"reason\":\"记录不存在\"}");
+        PATHS.put("footprint/delAll11", r -> {
+            foot(r).clear();
+            return "{\"status\":200,\"reason\":\"\"}";
+        });
+        // experience-hall purchases to rate (type 0) and rated (type 1); a rating (grade -1, 1, 2 or 3) moves one over
+        PATHS.put("quenling/commentShow14", r -> {
+            JSONArray a = new JSONArray(new java.util.ArrayList<>(rated(r)));
+            a.removeIf(t -> ((JSONObject) t).getString("state").equals("已评价") != "1".equals(r.s("type")));
+            return goods(r, "goodslist", a);
+        });
+        PATHS.put("quenling/commentAdd14", r -> {
+            if (!java.util.Arrays.asList("-1", "1", "2", "3").contains(r.s("grade"))) return "{\"status\":400,\"reason\":\"请选择评分\"}";
+            for (Object t : rated(r))
+                if (((JSONObject) t).getString("tradeid").equals(r.s("id")) && ((JSONObject) t).getString("state").equals("待评价")) {
+                    ((JSONObject) t).put("state", "已评价");
+                    ((JSONObject) t).put("message", r.s("message"));
+                    return "{\"status\":200,\"reason\":\"评价成功\"}";
+                }
+            return "{\"status\":400,\"reason\":\"该订单无需评价\"}";
+        });
+        // comments on a thing (type and id), newest first: those added (comment/add), then two earlier ones; one
+        // deleted only by its author (202), any reported (202)
+        PATHS.put("comment/index", r -> {
+            JSONObject o = goods(r, "comment", shownComments(r.s("type"), r.s("id")));
+            o.getJSONObject("data").put("pageNow", r.i("page", 1));
+            o.getJSONObject("data").put("count", shownComments(r.s("type"), r.s("id")).size());
+            return o;
+        });
+        PATHS.put("comment/delete", r -> {
+            if ("report".equals(r.s("action"))) return "{\"status\":202,\"reason\":\"举报成功\"}";
+            for (Object l : STATE.keySet().stream().filter(k2 -> k2.startsWith("comments:")).map(STATE::get).toArray())
+                if (((JSONArray) l).removeIf(x -> ((JSONObject) x).getString("commentid").equals(r.s("commentid")) && ((JSONObject) x).getString("userid").equals(r.s("userid"))))
+                    return "{\"status\":202,\"reason\":\"删除成功\"}";
+            return "{\"status\":400,\"reason\":\"只能删除自己的评论\"}";
+        });
+        for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
+            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
+            o.getJSONObject("data").put(r.s("type"), favs(r));
+            shape(o, r, 0);
+            return o;
+        });
+    }
+
+    /** screens-order: the user's browsing history, first three goods seen today and two yesterday. */
+    static JSONArray foot(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("foot:" + r.s("userid"), u -> {
+            JSONArray a = hot(), out = new JSONArray();
+            for (int i = 0; i < 5; i++) {
+                if (i % 3 == 0) out.add(JSON.parseObject("{\"type\":\"title\",\"title\":\"" + (i == 0 ? "今天" : "昨天") + "\"}"));
+                a.getJSONObject(i).put("type", "goods");
+                a.getJSONObject(i).put("id", i + 1);
+                out.add(a.get(i));
+            }
+            return out;
+        });
+    }
+
+    /** screens-order: the user's three experience-hall purchases, rated or not. */
+    static JSONArray rated(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("rated:" + r.s("userid"), u -> {
+            JSONArray out = new JSONArray();
+            for (int i = 1; i <= 3; i++)
+                out.add(JSON.parseObject("{\"tradeid\":" + (700 + i) + ",\"goodsid\":\"" + (900 + i) + "\",\"title\":\"体验商品" + i + "\",\"ordernum\":\"" + i
+                        + "\",\"state\":\"待评价\",\"addtime\":\"2026-12-0" + i + "\",\"thumb\":\"\"}"));
+            return out;
+        });
+    }
+
+    /** screens-order: the comments shown on a thing (type and id): those added, then two earlier ones by other users. */
+    static JSONArray shownComments(String type, String id) {
+        JSONArray a = new JSONArray(new java.util.ArrayList<>(comments(type, id)));
+        a.addAll(JSON.parseArray("[{\"commentid\":1,\"userid\":30001,\"username\":\"小雨\",\"avatar\":\"\",\"at\":\"\",\"message\":\"质量不错\",\"addtime\":\"2026-12-01\"},"
+                + "{\"commentid\":2,\"userid\":30002,\"username\":\"阿木\",\"avatar\":\"\",\"at\":\"\",\"message\":\"发货很快\",\"addtime\":\"2026-12-02\"}]"));
+        return a;
+    }
+
+    /** screens-order: twelve hot goods, in the fields that the goods lists read. */
+    static JSONArray hot() {
+        JSONArray a = new JSONArray();
+        for (int i = 1; i <= 12; i++)
+            a.add(JSON.parseObject(String.format("{\"goodsid\":%d,\"catid\":%d,\"title\":\"热销%d号\",\"thumb\":\"\",\"price\":\"%d.00\","
+                    + "\"profile\":\"%d.50\",\"profilep\":\"0\",\"profileHeight\":0,\"shoufa\":\"0\",\"videoCount\":\"0\",\"favourites\":0,\"tmall\":0,"
+                    + "\"type\":\"0\",\"itemid\":%1$d,\"xdgoodsid\":%1$d,\"username\":\"红人%3$d\",\"avatar\":\"\",\"auth\":\"wanghong\"}",
+                    900 + i, 21 + i % 2, i, 20 + i * 37 % 50, 1 + i * 5 % 9)));
+        return a;
+    }
+
+    /** screens-order: a goods list reply under the given key, with its page count, cut to the request's page. */
+    static JSONObject goods(Req r, String key, JSONArray a) {
+        JSONObject o = new JSONObject(), d = new JSONObject();
+        d.put("pageAll", (a.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        d.put(key, a);
+        o.put("status", 200);
+        o.put("reason", "");
+        o.put("data", d);
+        shape(o, r, 0);
+        return o;
+    }
+
+    /** screens-order: the requesting user's favourites of the request's type (a store with its title and goods count). */
+    static JSONArray favs(Req r) {
+        JSONArray out = new JSONArray();
+        String at = "favourite:" + r.s("userid") + ":" + r.s("type") + ":";
+        STATE.keySet().stream().filter(k -> k.startsWith(at)).sorted().forEach(k -> {
+            JSONObject f = new JSONObject().fluentPut("id", Integer.parseInt(k.substring(at.length())));
+            if ("store".equals(r.s("type"))) {
+                Req q = new Req("store/show10");
+                q.p.put("storeid", k.substring(at.length()));
+                JSONObject st = ((JSONObject) reply(q)).getJSONObject("data");
+                for (String x : new String[]{"title", "avatar", "goodsCount"}) f.put(x, st.getString(x));
+                f.fluentPut("level", "1").fluentPut("auth", "").fluentPut("favourites", "1");
+            }
+            out.add(f);
+        });
+        return out;
+    }
+
+    /** screens-order: the goods in the requesting user's small shop. */
+    static JSONArray shop(Req r) {
+        return (JSONArray) STATE.computeIfAbsent("shop:" + r.s("userid"), k -> data().getJSONObject("v18/cart").getJSONObject("data").getJSONArray("goodslist").clone());
+    }
+
     /** Filters lists (to depth 3) by the request's search word and cuts them to its page. */
     static void shape(Object o, Req r, int depth) {
         if (depth > 3 || !(o instanceof JSONObject)) return;
@@ -1434,7 +1631,9 @@ public class BackendServer {
             if (!String.valueOf(n).contains("\"status\":200")) return n;
             JSONArray list = comments(r.s("type"), r.s("id"));
             JSONObject c = new JSONObject().fluentPut("commentid", 100 + list.size()).fluentPut("userid", r.i("userid", 0))
-                    .fluentPut("username", "用户" + r.s("userid")).fluentPut("avatar", "").fluentPut("at", "").fluentPut("message", r.s("message")).fluentPut("addtime", "刚刚");
+                    .fluentPut("username", "用户" + r.s("userid")).fluentPut("avatar", "").fluentPut("message", r.s("message")).fluentPut("addtime", "刚刚")
+                    .fluentPut("at", shownComments(r.s("type"), r.s("id")).stream().map(x -> (JSONObject) x).filter(x -> x.getString("userid").equals(r.s("touserid")))
+                            .map(x -> x.getString("username")).findFirst().orElse(""));
             list.add(0, c);
             return "{\"status\":200,\"reason\":\"评论成功\",\"data\":" + c + "}";
         });
@@ -1447,7 +1646,7 @@ public class BackendServer {
                 : r.s("userid").equals(r.s("id")) ? quick("不能关注自己", "{}") : follow.apply(r));
     }
 
-    /** The comments added to a video (type, id), newest first. */
+    /** The comments added to a video or a goods (type, id), newest first. */
     static JSONArray comments(String type, String id) {
         return (JSONArray) STATE.computeIfAbsent("comments:" + type + ":" + id, k -> new JSONArray());
     }
