@@ -1354,7 +1354,7 @@ public class BackendServer {
         // category; the user's favourites of a type, a collected store listed with its title and goods count
         PATHS.put("store/show10", r -> {
             JSONObject o = (JSONObject) reply(r), d = o.getJSONObject("data");
-            boolean has = STATE.containsKey("favourite:" + r.s("userid") + ":store:" + r.s("storeid"));
+            boolean has = favs(r).contains("store:" + r.s("storeid"));
             d.put("favourite", has ? "not" : "favourite");
             d.put("favouriteCount", has ? 1 : 0);
             return o;
@@ -1438,7 +1438,7 @@ public class BackendServer {
         });
         for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
             JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
-            o.getJSONObject("data").put(r.s("type"), favs(r));
+            o.getJSONObject("data").put(r.s("type"), favList(r));
             shape(o, r, 0);
             return o;
         });
@@ -1501,10 +1501,10 @@ public class BackendServer {
     }
 
     /** screens-order: the requesting user's favourites of the request's type (a store with its title and goods count). */
-    static JSONArray favs(Req r) {
+    static JSONArray favList(Req r) {
         JSONArray out = new JSONArray();
-        String at = "favourite:" + r.s("userid") + ":" + r.s("type") + ":";
-        STATE.keySet().stream().filter(k -> k.startsWith(at)).sorted().forEach(k -> {
+        String at = r.s("type") + ":";
+        favs(r).stream().map(String::valueOf).filter(k -> k.startsWith(at)).sorted().forEach(k -> {
             JSONObject f = new JSONObject().fluentPut("id", Integer.parseInt(k.substring(at.length())));
             if ("store".equals(r.s("type"))) {
                 Req q = new Req("store/show10");
