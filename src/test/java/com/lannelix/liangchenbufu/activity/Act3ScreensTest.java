@@ -216,8 +216,9 @@ public class Act3ScreensTest extends BackendTest {
         // after a buy the experience-hall tab is the one shown
         NewBuyListActivity a = open(NewBuyListActivity.class, new Intent().putExtra("com.lannelix.frombuysuccess", true));
         View hall = a.findViewById(R.id.tiyanrecyclerview);
-        until(() -> shows(hall, "体验订单商品1") && hall.getVisibility() == View.VISIBLE);
-        assertEquals("已完成(12)", ((TextView) a.findViewById(R.id.tv_success)).getText().toString());
+        // the list and the tab counts are two answers
+        until(() -> shows(hall, "体验订单商品1") && hall.getVisibility() == View.VISIBLE
+                && "已完成(12)".equals(((TextView) a.findViewById(R.id.tv_success)).getText().toString()));
         a.findViewById(R.id.rl_success).performClick();
         View done = a.findViewById(R.id.recyclerview);
         until(() -> shows(done, "已返订单商品1") && done.getVisibility() == View.VISIBLE);

@@ -119,10 +119,10 @@ public class TabsTest extends BackendTest {
         assertTrue(shows(root, "全部品牌"));
         android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        waitFor(() -> shows(root, "连衣裙"));
+        waitFor(() -> shows(root, "连衣裙") && shows(root, "女装"));
         assertTrue(shows(root, "女装"));
         pager.setCurrentItem(2);
-        waitFor(() -> shows(root, "耐克"));
+        waitFor(() -> shows(root, "耐克") && shows(root, "运动户外"));
         assertTrue(shows(root, "运动户外"));
     }
 
