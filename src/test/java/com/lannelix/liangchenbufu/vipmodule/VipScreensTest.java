@@ -177,6 +177,9 @@ public class VipScreensTest extends BackendTest {
             VipGoodsDetailActivity a = open(VipGoodsDetailActivity.class, "goodsdetailparam", "701", "Refer", "会员页商品点击");
             String s = shown(a, "市场价 ¥298.00");
             assertTrue(s, s.contains("Ships in 48 hours"));
+            java.lang.reflect.Field address = VipGoodsDetailActivity.class.getDeclaredField("result"); // the address, a separate answer
+            address.setAccessible(true);
+            waitFor(() -> { try { return address.get(a) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
             a.submitListener(1);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof HrzCommonFailDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
