@@ -915,14 +915,12 @@ public class BackendServer {
     static {
         // home: the home page's goods list (tab 0), those of the asked mall (1 Taobao, 2 JD, 4 VIP, 7 Pdd), a page a page
         PATHS.put("v32/discovery2", r -> {
-            JSONArray all = new JSONArray(), page = new JSONArray();
+            JSONArray all = new JSONArray();
             for (Object g : data().getJSONArray("home/goods"))
                 if (((JSONObject) g).getString("mall").equals(r.s("mall"))) all.add(g);
-            int from = (r.i("page", 1) - 1) * PAGE_SIZE;
-            for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) page.add(all.get(i));
             JSONObject d = new JSONObject();
             d.put("pageAll", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-            d.put("goodslist", page);
+            d.put("goodslist", pageOf(r, all));
             return "{\"status\":200,\"data\":" + d + "}";
         });
     }
@@ -1156,10 +1154,8 @@ public class BackendServer {
         });
         PATHS.put("quenling/paihao14", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
-            JSONArray all = paihaos(r), a = new JSONArray();
-            int from = (r.i("page", 1) - 1) * PAGE_SIZE;
-            for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
-            return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + ",\"list\":" + a + "}}";
+            JSONArray all = paihaos(r);
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + ",\"list\":" + pageOf(r, all) + "}}";
         });
     }
 
@@ -1217,11 +1213,9 @@ public class BackendServer {
 
     /** The topics of a store (all of them for -1), a page a page. */
     static Object topics(Req r, int store) {
-        JSONArray all = new JSONArray(), a = new JSONArray();
+        JSONArray all = new JSONArray();
         for (int id = 1; id <= 12; id++) if (store < 0 || store == (id <= 6 ? 1 : 2)) all.add(topic(id));
-        int from = (r.i("page", 1) - 1) * PAGE_SIZE;
-        for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
-        return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (all.size() + PAGE_SIZE - 1) / PAGE_SIZE + ",\"topic\":" + a + "}}";
+        return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (all.size() + PAGE_SIZE - 1) / PAGE_SIZE + ",\"topic\":" + pageOf(r, all) + "}}";
     }
 
     static JSONArray notis(String kind, String owner) {
@@ -1235,10 +1229,13 @@ public class BackendServer {
     }
 
     static Object notiPage(Req r, JSONArray all) {
-        JSONArray a = new JSONArray();
+        return JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + ",\"title\":\"消息\",\"noti\":" + pageOf(r, all) + "}}");
+    }
+
+    /** The request's page (page, from 1) of a list, PAGE_SIZE to a page. */
+    static JSONArray pageOf(Req r, JSONArray all) {
         int from = (r.i("page", 1) - 1) * PAGE_SIZE;
-        for (int i = Math.max(0, from); i < all.size() && i < from + PAGE_SIZE; i++) a.add(all.get(i));
-        return JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + ",\"title\":\"消息\",\"noti\":" + a + "}}");
+        return new JSONArray(new java.util.ArrayList<>(all.subList(Math.max(0, Math.min(from, all.size())), Math.max(0, Math.min(from + PAGE_SIZE, all.size())))));
     }
 
     static JSONArray follows(String userid) {
@@ -1253,9 +1250,8 @@ public class BackendServer {
 
     /** A page of the given users, with the page count. */
     static Object users(Req r, JSONArray ids) {
-        JSONArray a = new JSONArray();
-        int from = (r.i("page", 1) - 1) * PAGE_SIZE;
-        for (int i = Math.max(0, from); i < ids.size() && i < from + PAGE_SIZE; i++) a.add(user(r, ids.getIntValue(i)));
+        JSONArray a = new JSONArray(), page = pageOf(r, ids);
+        for (int i = 0; i < page.size(); i++) a.add(user(r, page.getIntValue(i)));
         return JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE + ",\"user\":" + a + "}}");
     }
 
