@@ -64,6 +64,11 @@ public abstract class Act1Base extends BackendTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The address that the web view of the given id loaded last. */
+    static String loaded(Activity a, int id) {
+        return shadowOf((android.webkit.WebView) a.findViewById(id)).getLastLoadedUrl();
+    }
+
     static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
     }

@@ -22,17 +22,13 @@ public class ScreensOrderTest extends Act1Base {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    static String url(Activity a) {
-        return shadowOf((android.webkit.WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
     @Test
     public void orderMenuOpensTheMogujieOrdersOfTheUser() {
         Act2ScreensTest.user(10001);
         MyOrderActivity a = open(MyOrderActivity.class, new Intent());
         a.findViewById(R.id.tv_mgj).performClick();
         MgjOrderActivity m = open(MgjOrderActivity.class, next(a));
-        assertEquals(Contant.REQUEST_PATH + "H5/mgjorder.html?userid=10001", url(m));
+        assertEquals(Contant.REQUEST_PATH + "H5/mgjorder.html?userid=10001", loaded(m, R.id.webview));
         assertEquals("蘑菇街订单", text(m, R.id.txt_name));
     }
 
@@ -43,7 +39,7 @@ public class ScreensOrderTest extends Act1Base {
         a.findViewById(R.id.tv_taobao).performClick();
         toast();
         assertNull(next(a));
-        assertEquals(Contant.REQUEST_PATH + "H5/tborder.html?userid=10001", url(open(TbOrderActivity.class, new Intent())));
+        assertEquals(Contant.REQUEST_PATH + "H5/tborder.html?userid=10001", loaded(open(TbOrderActivity.class, new Intent()), R.id.webview));
     }
 
     @Test
@@ -107,7 +103,7 @@ public class ScreensOrderTest extends Act1Base {
     public void aTaobaoGoodsPickedInTheSearchPageGoesBackAsItsLink() {
         AddProTbActivity a = open(AddProTbActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity", "裙子"));
         android.webkit.WebView web = a.findViewById(R.id.webview);
-        assertEquals("https://s.m.taobao.com/h5?q=裙子", url(a));
+        assertEquals("https://s.m.taobao.com/h5?q=裙子", loaded(a, R.id.webview));
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.m.taobao.com/awp/core/detail.htm?id=555&spm=a", null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.submit).performClick();

@@ -33,10 +33,6 @@ import backend.BackendServer;
 /** Group web's screens, opened as their callers open them, against the backend stand-in. */
 public class ScreensWebTest extends Act1Base {
 
-    static String loaded(Activity a, int id) {
-        return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
-    }
-
     /** A goods page as its callers open it (the menu's flag and title), logged in as the given user. */
     static Activity shop(Class<? extends Activity> c, String link, int user) {
         Act2ScreensTest.user(user);
