@@ -22,8 +22,6 @@ public abstract class BackendTest {
 
     @BeforeClass
     public static void startBackend() {
-        // Retrofit calls back on the main thread only on Android, which it tells by this name
-        System.setProperty("java.vm.name", "Dalvik");
         BackendServer.start();
     }
 

@@ -41,7 +41,6 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik"); // Retrofit calls back on the main thread, as on Android
         BackendServer.start();
         out.mkdirs();
         String screen = System.getProperty("screen", "");
