@@ -87,7 +87,10 @@ public class ScreensEarnTest extends Act1Base {
     public void earningsDetailsListExpectedOrAllRebates() throws Exception {
         ShouYiActivity yuqi = showing(ShouYiActivity.class, new Intent().putExtra("com.lannelix.yuqiactivity", true), "纯棉四件套", "880个");
         assertFalse(Act3ScreensTest.shows(yuqi, "羽绒服"));
-        showing(ShouYiActivity.class, new Intent(), "羽绒服", "2000个");
+        ShouYiActivity all = showing(ShouYiActivity.class, new Intent(), "保温杯");
+        android.support.v7.widget.RecyclerView list = all.findViewById(R.id.recyclerview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Act3ScreensTest.until(() -> Act3ScreensTest.shows(all, "羽绒服") && Act3ScreensTest.shows(all, "2000个"));
     }
 
     @Test
