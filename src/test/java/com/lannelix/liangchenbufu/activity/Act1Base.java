@@ -80,6 +80,12 @@ public abstract class Act1Base extends BackendTest {
         list.onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
     }
 
+    /** Whether the view is drawn: shown, laid out with a size, and inside the window. */
+    static boolean drawn(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     /** The view under root that shows the given text, or null. */
     static View find(View root, String label) {
         if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;

@@ -47,7 +47,10 @@ public class LiveScreensTest extends Act1Base {
         waitFor(() -> shows(lives, "阿杰"));
         assertTrue(shows(lives, "860次"));
         assertFalse(shows(lives, "5400次"));
-        a.OnClickZhiboItem(1);
+        // a finger taps the second live's row, drawn around its texts
+        View row = (View) find(lives, "阿杰").getParent();
+        assertTrue(drawn(row));
+        row.performClick();
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(HjPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("9002", play.getStringExtra("com.lannelix.intent.id"));

@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,20 @@ public class ScreensGoodsTest extends Act1Base {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TBGoodsSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("遮阳帽", next.getStringExtra("catname"));
+    }
+
+    @Test
+    public void searchPagePlatformButtonsSendTheWordToTheChosenPlatform() {
+        SearchActivity a = open(SearchActivity.class, new Intent().putExtra("com.lannelix.IS_SEARCH", true).putExtra("SearchType", "tb"));
+        a.findViewById(R.id.rl_tb_top).performClick();
+        assertTrue(drawn(a.findViewById(R.id.rb_jd)));
+        a.findViewById(R.id.rb_jd).performClick();
+        assertFalse(drawn(a.findViewById(R.id.rb_jd)));
+        EditText word = a.findViewById(R.id.et_tb_search);
+        shadowOf(a).setCurrentFocus(word);
+        word.setText("耳机");
+        a.findViewById(R.id.tv_search_go).performClick();
+        assertEquals("耳机", started(a, JDSearchActivity.class));
     }
 
     static Intent word(String s) {

@@ -217,7 +217,11 @@ public class ScreensSocialTest extends Act1Base {
         ReMindCommentDetailActivity a = open(ReMindCommentDetailActivity.class, video);
         waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
         assertEquals(List.of("comment1", "comment2", "comment3"), rows(a, R.id.tv_comment));
+        // the reply box waits for a comment to be chosen
+        assertFalse(drawn(a.findViewById(R.id.et_comment)));
         row(a, "红人20002").findViewById(R.id.tv_huifu).performClick();
+        assertTrue(drawn(a.findViewById(R.id.et_comment)));
+        assertEquals("回复 红人20002:", ((android.widget.EditText) a.findViewById(R.id.et_comment)).getHint().toString());
         a.findViewById(R.id.btn_send).performClick();
         assertEquals("回复不能为空", toast());
         type(a, R.id.et_comment, "谢谢");
