@@ -17,6 +17,10 @@ import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjdata.bean.FocusData;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.login.LoginListener;
+import com.bralefen.sdk.shell.bean.HJUserInfo;
+import com.bralefen.sdk.shell.exception.HjSdkException;
+import com.bralefen.sdk.user.login.LoginCallback;
+import com.bralefen.sdk.user.login.LoginManager;
 import com.bralefen.sdk.user.UserManager;
 
 /**
@@ -76,6 +80,30 @@ public class HJSDK {
             dialog.show();
             dialog.login();
         }
+
+        /**
+         * Goes on with the signed-in user: at once when one is, else after a silent sign-in with the
+         * partner's account (LoginManager); a failed sign-in is an error.
+         */
+        public static void checkLogin(Activity activity, final HJLoginCallback callback) throws HjSdkException {
+            if (activity == null || callback == null) {
+                throw new HjSdkException("checkLogin needs an activity and a callback");
+            }
+            LoginManager.login(activity, new LoginCallback() {
+                @Override
+                public void onLoginSuccess(int from, String sn, String token, long expires, long uid) {
+                    HJUserInfo user = new HJUserInfo();
+                    user.uid = SDKCore.getInstance().uid;
+                    user.nickname = SDKCore.getInstance().nickname;
+                    callback.onSuccess(user);
+                }
+
+                @Override
+                public void onLoginFail(int errorno) {
+                    callback.onError(new HjSdkException("login failed: " + errorno));
+                }
+            });
+        }
     }
 
     public static class UI {
@@ -105,6 +133,13 @@ public class HJSDK {
         /** A partner's own profile card; null keeps the SDK's. */
         public static void setCustomizedProfileCardCallback(Object callback) {
             profileCardCallback = callback;
+        }
+    }
+
+    /** The SDK's downloadable plugins (by type); none is installed in this build. */
+    public static class Plugin {
+        public static boolean isPluginValid(int type) {
+            return false;
         }
     }
 
