@@ -408,6 +408,8 @@ public class BackendServer {
                 STATE.put("report:" + who, r.s("reason"));
                 return "{\"errno\":0,\"errmsg\":\"\"}";
             }
+            if (m.startsWith("live.") || "chat.send".equals(m)
+                    || "feed.get".equals(m) && STATE.containsKey("live:" + r.s("relateid"))) return live(r, m);
             if ("redpacket.get".equals(m)) return redPacket(r);
             if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
             if ("label.get".equals(m)) {
@@ -497,6 +499,76 @@ public class BackendServer {
         o.put("errno", 0);
         o.put("data", d);
         return o;
+    }
+
+    /**
+     * part live: a host's own live. The signed-in host starts it with its stream (sn) and title and gets
+     * its id; heartbeats and its end tell how long it has run (seconds since the start), what it earned
+     * (income: no gift reaches it here) and how many others opened its info (feed.get); a comment
+     * (chat.send) is kept with its sender. Only its host ends it; an ended live takes no heartbeat or
+     * comment.
+     */
+    static Object live(Req r, String m) {
+        String uid = first(r, "uid");
+        if (uid == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        JSONObject o = new JSONObject(), live;
+        if ("live.start".equals(m)) {
+            if (first(r, "sn") == null) return "{\"errno\":400,\"errmsg\":\"直播流未准备好\"}";
+            live = new JSONObject();
+            live.put("relateId", String.valueOf(90100 + STATE.keySet().stream().filter(k -> k.startsWith("live:")).count()));
+            live.put("sn", r.s("sn"));
+            live.put("title", r.s("title") == null ? "" : r.s("title"));
+            live.put("pushUrl", Contant.BACKEND_URL + "live/push/" + r.s("sn"));
+            live.put("uid", uid);
+            live.put("startedAt", System.currentTimeMillis());
+            live.put("viewers", new JSONArray());
+            live.put("comments", new JSONArray());
+            STATE.put("live:" + live.getString("relateId"), live);
+        } else {
+            live = (JSONObject) STATE.get("live:" + r.s("relateid"));
+            if (live == null || live.containsKey("endedAt") && !"feed.get".equals(m)) return "{\"errno\":404,\"errmsg\":\"直播已结束\"}";
+        }
+        synchronized (live) {
+            if ("feed.get".equals(m)) {
+                if (!uid.equals(live.getString("uid")) && !live.getJSONArray("viewers").contains(uid)) live.getJSONArray("viewers").add(uid);
+                JSONObject feed = new JSONObject(), author = new JSONObject(), info = new JSONObject();
+                feed.put("relateid", live.getString("relateId"));
+                feed.put("image", "");
+                author.put("uid", live.getString("uid"));
+                author.put("nickname", "用户" + live.getString("uid"));
+                info.put("type", 1);
+                info.put("feed", feed);
+                info.put("author", author);
+                o.put("errno", 0);
+                o.put("data", info);
+                return o;
+            }
+            if ("chat.send".equals(m)) {
+                if (first(r, "content") == null) return "{\"errno\":400,\"errmsg\":\"请输入评论内容\"}";
+                JSONObject c = new JSONObject(), sender = new JSONObject();
+                sender.put("uid", uid);
+                sender.put("nickname", "用户" + uid);
+                c.put("content", r.s("content"));
+                c.put("sender", sender);
+                live.getJSONArray("comments").add(c);
+                o.put("errno", 0);
+                o.put("data", c);
+                return o;
+            }
+            if ("live.end".equals(m)) {
+                if (!uid.equals(live.getString("uid"))) return "{\"errno\":403,\"errmsg\":\"不是你的直播\"}";
+                live.putIfAbsent("endedAt", System.currentTimeMillis());
+            }
+            JSONObject d = new JSONObject();
+            for (String k : new String[]{"relateId", "sn", "title", "pushUrl"}) d.put(k, live.get(k));
+            long end = live.containsKey("endedAt") ? live.getLongValue("endedAt") : System.currentTimeMillis();
+            d.put("duration", (end - live.getLongValue("startedAt")) / 1000);
+            d.put("balance", String.valueOf(live.getLongValue("income")));
+            d.put("watches", live.getJSONArray("viewers").size());
+            o.put("errno", 0);
+            o.put("data", d);
+            return o;
+        }
     }
 
     static {

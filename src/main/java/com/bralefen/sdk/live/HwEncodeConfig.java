@@ -8,6 +8,9 @@ public class HwEncodeConfig {
     public static boolean partnerEnabled = true;
     public static boolean cameraSupported = true;
     public static boolean enabled = false;
+    /** Set by the partner app: the beauty and face effect buttons (hardware encoding only). */
+    public static boolean beautyEnabled = true;
+    public static boolean faceuEnabled = true;
     public static boolean hidePrepareUi = false;
     public static String liveTitle;
 }

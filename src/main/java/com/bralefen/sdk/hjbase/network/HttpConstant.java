@@ -20,6 +20,13 @@ public class HttpConstant {
         public static final String LiveIconLabel = api("activity", "label.get");
     }
 
+    public static class LIVE {
+        public static final String START = api("live", "live.start");
+        public static final String HEARTBEAT = api("live", "live.heartbeat");
+        public static final String END = api("live", "live.end");
+        public static final String COMMENT = api("live", "chat.send");
+    }
+
     public static class WALLET {
         public static final String getRedPacket = api("wallet", "redpacket.get");
     }

@@ -1,5 +1,8 @@
 package com.bralefen.sdk.hjdata.bean;
 
+import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
+
 import java.io.Serializable;
 
 /**
@@ -21,5 +24,16 @@ public class AuthorBean implements Serializable {
     /** The name shown for the user: the nickname, else the uid. */
     public String getVerifiedName() {
         return nickname == null || nickname.isEmpty() ? uid : nickname;
+    }
+
+    /** The signed-in user (empty id while nobody is), as the host of its own live. */
+    public static AuthorBean createFromUser() {
+        SDKCore core = SDKCore.getInstance();
+        AuthorBean user = new AuthorBean();
+        user.uid = UserUtils.getUserId();
+        user.token = UserUtils.getUserToken();
+        user.nickname = core.nickname;
+        user.level = String.valueOf(core.level);
+        return user;
     }
 }

@@ -49,7 +49,7 @@ public class LiveActivity extends BaseFragmentActivity implements NetworkChangeL
 		// The two fragments reference each other, so both links are set before the interact
 		// fragment is committed.
 		mInteractFragment = new LiveInteractFragment();
-		mInteractFragment.setLivingFragment(mLivingFragment);
+		mInteractFragment.setControl(mLivingFragment);
 		mInteractFragment.addListener(new InteractListener(this));
 		mLivingFragment.setInteractFragment(mInteractFragment);
 		if (!isFinish) {
@@ -91,15 +91,12 @@ public class LiveActivity extends BaseFragmentActivity implements NetworkChangeL
 	protected void showCloseDialog() {
 		final CustomDialog alertDialog = new CustomDialog(this).setTitle(getString(R.string.hj_ui_live_live_stop_warning)).setOnClickListener(new CustomDialog.OnClickListener() {
 			@Override
-			public void onClick(CustomDialog dialog, int which) {
-				switch (which) {
-					case CustomDialog.OnClickListener.OK_BUTTON:
-						dialog.dismiss();
-						mLivingFragment.doLivingFinish();
-						break;
-					case CustomDialog.OnClickListener.CANCEL_BUTTON:
-						break;
-				}
+			public void onCLickOk() {
+				mLivingFragment.finishLive();
+			}
+
+			@Override
+			public void onClickCancel() {
 			}
 		});
 		alertDialog.show();

@@ -120,12 +120,12 @@ public class LiveInteractFragment extends BaseInteractFragment implements Intera
         // The beauty and faceu buttons need hardware encoding plus their own flag.
         // showCommentViews and ToolbarClickListener apply the same test, so a hidden button stays
         // both hidden and inert.
-        if (!HwEncodeConfig.hwEncode || !HwEncodeConfig.beautyEnabled) {
+        if (!HwEncodeConfig.enabled || !HwEncodeConfig.beautyEnabled) {
             beautyButton.setVisibility(View.GONE);
         }
         faceuButton = root.findViewById(R.id.btn_faceu_top);
         faceuButton.setOnClickListener(clickListener);
-        if (!HwEncodeConfig.hwEncode || !HwEncodeConfig.faceuEnabled) {
+        if (!HwEncodeConfig.enabled || !HwEncodeConfig.faceuEnabled) {
             faceuButton.setVisibility(View.GONE);
         }
         activityLabelView = (LiveActivityLabelView) root.findViewById(R.id.activity_label_view);
@@ -196,10 +196,10 @@ public class LiveInteractFragment extends BaseInteractFragment implements Intera
             if (control != null && !control.isFrontCamera()) {
                 flashButton.setVisibility(View.VISIBLE);
             }
-            if (HwEncodeConfig.hwEncode && HwEncodeConfig.beautyEnabled) {
+            if (HwEncodeConfig.enabled && HwEncodeConfig.beautyEnabled) {
                 beautyButton.setVisibility(View.VISIBLE);
             }
-            if (HwEncodeConfig.hwEncode && HwEncodeConfig.faceuEnabled) {
+            if (HwEncodeConfig.enabled && HwEncodeConfig.faceuEnabled) {
                 faceuButton.setVisibility(View.VISIBLE);
             }
         } else {

@@ -81,11 +81,11 @@ public class LiveToolBar extends RelativeLayout implements View.OnClickListener 
 			if (listener != null) {
 				// Assumes the button's context is an Activity; any other context throws
 				// ClassCastException.
-				listener.onShare((Activity) view.getContext());
+				listener.onShareClick((Activity) view.getContext());
 			}
 		} else if (id == R.id.btn_show_comment) {
 			if (listener != null) {
-				listener.onShowComment();
+				listener.onCommentClick();
 			}
 		} else if (id == R.id.btn_mute) {
 			if (listener != null) {
@@ -93,7 +93,7 @@ public class LiveToolBar extends RelativeLayout implements View.OnClickListener 
 			}
 		} else if (id == R.id.btn_hide) {
 			if (listener != null) {
-				listener.onHide();
+				listener.onHideCommentClick();
 			}
 		}
 	}

@@ -61,7 +61,7 @@ class LivingCallback extends LiveStreamCallbackAdapter {
         SecretLiveBean bean = owner.liveEngine.getSecretLiveBean();
         // The secret-live type is reported as 0 when the engine has no SecretLiveBean.
         EventAgentWrapper.Live.onLiveLiveTimeEvent(owner.getActivity(),focusInfo.author.uid,focusInfo.feed.relateid,
-                HwEncodeConfig.hwEncode,(bean==null?0:bean.type),focusInfo.feed.duration);
+                HwEncodeConfig.enabled,(bean==null?0:bean.type),focusInfo.feed.duration);
         if (owner.listener != null) {
             owner.listener.onLiveFinished(focusInfo);
         }

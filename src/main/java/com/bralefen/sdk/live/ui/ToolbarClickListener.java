@@ -57,11 +57,11 @@ class ToolbarClickListener implements View.OnClickListener {
         } else if (id == R.id.btn_beauty_top) {
             // The config check repeats the visibility rule. prepare receives a callback that wraps
             // this listener.
-            if (HwEncodeConfig.hwEncode && HwEncodeConfig.beautyEnabled) {
+            if (HwEncodeConfig.enabled && HwEncodeConfig.beautyEnabled) {
                 BeautySupport.prepare(owner.getActivity(), new BeautyClickCallback(this));
             }
         } else if (id == R.id.btn_faceu_top) {
-            if (HwEncodeConfig.hwEncode && HwEncodeConfig.faceuEnabled) {
+            if (HwEncodeConfig.enabled && HwEncodeConfig.faceuEnabled) {
                 BeautySupport.prepare(owner.getActivity(), new FaceuClickCallback(this));
             }
         }

@@ -5,13 +5,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bralefen.sdk.base.utils.LogUtils;
+import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.HttpError;
@@ -24,6 +29,7 @@ import com.bralefen.sdk.hjdata.bean.AuthorBean;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
 import com.bralefen.sdk.liveinteract.chat.ChatManager;
+import com.bralefen.sdk.liveinteract.emojiedit.EditFragment;
 import com.bralefen.sdk.liveplay.R;
 
 import java.util.ArrayList;
@@ -51,12 +57,32 @@ public abstract class BaseInteractFragment extends Fragment {
     protected String mRelateId;
     protected String mBackgroud;
     protected boolean isPrivacy;
-    protected boolean isShowComment = true;
+    public boolean isShowComment = true;
     protected int watches;
+    /** A host's own live: its stream (sn), its title, what it has earned and its praises. */
+    protected String mSN;
+    protected String livingContent;
+    protected long mTotalIncome;
+    protected int praiseNum;
     protected boolean isFullScreen;
     protected int fragmentType;
     protected int userProfileFrom;
     protected View mUserLayout;
+    /** The room's comments as the chat list shows them (a layout without chat_list shows none). */
+    protected ListView mChatListView;
+    protected ArrayAdapter<ChatBean> mChatAdapter;
+    /** The comment field (a layout without emoji_edit has none); what it sends comes to mCommentHandler. */
+    protected EditFragment mEmojiedit;
+    protected final Handler mCommentHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == EditFragment.SEND_REPLY_CODE) {
+                sendComment((String) msg.obj);
+            } else if (msg.what == EditFragment.ABOUT_TO_HIDE_FRAG) {
+                onShowCommentEdit(false);
+            }
+        }
+    };
     public ArrayList mUserList = new ArrayList();
     public ChatManager mChatManager = new ChatManager();
     protected List<InteractListener> listeners = new ArrayList<InteractListener>();
@@ -74,7 +100,8 @@ public abstract class BaseInteractFragment extends Fragment {
         return HttpConstant.FEED.getFeed + "&relateid=" + relateId;
     }
 
-    protected abstract void onGetLiveInfo(FocusInfo data);
+    protected void onGetLiveInfo(FocusInfo data) {
+    }
 
     protected void onGetLiveInfoFailure(HttpError error, int errno, String errmsg) {
     }
@@ -102,6 +129,8 @@ public abstract class BaseInteractFragment extends Fragment {
         mRelateId = param.getString("replayId", param.getString("liveId"));
         mBackgroud = param.getString("background");
         isPrivacy = param.getBoolean("is_privacy", false);
+        mSN = param.getString("sn");
+        livingContent = param.getString("title");
     }
 
     /** Where a user card opened from this room says it came from. */
@@ -134,6 +163,23 @@ public abstract class BaseInteractFragment extends Fragment {
         mRootView = inflater.inflate(getLayoutId(), container, false);
         mPartnerLayoutRoot = (ViewGroup) mRootView;
         mUserLayout = mRootView.findViewById(R.id.user_layout);
+        mChatListView = (ListView) mRootView.findViewById(R.id.chat_list);
+        if (mChatListView != null) {
+            mChatAdapter = new ArrayAdapter<ChatBean>(getActivity(), R.layout.hj_ui_chat_item, mChatManager.getComments()) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    TextView item = (TextView) super.getView(position, convertView, parent);
+                    ChatBean bean = getItem(position);
+                    item.setText(bean.sender == null ? bean.content : bean.sender.getVerifiedName() + "：" + bean.content);
+                    return item;
+                }
+            };
+            mChatListView.setAdapter(mChatAdapter);
+        }
+        mEmojiedit = (EditFragment) mRootView.findViewById(R.id.emoji_edit);
+        if (mEmojiedit != null) {
+            mEmojiedit.setReplyParas(mCommentHandler, null);
+        }
         return mRootView;
     }
 
@@ -222,7 +268,36 @@ public abstract class BaseInteractFragment extends Fragment {
         watches++;
     }
 
+    /** Opens or closes the comment field. */
     protected void onShowCommentEdit(boolean isShow) {
+        if (mEmojiedit != null) {
+            mEmojiedit.showEditBar(isShow);
+            if (isShow) {
+                mEmojiedit.showSystemInputMethodImmediately();
+            }
+        }
+    }
+
+    /** Sends a comment to the room; once the server has it, it shows in the chat list. */
+    protected void sendComment(String content) {
+        ModelRequest<ChatBean> request = new ModelRequest<>(1, HttpConstant.LIVE.COMMENT, new ModelRequestListener<ChatBean>() {
+            @Override
+            public void onResponse(ChatBean comment) {
+                if (isAdded() && comment != null) {
+                    addComment(comment);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpError error, int errno, String errmsg) {
+                if (isAdded()) {
+                    ToastUtils.showShort(getActivity(), error.getMessage());
+                }
+            }
+        });
+        request.addPostParameter("relateid", mRelateId);
+        request.addPostParameter("content", content);
+        HttpClient.addRequest(request);
     }
 
     protected void onClickCommentButtonWithShow() {
@@ -236,7 +311,7 @@ public abstract class BaseInteractFragment extends Fragment {
         onShowCommentEdit(true);
     }
 
-    protected void onClickHideComment() {
+    public void onClickHideComment() {
         showComment(!isShowComment);
     }
 
@@ -259,6 +334,15 @@ public abstract class BaseInteractFragment extends Fragment {
     protected void beforeHandlePushEvent(ChatBean data) {
     }
 
+    /** A comment of the room: kept, and shown at the end of the chat list. */
+    public void addComment(ChatBean bean) {
+        mChatManager.addCommentData(bean);
+        if (mChatAdapter != null) {
+            mChatAdapter.notifyDataSetChanged();
+            mChatListView.setSelection(mChatAdapter.getCount() - 1);
+        }
+    }
+
     protected void updatePraise(ChatBean data) {
     }
 
@@ -269,6 +353,13 @@ public abstract class BaseInteractFragment extends Fragment {
     protected void onClickShare(Activity activity) {
         if (messageCallback != null) {
             messageCallback.onGetSDKMessage(new PartnerMessage(2001, mRelateId));
+        }
+    }
+
+    /** Sharing a host's own live: the partner app gets message 2001 with the live's details. */
+    protected void onClickShare(Activity activity, Bundle data) {
+        if (messageCallback != null) {
+            messageCallback.onGetSDKMessage(new PartnerMessage(2001, data));
         }
     }
 

@@ -16,6 +16,8 @@ public class ChatBean implements Parcelable {
     /** For a rich user entering the room: that user. */
     public AuthorBean anchorBean;
     public RedBean redBean;
+    /** The text of a comment or of a gift's chat line. */
+    public String content;
 
     /** A red packet: its greeting, its id and its kind (2: shares of random size). */
     public static class RedBean implements Serializable {
@@ -38,6 +40,7 @@ public class ChatBean implements Parcelable {
         dest.writeSerializable(sender);
         dest.writeSerializable(redBean);
         dest.writeSerializable(anchorBean);
+        dest.writeString(content);
     }
 
     public static final Creator<ChatBean> CREATOR = new Creator<ChatBean>() {
@@ -48,6 +51,7 @@ public class ChatBean implements Parcelable {
             c.sender = (AuthorBean) in.readSerializable();
             c.redBean = (RedBean) in.readSerializable();
             c.anchorBean = (AuthorBean) in.readSerializable();
+            c.content = in.readString();
             return c;
         }
 
