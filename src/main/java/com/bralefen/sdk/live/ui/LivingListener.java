@@ -3,12 +3,13 @@ package com.bralefen.sdk.live.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bralefen.sdk.hjdata.bean.AuthorBean;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.live.data.LiveInfo;
 
 /**
  * The live screen's answer to its live: once the server has it, the overlay opens its room (the
- * live's id, stream and title); once it is over, the end screen opens with it, once, and the live
+ * live's id, stream, title and its host, the signed-in user); once it is over, the end screen opens with it, once, and the live
  * screen closes.
  */
 class LivingListener implements LivingEventListener {
@@ -25,6 +26,7 @@ class LivingListener implements LivingEventListener {
         room.putString("liveId", info.relateId);
         room.putString("sn", stream);
         room.putString("title", info.title);
+        room.putSerializable("author", AuthorBean.createFromUser());
         activity.mInteractFragment.setInfo(room);
     }
 

@@ -131,6 +131,9 @@ public abstract class BaseInteractFragment extends Fragment {
         isPrivacy = param.getBoolean("is_privacy", false);
         mSN = param.getString("sn");
         livingContent = param.getString("title");
+        if (param.containsKey("author")) {
+            mAuthorBean = (AuthorBean) param.getSerializable("author");
+        }
     }
 
     /** Where a user card opened from this room says it came from. */
