@@ -3,6 +3,7 @@
 // {{name}} taken from the request or from what was posted before) and from the handlers in PATHS.
 // A reply's lists are filtered by a search word and cut by a page number that the request carries.
 // Add a path: a data.json entry, or PATHS.put("path", r -> reply) for a path that keeps state.
+// Media addresses (pictures, videos, web pages) on the stand-in answer small files made in file(path).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -45,15 +46,13 @@ public class BackendServer {
     private static JSONObject data;
 
     static {
-        // login: remembered under "user", later replies read {{userid}}, {{phone}}, {{nickname}} from it
+        // media addresses of data.json ({{base}}...) are files that the stand-in itself serves (file(path))
+        STATE.put("base", Contant.BACKEND_URL);
+        // login: a password login signs in the account of its phone (phonenum; a new phone gets one), remembered under
+        // "user"; later replies read {{userid}}, {{phone}}, {{nickname}}, {{level}}, {{auth}} from it
         Function<Req, Object> login = r -> {
-            JSONObject u = new JSONObject();
-            String phone = first(r, "phone", "mobile", "telephone", "tel");
-            u.put("userid", STATE.getOrDefault("userid", "10001"));
-            u.put("phone", phone == null ? "13800000000" : phone);
-            u.put("nickname", first(r, "nickname") == null ? "user" + u.getString("phone").substring(7) : r.s("nickname"));
-            STATE.putAll(u);
-            STATE.put("user", u);
+            String phone = first(r, "phonenum", "phone", "mobile", "telephone", "tel");
+            signIn(account(r, phone == null ? "13800000000" : phone));
             return reply(r);
         };
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
@@ -76,28 +75,10 @@ public class BackendServer {
         PATHS.put(gw + "check-login-or-register-sms", r -> codeOk(r) ? quick(null, "{\"action\":\"2\"}") : quick("验证码错误", null));
         Function<Req, Object> phoneLogin = r -> {
             if (!codeOk(r)) return quick("验证码错误", null);
-            String phone = r.s("phonenum");
-            JSONObject u = (JSONObject) STATE.get("user:" + phone), out;
-            boolean fresh = u == null;
-            if (fresh) {
-                u = new JSONObject();
-                u.put("userid", 10001 + (int) STATE.keySet().stream().filter(k -> k.startsWith("user:")).count());
-                u.put("username", r.s("username") != null ? r.s("username") : "user" + phone.substring(phone.length() - 4));
-                u.put("avatar", r.s("avatar") != null ? r.s("avatar") : "");
-                u.put("gender", r.s("gender") != null ? r.s("gender") : "0");
-                for (String k : new String[]{"note", "level", "auth", "wx"}) u.put(k, k.equals("note") || k.equals("wx") ? "" : "0");
-                u.put("phonenum", phone);
-                u.put("phone", phone);
-                u.put("unionId", r.s("unionid"));
-                u.put("openId", r.s("open"));
-                STATE.put("user:" + phone, u);
-            }
-            STATE.put("userid", u.getString("userid"));
-            STATE.put("phone", phone);
-            STATE.put("nickname", u.getString("username"));
-            out = (JSONObject) u.clone();
+            boolean fresh = !STATE.containsKey("user:" + r.s("phonenum"));
+            JSONObject out = (JSONObject) account(r, r.s("phonenum")).clone();
+            signIn(out);
             out.put("firstLogin", fresh ? "firstLogin" : "");
-            STATE.put("user", out);
             return quick(null, out.toJSONString());
         };
         PATHS.put(gw + "login-by-phone", phoneLogin);
@@ -173,7 +154,7 @@ public class BackendServer {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
-        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it
+        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it, one is put on it
         Function<Req, JSONArray> black = r -> (JSONArray) STATE.computeIfAbsent("black" + r.s("userid"), k ->
                 new JSONArray(new java.util.ArrayList<>(data().getJSONObject("user/blacklist").getJSONObject("data").getJSONArray("user"))));
         PATHS.put("user/blacklist", r -> {
@@ -182,6 +163,16 @@ public class BackendServer {
             o.getJSONObject("data").put("user", new JSONArray(new java.util.ArrayList<>(black.apply(r))));
             shape(o, r, 0);
             return o;
+        });
+        // a user (from the user store) is put on the list once
+        PATHS.put("user/blacklistAdd", r -> {
+            JSONObject u = person(r, r.s("touserid"));
+            if (u == null) return "{\"status\":400,\"reason\":\"该用户不存在\"}";
+            if (black.apply(r).stream().anyMatch(x -> ((JSONObject) x).getString("userid").equals(u.getString("userid"))))
+                return "{\"status\":400,\"reason\":\"该用户已在黑名单中\"}";
+            black.apply(r).add(0, JSON.parseObject("{\"userid\":" + u.get("userid") + ",\"focus\":\"\"}").fluentPut("username", u.get("username"))
+                    .fluentPut("avatar", u.get("avatar")).fluentPut("note", u.get("note")).fluentPut("gender", u.get("gender")).fluentPut("auth", u.get("auth")).fluentPut("fans", u.getString("fans")));
+            return "{\"status\":200,\"reason\":\"已加入黑名单\"}";
         });
         PATHS.put("user/blacklistDelete", r -> {
             if ("all".equals(r.s("touserid"))) {
@@ -797,7 +788,7 @@ public class BackendServer {
             return out;
         });
         // main: the mine tab's account (v32/userSpacep): a user id is needed; the signed-in user's name and phone
-        // when it is that user, else 用户<id>
+        // when it is that user, else 用户<id>; the level (auth) of the account that signed in here
         PATHS.put("v32/userSpacep", r -> {
             if (first(r, "userid") == null || "0".equals(r.s("userid"))) return "{\"status\":400,\"reason\":\"请先登录\"}";
             JSONObject o = (JSONObject) reply(r), u = o.getJSONObject("data").getJSONObject("user");
@@ -805,6 +796,7 @@ public class BackendServer {
             boolean signedIn = in instanceof JSONObject && r.s("userid").equals(((JSONObject) in).getString("userid"));
             u.put("nickname", signedIn ? ((JSONObject) in).getString("nickname") : "用户" + r.s("userid"));
             u.put("phonenum", signedIn ? ((JSONObject) in).getString("phone") : "");
+            if (accountOf(r.s("userid")) != null) u.put("auth", accountOf(r.s("userid")).getString("auth"));
             return o;
         });
         // main: an order number is claimed for its rebate once; a second claim of it is refused
@@ -859,13 +851,29 @@ public class BackendServer {
     }
 
     static {
-        // act45: a user's page (user/show13) is that of the asked user (touserid), refused for an unknown one
+        // act45: a user's page (user/show13) is that of the asked user (touserid, from the user store), refused for an
+        // unknown one; his clothes (video/show10) and welfare (fuli/show) videos, a page of the asked type
         PATHS.put("user/show13", r -> {
-            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
-            Object u = o.getJSONObject("users").get(r.s("touserid"));
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data"), u = person(r, r.s("touserid"));
             if (u == null) return "{\"status\":400,\"reason\":\"该用户不存在\"}";
-            o.getJSONObject("data").put("user", u);
+            d.put("user", u);
             o.remove("users");
+            for (String[] k : new String[][]{{"clothes", "video/show10", "video"}, {"fuli", "fuli/show", "fuli"}}) {
+                JSONArray all = new JSONArray();
+                for (Object x : data().getJSONObject(k[1]).getJSONObject("data").getJSONArray("videos")) {
+                    JSONObject v = (JSONObject) x;
+                    if (!v.getString("userid").equals(u.getString("userid"))) continue;
+                    JSONObject goods = v.getJSONObject("goods") == null ? new JSONObject() : v.getJSONObject("goods");
+                    all.add(new JSONObject().fluentPut("type", k[2]).fluentPut("resolution", v.getIntValue("resolution")).fluentPut("id", v.get("videoid"))
+                            .fluentPut("goodsid", v.get("goodsid")).fluentPut("userid", v.get("userid")).fluentPut("username", v.get("username"))
+                            .fluentPut("avatar", v.get("avatar")).fluentPut("title", v.get("introduce")).fluentPut("thumb", v.get("thumb"))
+                            .fluentPut("comments", v.getString("comments")).fluentPut("agrees", v.getString("agrees")).fluentPut("favourites", v.getString("favourite"))
+                            .fluentPut("storeid", v.getJSONObject("store") == null ? 0 : v.getJSONObject("store").getIntValue("storeid"))
+                            .fluentPut("price", goods.getString("price")).fluentPut("views", v.getString("views")).fluentPut("date", v.get("addtime")));
+                }
+                d.put(k[0] + "Count", all.size());
+                d.put(k[0], new JSONObject().fluentPut("pageAll", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE)).fluentPut(k[0], pageOf(r, all)));
+            }
             return o;
         });
     }
@@ -1248,6 +1256,47 @@ public class BackendServer {
                 + "\",\"focus\":\"" + ((STATE.containsKey("follows:" + r.s("userid")) ? follows(r.s("userid")).contains(n) : n <= 20003) ? "not" : "focus") + "\"}");
     }
 
+    /**
+     * The user store: a user as his page shows him to the requesting user, from the lists' user n (users 20001-20012),
+     * the first data.json entry with his userid, the account that signed in here and data.json's "user/show13" users;
+     * null for an id none of them knows.
+     */
+    static JSONObject person(Req r, String id) {
+        int n;
+        try { n = Integer.parseInt(id); } catch (Exception e) { return null; }
+        JSONObject seen = seenUsers().get(id), acc = accountOf(id), own = data().getJSONObject("user/show13").getJSONObject("users").getJSONObject(id);
+        if (seen == null && acc == null && own == null && (n < 20001 || n > 20012)) return null;
+        JSONObject u = user(r, n);
+        u.putAll(JSON.parseObject("{\"focusCount\":" + follows(id).size() + ",\"introduce\":\"\",\"shareText\":\"\",\"shareTitle\":\"\",\"thumb\":\"\",\"linkurl\":\"\","
+                + "\"showid\":\"" + id + "\",\"realname\":\"\",\"moka_description\":[],\"moka\":\"\",\"mokaThumb\":\"\",\"gender\":\"man\"}"));
+        for (JSONObject from : new JSONObject[]{seen, acc})
+            if (from != null) for (String k : new String[]{"username", "avatar", "note", "gender", "level", "auth"})
+                if (from.get(k) != null && (!k.equals("gender") || from.getString(k).matches("man|woman"))) u.put(k, from.get(k));
+        if (own != null) u.putAll(own);
+        u.put("focus", follows(r.s("userid")).contains(n) ? "not" : "focus");
+        return u;
+    }
+
+    private static Map<String, JSONObject> seenUsers;
+
+    /** The first data.json entry of each userid that comes with a username. */
+    static synchronized Map<String, JSONObject> seenUsers() {
+        if (seenUsers == null) {
+            Map<String, JSONObject> seen = new HashMap<>();
+            java.util.LinkedList<Object> todo = new java.util.LinkedList<>(data().values());
+            while (!todo.isEmpty()) {
+                Object o = todo.poll();
+                if (o instanceof JSONObject) {
+                    JSONObject j = (JSONObject) o;
+                    if (j.get("userid") instanceof Number && j.get("username") != null) seen.putIfAbsent(j.getString("userid"), j);
+                    todo.addAll(j.values());
+                } else if (o instanceof JSONArray) todo.addAll((JSONArray) o);
+            }
+            seenUsers = seen;
+        }
+        return seenUsers;
+    }
+
     /** A page of the given users, with the page count. */
     static Object users(Req r, JSONArray ids) {
         JSONArray a = new JSONArray(), page = pageOf(r, ids);
@@ -1550,6 +1599,39 @@ public class BackendServer {
         return "{\"status\":" + (reason == null ? 200 : 400) + ",\"reason\":" + JSON.toJSONString(reason == null ? "" : reason) + ",\"data\":" + data + "}";
     }
 
+    /** The account of a phone (those who signed in here): the stored one, else a new one (userid from 10001 on). */
+    static JSONObject account(Req r, String phone) {
+        return (JSONObject) STATE.computeIfAbsent("user:" + phone, k -> {
+            JSONObject u = new JSONObject();
+            u.put("userid", 10001 + (int) STATE.keySet().stream().filter(x -> x.startsWith("user:")).count());
+            u.put("username", r.s("username") != null ? r.s("username") : "user" + phone.substring(Math.max(0, phone.length() - 4)));
+            u.put("avatar", r.s("avatar") != null ? r.s("avatar") : "");
+            u.put("gender", r.s("gender") != null ? r.s("gender") : "0");
+            for (String x : new String[]{"note", "level", "auth", "wx"}) u.put(x, x.equals("note") || x.equals("wx") ? "" : "0");
+            u.put("phonenum", phone);
+            u.put("phone", phone);
+            u.put("showid", u.getString("userid"));
+            u.put("unionId", r.s("unionid"));
+            u.put("openId", r.s("open"));
+            return u;
+        });
+    }
+
+    /** Remembers the account as the signed-in user (its id, phone, name and level fill later replies). */
+    static void signIn(JSONObject u) {
+        for (String[] k : new String[][]{{"userid", "userid"}, {"phone", "phone"}, {"nickname", "username"}, {"level", "level"}, {"auth", "auth"}})
+            STATE.put(k[0], u.getString(k[1]));
+        JSONObject in = (JSONObject) u.clone();
+        in.put("nickname", u.getString("username"));
+        STATE.put("user", in);
+    }
+
+    /** The account of a user id, or null for one that never signed in here. */
+    static JSONObject accountOf(String userid) {
+        return (JSONObject) STATE.entrySet().stream().filter(e -> e.getKey().startsWith("user:") && ((JSONObject) e.getValue()).getString("userid").equals(userid))
+                .map(Map.Entry::getValue).findFirst().orElse(null);
+    }
+
     /** Whether the request carries the code last sent to its phone. */
     static boolean codeOk(Req r) {
         return r.s("code") != null && r.s("code").equals(STATE.get("sms:" + r.s("phonenum")));
@@ -1685,15 +1767,61 @@ public class BackendServer {
             } else params(r, t);
             Function<Req, Object> h = PATHS.get(path);
             Object out = h != null ? h.apply(r) : reply(r);
-            byte[] b = (out == null ? "{\"status\":404,\"code\":404,\"message\":\"no such path: " + path + "\",\"msg\":\"no such path\"}"
-                    : out instanceof String ? (String) out : JSON.toJSONString(out)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(out == null ? 404 : 200, b.length);
+            String[] file = out == null ? file(path) : null;
+            if (out == null && file == null) System.err.println("backend stand-in: HTTP 404 " + path);
+            byte[] b = file != null ? file[1].getBytes(StandardCharsets.ISO_8859_1)
+                    : (out == null ? "{\"status\":404,\"code\":404,\"message\":\"no such path: " + path + "\",\"msg\":\"no such path\"}"
+                    : out instanceof String ? (String) out : JSON.toJSONString(out)).replace("{{base}}", Contant.BACKEND_URL).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", file != null ? file[0] : "application/json; charset=utf-8");
+            ex.sendResponseHeaders(out == null && file == null ? 404 : 200, b.length);
             ex.getResponseBody().write(b);
         } catch (Exception e) {
+            e.printStackTrace();
             try { ex.sendResponseHeaders(500, -1); } catch (Exception ignored) { }
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * The small file that a media address on the stand-in names, by its ending: a picture (a PNG of a colour
+     * taken from the path), a video (an MP4 or FLV of one empty second, an HLS list without segments), a web
+     * page or a PDF naming the path; its type and bytes (one char a byte), or null for other paths.
+     */
+    static String[] file(String path) {
+        String x = path.substring(path.lastIndexOf('.') + 1).toLowerCase(), name = path.substring(path.lastIndexOf('/') + 1);
+        try {
+            switch (x) {
+                case "png": case "jpg": case "jpeg": case "gif": case "webp":
+                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics g = img.getGraphics();
+                    g.setColor(new java.awt.Color(0x404040 | path.hashCode() & 0xbfbfbf));
+                    g.fillRect(0, 0, 64, 64);
+                    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(img, "png", png);
+                    return new String[]{"image/png", png.toString(StandardCharsets.ISO_8859_1)};
+                case "mp4":
+                    java.nio.ByteBuffer m = java.nio.ByteBuffer.allocate(136);
+                    m.putInt(20).put("ftypisom".getBytes()).putInt(0x200).put("isom".getBytes());
+                    m.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                            .putInt(1000).putInt(1000).putInt(0x10000).putShort((short) 0x100).position(m.position() + 10);
+                    for (int v : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) m.putInt(v);
+                    m.position(m.position() + 24).putInt(1);
+                    return new String[]{"video/mp4", new String(m.array(), StandardCharsets.ISO_8859_1)};
+                case "flv":
+                    return new String[]{"video/x-flv", "FLV\1\5\0\0\0\11\0\0\0\0"};
+                case "m3u8":
+                    return new String[]{"application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-ENDLIST\n"};
+                case "html": case "htm":
+                    return new String[]{"text/html; charset=iso-8859-1", "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><p>" + path + "</p></body></html>"};
+                case "pdf":
+                    return new String[]{"application/pdf", "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj "
+                            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"};
+                default:
+                    return null;
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
