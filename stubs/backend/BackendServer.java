@@ -149,9 +149,10 @@ public class BackendServer {
         PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
                 : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
                 : "{\"status\":200,\"reason\":\"解绑成功\"}");
-        // act1: the share texts of a goods id (data.json "goods"); an unknown id answers 400, shown as off the shelf
+        // act1: the share texts of a goods id (data.json "goods", or made for a goods of the store); an unknown id
+        // answers 400, shown as off the shelf
         PATHS.put("v24/shareProfile", r -> {
-            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
+            Object g = stored(data().getJSONObject(r.path).getJSONObject("goods"), "5001", r.s("goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
         // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it, one is put on it
@@ -207,9 +208,9 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
-        // act1: the made-to-order goods' details by spuId (data.json "goods")
+        // act1: the made-to-order goods' details by spuId (or goodsid; data.json "goods")
         PATHS.put("v33/getGoodDetail", r -> {
-            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("spuId"));
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(first(r, "spuId", "goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"商品不存在\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
         // act1: the withdrawal agreement: not signed until its signing page was handed out; then signed (0)
@@ -638,10 +639,29 @@ public class BackendServer {
             STATE.put("buytime" + r.s("userid"), r.p);
             return "{\"status\":200,\"reason\":\"\"}";
         });
-        // a Taobao goods by its id; one not listed is off the shelf
-        PATHS.put("v30/goodsShow", r -> data().getJSONObject(r.path).getJSONArray("goods").stream()
-                .filter(x -> ((JSONObject) x).getString("goodsid").equals(r.s("goodsid"))).findFirst()
-                .map(x -> (Object) ("{\"status\":200,\"reason\":\"\",\"data\":" + x + "}")).orElse("{\"status\":400,\"reason\":\"该商品已下架\"}"));
+        // a Taobao goods by its id (its own entry, or one made for a goods of the store); an unknown one is off the shelf
+        PATHS.put("v30/goodsShow", r -> {
+            JSONObject g = stored(byId(data().getJSONObject("v30/goodsShow").getJSONArray("goods")), "583920", r.s("goodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"该商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + linked(g, "tb", r.s("goodsid")) + "}";
+        });
+        // its buy link (v28/goodsClickurl) and share texts (v30/goodsShare) are those of its detail
+        for (String k : new String[]{"v28/goodsClickurl", "v30/goodsShare"})
+            PATHS.put(k, r -> {
+                JSONObject d = JSON.parseObject(String.valueOf(PATHS.get("v30/goodsShow").apply(r))), g = d.getJSONObject("data"), out = new JSONObject();
+                if (g == null) return d;
+                for (String f : k.endsWith("Clickurl") ? new String[]{"click_url"} : new String[]{"kouling", "wxshare", "qrcodeUrl"}) out.put(f, g.get(f));
+                d.put("data", out);
+                return d;
+            });
+        // the goods like a Taobao goods: the others of the list that shows it, as goods rows
+        PATHS.put("v38/taobaoGoodsSame", r -> {
+            JSONArray list = listOf(r.s("goodsid")), same = new JSONArray();
+            if (list == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";
+            for (Object x : list)
+                if (!((JSONObject) x).getString("goodsid").equals(r.s("goodsid")))
+                    same.add(stored(byId(data().getJSONArray("home/goods")), "5001", ((JSONObject) x).getString("goodsid")));
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1,\"goodsExact\":[],\"goods\":" + same + "}}";
+        });
         // the goods of one home-page section
         PATHS.put("v20/indexDetail", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
@@ -1316,6 +1336,24 @@ public class BackendServer {
             PATHS.put(k, r -> data().getJSONArray("web/pages").stream().filter(g -> String.valueOf(r.s("url")).startsWith(((JSONObject) g).getString("page")))
                     .findFirst().map(g -> (Object) ("{\"status\":\"200\",\"reason\":\"\",\"data\":" + g + "}"))
                     .orElse("{\"status\":\"400\",\"reason\":\"该商品暂无奖励\"}"));
+        // a Taobao, vip or Pinduoduo link copied to the clipboard (url): its goods (the first number in it that names a goods
+        // of the store) as the search screen's popup shows it; another link has no reward (400)
+        for (String[] k : new String[][]{{"v38/tbKouling", "tb", "7201"}, {"v38/vipKouling", "vip", "4001"}, {"v38/pddKouling", "pdd", "5001"}})
+            PATHS.put(k[0], r -> {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{3,}").matcher(String.valueOf(r.s("url")));
+                while (m.find()) {
+                    JSONObject g = stored(data().getJSONObject("goodsDetail"), k[2], m.group()), d = new JSONObject();
+                    if (g == null) continue;
+                    g = linked(g, k[1], m.group());
+                    g.putIfAbsent("afterprice", g.getOrDefault("pricep", g.get("price")));
+                    for (String[] f : new String[][]{{"title", "title"}, {"thumb", "thumb"}, {"price", "afterprice"}, {"profile", "profile"}, {"profileMoney", "profile"},
+                            {"profileAll", "profileAll"}, {"couponMoney", "quanMoney"}, {"miniProfile", "miniProfile"}, {"url", "click_url"}, {"click_url", "click_url"}, {"noshare", "noshare"}})
+                        d.put(f[0], g.get(f[1]));
+                    d.fluentPut("goodsid", m.group()).fluentPut("type", k[1]).fluentPut("quan", new JSONArray()).fluentPut("tips", "").fluentPut("taobaoLogin", "0");
+                    return new JSONObject().fluentPut("status", "200").fluentPut("reason", "").fluentPut("data", d);
+                }
+                return "{\"status\":\"400\",\"reason\":\"该商品暂无奖励\",\"data\":{\"title\":\"\"}}";
+            });
         // the JD pages a user reached are kept to follow the orders made there
         PATHS.put("jd/order", r -> {
             STATE.put("jdorder:" + r.s("userid"), r.s("url"));
@@ -1715,10 +1753,12 @@ public class BackendServer {
             list.add(0, c);
             return "{\"status\":200,\"reason\":\"评论成功\",\"data\":" + c + "}";
         });
-        // a goods page by its goodsid, or (market/qr10) by the scanned code (label) that names it
-        PATHS.put("v23/goodsShow", r -> data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods").stream()
-                .filter(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
-                .findFirst().map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("商品已下架", "{}")));
+        // a goods page by its goodsid (its own entry, or one made for a goods of the store), or (market/qr10) by the
+        // scanned code (label) that names it
+        PATHS.put("v23/goodsShow", r -> {
+            JSONObject g = stored(byId(data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods")), "901", r.s("goodsid"));
+            return g == null ? quick("商品已下架", "{}") : quick(null, g.toJSONString());
+        });
         Function<Req, Object> follow = PATHS.get("focus/index");
         PATHS.put("focus/index", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
                 : r.s("userid").equals(r.s("id")) ? quick("不能关注自己", "{}") : follow.apply(r));
@@ -1835,12 +1875,14 @@ public class BackendServer {
     }
 
     static {
-        // screens-goods: the JD, vip, Pinduoduo and Taobao (market) details of a goods id (data.json "goodsDetail"); an
+        // screens-goods: the JD, vip, Pinduoduo and Taobao (market) details of a goods id (data.json "goodsDetail", or one of
+        // the goods store made from that platform's entry), with the links, share texts and rebate that the detail reads; an
         // unknown one is off the shelf
-        for (String k : new String[]{"v38/jdGoodsDetail", "v38/weipinhuiGoodsDetail", "v39/pinduoduoGoodsDetail", "v30/goodsMarket"})
-            PATHS.put(k, r -> {
-                Object g = data().getJSONObject("goodsDetail").get(r.s("goodsid"));
-                return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        for (String[] k : new String[][]{{"v38/jdGoodsDetail", "3001", "jd"}, {"v38/weipinhuiGoodsDetail", "4001", "vip"},
+                {"v39/pinduoduoGoodsDetail", "5001", "pdd"}, {"v30/goodsMarket", "7201", "tb"}})
+            PATHS.put(k[0], r -> {
+                JSONObject g = stored(data().getJSONObject("goodsDetail"), k[1], r.s("goodsid"));
+                return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + linked(g, k[2], r.s("goodsid")) + "}";
             });
         // screens-goods: a category's goods (title holding catname), with coupon "1" those with a coupon only, in the order
         // asked (price low to high; rate and sale high to low)
@@ -1877,7 +1919,7 @@ public class BackendServer {
         });
         // screens-goods: a goods' page (type goods, data.json "goods" by id; an unknown one is off the shelf)
         PATHS.put("discovery/show", r -> {
-            Object g = data().getJSONObject(r.path).getJSONObject(r.s("type")).get(r.s("id"));
+            Object g = stored(data().getJSONObject(r.path).getJSONObject(String.valueOf(r.s("type"))), "9301", r.s("id"));
             return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
         // screens-goods: a small shop's goods (xdgoodsid, data.json "goods"); an unknown one is off the shelf
@@ -1885,5 +1927,99 @@ public class BackendServer {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("xdgoodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
+    }
+
+    private static Map<String, JSONObject> goodsRows;
+    private static final Map<String, JSONArray> goodsLists = new HashMap<>();
+
+    /**
+     * The goods store: each goods that a list of data.json shows (its first row, and that list in goodsLists) or
+     * "goodsDetail" holds, then the hot goods.
+     */
+    static synchronized Map<String, JSONObject> goodsRows() {
+        if (goodsRows == null) {
+            Map<String, JSONObject> rows = new java.util.LinkedHashMap<>();
+            java.util.LinkedList<Object> todo = new java.util.LinkedList<>(data().values());
+            while (!todo.isEmpty()) {
+                Object o = todo.poll();
+                if (o instanceof JSONObject) {
+                    JSONObject j = (JSONObject) o;
+                    if (j.get("goodsid") != null && j.get("title") != null && !j.getString("goodsid").isEmpty()) rows.putIfAbsent(j.getString("goodsid"), j);
+                    todo.addAll(j.values());
+                } else if (o instanceof JSONArray) {
+                    for (Object x : (JSONArray) o)
+                        if (x instanceof JSONObject && ((JSONObject) x).get("goodsid") != null) goodsLists.putIfAbsent(((JSONObject) x).getString("goodsid"), (JSONArray) o);
+                    todo.addAll((JSONArray) o);
+                }
+            }
+            data().getJSONObject("goodsDetail").forEach((id, g) -> rows.putIfAbsent(id, ((JSONObject) g).fluentPut("goodsid", id)));
+            for (Object g : hot()) rows.putIfAbsent(((JSONObject) g).getString("goodsid"), (JSONObject) g);
+            goodsRows = rows;
+        }
+        return goodsRows;
+    }
+
+    /** The data.json list that shows a goods first, or null. */
+    static JSONArray listOf(String id) {
+        return goodsRows() == null ? null : goodsLists.get(id);
+    }
+
+    /** Row fields that fill a detail's field (a detail's key, then the row's keys it takes, first found first). */
+    static final String[][] GOODS_FIELDS = {{"goodsid", "goodsid"}, {"title", "title"}, {"thumb", "thumb"}, {"price", "price", "afterprice"},
+            {"afterprice", "afterprice", "price"}, {"originalprice", "originalprice", "price"}, {"pricep", "afterprice", "price"},
+            {"quanMoney", "quanMoney", "couponMoney", "coupon_money"}, {"couponMoney", "couponMoney", "quanMoney", "coupon_money"},
+            {"profile", "profile", "profileMoney"}, {"profileMoney", "profileMoney", "profile"}, {"profileAll", "profileAll", "profile", "profileMoney"},
+            {"sales", "sales", "sale"}, {"sale", "sale", "sales"}, {"tmall", "tmall"}, {"storetitle", "storetitle"}, {"introduce", "title"}, {"wxshare", "title"}};
+
+    /**
+     * A goods' entry among a path's details (by goods id): its own, else, for a goods of the store, the template entry made
+     * its own (the template's id and title in its texts turned into the goods', the row's title, prices and picture in its fields);
+     * null for a goods the store lacks.
+     */
+    static JSONObject stored(JSONObject details, String template, String id) {
+        if (details == null || id == null) return null;
+        if (details.get(id) != null) return details.getJSONObject(id);
+        JSONObject row = goodsRows().get(id);
+        if (row == null) return null;
+        String text = JSON.toJSONString(details.get(template)).replace(template, id), title = details.getJSONObject(template).getString("title");
+        JSONObject g = JSON.parseObject(title == null || row.get("title") == null ? text : text.replace(title, row.getString("title")));
+        for (String[] f : GOODS_FIELDS) {
+            Object v = null;
+            for (int i = 1; i < f.length && v == null; i++) v = row.get(f[i]);
+            if (v == null || !g.containsKey(f[0])) continue;
+            if (v instanceof JSONArray && !(g.get(f[0]) instanceof JSONArray)) v = ((JSONArray) v).isEmpty() ? "" : ((JSONArray) v).get(0);
+            if (f[0].equals("thumb") && String.valueOf(v).isEmpty()) v = "{{base}}img/goods/" + id + ".png";
+            g.put(f[0], g.get(f[0]) instanceof JSONArray && !(v instanceof JSONArray) ? new JSONArray(java.util.List.of(v))
+                    : g.get(f[0]) instanceof String ? String.valueOf(v) : v);
+        }
+        return g;
+    }
+
+    /** The details of a list's goods, by goods id. */
+    static JSONObject byId(JSONArray list) {
+        JSONObject out = new JSONObject();
+        for (Object g : list) out.put(((JSONObject) g).getString("goodsid"), g);
+        return out;
+    }
+
+    /** A goods page of a platform (jd, vip, pdd, tb), the link that a copied link or a buy names. */
+    static String page(String mall, String id) {
+        return String.format(mall.equals("jd") ? "https://item.jd.com/%s.html" : mall.equals("vip") ? "https://m.vip.com/product-%s.html"
+                : mall.equals("pdd") ? "https://mobile.yangkeduo.com/goods.html?goods_id=%s" : "https://item.taobao.com/item.htm?id=%s", id);
+    }
+
+    /**
+     * A detail with what the detail screens read for buying and sharing where its entry lacks it (or leaves a link
+     * empty): its platform's goods page, a page of its description, its share code and text.
+     */
+    static JSONObject linked(JSONObject g, String mall, String id) {
+        g = (JSONObject) g.clone();
+        g.putIfAbsent("noshare", "0");
+        g.putIfAbsent("miniProfile", g.getString("profile"));
+        g.putIfAbsent("tmall", "0");
+        String[][] links = {{"click_url", page(mall, id)}, {"pddBuyUrl", mall.equals("pdd") ? page(mall, id) : null}, {"detail", "{{base}}H5/goods" + id + ".html"},
+                {"kouling", "￥" + mall + id + "￥"}, {"wxshare", g.getString("title") + " " + page(mall, id)}, {"qrcodeUrl", page(mall, id)}};
+        for (String[] k : links) if (k[1] != null && (g.getString(k[0]) == null || g.getString(k[0]).isEmpty())) g.put(k[0], k[1]);
+        return g;
     }
 }
