@@ -75,8 +75,8 @@ public class SizeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lcbf_activity_size);
         cameraImageViewList = (List<CameraImageView>) getIntent().getSerializableExtra("com.lannelix.cameraimglist");
-        videopath = getIntent().getStringExtra("com.lannelix.cameraactivity.imagepath");
-        imgPath = getIntent().getStringExtra("com.lannelix.cameraactivity.videopath");
+        videopath = getIntent().getStringExtra("com.lannelix.cameraactivity.videopath");
+        imgPath = getIntent().getStringExtra("com.lannelix.cameraactivity.imagepath");
         is_camera_addpro = getIntent().getBooleanExtra("com.lannelix.is_camera_addpro", false);
         sizeid = getIntent().getIntExtra("com.lannelix.seearchtaobaoSize_id", 0);
         // An id of 0 means no size was preselected, and the serialized Size is read only for a

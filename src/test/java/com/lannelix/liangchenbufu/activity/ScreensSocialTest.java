@@ -320,7 +320,8 @@ public class ScreensSocialTest extends Act1Base {
     @Test
     public void aPickedSizeAddsTheTaobaoGoodsAndGoesBackToTheCamera() throws Exception {
         user(48);
-        SizeActivity a = open(SizeActivity.class, addFromTaobao("https://item.taobao.com/item.htm?id=1"));
+        SizeActivity a = open(SizeActivity.class, addFromTaobao("https://item.taobao.com/item.htm?id=1")
+                .putExtra("com.lannelix.cameraactivity.imagepath", "/sd/a.jpg").putExtra("com.lannelix.cameraactivity.videopath", "/sd/a.mp4"));
         waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() > 0);
         pickSize(a, 0, 1);
         waitFor(() -> a.isFinishing());
@@ -328,6 +329,8 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(12, camera.getIntExtra("com.lannelix.seearchtaobaoSize_id", 0));
         assertEquals(501, camera.getIntExtra("com.lannelix.camera_goods_id", 0));
+        assertEquals("/sd/a.jpg", camera.getStringExtra("com.lannelix.cameraactivity.imagepath"));
+        assertEquals("/sd/a.mp4", camera.getStringExtra("com.lannelix.cameraactivity.videopath"));
         SizeActivity bad = open(SizeActivity.class, addFromTaobao("https://example.com/1"));
         bad.findViewById(R.id.tv_tiaoguo).performClick();
         Act2ScreensTest.toast("请输入正确的淘宝链接");
