@@ -1,4 +1,5 @@
-// Stand-in for Hyphenate's EMChatManager: the conversations kept on this device (none come from a server).
+// Stand-in for Hyphenate's EMChatManager: the conversations kept on this device (none come from a server);
+// a sent message is kept in the conversation with its receiver.
 package com.hyphenate.chat;
 
 import java.util.LinkedHashMap;
@@ -12,6 +13,14 @@ public class EMChatManager {
 
     public Map<String, EMConversation> getAllConversations() {
         return conversations;
+    }
+
+    public EMConversation getConversation(String id) {
+        return conversations.get(id);
+    }
+
+    public void sendMessage(EMMessage message) {
+        conversations.computeIfAbsent(message.getUserName(), id -> new EMConversation(id, null, 0)).appendMessage(message);
     }
 
     public boolean deleteConversation(String username, boolean deleteMessages) {

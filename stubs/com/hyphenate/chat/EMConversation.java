@@ -1,14 +1,19 @@
-// Stand-in for Hyphenate's EMConversation: one chat, its last message and unread count.
+// Stand-in for Hyphenate's EMConversation: one chat kept on this device, its messages and unread count.
 package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class EMConversation {
     private final String id;
-    private EMMessage lastMessage;
+    private final List<EMMessage> messages = new ArrayList<>();
     private int unread;
 
     public EMConversation(String id, EMMessage lastMessage, int unread) {
         this.id = id;
-        this.lastMessage = lastMessage;
+        if (lastMessage != null) {
+            messages.add(lastMessage);
+        }
         this.unread = unread;
     }
 
@@ -16,8 +21,16 @@ public class EMConversation {
         return id;
     }
 
+    public List<EMMessage> getAllMessages() {
+        return messages;
+    }
+
+    public void appendMessage(EMMessage message) {
+        messages.add(message);
+    }
+
     public EMMessage getLastMessage() {
-        return lastMessage;
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     public int getUnreadMsgCount() {

@@ -1,8 +1,15 @@
-// Stand-in for Hyphenate's EMGroupManager: no chat server is reachable here, so group calls that need one
-// throw HyphenateException.
+// Stand-in for Hyphenate's EMGroupManager: the groups are kept on this device (no chat server answers).
+// createGroup stores a group of the signed-in user with its name and chosen members; the group list and
+// a group's members are read from that store.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class EMGroupManager {
     public enum EMGroupStyle {
@@ -10,15 +17,35 @@ public class EMGroupManager {
         EMGroupStylePublicJoinNeedApproval, EMGroupStylePublicOpenJoin
     }
 
+    private final Map<String, EMGroup> groups = new LinkedHashMap<>();
+
+    /** The groups are already the ones kept here. */
     public void loadAllGroups() {
     }
 
-    public void createGroup(String groupName, String desc, String[] members, String reason, EMGroupOptions option)
-            throws HyphenateException {
-        throw new HyphenateException("chat server not reachable");
+    public List<EMGroup> getAllGroups() {
+        return new ArrayList<>(groups.values());
     }
 
+    public synchronized EMGroup createGroup(String groupName, String desc, String[] members, String reason,
+            EMGroupOptions option) throws HyphenateException {
+        String owner = EMClient.getInstance().getCurrentUser();
+        if (owner == null) {
+            throw new HyphenateException("User is not logged in");
+        }
+        EMGroup group = new EMGroup(String.valueOf(groups.size() + 1), groupName, owner, Arrays.asList(members));
+        groups.put(group.getGroupId(), group);
+        return group;
+    }
+
+    /** A page of the group's members: the cursor is the index of the page's first member. */
     public EMCursorResult<String> fetchGroupMembers(String groupId, String cursor, int pageSize) throws HyphenateException {
-        throw new HyphenateException("chat server not reachable");
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            throw new HyphenateException("The group id is invalid: " + groupId);
+        }
+        int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(from + pageSize, group.getMembers().size());
+        return new EMCursorResult<>(group.getMembers().subList(from, to), to < group.getMembers().size() ? String.valueOf(to) : "");
     }
 }

@@ -228,14 +228,6 @@ public class Act3ScreensTest extends BackendTest {
     }
 
     @Test
-    public void serviceChatOpensWithTheServiceNumber() {
-        KeFuActivity a = open(KeFuActivity.class, new Intent().putExtra("extra_service_im_number", "kefu_001"));
-        assertTrue(shows(a, "kefu_001"));
-        assertTrue(shows(a, "暂无新消息"));
-        assertEquals("kefu_001", com.hyphenate.chat.ChatClient.getInstance().chatManager().boundChat);
-    }
-
-    @Test
     public void rebateTabsTurnTheirPages() {
         NewFanLiActivity a = open(NewFanLiActivity.class, new Intent());
         android.support.design.widget.TabLayout tabs = a.findViewById(R.id.sliding_tabs);
@@ -259,17 +251,6 @@ public class Act3ScreensTest extends BackendTest {
         more.performClick();
         MyfansDetailsActivity a = open(MyfansDetailsActivity.class, shadowOf(fans).getNextStartedActivity());
         until(() -> shows(a.findViewById(R.id.fansRecyList), "白桦"));
-    }
-
-    @Test
-    public void newGroupNeedsANameAndTheChatServerIsAbsent() throws Exception {
-        NewGroupActivity a = open(NewGroupActivity.class, new Intent());
-        a.findViewById(R.id.other).performClick();
-        assertTrue(shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "群名称不能为空"));
-        ((TextView) a.findViewById(R.id.edit_group_name)).setText("周末拼单");
-        a.findViewById(R.id.other).performClick();
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("创建群组失败"));
-        assertFalse(a.isFinishing());
     }
 
     @Test

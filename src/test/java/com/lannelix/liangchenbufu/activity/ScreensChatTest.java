@@ -1,0 +1,103 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMMessage;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.util.MyIntentBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The chat, group, share poster and picture scan screens, opened as their callers open them. */
+public class ScreensChatTest extends Act1Base {
+
+    /** Whether a view under the screen shows the text, visible and with a size on the window. */
+    static boolean drawn(Activity a, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = find(a.getWindow().getDecorView(), label);
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** The chats and the chat sign-in are the device's, kept from one screen to the next: each test leaves none. */
+    @Before
+    @After
+    public void forgetChats() {
+        EMClient.getInstance().chatManager().getAllConversations().clear();
+        EMClient.getInstance().logout(true, SIGN_IN);
+    }
+
+    static void send(Activity a, String text) {
+        type(a, R.id.et_chat, text);
+        a.findViewById(R.id.btn_chat_send).performClick();
+    }
+
+    @Test
+    public void aTypedMessageIsSentAndStaysInTheChat() {
+        MessageActivity a = open(MessageActivity.class, new Intent().putExtra("com.lannelix.intent.id", "20002"));
+        assertTrue(drawn(a, "20002"));
+        send(a, "  ");
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_chat)).getCount());
+        send(a, "今天能发货吗");
+        assertTrue(drawn(a, "我：今天能发货吗"));
+        assertEquals("", text(a, R.id.et_chat));
+        assertTrue(drawn(open(MessageActivity.class, new Intent().putExtra("com.lannelix.intent.id", "20002")), "我：今天能发货吗"));
+    }
+
+    @Test
+    public void leavingTheServiceChatMarksItRead() {
+        EMConversation c = new EMConversation("kefu_002", new EMMessage("kefu_002"), 1);
+        EMClient.getInstance().chatManager().getAllConversations().put("kefu_002", c);
+        KeFuActivity a = open(KeFuActivity.class, new MyIntentBuilder(RuntimeEnvironment.getApplication())
+                .setTargetClass(KeFuActivity.class).setServiceIMNumber("kefu_002").build());
+        assertTrue(drawn(a, "kefu_002："));
+        assertEquals("kefu_002", ChatClient.getInstance().chatManager().boundChat);
+        a.onBackPressed();
+        assertEquals(0, c.getUnreadMsgCount());
+        assertTrue(a.isFinishing());
+    }
+
+    static final EMCallBack SIGN_IN = new EMCallBack() {
+        @Override public void onSuccess() { }
+        @Override public void onError(int code, String error) { }
+        @Override public void onProgress(int progress, String status) { }
+    };
+
+    @Test
+    public void aNewGroupIsKeptWithItsNameForTheSignedInUser() throws Exception {
+        NewGroupActivity a = open(NewGroupActivity.class, new Intent());
+        a.findViewById(R.id.other).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "群名称不能为空"));
+        type(a, R.id.edit_group_name, "周末拼单");
+        a.findViewById(R.id.other).performClick();
+        waitFor(() -> String.valueOf(toast()).startsWith("创建群组失败"));
+        assertEquals("创建群组失败User is not logged in", toast());
+        EMClient.getInstance().login("10001", "", SIGN_IN);
+        a.findViewById(R.id.other).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        List<EMGroup> groups = EMClient.getInstance().groupManager().getAllGroups();
+        assertEquals("周末拼单", groups.get(groups.size() - 1).getGroupName());
+        assertEquals("10001", groups.get(groups.size() - 1).getOwner());
+    }
+}
