@@ -1283,8 +1283,8 @@ public class BackendServer {
                 : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString("https://s.taobao.example/search?q=" + r.s("title")) + "}");
         // an experience hall code (market...&goodsid&labelid) answers its goods (201); any other code is refused
         PATHS.put("market/qr10", r -> {
-            // a "marketbuy" scan opens the goods by its id, without the code
-            if (r.s("label") == null) return PATHS.get("v23/goodsShow").apply(r);
+            // a "marketbuy" scan opens the goods by its id, without the code (none or an empty one)
+            if (r.s("label") == null || r.s("label").isEmpty()) return PATHS.get("v23/goodsShow").apply(r);
             String[] l = String.valueOf(r.s("label")).split("&");
             if (l.length != 3 || !l[0].startsWith("market") || !l[1].matches("\\d+")) return "{\"status\":400,\"reason\":\"无法识别的二维码\"}";
             r.p.put("goodsid", l[1]);

@@ -21,15 +21,26 @@ import com.hyphenate.chat.EMMessage;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.util.MyIntentBuilder;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.journeyapps.barcodescanner.CodeUtils;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The chat, group, share poster and picture scan screens, opened as their callers open them. */
+/** The chat, group, share poster and picture scan screens, opened as their callers open them; pictures drawn for real. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensChatTest extends Act1Base {
 
     /** Whether a view under the screen shows the text, visible and with a size on the window. */
@@ -99,5 +110,31 @@ public class ScreensChatTest extends Act1Base {
         List<EMGroup> groups = EMClient.getInstance().groupManager().getAllGroups();
         assertEquals("周末拼单", groups.get(groups.size() - 1).getGroupName());
         assertEquals("10001", groups.get(groups.size() - 1).getOwner());
+    }
+
+    /** A picture of the QR code of text, as a phone's gallery hands it to a picker. */
+    static Uri picture(String text) throws Exception {
+        File f = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            CodeUtils.generateBlackBitmap(text, 300, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(f);
+    }
+
+    @Test
+    public void aPickedPicturesCodeOpensItsGoods() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 11);
+        ContinuousCaptureActivity a = open(ContinuousCaptureActivity.class, new Intent());
+        a.findViewById(R.id.tv_more).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File blank = File.createTempFile("pick", ".png");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(blank)));
+        assertEquals("解析二维码失败", toast());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("marketbuy&901&x")));
+        Intent goods = shadowOf(a).getNextStartedActivity();
+        assertEquals(901, goods.getIntExtra("com.lannelix.intent.id", 0));
+        Activity b = open(FirstFaBuActivity.class, goods);
+        waitFor(() -> drawn(b, "已购羊毛衫"));
+        assertTrue(drawn(b, "已购羊毛衫"));
     }
 }
