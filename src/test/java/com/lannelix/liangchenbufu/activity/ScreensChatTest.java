@@ -19,6 +19,8 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.BaseApplication;
+import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.MyIntentBuilder;
 
 import android.graphics.Bitmap;
@@ -29,6 +31,7 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +139,23 @@ public class ScreensChatTest extends Act1Base {
         Activity b = open(FirstFaBuActivity.class, goods);
         waitFor(() -> drawn(b, "已购羊毛衫"));
         assertTrue(drawn(b, "已购羊毛衫"));
+    }
+
+    @Test
+    public void theSavedSharePosterReadsBackAsTheInviteLink() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10001);
+        ShareQrActivity a = open(ShareQrActivity.class, new Intent());
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> find(root, "邀请码 10001") != null);
+        root.findViewById(R.id.tv_save).performClick();
+        assertEquals(a.getString(R.string.save_success), toast());
+        File[] saved = new File(BaseApplication.SDIMGFILE).listFiles();
+        Arrays.sort(saved);
+        String[] read = new String[1];
+        CodeUtils.analyzeBitmap(saved[saved.length - 1].getPath(), new CodeUtils.AnalyzeCallback() {
+            @Override public void onAnalyzeSuccess(Bitmap mBitmap, String result) { read[0] = result; }
+            @Override public void onAnalyzeFailed() { }
+        });
+        assertEquals(Contant.BACKEND_URL + "invite?code=10001", read[0]);
     }
 }
