@@ -1,13 +1,14 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,20 +19,12 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
+import com.journeyapps.barcodescanner.CodeUtils;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseApplication;
 import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.MyIntentBuilder;
-
-import android.graphics.Bitmap;
-import android.net.Uri;
-
-import com.journeyapps.barcodescanner.CodeUtils;
 import com.lannelix.liangchenbufu.util.SPUtil;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 /** The chat, group, share poster and picture scan screens, opened as their callers open them; pictures drawn for real. */
@@ -52,6 +48,12 @@ public class ScreensChatTest extends Act1Base {
         View v = find(a.getWindow().getDecorView(), label);
         return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
+
+    static final EMCallBack SIGN_IN = new EMCallBack() {
+        @Override public void onSuccess() { }
+        @Override public void onError(int code, String error) { }
+        @Override public void onProgress(int progress, String status) { }
+    };
 
     /** The chats and the chat sign-in are the device's, kept from one screen to the next: each test leaves none. */
     @Before
@@ -90,12 +92,6 @@ public class ScreensChatTest extends Act1Base {
         assertEquals(0, c.getUnreadMsgCount());
         assertTrue(a.isFinishing());
     }
-
-    static final EMCallBack SIGN_IN = new EMCallBack() {
-        @Override public void onSuccess() { }
-        @Override public void onError(int code, String error) { }
-        @Override public void onProgress(int progress, String status) { }
-    };
 
     @Test
     public void aNewGroupIsKeptWithItsNameForTheSignedInUser() throws Exception {
