@@ -832,7 +832,7 @@ public class BackendServer {
         // user and deleted one by one or all; the alliance shops are those of the asked city, found by name
         PATHS.put("v38/shareQr", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
                 : "{\"status\":200,\"reason\":\"\",\"data\":{\"avatar\":\"\",\"generate\":\"1\",\"label\":\"邀请码 " + r.s("userid")
-                + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"1\",\"2\",\"3\"]}}");
+                + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"\",\"\",\"\"]}}");
         PATHS.put("v21/renewDianzhu", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}" : reply(r));
         PATHS.put("v21/renewDianzhuPay", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
                 : "zfb".equals(r.s("type")) ? "{\"status\":201,\"reason\":\"\",\"data\":\"renew_u" + r.s("userid") + "\"}"
@@ -1370,8 +1370,8 @@ public class BackendServer {
                 : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString("https://s.taobao.example/search?q=" + r.s("title")) + "}");
         // an experience hall code (market...&goodsid&labelid) answers its goods (201); any other code is refused
         PATHS.put("market/qr10", r -> {
-            // a "marketbuy" scan opens the goods by its id, without the code
-            if (r.s("label") == null) return PATHS.get("v23/goodsShow").apply(r);
+            // a "marketbuy" scan opens the goods by its id, without the code (none or an empty one)
+            if (r.s("label") == null || r.s("label").isEmpty()) return PATHS.get("v23/goodsShow").apply(r);
             String[] l = String.valueOf(r.s("label")).split("&");
             if (l.length != 3 || !l[0].startsWith("market") || !l[1].matches("\\d+")) return "{\"status\":400,\"reason\":\"无法识别的二维码\"}";
             r.p.put("goodsid", l[1]);
