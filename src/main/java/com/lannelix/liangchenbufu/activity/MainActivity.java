@@ -3,6 +3,7 @@ package com.lannelix.liangchenbufu.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -22,6 +23,9 @@ import com.lannelix.liangchenbufu.fragment.HomeFragment;
 import com.lannelix.liangchenbufu.fragment.NewVideoFragment;
 import com.lannelix.liangchenbufu.fragment.PersonalFragment;
 import com.lannelix.liangchenbufu.fragment.SortFragment;
+import com.lannelix.liangchenbufu.service.CheckService;
+import com.lannelix.liangchenbufu.service.GetMessageService;
+import com.lannelix.liangchenbufu.service.IntentMessage;
 import com.lannelix.liangchenbufu.vipmodule.activity.VipFragment;
 import com.lannelix.liangchenbufu.weight.RxDialog;
 
@@ -32,6 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen: five tabs (0 home, 1 sort, 2 vip, 3 video, 4 mine) over one container, and the
  * shopper's message bar that the home tab fills. Other screens switch the tab with a MainTabEvent.
+ * It starts the message service that the home tab listens to and the service that signs the stored
+ * open id in again, and opens the screen of a push that was tapped while the app was not running.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -54,6 +60,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        startService(new Intent(this, GetMessageService.class));
+        startService(new Intent(this, CheckService.class));
         EventBus.getDefault().register(this);
         switchTab(0);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -132,6 +140,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainTabEvent(MainTabEvent event) {
         switchTab(event.position);
+    }
+
+    /**
+     * A push tapped while the app was not running leaves a sticky IntentMessage: its type opens the
+     * same screen, with the same extras, that PushReceiver opens while the app runs.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onIntentMessage(IntentMessage message) {
+        EventBus.getDefault().removeStickyEvent(message);
+        Intent intent;
+        if ("web".equals(message.type)) {
+            intent = new Intent(this, H5WebViewActivity.class);
+            intent.putExtra("Refer", "推送web点击");
+            intent.putExtra("com.lannelix.webview.name", message.title);
+            intent.putExtra("com.lannelix.videoDetailActivity.linkurl", message.linkurl);
+            intent.putExtra("com.lannelix.sharelinkurl", message.sharelinkurl);
+            intent.putExtra("com.lannelix.sharetxt", message.sharetxt);
+            intent.putExtra("com.lannelix.sharethumb", message.sharethumb);
+            intent.putExtra("com.lannelix.shretitle", message.sharetitle);
+            intent.putExtra("com.muirenben.fenleidetailactivity.fenleiid", "");
+        } else if ("goodDetail".equals(message.type)) {
+            intent = new Intent(this, GoodsDetailActivity.class);
+            intent.putExtra("com.lannelix.uploadtype", "0");
+            intent.putExtra("com.lannelix.goodActivity.goodsid", message.linkurl);
+        } else if ("income".equals(message.type)) {
+            intent = new Intent(this, ProfitDetailsActivity.class);
+        } else if ("getFans".equals(message.type)) {
+            intent = new Intent(this, MyKehuActivity.class);
+        } else {
+            return;
+        }
+        startActivity(intent);
     }
 
     /**

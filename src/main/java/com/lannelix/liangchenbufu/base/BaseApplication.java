@@ -11,13 +11,15 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.message.PushAgent;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.xutils.x;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * The application: the shared HTTP client, the device id, the folders the app writes to, a small
- * cache of answers, the WeChat API, and the flags that the screens share.
+ * The application: the shared HTTP clients (xUtils 2 and 3), the device id, the folders the app
+ * writes to, a small cache of answers, the WeChat API, and the flags that the screens share.
  */
 public class BaseApplication extends Application {
 
@@ -56,6 +58,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        x.Ext.init(this);
         HTTP_UTIL = new HttpUtils();
         UUID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (UUID == null) {

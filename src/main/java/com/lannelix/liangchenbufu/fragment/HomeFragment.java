@@ -1787,10 +1787,10 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                     }
                     Class c = tab.getClass();
                     try {
-                        // "mView" is a private field of the support library's TabLayout.Tab, read
-                        // by reflection to reach the tab's own view. If the field is not found,
+                        // "view" is the field of the support library's TabLayout.Tab (design 28),
+                        // read by reflection to reach the tab's own view. If the field is not found,
                         // the exception is caught and this tab keeps its default click handling.
-                        Field field = c.getDeclaredField("mView");
+                        Field field = c.getDeclaredField("view");
                         field.setAccessible(true);
                         final View view = (View) field.get(tab);
                         if (view == null) {

@@ -59,6 +59,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -103,6 +104,26 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
 
     private ArrayList<Uri> SigleimageUris = new ArrayList<>();
     private PopupWindow popupwindow;
+    private UMShareListener umShareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            ArmsUtils.makeText(getActivity(), "分享成功啦");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            ArmsUtils.makeText(getActivity(), "分享失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            ArmsUtils.makeText(getActivity(), "分享取消");
+        }
+    };
     /**
      * Message codes: 1 and 2 download the images on a worker thread and then post 3 (send to a
      * chat) or 4 (post to moments).
