@@ -1,0 +1,129 @@
+package com.lannelix.liangchenbufu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.Contant;
+import com.lannelix.liangchenbufu.entity.PushDetailsEntity;
+import com.lannelix.liangchenbufu.receiver.PushReceiver;
+import com.lannelix.liangchenbufu.service.CheckService;
+import com.lannelix.liangchenbufu.service.GetMessageService;
+import com.lannelix.liangchenbufu.service.IntentMessage;
+import com.lannelix.liangchenbufu.util.SPUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** What the app's start hands on: a push's screen, the message service, xUtils 3, the home tabs' sticky copy. */
+@Config(qualifiers = "h2000dp")
+public class AppStartTest extends Act1Base {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void clear() {
+        EventBus.getDefault().removeAllStickyEvents();
+        BackendServer.PATHS.remove("v/4001.mp4");
+    }
+
+    static boolean drawn(View v) {
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** The text view under root whose text holds part (a goods title follows its platform's icon), or null. */
+    static View holding(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = holding(((ViewGroup) root).getChildAt(i), part);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    @Test
+    public void pushTappedWhileClosedOpensItsScreenFromMain() {
+        String[][] cases = {{"web", H5WebViewActivity.class.getName(), "com.lannelix.videoDetailActivity.linkurl"},
+                {"goodDetail", GoodsDetailActivity.class.getName(), "com.lannelix.goodActivity.goodsid"},
+                {"income", ProfitDetailsActivity.class.getName(), null}, {"getFans", MyKehuActivity.class.getName(), null}};
+        for (String[] c : cases) {
+            PushDetailsEntity push = new PushDetailsEntity();
+            push.setKey(c[0]);
+            push.setValue("v-" + c[0]);
+            push.setData(new PushDetailsEntity.DataBean());
+            push.getData().setTitle("t-" + c[0]);
+            new PushReceiver().onReceive(app, new Intent().putExtra("pushContent", push));
+            ShadowActivity main = shadowOf(open(MainActivity.class, new Intent()));
+            main.getNextStartedActivity(); // the permission request, asked last
+            Intent screen = main.getNextStartedActivity();
+            assertEquals(c[1], screen.getComponent().getClassName());
+            if (c[2] != null) assertEquals("v-" + c[0], screen.getStringExtra(c[2]));
+            if (c[0].equals("web")) assertEquals("t-web", screen.getStringExtra("com.lannelix.webview.name"));
+            assertNull(EventBus.getDefault().getStickyEvent(IntentMessage.class));
+        }
+    }
+
+    @Test
+    public void messageServiceStartedByMainShowsItsNewsOnTheHomeTab() throws Exception {
+        SPUtil.put(app, "USER_ID", 4321);
+        MainActivity main = open(MainActivity.class, new Intent());
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(GetMessageService.class.getName(), service.getComponent().getClassName());
+        assertEquals(CheckService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(GetMessageService.class, service).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> drawn(find(root, "用户4321有新消息")));
+        assertTrue(drawn(find(root, "用户4321有新消息")));
+    }
+
+    @Test
+    public void videoOfTheCardPageIsSavedToAFile() throws Exception {
+        BackendServer.PATHS.put("v/4001.mp4", r -> "mp4 bytes of 4001");
+        KDFWebActivity web = open(KDFWebActivity.class, new Intent().putExtra("com.lannelix.webview.name", "卡券")
+                .putExtra("com.lannelix.videoDetailActivity.linkurl", Contant.REQUEST_PATH + "H5/kdf.html"));
+        WebView page = web.findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().onPageFinished(page, Contant.REQUEST_PATH + "H5/kdf.html");
+        ((KDFWebActivity.JsObject) shadowOf(page).getJavascriptInterface("test")).saveVideo(Contant.REQUEST_PATH + "v/4001.mp4?t=9");
+        waitFor(() -> "视频保存成功,请在相册查看!".equals(toast()));
+        assertEquals("视频保存成功,请在相册查看!", toast());
+        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals("mp4 bytes of 4001", new String(Files.readAllBytes(new File(scan.getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void tapOnTheStickyTabCopyLoadsThatPlatform() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        TabLayout copy = main.findViewById(R.id.t2);
+        waitFor(() -> copy.getTabCount() == 4 && holding(root, "夏季纯棉短袖T恤") != null);
+        ((View) copy.getTabAt(1).view).performClick();
+        waitFor(() -> drawn(holding(root, "京东自营蓝牙耳机")));
+        assertTrue(drawn(holding(root, "京东自营蓝牙耳机")));
+        assertNull(holding(root, "夏季纯棉短袖T恤"));
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.tablayout)).getSelectedTabPosition());
+    }
+}
