@@ -255,7 +255,8 @@ public class Act3ScreensTest extends BackendTest {
     public void moreNewFansOpenFromTheFansScreen() throws Exception {
         MyfansActivity fans = open(MyfansActivity.class, new Intent());
         View more = fans.findViewById(R.id.showMore);
-        until(() -> more.isShown());
+        // the header with "more" is there from the start: wait for the new fans of the answer
+        until(() -> more.isShown() && shows(fans, "阿青"));
         more.performClick();
         MyfansDetailsActivity a = open(MyfansDetailsActivity.class, shadowOf(fans).getNextStartedActivity());
         until(() -> shows(a.findViewById(R.id.fansRecyList), "白桦"));

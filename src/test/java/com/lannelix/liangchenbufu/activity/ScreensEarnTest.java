@@ -186,12 +186,12 @@ public class ScreensEarnTest extends Act1Base {
     @Test
     public void withdrawalRecordsLoadPageByPage() throws Exception {
         RecordWithdrawActivity a = open(RecordWithdrawActivity.class, new Intent());
-        java.util.List<?> rows = ReflectionHelpers.<com.chad.library.adapter.base.BaseQuickAdapter<?, ?>>getField(a, "adapter").getData();
-        waitFor(() -> rows.size() == 10);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = ReflectionHelpers.getField(a, "adapter");
+        waitFor(() -> rows.getData().size() == 10);
         assertTrue(Act3ScreensTest.shows(a, "2026-11-01 10:00"));
         a.onLoadMoreRequested();
-        waitFor(() -> rows.size() == 13);
-        assertEquals(13, rows.size());
+        waitFor(() -> rows.getData().size() == 13);
+        assertEquals(13, rows.getData().size());
     }
 
     @Test
