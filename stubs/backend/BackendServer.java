@@ -410,6 +410,8 @@ public class BackendServer {
             }
             if ("redpacket.get".equals(m)) return redPacket(r);
             if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
+            if ("moment.list".equals(m)) return moments(r);
+            if ("video.get".equals(m) || m.startsWith("reply.") || "favorite.add".equals(m) || "follow.add".equals(m)) return clip(r, m);
             if ("label.get".equals(m)) {
                 // a host's activity labels; a page of this server is named by its path
                 JSONObject l = data().getJSONObject("api/activity/label.get").getJSONObject(r.s("author"));
@@ -465,6 +467,90 @@ public class BackendServer {
             o.put("data", d);
             return o;
         }
+    }
+
+    /**
+     * part live: a live's moments (its recorded clips), five a page from the offset (an index); the live
+     * and its author (followed once the signed-in user followed them) come with the first page, the whole
+     * replay (tail) with the last.
+     */
+    static Object moments(Req r) {
+        JSONObject m = data().getJSONObject("api/feed/moment.list").getJSONObject(r.s("relateid"));
+        if (m == null) return "{\"errno\":404,\"errmsg\":\"no such live\"}";
+        m = JSON.parseObject(m.toJSONString());
+        JSONArray list = m.getJSONArray("list");
+        int from = Math.min(r.i("offset", 0), list.size()), to = Math.min(from + 5, list.size());
+        JSONObject d = new JSONObject(), head = m.getJSONObject("head");
+        if (from == 0) {
+            head.getJSONObject("userInfo").put("followed", STATE.containsKey("follow:" + r.s("uid") + ":" + head.getJSONObject("userInfo").getString("uid")));
+            d.put("head", head);
+        }
+        d.put("list", list.subList(from, to));
+        d.put("offset", String.valueOf(to));
+        d.put("more", to < list.size() ? 1 : 0);
+        if (to == list.size()) d.put("tail", m.get("tail"));
+        JSONObject o = new JSONObject();
+        o.put("errno", 0);
+        o.put("data", d);
+        return o;
+    }
+
+    /**
+     * part live: a clip's detail (its praises counted up by each user's first praise, of a replay too; a
+     * clip not listed is gone, errno 1506), its replies newest first, a page of num (10) from the offset (an index); a
+     * signed-in user follows a user, praises, replies (with the quoted reply, qid) and deletes a reply of
+     * their own.
+     */
+    static Object clip(Req r, String m) {
+        JSONObject f = data().getJSONObject("api/feed/video.get").getJSONObject(r.s("relateid")), o = new JSONObject();
+        if (!"video.get".equals(m) && !"reply.list".equals(m) && first(r, "uid") == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        if ("follow.add".equals(m)) {
+            if (first(r, "followid") == null) return "{\"errno\":400,\"errmsg\":\"follow whom?\"}";
+            STATE.put("follow:" + r.s("uid") + ":" + r.s("followid"), true);
+            return "{\"errno\":0,\"errmsg\":\"\"}";
+        }
+        String id = r.s("relateid");
+        if ("favorite.add".equals(m)) STATE.putIfAbsent("favorite:" + r.s("uid") + ":" + id, true);
+        if (f == null) return "favorite.add".equals(m) ? "{\"errno\":0,\"errmsg\":\"\"}" : "{\"errno\":1506,\"errmsg\":\"已删除\"}";
+        JSONArray replies = (JSONArray) STATE.computeIfAbsent("replies:" + id, k -> f.getJSONArray("replies").clone());
+        synchronized (replies) {
+            if ("video.get".equals(m) || "favorite.add".equals(m)) {
+                JSONObject d = JSON.parseObject(f.toJSONString());
+                d.remove("replies");
+                long praised = STATE.keySet().stream().filter(k -> k.startsWith("favorite:") && k.endsWith(":" + id)).count();
+                d.getJSONObject("feed").put("praises", d.getJSONObject("feed").getLongValue("praises") + praised);
+                d.getJSONObject("feed").put("favorited", STATE.containsKey("favorite:" + r.s("uid") + ":" + id));
+                o.put("data", "video.get".equals(m) ? d : d.getJSONObject("feed"));
+            } else if ("reply.add".equals(m)) {
+                if (first(r, "content") == null) return "{\"errno\":400,\"errmsg\":\"说点什么吧\"}";
+                JSONObject reply = new JSONObject();
+                reply.put("rid", id + "-r" + STATE.merge("rid:" + id, 1, (x, y) -> (Integer) x + 1));
+                reply.put("content", r.s("content"));
+                reply.put("publishtime", System.currentTimeMillis() / 1000);
+                reply.put("user", JSON.parseObject("{\"uid\":" + JSON.toJSONString(r.s("uid")) + ",\"nickname\":" + JSON.toJSONString("用户" + r.s("uid")) + "}"));
+                for (Object x : replies) if (((JSONObject) x).getString("rid").equals(r.s("qid"))) {
+                    reply.put("qid", r.s("qid"));
+                    reply.put("quoteName", ((JSONObject) x).getJSONObject("user").getString("nickname"));
+                    reply.put("quoteContent", ((JSONObject) x).getString("content"));
+                }
+                replies.add(0, reply);
+                o.put("data", reply);
+            } else if ("reply.delete".equals(m)) {
+                if (!replies.removeIf(x -> ((JSONObject) x).getString("rid").equals(r.s("rid"))
+                        && ((JSONObject) x).getJSONObject("user").getString("uid").equals(r.s("uid"))))
+                    return "{\"errno\":403,\"errmsg\":\"不能删除\"}";
+            } else {
+                int from = Math.min(r.i("offset", 0), replies.size()), to = Math.min(from + r.i("num", PAGE_SIZE), replies.size());
+                JSONObject d = new JSONObject();
+                d.put("total", replies.size());
+                d.put("replies", new JSONArray(replies.subList(from, to)));
+                d.put("offset", String.valueOf(to));
+                d.put("more", to < replies.size());
+                o.put("data", d);
+            }
+        }
+        o.put("errno", 0);
+        return o;
     }
 
     /**

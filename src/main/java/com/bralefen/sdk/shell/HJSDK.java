@@ -9,6 +9,7 @@ import com.bralefen.sdk.base.utils.AppConfig;
 import com.bralefen.sdk.hjbase.env.PartnerLoginCallback;
 import com.bralefen.sdk.hjbase.env.PartnerResultCallback;
 import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
@@ -18,6 +19,7 @@ import com.bralefen.sdk.hjdata.bean.FocusData;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.login.LoginListener;
 import com.bralefen.sdk.user.UserManager;
+import com.bralefen.sdk.user.bean.UserBean;
 
 /**
  * The live-video SDK as the partner app calls it: set-up, sign-in of the app's user, which parts
@@ -132,6 +134,30 @@ public class HJSDK {
             request.addGetParameter("new", isNew ? "1" : "0");
             request.addGetParameter("num", String.valueOf(pageSize));
             request.addGetParameter("offset", offset == null ? "" : offset);
+            HttpClient.addRequest(request);
+        }
+    }
+
+    public static class Favorite {
+
+        /**
+         * Follows the user; the outcome is posted on the SDK's event bus as a UserBean of type 3
+         * (errno 0 on success).
+         */
+        public static void followUser(Activity activity, String uid) {
+            AppConfig.setAppContext(activity);
+            ModelRequest<Object> request = new ModelRequest<>(1, HttpConstant.USER.FOLLOW, new ModelRequestListener<Object>() {
+                @Override
+                public void onResponse(Object model) {
+                    EventBusManager.getEventBus().post(new UserBean(3, 0, ""));
+                }
+
+                @Override
+                public void onFailure(HttpError error, int httpCode, String response) {
+                    EventBusManager.getEventBus().post(new UserBean(3, httpCode, error.getMessage()));
+                }
+            });
+            request.addPostParameter("followid", uid);
             HttpClient.addRequest(request);
         }
     }

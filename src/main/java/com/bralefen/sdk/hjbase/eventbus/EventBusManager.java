@@ -7,6 +7,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventBusManager {
 
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
+    }
+
     public static boolean isRegistered(Object subscriber) {
         return EventBus.getDefault().isRegistered(subscriber);
     }

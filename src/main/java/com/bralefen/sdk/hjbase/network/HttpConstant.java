@@ -12,6 +12,7 @@ public class HttpConstant {
     }
 
     public static class FEED {
+        public static final String MOMENT_LIST = api("feed", "moment.list");
         public static final String getFeed = api("feed", "feed.get");
         public static final String TAG_FEEDS = api("feed", "feed.tag");
     }
@@ -29,5 +30,6 @@ public class HttpConstant {
         public static final String FAST_LOGIN = api("user", "fast.login");
         public static final String REPORT = api("user", "report");
         public static final String ADD_FAVORITE = api("user", "favorite.add");
+        public static final String FOLLOW = api("user", "follow.add");
     }
 }

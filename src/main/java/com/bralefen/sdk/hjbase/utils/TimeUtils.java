@@ -2,7 +2,9 @@ package com.bralefen.sdk.hjbase.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Time formatting for the play screens.
@@ -22,5 +24,22 @@ public class TimeUtils {
         } catch (ParseException | NullPointerException e) {
             return 0;
         }
+    }
+
+    /** The time given in seconds since 1970, in the pattern and the zone. */
+    public static String formatTime(long seconds, String pattern, TimeZone zone) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(zone);
+        return format.format(new Date(seconds * 1000));
+    }
+
+    /** The time given in seconds since 1970, in the pattern, in the phone's zone. */
+    public static String formatTime(long seconds, String pattern) {
+        return formatTime(seconds, pattern, TimeZone.getDefault());
+    }
+
+    /** A duration in seconds as hours, minutes and seconds: 3725 gives "01:02:05". */
+    public static String getHHMMSSDurationByLong(long seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 }

@@ -13,9 +13,23 @@ public class AuthorBean implements Serializable {
     public String level;
     public long balance;
     public boolean followed;
+    /** "F" or "M" (either case); anything else is not told. */
+    public String gender;
+    /** Kind of the user's verified badge, 0 for none. */
+    public int verified_type;
+    /** Level of the user's big-spender medal, 0 for none. */
+    public int tuhao_medal;
 
     public String getUid() {
         return uid;
+    }
+
+    public int getVerifiedType() {
+        return verified_type;
+    }
+
+    public int getTuHaoMedal() {
+        return tuhao_medal;
     }
 
     /** The name shown for the user: the nickname, else the uid. */

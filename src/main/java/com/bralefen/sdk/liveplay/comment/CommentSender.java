@@ -9,4 +9,8 @@ public class CommentSender {
     public static String getUid() {
         return SDKCore.getInstance().uid;
     }
+
+    public static String getCurrentUid() {
+        return getUid();
+    }
 }

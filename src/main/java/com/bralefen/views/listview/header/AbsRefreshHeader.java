@@ -17,8 +17,8 @@ public abstract class AbsRefreshHeader extends LinearLayout {
     static final int SUCCESS = 3;
     static final int FAILED = 4;
 
-    /** The visible height in pixels. */
-    protected int height;
+    /** The visible height in pixels; -1 until first set, so a list can close a new header with 0. */
+    protected int height = -1;
     /** When the current refresh began (ms), for a list that shows it a least time. */
     protected long beginMillis;
     private int state = NORMAL;
@@ -85,6 +85,28 @@ public abstract class AbsRefreshHeader extends LinearLayout {
             action_failed_to_normal();
         }
         state = NORMAL;
+    }
+
+    /** Refreshing: from normal or ready. */
+    public void setStateRefresh() {
+        if (state == NORMAL) {
+            action_normal_to_refresh();
+        } else if (state == READY) {
+            action_ready_to_refresh();
+        }
+        state = REFRESH;
+    }
+
+    /** A refresh has ended, well or not. */
+    public void setStateFinish(boolean success) {
+        if (state == REFRESH) {
+            if (success) {
+                action_refresh_to_success();
+            } else {
+                action_refresh_to_failed();
+            }
+            state = success ? SUCCESS : FAILED;
+        }
     }
 
     public abstract void setShowTips(boolean isShowTips);
