@@ -497,9 +497,9 @@ public class BackendServer {
 
     /**
      * part live: a clip's detail (its praises counted up by each user's first praise, of a replay too; a
-     * clip not listed is gone, errno 1506), its replies newest first, a page of num (10) from the offset (an index); a
-     * signed-in user follows a user, praises, replies (with the quoted reply, qid) and deletes a reply of
-     * their own.
+     * clip not listed is gone, errno 1506), its replies newest first, num (10) a page after the offset
+     * (the last reply of the page before); a signed-in user follows a user, praises, replies (with the
+     * quoted reply, qid) and deletes a reply of their own.
      */
     static Object clip(Req r, String m) {
         JSONObject f = data().getJSONObject("api/feed/video.get").getJSONObject(r.s("relateid")), o = new JSONObject();
@@ -540,11 +540,13 @@ public class BackendServer {
                         && ((JSONObject) x).getJSONObject("user").getString("uid").equals(r.s("uid"))))
                     return "{\"errno\":403,\"errmsg\":\"不能删除\"}";
             } else {
-                int from = Math.min(r.i("offset", 0), replies.size()), to = Math.min(from + r.i("num", PAGE_SIZE), replies.size());
+                int from = 0;
+                for (int i = 0; i < replies.size(); i++) if (replies.getJSONObject(i).getString("rid").equals(r.s("offset"))) from = i + 1;
+                int to = Math.min(from + r.i("num", PAGE_SIZE), replies.size());
                 JSONObject d = new JSONObject();
                 d.put("total", replies.size());
                 d.put("replies", new JSONArray(replies.subList(from, to)));
-                d.put("offset", String.valueOf(to));
+                d.put("offset", to > 0 ? replies.getJSONObject(to - 1).getString("rid") : "");
                 d.put("more", to < replies.size());
                 o.put("data", d);
             }

@@ -13,4 +13,8 @@ public class EventAgentWrapper {
     public static void onLiveBusiness(Context context, String url) {
         Log.d("EventAgent", "live business " + url);
     }
+
+    public static void onEvent(Context context, String event) {
+        Log.d("EventAgent", event);
+    }
 }

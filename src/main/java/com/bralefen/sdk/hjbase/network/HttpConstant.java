@@ -13,8 +13,15 @@ public class HttpConstant {
 
     public static class FEED {
         public static final String MOMENT_LIST = api("feed", "moment.list");
+        public static final String VIDEO_DETAIL = api("feed", "video.get");
         public static final String getFeed = api("feed", "feed.get");
         public static final String TAG_FEEDS = api("feed", "feed.tag");
+    }
+
+    public static class REPLY {
+        public static final String LIST = api("reply", "reply.list");
+        public static final String ADD = api("reply", "reply.add");
+        public static final String DELETE = api("reply", "reply.delete");
     }
 
     public static class ACTIVITY {

@@ -12,6 +12,8 @@ public class FeedInfo implements Serializable {
     public String m3u8;
     public String subtitle_index;
     public boolean favorited;
+    /** How many praised it (a clip's detail). */
+    public long praises;
     /** Set for a private live: how it is closed and whether the viewer may watch. */
     public com.bralefen.sdk.liveinteract.secretlive.bean.PrivacyInfo privacy_info;
 }

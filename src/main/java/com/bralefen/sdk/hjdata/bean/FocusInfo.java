@@ -15,6 +15,11 @@ public class FocusInfo implements Parcelable {
     public FocusInfo() {
     }
 
+    /** The feed itself (the SDK's feeds are never reposts of another here). */
+    public FeedInfo getRealFeed() {
+        return feed;
+    }
+
     /**
      * The parameters the SDK's play screens read: liveId, type, background, is_privacy.
      */

@@ -11,7 +11,7 @@ import com.bralefen.sdk.liveplay.R;
  * Handles the delete request for one reply and keeps that reply so it can be removed from the
  * adapter on success.
  */
-class DeleteReplyListener implements ModelRequestListener {
+class DeleteReplyListener implements ModelRequestListener<BaseBean> {
     final DetailBaseActivity activity;
     final ReplyBean reply;
 
@@ -21,7 +21,7 @@ class DeleteReplyListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(BaseBean obj) {
         // The response is cast to BaseBean, and its contents are never read.
         onDeleteSuccess((BaseBean) obj);
     }

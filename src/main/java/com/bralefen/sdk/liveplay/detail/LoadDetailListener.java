@@ -15,7 +15,7 @@ import com.bralefen.sdk.liveplay.R;
  * Handles the detail request. refresh chooses between resetting the existing state and showing the
  * edit bar for the first time.
  */
-class LoadDetailListener implements ModelRequestListener {
+class LoadDetailListener implements ModelRequestListener<FocusInfo> {
     final DetailBaseActivity activity;
     final boolean refresh;
 
@@ -25,7 +25,7 @@ class LoadDetailListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(FocusInfo obj) {
         onDetailLoaded((FocusInfo) obj);
     }
 

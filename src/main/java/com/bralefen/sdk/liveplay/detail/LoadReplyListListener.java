@@ -14,7 +14,7 @@ import com.bralefen.views.listview.pinned.PinnedHeaderRefreshListView;
  * Handles one page of replies. refresh replaces the list; otherwise the page is appended as a
  * load-more.
  */
-class LoadReplyListListener implements ModelRequestListener {
+class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
     final DetailBaseActivity activity;
     final boolean refresh;
 
@@ -24,7 +24,7 @@ class LoadReplyListListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(ReplyInfo obj) {
         onReplyListLoaded((ReplyInfo) obj);
     }
 

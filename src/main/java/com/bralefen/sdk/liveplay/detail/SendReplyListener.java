@@ -15,7 +15,7 @@ import com.bralefen.views.listview.pinned.PinnedHeaderRefreshListView;
  * Completes a reply send. Both outcomes clear the sending flag. Success appends the server's
  * reply; failure puts the draft back.
  */
-class SendReplyListener implements ModelRequestListener {
+class SendReplyListener implements ModelRequestListener<ReplyBean> {
     final DetailBaseActivity activity;
 
     SendReplyListener(DetailBaseActivity detailBaseActivity) {
@@ -23,7 +23,7 @@ class SendReplyListener implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(ReplyBean obj) {
         onSendSuccess((ReplyBean) obj);
     }
 

@@ -14,7 +14,7 @@ import com.bralefen.sdk.liveplay.record.bean.MomentBean;
  * failure swaps the list for the error view. A later page only appends, and its failure just stops
  * the footer spinner.
  */
-class MomentListCallback implements ModelRequestListener {
+class MomentListCallback implements ModelRequestListener<MomentBean> {
 
     final MomentActivity activity;
     final String offset;
@@ -25,7 +25,7 @@ class MomentListCallback implements ModelRequestListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onResponse(MomentBean object) {
         // A null model goes on to showMoments, which treats it as an empty response.
         MomentBean bean = (MomentBean) object;
         showMoments(bean);

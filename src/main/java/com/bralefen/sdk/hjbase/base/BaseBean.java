@@ -1,0 +1,7 @@
+package com.bralefen.sdk.hjbase.base;
+
+/**
+ * The answer of a server call that carries nothing but its outcome.
+ */
+public class BaseBean {
+}
