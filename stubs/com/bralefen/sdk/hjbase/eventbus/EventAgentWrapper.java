@@ -13,4 +13,12 @@ public class EventAgentWrapper {
     public static void onLiveBusiness(Context context, String url) {
         Log.d("EventAgent", "live business " + url);
     }
+
+    public static void onEvent(Context context, String event) {
+        Log.d("EventAgent", event);
+    }
+
+    public static void onEvent(Context context, String event, java.util.HashMap<String, String> values) {
+        Log.d("EventAgent", event + " " + values);
+    }
 }

@@ -47,6 +47,7 @@ public class UserHttpManager {
             if (user != null) {
                 SDKCore.getInstance().uid = user.uid;
                 SDKCore.getInstance().token = user.token;
+                SDKCore.getInstance().nickname = user.nickname;
                 UserManager.isLoginSuccess = true;
             }
             listener.onResponse(user);

@@ -27,6 +27,7 @@ public class SDKCore {
     /** uid and token of the signed-in partner user; null while nobody is signed in. */
     public String uid;
     public String token;
+    public String nickname;
     public int level;
     public int loginStyle;
     public boolean showSecretLive = true;

@@ -24,6 +24,11 @@ public class HttpConstant {
         public static final String getRedPacket = api("wallet", "redpacket.get");
     }
 
+    public static class GIFT {
+        public static final String LIST = api("gift", "gift.list");
+        public static final String SEND = api("gift", "gift.send");
+    }
+
     public static class USER {
         public static final String LOGIN = api("user", "partner.login");
         public static final String FAST_LOGIN = api("user", "fast.login");

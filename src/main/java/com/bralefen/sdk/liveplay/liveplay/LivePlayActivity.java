@@ -13,7 +13,7 @@ import com.bralefen.sdk.liveinteract.secretlive.SecretLiveFragment;
 import com.bralefen.sdk.liveinteract.secretlive.SecretLiveManager;
 import com.bralefen.sdk.liveplay.LivePlayCallbacks;
 import com.bralefen.sdk.liveplay.R;
-import com.bralefen.sdk.liveplay.manager.LivePlayManager;
+import com.bralefen.sdk.liveplay.player.LivePlayManager;
 import com.bralefen.sdk.liveplay.ui.base.PlayBaseActivity;
 
 import java.util.ArrayList;
@@ -146,12 +146,12 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
     private void checkAuthority(final Bundle param) {
         // The secret live starts directly unless list authority is 1 and a host callback is set.
         // In that case the host decides through AuthorityCallback.
-        if (SecretLiveManager.getInstance().getGetListAuthority() != 1 || LivePlayCallbacks.callback == null) {
+        if (SecretLiveManager.getInstance().getGetListAuthority() != 1 || LivePlayCallbacks.callbacks == null) {
             startSecretLive(param);
         } else {
             int type = param.getInt("type");
             String relateId = param.getString("liveId");
-            LivePlayCallbacks.callback.onAuthority(type, relateId, new AuthorityCallback(this, param));
+            LivePlayCallbacks.callbacks.onAuthority(type, relateId, new AuthorityCallback(this, param));
         }
     }
 

@@ -34,7 +34,7 @@ import com.bralefen.sdk.liveplay.HJLivePlaySDK;
 import com.bralefen.sdk.liveplay.R;
 import com.bralefen.sdk.liveplay.player.LivePlayCallback;
 import com.bralefen.sdk.liveplay.player.LivePlayManager;
-import com.bralefen.sdk.liveplay.user.CommentSender;
+import com.bralefen.sdk.liveplay.comment.CommentSender;
 import com.bralefen.sdk.liveplay.finish.LiveFinishView;
 import com.bralefen.sdk.liveplay.record.RecordActionCallback;
 import com.bralefen.sdk.liveplay.record.core.RecordManager;

@@ -16,6 +16,12 @@ public class ChatBean implements Parcelable {
     /** For a rich user entering the room: that user. */
     public AuthorBean anchorBean;
     public RedBean redBean;
+    /** The text of a comment or of a gift's chat line. */
+    public String content;
+    /** A world gift's notice: its id, text and how long it runs (s). */
+    public String ts_id;
+    public String worldMessage;
+    public float worldDuration;
 
     /** A red packet: its greeting, its id and its kind (2: shares of random size). */
     public static class RedBean implements Serializable {

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.base.utils.LogUtils;
-import com.bralefen.sdk.liveinteract.gift.animation.animator.AnimatorEventAdapter;
-import com.bralefen.sdk.liveinteract.gift.animation.animator.FloatArrayEvaluator;
+import com.bralefen.sdk.liveinteract.gift.animation.base.AnimatorEventAdapter;
+import com.bralefen.sdk.liveinteract.gift.animation.base.FloatArrayEvaluator;
 
 /**
  * Car gift effect. Six animators run one after another: slide in, car drives in, wheel frames, car

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.bralefen.sdk.liveinteract.gift.animation.animator.AnimatorEventAdapter;
+import com.bralefen.sdk.liveinteract.gift.animation.base.AnimatorEventAdapter;
 
 /**
  * Runs when car-out ends. It hides the shake container and restores unit scale and the start

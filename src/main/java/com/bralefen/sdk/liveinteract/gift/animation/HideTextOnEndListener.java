@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.bralefen.sdk.liveinteract.gift.animation.animator.AnimatorEventAdapter;
+import com.bralefen.sdk.liveinteract.gift.animation.base.AnimatorEventAdapter;
 
 /**
  * Hides the effect's text when the animation ends. INVISIBLE keeps its layout space, and nothing

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.bralefen.sdk.liveinteract.gift.animation.animator.AnimatorEventAdapter;
+import com.bralefen.sdk.liveinteract.gift.animation.base.AnimatorEventAdapter;
 
 /**
  * The notice becomes visible only when its animation actually starts, not during any start delay.

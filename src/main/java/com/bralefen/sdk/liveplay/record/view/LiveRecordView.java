@@ -31,7 +31,7 @@ import com.bralefen.sdk.hjbase.utils.IHandler;
 import com.bralefen.sdk.hjbase.utils.PreferenceManager;
 import com.bralefen.sdk.hjbase.utils.WeakHandler;
 import com.bralefen.sdk.liveplay.R;
-import com.bralefen.sdk.liveplay.user.CommentSender;
+import com.bralefen.sdk.liveplay.comment.CommentSender;
 import com.bralefen.sdk.liveplay.record.bean.LocalVideoInfo;
 import com.bralefen.sdk.liveplay.record.core.RecordData;
 import com.bralefen.sdk.liveplay.record.core.RecordManager;
