@@ -21,4 +21,8 @@ public class EventAgentWrapper {
     public static void onEvent(Context context, String event, java.util.HashMap<String, String> values) {
         Log.d("EventAgent", event + " " + values);
     }
+
+    public static void onRecordFeipingSend(Context context, String liveId, String uid, String viewerId) {
+        Log.d("EventAgent", "fly comment " + liveId + " " + uid + " " + viewerId);
+    }
 }

@@ -17,7 +17,11 @@ import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjdata.bean.FocusData;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.login.LoginListener;
+import com.bralefen.sdk.shell.bean.HJUserInfo;
+import com.bralefen.sdk.shell.exception.HjSdkException;
 import com.bralefen.sdk.user.UserManager;
+import com.bralefen.sdk.user.login.LoginCallback;
+import com.bralefen.sdk.user.login.LoginManager;
 
 /**
  * The live-video SDK as the partner app calls it: set-up, sign-in of the app's user, which parts
@@ -46,6 +50,27 @@ public class HJSDK {
 
         public static void setLoginDialogWaitingStyle(int style) {
             SDKCore.getInstance().loginStyle = style;
+        }
+
+        /** Goes on with the signed-in user: at once when one is, else after a sign-in with the partner's account. */
+        public static void checkLogin(Activity activity, final HJLoginCallback callback) throws HjSdkException {
+            if (activity == null) {
+                throw new HjSdkException("no activity");
+            }
+            LoginManager.login(activity, new LoginCallback() {
+                @Override
+                public void onLoginSuccess(int from, String sn, String token, long expires, long uid) {
+                    HJUserInfo user = new HJUserInfo();
+                    user.uid = SDKCore.getInstance().uid;
+                    user.nickname = SDKCore.getInstance().nickname;
+                    callback.onSuccess(user);
+                }
+
+                @Override
+                public void onLoginFail(int errorno) {
+                    callback.onError(new HjSdkException("login failed " + errorno));
+                }
+            });
         }
 
         public static void setPartnerLoginCallback(PartnerLoginCallback callback) {
