@@ -103,6 +103,25 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 		return this;
 	}
 
+	/** Told of the choice: true for Ok, false for Cancel. */
+	public interface DialogClickListener {
+		void onClick(boolean button);
+	}
+
+	public CustomDialog setOnClickListener(final DialogClickListener l) {
+		return setOnClickListener(new OnClickListener() {
+			@Override
+			public void onCLickOk() {
+				l.onClick(true);
+			}
+
+			@Override
+			public void onClickCancel() {
+				l.onClick(false);
+			}
+		});
+	}
+
 	public static abstract class OnClickListener  implements KeepProguard {
 		public abstract void onCLickOk();
 

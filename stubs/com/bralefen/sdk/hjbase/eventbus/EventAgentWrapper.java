@@ -25,4 +25,16 @@ public class EventAgentWrapper {
     public static void onRecordFeipingSend(Context context, String liveId, String uid, String viewerId) {
         Log.d("EventAgent", "fly comment " + liveId + " " + uid + " " + viewerId);
     }
+
+    public static void onPlayRecordClick(Context context, String relateId, String authorUid) {
+        Log.d("EventAgent", "record click " + relateId + " " + authorUid);
+    }
+
+    public static void onCloseRecordVideoClick(Context context, String relateId, String authorUid) {
+        Log.d("EventAgent", "record close " + relateId + " " + authorUid);
+    }
+
+    public static void onPlayRecordSuccess(Context context, String relateId, String authorUid) {
+        Log.d("EventAgent", "record saved " + relateId + " " + authorUid);
+    }
 }

@@ -14,6 +14,7 @@ public class HttpConstant {
     public static class FEED {
         public static final String getFeed = api("feed", "feed.get");
         public static final String TAG_FEEDS = api("feed", "feed.tag");
+        public static final String MOMENT_COUNT = api("feed", "moment.count");
     }
 
     public static class ACTIVITY {

@@ -144,7 +144,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
 
     private VideoUploader uploader = null;
     private PopupWindow tipsPopup;
-    private TextView tipText = null;
+    TextView tipText = null;
 
 
     public LiveRecordView(Context context) {
@@ -374,7 +374,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
         RecordManager.getInstance().stop(3);
     }
 
-    private void onRecordStopped(RecordManager.RecordResult result) {
+    final void onRecordStopped(RecordManager.RecordResult result) {
         int status = result.getStatus();
         LogUtils.f(TAG, "onRecordStopped status=" + status + ", flag=" + result.getFlag() + ", duration=" + result.getDuration() + ", msg=" + result.getMessage());
         // Statuses 2 and -4 show any message from the recorder. They finish only if the recorded
