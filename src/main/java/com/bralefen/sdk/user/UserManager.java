@@ -60,6 +60,21 @@ public class UserManager {
         HttpClient.addRequest(request);
     }
 
+    /** Follows the user (a live's host). */
+    public void follow(String uid) {
+        ModelRequest<Object> request = new ModelRequest<>(1, HttpConstant.USER.FOLLOW, new ModelRequestListener<Object>() {
+            @Override
+            public void onResponse(Object model) {
+            }
+
+            @Override
+            public void onFailure(HttpError error, int httpCode, String response) {
+            }
+        });
+        request.addPostParameter("author", uid);
+        HttpClient.addRequest(request);
+    }
+
     private void report(String key, String id, String reason) {
         ModelRequest<Object> request = new ModelRequest<>(1, HttpConstant.USER.REPORT, new ModelRequestListener<Object>() {
             @Override

@@ -25,6 +25,10 @@ public class HttpConstant {
         public static final String getRedPacket = api("wallet", "redpacket.get");
     }
 
+    public static class CHAT {
+        public static final String SEND = api("chat", "comment.send");
+    }
+
     public static class GIFT {
         public static final String LIST = api("gift", "gift.list");
         public static final String SEND = api("gift", "gift.send");
@@ -35,5 +39,6 @@ public class HttpConstant {
         public static final String FAST_LOGIN = api("user", "fast.login");
         public static final String REPORT = api("user", "report");
         public static final String ADD_FAVORITE = api("user", "favorite.add");
+        public static final String FOLLOW = api("user", "follow.add");
     }
 }

@@ -12,6 +12,12 @@ public class FeedInfo implements Serializable {
     public String m3u8;
     public String subtitle_index;
     public boolean favorited;
+    /** Set while the host has paused the live. */
+    public boolean pause;
     /** Set for a private live: how it is closed and whether the viewer may watch. */
     public com.bralefen.sdk.liveinteract.secretlive.bean.PrivacyInfo privacy_info;
+
+    public boolean isPause() {
+        return pause;
+    }
 }

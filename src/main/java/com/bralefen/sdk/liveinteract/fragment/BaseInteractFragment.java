@@ -10,8 +10,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.bralefen.sdk.base.utils.LogUtils;
+import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.HttpError;
@@ -21,9 +24,15 @@ import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
 import com.bralefen.sdk.hjbase.partner.PartnerMessage;
 import com.bralefen.sdk.hjbase.partner.PartnerMsgChannel;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
+import com.bralefen.sdk.liveinteract.chat.ChatAdapter;
 import com.bralefen.sdk.liveinteract.chat.ChatManager;
+import com.bralefen.sdk.liveinteract.emojiedit.EditFragment;
+import com.bralefen.sdk.liveinteract.gift.view.GiftView;
+import com.bralefen.sdk.liveinteract.gift.view.NoticeAnimView;
+import com.bralefen.sdk.liveinteract.user.UserListView;
 import com.bralefen.sdk.liveplay.R;
 
 import java.util.ArrayList;
@@ -41,7 +50,7 @@ public abstract class BaseInteractFragment extends Fragment {
         void onCloseInteract();
     }
 
-    protected View mRootView;
+    public View mRootView;
     protected ViewGroup mPartnerLayoutRoot;
     protected View mPartnerLayout;
     protected PartnerMsgChannel mPartnerMsgChannel;
@@ -51,14 +60,22 @@ public abstract class BaseInteractFragment extends Fragment {
     protected String mRelateId;
     protected String mBackgroud;
     protected boolean isPrivacy;
-    protected boolean isShowComment = true;
+    public boolean isShowComment = true;
     protected int watches;
     protected boolean isFullScreen;
     protected int fragmentType;
     protected int userProfileFrom;
-    protected View mUserLayout;
+    protected UserListView mUserLayout;
     public ArrayList mUserList = new ArrayList();
+    public RecyclerView.Adapter mListAdapterUserListRecycleView;
     public ChatManager mChatManager = new ChatManager();
+    protected ListView mChatListView;
+    private ChatAdapter chatAdapter;
+    /** The comment field, the gift panel and the world gift notice, where the layout has them. */
+    protected EditFragment mEmojiedit;
+    public GiftView mGiftView;
+    NoticeAnimView mNoticeView;
+    protected Handler mEditHandler = new CommentEditHandler(this);
     protected List<InteractListener> listeners = new ArrayList<InteractListener>();
 
     protected View.OnClickListener clickListener = new View.OnClickListener() {
@@ -99,7 +116,7 @@ public abstract class BaseInteractFragment extends Fragment {
 
     public void setInfo(Bundle param) {
         // a replay is named by replayId, a live by liveId
-        mRelateId = param.getString("replayId", param.getString("liveId"));
+        mRelateId = getLiveTypeValue() == 2 ? param.getString("replayId", param.getString("liveId")) : param.getString("liveId");
         mBackgroud = param.getString("background");
         isPrivacy = param.getBoolean("is_privacy", false);
     }
@@ -133,7 +150,36 @@ public abstract class BaseInteractFragment extends Fragment {
         messageCallback = getPartnerMessageCallback();
         mRootView = inflater.inflate(getLayoutId(), container, false);
         mPartnerLayoutRoot = (ViewGroup) mRootView;
-        mUserLayout = mRootView.findViewById(R.id.user_layout);
+        mUserLayout = (UserListView) mRootView.findViewById(R.id.user_layout);
+        if (mUserLayout != null) {
+            mListAdapterUserListRecycleView = mUserLayout.bind(mUserList);
+        }
+        mChatListView = (ListView) mRootView.findViewById(R.id.chat_list);
+        if (mChatListView != null) {
+            chatAdapter = new ChatAdapter(mChatManager);
+            mChatListView.setAdapter(chatAdapter);
+        }
+        mEmojiedit = (EditFragment) mRootView.findViewById(R.id.emojiedit);
+        if (mEmojiedit != null) {
+            mEmojiedit.setReplyParas(mEditHandler, null);
+        }
+        mGiftView = (GiftView) mRootView.findViewById(R.id.gift_view);
+        if (mGiftView != null) {
+            mGiftView.setSendGiftCallback(new GiftChatCallback(this));
+            // a tap on the room outside the gift panel closes it
+            mRootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mGiftView.isShowing()) {
+                        mGiftView.hide();
+                    }
+                }
+            });
+        }
+        View notice = mRootView.findViewById(getAnimNoticeId());
+        if (notice instanceof NoticeAnimView) {
+            mNoticeView = (NoticeAnimView) notice;
+        }
         return mRootView;
     }
 
@@ -166,6 +212,12 @@ public abstract class BaseInteractFragment extends Fragment {
                     return;
                 }
                 mAuthorBean = data.author;
+                if (mGiftView != null) {
+                    mGiftView.setRoom(mRelateId, mAuthorBean.getUid());
+                }
+                if (mEmojiedit != null) {
+                    mEmojiedit.setInfo(mRelateId, mAuthorBean.getUid(), UserUtils.getUserId());
+                }
                 onGetLiveInfo(data);
                 joinRoom();
                 initOtherViews(mRelateId, mAuthorBean.getUid());
@@ -222,7 +274,45 @@ public abstract class BaseInteractFragment extends Fragment {
         watches++;
     }
 
+    /** Opens the comment field with the keyboard, or closes it. */
     protected void onShowCommentEdit(boolean isShow) {
+        if (mEmojiedit != null) {
+            mEmojiedit.showEditBar(isShow);
+            if (isShow) {
+                mEmojiedit.showSystemInputMethodImmediately();
+            }
+        }
+    }
+
+    /** Sends the viewer's comment to the room; once the server took it, it shows in the chat. */
+    final void sendComment(String text) {
+        ModelRequest<ChatBean> request = new ModelRequest<ChatBean>(1, HttpConstant.CHAT.SEND, new ModelRequestListener<ChatBean>() {
+            @Override
+            public void onResponse(ChatBean chat) {
+                if (isAdded() && chat != null) {
+                    addChat(chat);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpError error, int errno, String errmsg) {
+                if (isAdded()) {
+                    ToastUtils.showShort(getActivity(), R.string.hj_ui_chat_send_failed);
+                }
+            }
+        });
+        request.addPostParameter("relateid", mRelateId);
+        request.addPostParameter("content", text);
+        HttpClient.addRequest(request);
+    }
+
+    /** A line of the room's chat, shown at the end of the chat list. */
+    public void addChat(ChatBean chat) {
+        mChatManager.addCommentData(chat);
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+            mChatListView.setSelection(chatAdapter.getCount() - 1);
+        }
     }
 
     protected void onClickCommentButtonWithShow() {

@@ -149,7 +149,7 @@ public class LiveplayInteractFragment extends BaseInteractFragment implements Li
         releaseRecordView();
     }
 
-    private void initRecordView(ViewGroup rootLayout) {
+    void initRecordView(ViewGroup rootLayout) {
         if (recordView == null) {
             RecordManager record = RecordManager.getInstance();
             record.init(getActivity(), CommentSender.getToken(), CommentSender.getUid()).setRecordCallback(new RecordStartCallback(this));

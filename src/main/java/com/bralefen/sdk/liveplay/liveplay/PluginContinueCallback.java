@@ -1,5 +1,7 @@
 package com.bralefen.sdk.liveplay.liveplay;
 
+import android.view.ViewGroup;
+
 import com.bralefen.sdk.hjbase.plugin.PluginProxy;
 
 /**
@@ -23,7 +25,7 @@ class PluginContinueCallback implements PluginProxy.Callback {
     public void onContinue() {
         // Does nothing if the fragment is no longer added.
         if (holder.fragment.isAdded()) {
-            holder.fragment.initRecordContainer(holder.fragment.mRootView);
+            holder.fragment.initRecordView((ViewGroup) holder.fragment.mRootView);
             holder.fragment.startRecord();
         }
     }

@@ -708,7 +708,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public boolean isRecordViewShown() {
+    public boolean isRecordShowing() {
         return isShown;
     }
 
