@@ -16,6 +16,7 @@ public class HttpConstant {
         public static final String VIDEO_DETAIL = api("feed", "video.get");
         public static final String getFeed = api("feed", "feed.get");
         public static final String TAG_FEEDS = api("feed", "feed.tag");
+        public static final String MOMENT_COUNT = api("feed", "moment.count");
     }
 
     public static class REPLY {
@@ -30,6 +31,15 @@ public class HttpConstant {
 
     public static class WALLET {
         public static final String getRedPacket = api("wallet", "redpacket.get");
+    }
+
+    public static class CHAT {
+        public static final String SEND = api("chat", "comment.send");
+    }
+
+    public static class GIFT {
+        public static final String LIST = api("gift", "gift.list");
+        public static final String SEND = api("gift", "gift.send");
     }
 
     public static class USER {
