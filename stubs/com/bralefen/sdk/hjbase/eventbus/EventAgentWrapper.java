@@ -14,11 +14,6 @@ public class EventAgentWrapper {
         }
     }
 
-    /** A fly-screen comment sent in a live. */
-    public static void onRecordFeipingSend(Context context, String liveId, String uid, String viewerId) {
-        Log.d("EventAgent", "feiping " + liveId + " " + uid + " " + viewerId);
-    }
-
     public static void onLogingSuccessEvent(Context context, String source) {
         Log.d("EventAgent", "login " + source);
     }
@@ -33,5 +28,21 @@ public class EventAgentWrapper {
 
     public static void onEvent(Context context, String event, java.util.HashMap<String, String> values) {
         Log.d("EventAgent", event + " " + values);
+    }
+
+    public static void onRecordFeipingSend(Context context, String liveId, String uid, String viewerId) {
+        Log.d("EventAgent", "fly comment " + liveId + " " + uid + " " + viewerId);
+    }
+
+    public static void onPlayRecordClick(Context context, String relateId, String authorUid) {
+        Log.d("EventAgent", "record click " + relateId + " " + authorUid);
+    }
+
+    public static void onCloseRecordVideoClick(Context context, String relateId, String authorUid) {
+        Log.d("EventAgent", "record close " + relateId + " " + authorUid);
+    }
+
+    public static void onPlayRecordSuccess(Context context, String relateId, String authorUid) {
+        Log.d("EventAgent", "record saved " + relateId + " " + authorUid);
     }
 }

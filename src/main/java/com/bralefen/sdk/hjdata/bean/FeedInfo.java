@@ -14,6 +14,14 @@ public class FeedInfo implements Serializable {
     public boolean favorited;
     /** How long the live ran, in seconds. */
     public long duration;
+    /** How many praised it (a clip's detail). */
+    public long praises;
+    /** Set while the host has paused the live. */
+    public boolean pause;
     /** Set for a private live: how it is closed and whether the viewer may watch. */
     public com.bralefen.sdk.liveinteract.secretlive.bean.PrivacyInfo privacy_info;
+
+    public boolean isPause() {
+        return pause;
+    }
 }

@@ -1,21 +1,22 @@
 package com.bralefen.sdk.liveinteract.emoji;
 
-import java.io.Serializable;
-
 /**
- * One key of the emoji panel: an emoji (the text it types) or a key such as delete.
+ * An emoji of the panel: the text it types into a comment (a key such as the delete key is typed
+ * as its name).
  */
-public class Emoji implements Serializable {
-    private String text;
+public class Emoji {
+    private final String text;
+
+    private Emoji(String text) {
+        this.text = text;
+    }
 
     public static Emoji fromText(String text) {
-        Emoji emoji = new Emoji();
-        emoji.text = text;
-        return emoji;
+        return new Emoji(text);
     }
 
     public static Emoji fromKey(String key) {
-        return fromText(key);
+        return new Emoji(key);
     }
 
     public String getText() {

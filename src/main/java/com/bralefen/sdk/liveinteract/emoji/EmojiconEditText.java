@@ -5,11 +5,14 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * The comment field: text with emojis (characters here; the SDK's emoji pictures would be drawn at
- * the size set, in pixels).
+ * The comment field; emojis in it are drawn at the size set (px), the text's own size until then.
  */
 public class EmojiconEditText extends EditText {
     private int emojiconSize;
+
+    public EmojiconEditText(Context context) {
+        this(context, null);
+    }
 
     public EmojiconEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,26 +6,19 @@ import android.widget.EditText;
 import com.bralefen.sdk.liveinteract.emoji.Emoji;
 
 /**
- * What the emoji panel's keys do to the comment field.
+ * Typing from the emoji pages into a comment field.
  */
 public class EmojiParentFragment {
 
     /** Deletes before the cursor, as the keyboard's delete key does. */
     public static void backspace(EditText editText) {
-        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        editText.dispatchKeyEvent(new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL));
     }
 
-    /** Types the emoji in place of the selection. */
+    /** Types the emoji's text in place of the selection. */
     public static void input(EditText editText, Emoji emoji) {
-        if (editText == null || emoji == null) {
-            return;
-        }
-        int start = editText.getSelectionStart();
-        int end = editText.getSelectionEnd();
-        if (start < 0) {
-            editText.append(emoji.getText());
-        } else {
-            editText.getText().replace(Math.min(start, end), Math.max(start, end), emoji.getText(), 0, emoji.getText().length());
-        }
+        int start = Math.max(editText.getSelectionStart(), 0);
+        int end = Math.max(editText.getSelectionEnd(), 0);
+        editText.getText().replace(Math.min(start, end), Math.max(start, end), emoji.getText(), 0, emoji.getText().length());
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.bralefen.sdk.liveinteract.emoji.Emoji;
 
 /**
- * A page of the emoji panel: the text of its delete key and the listener told of a tapped key.
+ * A page of emojis; its last key deletes.
  */
 public class EmojiSubFragment {
-    public static final String g_str_delete = "[delete]";
+    public static final String g_str_delete = "delete";
 
     public interface EmojiSubFragmentListenner {
         void onClickItem(View view, Emoji emoji);

@@ -3,7 +3,7 @@ package com.bralefen.sdk.liveinteract.emojiedit;
 import android.view.View;
 
 /**
- * A page of word faces: each face types its text; the listener is told of a tapped face.
+ * A page of word faces: each types its text.
  */
 public class WordEmojiSubFragment {
 

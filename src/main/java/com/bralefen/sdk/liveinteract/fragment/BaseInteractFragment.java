@@ -5,15 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bralefen.sdk.base.utils.LogUtils;
 import com.bralefen.sdk.base.utils.ToastUtils;
@@ -26,10 +24,15 @@ import com.bralefen.sdk.hjbase.partner.PartnerCustomMessageCallback;
 import com.bralefen.sdk.hjbase.partner.PartnerMessage;
 import com.bralefen.sdk.hjbase.partner.PartnerMsgChannel;
 import com.bralefen.sdk.hjdata.bean.AuthorBean;
+import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
 import com.bralefen.sdk.imchat.push.bean.ChatBean;
+import com.bralefen.sdk.liveinteract.chat.ChatAdapter;
 import com.bralefen.sdk.liveinteract.chat.ChatManager;
 import com.bralefen.sdk.liveinteract.emojiedit.EditFragment;
+import com.bralefen.sdk.liveinteract.gift.view.GiftView;
+import com.bralefen.sdk.liveinteract.gift.view.NoticeAnimView;
+import com.bralefen.sdk.liveinteract.user.UserListView;
 import com.bralefen.sdk.liveplay.R;
 
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ public abstract class BaseInteractFragment extends Fragment {
         void onCloseInteract();
     }
 
-    protected View mRootView;
+    public View mRootView;
     protected ViewGroup mPartnerLayoutRoot;
     protected View mPartnerLayout;
     protected PartnerMsgChannel mPartnerMsgChannel;
@@ -67,24 +70,17 @@ public abstract class BaseInteractFragment extends Fragment {
     protected boolean isFullScreen;
     protected int fragmentType;
     protected int userProfileFrom;
-    protected View mUserLayout;
-    /** The room's comments as the chat list shows them (a layout without chat_list shows none). */
-    protected ListView mChatListView;
-    protected ArrayAdapter<ChatBean> mChatAdapter;
-    /** The comment field (a layout without emoji_edit has none); what it sends comes to mCommentHandler. */
-    protected EditFragment mEmojiedit;
-    protected final Handler mCommentHandler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == EditFragment.SEND_REPLY_CODE) {
-                sendComment((String) msg.obj);
-            } else if (msg.what == EditFragment.ABOUT_TO_HIDE_FRAG) {
-                onShowCommentEdit(false);
-            }
-        }
-    };
+    protected UserListView mUserLayout;
     public ArrayList mUserList = new ArrayList();
+    public RecyclerView.Adapter mListAdapterUserListRecycleView;
     public ChatManager mChatManager = new ChatManager();
+    protected ListView mChatListView;
+    private ChatAdapter chatAdapter;
+    /** The comment field, the gift panel and the world gift notice, where the layout has them. */
+    protected EditFragment mEmojiedit;
+    public GiftView mGiftView;
+    NoticeAnimView mNoticeView;
+    protected Handler mEditHandler = new CommentEditHandler(this);
     protected List<InteractListener> listeners = new ArrayList<InteractListener>();
 
     protected View.OnClickListener clickListener = new View.OnClickListener() {
@@ -126,7 +122,7 @@ public abstract class BaseInteractFragment extends Fragment {
 
     public void setInfo(Bundle param) {
         // a replay is named by replayId, a live by liveId
-        mRelateId = param.getString("replayId", param.getString("liveId"));
+        mRelateId = getLiveTypeValue() == 2 ? param.getString("replayId", param.getString("liveId")) : param.getString("liveId");
         mBackgroud = param.getString("background");
         isPrivacy = param.getBoolean("is_privacy", false);
         mSN = param.getString("sn");
@@ -165,23 +161,35 @@ public abstract class BaseInteractFragment extends Fragment {
         messageCallback = getPartnerMessageCallback();
         mRootView = inflater.inflate(getLayoutId(), container, false);
         mPartnerLayoutRoot = (ViewGroup) mRootView;
-        mUserLayout = mRootView.findViewById(R.id.user_layout);
+        mUserLayout = (UserListView) mRootView.findViewById(R.id.user_layout);
+        if (mUserLayout != null) {
+            mListAdapterUserListRecycleView = mUserLayout.bind(mUserList);
+        }
         mChatListView = (ListView) mRootView.findViewById(R.id.chat_list);
         if (mChatListView != null) {
-            mChatAdapter = new ArrayAdapter<ChatBean>(getActivity(), R.layout.hj_ui_chat_item, mChatManager.getComments()) {
-                @Override
-                public View getView(int position, View convertView, ViewGroup parent) {
-                    TextView item = (TextView) super.getView(position, convertView, parent);
-                    ChatBean bean = getItem(position);
-                    item.setText(bean.sender == null ? bean.content : bean.sender.getVerifiedName() + "：" + bean.content);
-                    return item;
-                }
-            };
-            mChatListView.setAdapter(mChatAdapter);
+            chatAdapter = new ChatAdapter(mChatManager);
+            mChatListView.setAdapter(chatAdapter);
         }
-        mEmojiedit = (EditFragment) mRootView.findViewById(R.id.emoji_edit);
+        mEmojiedit = (EditFragment) mRootView.findViewById(R.id.emojiedit);
         if (mEmojiedit != null) {
-            mEmojiedit.setReplyParas(mCommentHandler, null);
+            mEmojiedit.setReplyParas(mEditHandler, null);
+        }
+        mGiftView = (GiftView) mRootView.findViewById(R.id.gift_view);
+        if (mGiftView != null) {
+            mGiftView.setSendGiftCallback(new GiftChatCallback(this));
+            // a tap on the room outside the gift panel closes it
+            mRootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mGiftView.isShowing()) {
+                        mGiftView.hide();
+                    }
+                }
+            });
+        }
+        View notice = mRootView.findViewById(getAnimNoticeId());
+        if (notice instanceof NoticeAnimView) {
+            mNoticeView = (NoticeAnimView) notice;
         }
         return mRootView;
     }
@@ -215,6 +223,12 @@ public abstract class BaseInteractFragment extends Fragment {
                     return;
                 }
                 mAuthorBean = data.author;
+                if (mGiftView != null) {
+                    mGiftView.setRoom(mRelateId, mAuthorBean.getUid());
+                }
+                if (mEmojiedit != null) {
+                    mEmojiedit.setInfo(mRelateId, mAuthorBean.getUid(), UserUtils.getUserId());
+                }
                 onGetLiveInfo(data);
                 joinRoom();
                 initOtherViews(mRelateId, mAuthorBean.getUid());
@@ -271,7 +285,7 @@ public abstract class BaseInteractFragment extends Fragment {
         watches++;
     }
 
-    /** Opens or closes the comment field. */
+    /** Opens the comment field with the keyboard, or closes it. */
     protected void onShowCommentEdit(boolean isShow) {
         if (mEmojiedit != null) {
             mEmojiedit.showEditBar(isShow);
@@ -281,26 +295,35 @@ public abstract class BaseInteractFragment extends Fragment {
         }
     }
 
-    /** Sends a comment to the room; once the server has it, it shows in the chat list. */
-    protected void sendComment(String content) {
-        ModelRequest<ChatBean> request = new ModelRequest<>(1, HttpConstant.LIVE.COMMENT, new ModelRequestListener<ChatBean>() {
+    /** Sends the viewer's comment to the room; once the server took it, it shows in the chat. */
+    final void sendComment(String text) {
+        ModelRequest<ChatBean> request = new ModelRequest<ChatBean>(1, HttpConstant.CHAT.SEND, new ModelRequestListener<ChatBean>() {
             @Override
-            public void onResponse(ChatBean comment) {
-                if (isAdded() && comment != null) {
-                    addComment(comment);
+            public void onResponse(ChatBean chat) {
+                if (isAdded() && chat != null) {
+                    addComment(chat);
                 }
             }
 
             @Override
             public void onFailure(HttpError error, int errno, String errmsg) {
                 if (isAdded()) {
-                    ToastUtils.showShort(getActivity(), error.getMessage());
+                    ToastUtils.showShort(getActivity(), R.string.hj_ui_chat_send_failed);
                 }
             }
         });
         request.addPostParameter("relateid", mRelateId);
-        request.addPostParameter("content", content);
+        request.addPostParameter("content", text);
         HttpClient.addRequest(request);
+    }
+
+    /** A line of the room's chat, shown at the end of the chat list. */
+    public void addComment(ChatBean chat) {
+        mChatManager.addCommentData(chat);
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+            mChatListView.setSelection(chatAdapter.getCount() - 1);
+        }
     }
 
     protected void onClickCommentButtonWithShow() {
@@ -335,15 +358,6 @@ public abstract class BaseInteractFragment extends Fragment {
     }
 
     protected void beforeHandlePushEvent(ChatBean data) {
-    }
-
-    /** A comment of the room: kept, and shown at the end of the chat list. */
-    public void addComment(ChatBean bean) {
-        mChatManager.addCommentData(bean);
-        if (mChatAdapter != null) {
-            mChatAdapter.notifyDataSetChanged();
-            mChatListView.setSelection(mChatAdapter.getCount() - 1);
-        }
     }
 
     protected void updatePraise(ChatBean data) {

@@ -1,7 +1,7 @@
 package com.bralefen.sdk.shell.exception;
 
 /**
- * An SDK call that cannot be made as asked.
+ * A call of the SDK that could not be made, or a sign-in that failed.
  */
 public class HjSdkException extends Exception {
     public HjSdkException(String message) {
