@@ -135,6 +135,13 @@ public class HJSDK {
         }
     }
 
+    /** The SDK's downloadable plugins (by type); none is installed in this build. */
+    public static class Plugin {
+        public static boolean isPluginValid(int type) {
+            return false;
+        }
+    }
+
     public static class Square {
 
         /** A page of the feeds under a tag (newest first when isNew), after offset (null: first page). */

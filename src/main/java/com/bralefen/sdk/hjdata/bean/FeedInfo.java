@@ -16,6 +16,8 @@ public class FeedInfo implements Serializable {
     public long praises;
     /** Set while the host has paused the live. */
     public boolean pause;
+    /** How long the live ran, in seconds. */
+    public long duration;
     /** Set for a private live: how it is closed and whether the viewer may watch. */
     public com.bralefen.sdk.liveinteract.secretlive.bean.PrivacyInfo privacy_info;
 

@@ -17,7 +17,7 @@ class GiftChatCallback implements GiftView.SendGiftCallback {
 
     @Override
     public void onGiftChat(ChatBean chat) {
-        fragment.addChat(chat);
+        fragment.addComment(chat);
     }
 
     @Override
