@@ -14,6 +14,11 @@ public class EventAgentWrapper {
         }
     }
 
+    /** A fly-screen comment sent in a live. */
+    public static void onRecordFeipingSend(Context context, String liveId, String uid, String viewerId) {
+        Log.d("EventAgent", "feiping " + liveId + " " + uid + " " + viewerId);
+    }
+
     public static void onLogingSuccessEvent(Context context, String source) {
         Log.d("EventAgent", "login " + source);
     }
@@ -28,10 +33,6 @@ public class EventAgentWrapper {
 
     public static void onEvent(Context context, String event, java.util.HashMap<String, String> values) {
         Log.d("EventAgent", event + " " + values);
-    }
-
-    public static void onRecordFeipingSend(Context context, String liveId, String uid, String viewerId) {
-        Log.d("EventAgent", "fly comment " + liveId + " " + uid + " " + viewerId);
     }
 
     public static void onPlayRecordClick(Context context, String relateId, String authorUid) {

@@ -12,12 +12,12 @@ public class FeedInfo implements Serializable {
     public String m3u8;
     public String subtitle_index;
     public boolean favorited;
-    /** How long the live ran, in seconds. */
-    public long duration;
     /** How many praised it (a clip's detail). */
     public long praises;
     /** Set while the host has paused the live. */
     public boolean pause;
+    /** How long the live ran, in seconds. */
+    public long duration;
     /** Set for a private live: how it is closed and whether the viewer may watch. */
     public com.bralefen.sdk.liveinteract.secretlive.bean.PrivacyInfo privacy_info;
 

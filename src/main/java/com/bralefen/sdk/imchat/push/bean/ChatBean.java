@@ -44,6 +44,7 @@ public class ChatBean implements Parcelable {
         dest.writeSerializable(sender);
         dest.writeSerializable(redBean);
         dest.writeSerializable(anchorBean);
+        dest.writeString(content);
     }
 
     public static final Creator<ChatBean> CREATOR = new Creator<ChatBean>() {
@@ -54,6 +55,7 @@ public class ChatBean implements Parcelable {
             c.sender = (AuthorBean) in.readSerializable();
             c.redBean = (RedBean) in.readSerializable();
             c.anchorBean = (AuthorBean) in.readSerializable();
+            c.content = in.readString();
             return c;
         }
 
