@@ -380,7 +380,7 @@ public class BackendServer {
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
         // needs the partner's id and token (a renewal the user's uid and token), a report (of a feed
-        // or a user) is kept with its reason
+        // or a user) is kept with its reason; a comment, a gift and a follow need the signed-in user
         PATHS.put("v21/livelist", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
@@ -409,6 +409,7 @@ public class BackendServer {
                 return "{\"errno\":0,\"errmsg\":\"\"}";
             }
             if ("redpacket.get".equals(m)) return redPacket(r);
+            if ("comment.send".equals(m) || "gift.send".equals(m) || "follow.add".equals(m)) return room(r, m);
             if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
             if ("label.get".equals(m)) {
                 // a host's activity labels; a page of this server is named by its path
@@ -468,6 +469,46 @@ public class BackendServer {
     }
 
     /**
+     * part live: a comment is answered as the room's chat line of its sender; a gift of the list
+     * is answered with its order number (a world gift also with the notice that runs in every
+     * room); a follow is kept and its host's info says so.
+     */
+    static Object room(Req r, String m) {
+        String uid = first(r, "uid");
+        if (uid == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        JSONObject d = new JSONObject();
+        if ("follow.add".equals(m)) {
+            if (first(r, "author") == null) return "{\"errno\":400,\"errmsg\":\"follow whom?\"}";
+            STATE.put("follow:" + uid + ":" + r.s("author"), true);
+        } else if ("comment.send".equals(m)) {
+            if (first(r, "content") == null || r.s("content").trim().isEmpty()) return "{\"errno\":400,\"errmsg\":\"评论不能为空\"}";
+            JSONObject sender = new JSONObject();
+            sender.put("uid", uid);
+            sender.put("nickname", "用户" + uid.replaceFirst("^hj", ""));
+            d.put("type", 1);
+            d.put("content", r.s("content"));
+            d.put("sender", sender);
+        } else {
+            JSONObject gift = null;
+            for (Object g : data().getJSONObject("api/gift/gift.list").getJSONArray("data"))
+                if (((JSONObject) g).getString("giftid").equals(r.s("giftid"))) gift = (JSONObject) g;
+            if (gift == null) return "{\"errno\":2703,\"errmsg\":\"礼物已下架\"}";
+            if (first(r, "receiver") == null) return "{\"errno\":2211,\"errmsg\":\"\"}";
+            d.put("dcsn", r.s("dcsn"));
+            if (gift.getBooleanValue("world")) {
+                d.put("ts_id", "ts" + r.s("dcsn"));
+                d.put("world_message", JSON.parseObject("{\"text\":" + JSON.toJSONString("用户" + uid.replaceFirst("^hj", "")
+                        + "送出" + gift.getString("name")) + ",\"duration\":5}"));
+            }
+        }
+        JSONObject o = new JSONObject();
+        o.put("errno", 0);
+        o.put("errmsg", "");
+        o.put("data", d);
+        return o;
+    }
+
+    /**
      * part live: a private live is told with its privacy (authorized once the user passed it); its
      * check passes with the live's password and opens the live's stream.
      */
@@ -479,7 +520,11 @@ public class BackendServer {
         String password = (String) f.remove("password");
         JSONObject o = new JSONObject();
         if ("feed.get".equals(m)) {
-            f.getJSONObject("feed").getJSONObject("privacy_info").put("authorized", STATE.containsKey(key));
+            // a live open to all (no privacy) is authorized for anyone
+            JSONObject privacyInfo = f.getJSONObject("feed").getJSONObject("privacy_info");
+            if (privacyInfo == null) f.getJSONObject("feed").put("privacy_info", JSON.parseObject("{\"authorized\":true}"));
+            else privacyInfo.put("authorized", STATE.containsKey(key));
+            f.getJSONObject("author").put("followed", STATE.containsKey("follow:" + r.s("uid") + ":" + f.getJSONObject("author").getString("uid")));
             o.put("errno", 0);
             o.put("data", f);
             return o;

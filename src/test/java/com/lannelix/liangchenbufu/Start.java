@@ -58,7 +58,7 @@ public class Start {
             }
         }
         Activity activity = open(intent);
-        for (int i = 0; i < 5 && screen.isEmpty(); i++) {
+        for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
