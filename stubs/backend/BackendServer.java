@@ -490,7 +490,7 @@ public class BackendServer {
             d.put("sender", sender);
         } else {
             JSONObject gift = null;
-            for (Object g : data().getJSONObject("api/gift/gift.list").getJSONArray("data"))
+            for (Object g : data().getJSONObject("api/gift/gift.list").getJSONObject("data").getJSONArray("gifts"))
                 if (((JSONObject) g).getString("giftid").equals(r.s("giftid"))) gift = (JSONObject) g;
             if (gift == null) return "{\"errno\":2703,\"errmsg\":\"礼物已下架\"}";
             if (first(r, "receiver") == null) return "{\"errno\":2211,\"errmsg\":\"\"}";

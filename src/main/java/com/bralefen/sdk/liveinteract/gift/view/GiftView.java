@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bralefen.detail.view.ScrollController;
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.base.utils.ToastUtils;
@@ -30,7 +31,6 @@ import com.bralefen.sdk.user.login.LoginCallback;
 import com.bralefen.sdk.user.login.LoginManager;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -187,11 +187,11 @@ public class GiftView extends LinearLayout {
         loadingGiftList = true;
         final GiftListListener listener = new GiftListCallback(this);
         listener.onCachedGiftList(cachedGifts);
-        HttpClient.addRequest(new ModelRequest<List<GiftBean>>(HttpConstant.GIFT.LIST, new ModelRequestListener<List<GiftBean>>() {
+        HttpClient.addRequest(new ModelRequest<JSONObject>(HttpConstant.GIFT.LIST, new ModelRequestListener<JSONObject>() {
             @Override
-            public void onResponse(List<GiftBean> gifts) {
-                cachedGifts = gifts;
-                listener.onGiftListLoaded(gifts, true);
+            public void onResponse(JSONObject data) {
+                cachedGifts = data == null ? null : data.getJSONArray("gifts").toJavaList(GiftBean.class);
+                listener.onGiftListLoaded(cachedGifts, true);
             }
 
             @Override
@@ -257,9 +257,9 @@ public class GiftView extends LinearLayout {
         ModelRequest<Object> request = new ModelRequest<Object>(1, HttpConstant.GIFT.SEND, listener) {
             @Override
             public void deliver(int httpCode, String body) {
-                JSONObject reply = null;
+                org.json.JSONObject reply = null;
                 try {
-                    reply = httpCode == 200 ? new JSONObject(body) : null;
+                    reply = httpCode == 200 ? new org.json.JSONObject(body) : null;
                 } catch (JSONException e) {
                     reply = null;
                 }
