@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.utils.UserUtils;
 import com.bralefen.sdk.hjdata.bean.FeedInfo;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
@@ -16,6 +17,7 @@ import com.bralefen.sdk.liveplay.liveplay.LivePlayActivity;
 import com.bralefen.sdk.shell.HJSDK;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -34,6 +36,11 @@ public class LivePlayTest extends Act1Base {
 
     static LivePlayActivity watch(String liveId) throws Exception {
         return open(LivePlayActivity.class, watchIntent(liveId));
+    }
+
+    @Before
+    public void signedOut() {
+        SDKCore.getInstance().uid = null;
     }
 
     static boolean drawn(View v) {
