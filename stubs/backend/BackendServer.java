@@ -3,6 +3,7 @@
 // {{name}} taken from the request or from what was posted before) and from the handlers in PATHS.
 // A reply's lists are filtered by a search word and cut by a page number that the request carries.
 // Add a path: a data.json entry, or PATHS.put("path", r -> reply) for a path that keeps state.
+// Media addresses (pictures, videos, web pages) on the stand-in answer small files made in file(path).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -45,15 +46,13 @@ public class BackendServer {
     private static JSONObject data;
 
     static {
-        // login: remembered under "user", later replies read {{userid}}, {{phone}}, {{nickname}} from it
+        // media addresses of data.json ({{base}}...) are files that the stand-in itself serves (file(path))
+        STATE.put("base", Contant.BACKEND_URL);
+        // login: a password login signs in the account of its phone (phonenum; a new phone gets one), remembered under
+        // "user"; later replies read {{userid}}, {{phone}}, {{nickname}}, {{level}}, {{auth}} from it
         Function<Req, Object> login = r -> {
-            JSONObject u = new JSONObject();
-            String phone = first(r, "phone", "mobile", "telephone", "tel");
-            u.put("userid", STATE.getOrDefault("userid", "10001"));
-            u.put("phone", phone == null ? "13800000000" : phone);
-            u.put("nickname", first(r, "nickname") == null ? "user" + u.getString("phone").substring(7) : r.s("nickname"));
-            STATE.putAll(u);
-            STATE.put("user", u);
+            String phone = first(r, "phonenum", "phone", "mobile", "telephone", "tel");
+            signIn(account(r, phone == null ? "13800000000" : phone));
             return reply(r);
         };
         for (String k : new String[]{"v1.1/user_home/user_info/telephone_login", "v1.1/user_home/user_info/weixin_login",
@@ -76,28 +75,10 @@ public class BackendServer {
         PATHS.put(gw + "check-login-or-register-sms", r -> codeOk(r) ? quick(null, "{\"action\":\"2\"}") : quick("验证码错误", null));
         Function<Req, Object> phoneLogin = r -> {
             if (!codeOk(r)) return quick("验证码错误", null);
-            String phone = r.s("phonenum");
-            JSONObject u = (JSONObject) STATE.get("user:" + phone), out;
-            boolean fresh = u == null;
-            if (fresh) {
-                u = new JSONObject();
-                u.put("userid", 10001 + (int) STATE.keySet().stream().filter(k -> k.startsWith("user:")).count());
-                u.put("username", r.s("username") != null ? r.s("username") : "user" + phone.substring(phone.length() - 4));
-                u.put("avatar", r.s("avatar") != null ? r.s("avatar") : "");
-                u.put("gender", r.s("gender") != null ? r.s("gender") : "0");
-                for (String k : new String[]{"note", "level", "auth", "wx"}) u.put(k, k.equals("note") || k.equals("wx") ? "" : "0");
-                u.put("phonenum", phone);
-                u.put("phone", phone);
-                u.put("unionId", r.s("unionid"));
-                u.put("openId", r.s("open"));
-                STATE.put("user:" + phone, u);
-            }
-            STATE.put("userid", u.getString("userid"));
-            STATE.put("phone", phone);
-            STATE.put("nickname", u.getString("username"));
-            out = (JSONObject) u.clone();
+            boolean fresh = !STATE.containsKey("user:" + r.s("phonenum"));
+            JSONObject out = (JSONObject) account(r, r.s("phonenum")).clone();
+            signIn(out);
             out.put("firstLogin", fresh ? "firstLogin" : "");
-            STATE.put("user", out);
             return quick(null, out.toJSONString());
         };
         PATHS.put(gw + "login-by-phone", phoneLogin);
@@ -168,12 +149,13 @@ public class BackendServer {
         PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
                 : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
                 : "{\"status\":200,\"reason\":\"解绑成功\"}");
-        // act1: the share texts of a goods id (data.json "goods"); an unknown id answers 400, shown as off the shelf
+        // act1: the share texts of a goods id (data.json "goods", or made for a goods of the store); an unknown id
+        // answers 400, shown as off the shelf
         PATHS.put("v24/shareProfile", r -> {
-            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
+            Object g = stored(data().getJSONObject(r.path).getJSONObject("goods"), "5001", r.s("goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
-        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it
+        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it, one is put on it
         Function<Req, JSONArray> black = r -> (JSONArray) STATE.computeIfAbsent("black" + r.s("userid"), k ->
                 new JSONArray(new java.util.ArrayList<>(data().getJSONObject("user/blacklist").getJSONObject("data").getJSONArray("user"))));
         PATHS.put("user/blacklist", r -> {
@@ -182,6 +164,16 @@ public class BackendServer {
             o.getJSONObject("data").put("user", new JSONArray(new java.util.ArrayList<>(black.apply(r))));
             shape(o, r, 0);
             return o;
+        });
+        // a user (from the user store) is put on the list once
+        PATHS.put("user/blacklistAdd", r -> {
+            JSONObject u = person(r, r.s("touserid"));
+            if (u == null) return "{\"status\":400,\"reason\":\"该用户不存在\"}";
+            if (black.apply(r).stream().anyMatch(x -> ((JSONObject) x).getString("userid").equals(u.getString("userid"))))
+                return "{\"status\":400,\"reason\":\"该用户已在黑名单中\"}";
+            black.apply(r).add(0, JSON.parseObject("{\"userid\":" + u.get("userid") + ",\"focus\":\"\"}").fluentPut("username", u.get("username"))
+                    .fluentPut("avatar", u.get("avatar")).fluentPut("note", u.get("note")).fluentPut("gender", u.get("gender")).fluentPut("auth", u.get("auth")).fluentPut("fans", u.getString("fans")));
+            return "{\"status\":200,\"reason\":\"已加入黑名单\"}";
         });
         PATHS.put("user/blacklistDelete", r -> {
             if ("all".equals(r.s("touserid"))) {
@@ -216,9 +208,9 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
-        // act1: the made-to-order goods' details by spuId (data.json "goods")
+        // act1: the made-to-order goods' details by spuId (or goodsid; data.json "goods")
         PATHS.put("v33/getGoodDetail", r -> {
-            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("spuId"));
+            Object g = data().getJSONObject(r.path).getJSONObject("goods").get(first(r, "spuId", "goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"商品不存在\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
         // act1: the withdrawal agreement: not signed until its signing page was handed out; then signed (0)
@@ -380,7 +372,7 @@ public class BackendServer {
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
         // needs the partner's id and token (a renewal the user's uid and token), a report (of a feed
-        // or a user) is kept with its reason; a comment, a gift and a follow need the signed-in user
+        // or a user) is kept with its reason; a comment in a live and a gift need the signed-in user
         PATHS.put("v21/livelist", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
@@ -408,9 +400,13 @@ public class BackendServer {
                 STATE.put("report:" + who, r.s("reason"));
                 return "{\"errno\":0,\"errmsg\":\"\"}";
             }
+            if (m.startsWith("live.") || "chat.send".equals(m)
+                    || "feed.get".equals(m) && STATE.containsKey("live:" + r.s("relateid"))) return live(r, m);
             if ("redpacket.get".equals(m)) return redPacket(r);
-            if ("comment.send".equals(m) || "gift.send".equals(m) || "follow.add".equals(m)) return room(r, m);
+            if ("comment.send".equals(m) || "gift.send".equals(m)) return room(r, m);
             if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
+            if ("moment.list".equals(m)) return moments(r);
+            if ("video.get".equals(m) || m.startsWith("reply.") || "favorite.add".equals(m) || "follow.add".equals(m)) return clip(r, m);
             if ("label.get".equals(m)) {
                 // a host's activity labels; a page of this server is named by its path
                 JSONObject l = data().getJSONObject("api/activity/label.get").getJSONObject(r.s("author"));
@@ -469,18 +465,101 @@ public class BackendServer {
     }
 
     /**
+     * part live: a live's moments (its recorded clips), five a page from the offset (an index); the live
+     * and its author (followed once the signed-in user followed them) come with the first page, the whole
+     * replay (tail) with the last.
+     */
+    static Object moments(Req r) {
+        JSONObject m = data().getJSONObject("api/feed/moment.list").getJSONObject(r.s("relateid"));
+        if (m == null) return "{\"errno\":404,\"errmsg\":\"no such live\"}";
+        m = JSON.parseObject(m.toJSONString());
+        JSONArray list = m.getJSONArray("list");
+        int from = Math.min(r.i("offset", 0), list.size()), to = Math.min(from + 5, list.size());
+        JSONObject d = new JSONObject(), head = m.getJSONObject("head");
+        if (from == 0) {
+            head.getJSONObject("userInfo").put("followed", STATE.containsKey("follow:" + r.s("uid") + ":" + head.getJSONObject("userInfo").getString("uid")));
+            d.put("head", head);
+        }
+        d.put("list", list.subList(from, to));
+        d.put("offset", String.valueOf(to));
+        d.put("more", to < list.size() ? 1 : 0);
+        if (to == list.size()) d.put("tail", m.get("tail"));
+        JSONObject o = new JSONObject();
+        o.put("errno", 0);
+        o.put("data", d);
+        return o;
+    }
+
+    /**
+     * part live: a clip's detail (its praises counted up by each user's first praise, of a replay too; a
+     * clip not listed is gone, errno 1506), its replies newest first, num (10) a page after the offset
+     * (the last reply of the page before); a signed-in user follows a user, praises, replies (with the
+     * quoted reply, qid) and deletes a reply of their own.
+     */
+    static Object clip(Req r, String m) {
+        JSONObject f = data().getJSONObject("api/feed/video.get").getJSONObject(r.s("relateid")), o = new JSONObject();
+        if (!"video.get".equals(m) && !"reply.list".equals(m) && first(r, "uid") == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        if ("follow.add".equals(m)) {
+            if (first(r, "followid") == null) return "{\"errno\":400,\"errmsg\":\"follow whom?\"}";
+            STATE.put("follow:" + r.s("uid") + ":" + r.s("followid"), true);
+            return "{\"errno\":0,\"errmsg\":\"\"}";
+        }
+        String id = r.s("relateid");
+        if ("favorite.add".equals(m)) STATE.putIfAbsent("favorite:" + r.s("uid") + ":" + id, true);
+        if (f == null) return "favorite.add".equals(m) ? "{\"errno\":0,\"errmsg\":\"\"}" : "{\"errno\":1506,\"errmsg\":\"已删除\"}";
+        JSONArray replies = (JSONArray) STATE.computeIfAbsent("replies:" + id, k -> f.getJSONArray("replies").clone());
+        synchronized (replies) {
+            if ("video.get".equals(m) || "favorite.add".equals(m)) {
+                JSONObject d = JSON.parseObject(f.toJSONString());
+                d.remove("replies");
+                long praised = STATE.keySet().stream().filter(k -> k.startsWith("favorite:") && k.endsWith(":" + id)).count();
+                d.getJSONObject("feed").put("praises", d.getJSONObject("feed").getLongValue("praises") + praised);
+                d.getJSONObject("feed").put("favorited", STATE.containsKey("favorite:" + r.s("uid") + ":" + id));
+                o.put("data", "video.get".equals(m) ? d : d.getJSONObject("feed"));
+            } else if ("reply.add".equals(m)) {
+                if (first(r, "content") == null) return "{\"errno\":400,\"errmsg\":\"说点什么吧\"}";
+                JSONObject reply = new JSONObject();
+                reply.put("rid", id + "-r" + STATE.merge("rid:" + id, 1, (x, y) -> (Integer) x + 1));
+                reply.put("content", r.s("content"));
+                reply.put("publishtime", System.currentTimeMillis() / 1000);
+                reply.put("user", JSON.parseObject("{\"uid\":" + JSON.toJSONString(r.s("uid")) + ",\"nickname\":" + JSON.toJSONString("用户" + r.s("uid")) + "}"));
+                for (Object x : replies) if (((JSONObject) x).getString("rid").equals(r.s("qid"))) {
+                    reply.put("qid", r.s("qid"));
+                    reply.put("quoteName", ((JSONObject) x).getJSONObject("user").getString("nickname"));
+                    reply.put("quoteContent", ((JSONObject) x).getString("content"));
+                }
+                replies.add(0, reply);
+                o.put("data", reply);
+            } else if ("reply.delete".equals(m)) {
+                if (!replies.removeIf(x -> ((JSONObject) x).getString("rid").equals(r.s("rid"))
+                        && ((JSONObject) x).getJSONObject("user").getString("uid").equals(r.s("uid"))))
+                    return "{\"errno\":403,\"errmsg\":\"不能删除\"}";
+            } else {
+                int from = 0;
+                for (int i = 0; i < replies.size(); i++) if (replies.getJSONObject(i).getString("rid").equals(r.s("offset"))) from = i + 1;
+                int to = Math.min(from + r.i("num", PAGE_SIZE), replies.size());
+                JSONObject d = new JSONObject();
+                d.put("total", replies.size());
+                d.put("replies", new JSONArray(replies.subList(from, to)));
+                d.put("offset", to > 0 ? replies.getJSONObject(to - 1).getString("rid") : "");
+                d.put("more", to < replies.size());
+                o.put("data", d);
+            }
+        }
+        o.put("errno", 0);
+        return o;
+    }
+
+    /**
      * part live: a comment is answered as the room's chat line of its sender; a gift of the list
      * is answered with its order number (a world gift also with the notice that runs in every
-     * room); a follow is kept and its host's info says so.
+     * room).
      */
     static Object room(Req r, String m) {
         String uid = first(r, "uid");
         if (uid == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
         JSONObject d = new JSONObject();
-        if ("follow.add".equals(m)) {
-            if (first(r, "author") == null) return "{\"errno\":400,\"errmsg\":\"follow whom?\"}";
-            STATE.put("follow:" + uid + ":" + r.s("author"), true);
-        } else if ("comment.send".equals(m)) {
+        if ("comment.send".equals(m)) {
             if (first(r, "content") == null || r.s("content").trim().isEmpty()) return "{\"errno\":400,\"errmsg\":\"评论不能为空\"}";
             JSONObject sender = new JSONObject();
             sender.put("uid", uid);
@@ -542,6 +621,76 @@ public class BackendServer {
         o.put("errno", 0);
         o.put("data", d);
         return o;
+    }
+
+    /**
+     * part live: a host's own live. The signed-in host starts it with its stream (sn) and title and gets
+     * its id; heartbeats and its end tell how long it has run (seconds since the start), what it earned
+     * (income: no gift reaches it here) and how many others opened its info (feed.get); a comment
+     * (chat.send) is kept with its sender. Only its host ends it; an ended live takes no heartbeat or
+     * comment.
+     */
+    static Object live(Req r, String m) {
+        String uid = first(r, "uid");
+        if (uid == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        JSONObject o = new JSONObject(), live;
+        if ("live.start".equals(m)) {
+            if (first(r, "sn") == null) return "{\"errno\":400,\"errmsg\":\"直播流未准备好\"}";
+            live = new JSONObject();
+            live.put("relateId", String.valueOf(90100 + STATE.keySet().stream().filter(k -> k.startsWith("live:")).count()));
+            live.put("sn", r.s("sn"));
+            live.put("title", r.s("title") == null ? "" : r.s("title"));
+            live.put("pushUrl", Contant.BACKEND_URL + "live/push/" + r.s("sn"));
+            live.put("uid", uid);
+            live.put("startedAt", System.currentTimeMillis());
+            live.put("viewers", new JSONArray());
+            live.put("comments", new JSONArray());
+            STATE.put("live:" + live.getString("relateId"), live);
+        } else {
+            live = (JSONObject) STATE.get("live:" + r.s("relateid"));
+            if (live == null || live.containsKey("endedAt") && !"feed.get".equals(m)) return "{\"errno\":404,\"errmsg\":\"直播已结束\"}";
+        }
+        synchronized (live) {
+            if ("feed.get".equals(m)) {
+                if (!uid.equals(live.getString("uid")) && !live.getJSONArray("viewers").contains(uid)) live.getJSONArray("viewers").add(uid);
+                JSONObject feed = new JSONObject(), author = new JSONObject(), info = new JSONObject();
+                feed.put("relateid", live.getString("relateId"));
+                feed.put("image", "");
+                author.put("uid", live.getString("uid"));
+                author.put("nickname", "用户" + live.getString("uid"));
+                info.put("type", 1);
+                info.put("feed", feed);
+                info.put("author", author);
+                o.put("errno", 0);
+                o.put("data", info);
+                return o;
+            }
+            if ("chat.send".equals(m)) {
+                if (first(r, "content") == null) return "{\"errno\":400,\"errmsg\":\"请输入评论内容\"}";
+                JSONObject c = new JSONObject(), sender = new JSONObject();
+                sender.put("uid", uid);
+                sender.put("nickname", "用户" + uid);
+                c.put("content", r.s("content"));
+                c.put("sender", sender);
+                live.getJSONArray("comments").add(c);
+                o.put("errno", 0);
+                o.put("data", c);
+                return o;
+            }
+            if ("live.end".equals(m)) {
+                if (!uid.equals(live.getString("uid"))) return "{\"errno\":403,\"errmsg\":\"不是你的直播\"}";
+                live.putIfAbsent("endedAt", System.currentTimeMillis());
+            }
+            JSONObject d = new JSONObject();
+            for (String k : new String[]{"relateId", "sn", "title", "pushUrl"}) d.put(k, live.get(k));
+            long end = live.containsKey("endedAt") ? live.getLongValue("endedAt") : System.currentTimeMillis();
+            d.put("duration", (end - live.getLongValue("startedAt")) / 1000);
+            d.put("balance", String.valueOf(live.getLongValue("income")));
+            d.put("watches", live.getJSONArray("viewers").size());
+            o.put("errno", 0);
+            o.put("data", d);
+            return o;
+        }
     }
 
     static {
@@ -692,10 +841,29 @@ public class BackendServer {
             STATE.put("buytime" + r.s("userid"), r.p);
             return "{\"status\":200,\"reason\":\"\"}";
         });
-        // a Taobao goods by its id; one not listed is off the shelf
-        PATHS.put("v30/goodsShow", r -> data().getJSONObject(r.path).getJSONArray("goods").stream()
-                .filter(x -> ((JSONObject) x).getString("goodsid").equals(r.s("goodsid"))).findFirst()
-                .map(x -> (Object) ("{\"status\":200,\"reason\":\"\",\"data\":" + x + "}")).orElse("{\"status\":400,\"reason\":\"该商品已下架\"}"));
+        // a Taobao goods by its id (its own entry, or one made for a goods of the store); an unknown one is off the shelf
+        PATHS.put("v30/goodsShow", r -> {
+            JSONObject g = stored(byId(data().getJSONObject("v30/goodsShow").getJSONArray("goods")), "583920", r.s("goodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"该商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + linked(g, "tb", r.s("goodsid")) + "}";
+        });
+        // its buy link (v28/goodsClickurl) and share texts (v30/goodsShare) are those of its detail
+        for (String k : new String[]{"v28/goodsClickurl", "v30/goodsShare"})
+            PATHS.put(k, r -> {
+                JSONObject d = JSON.parseObject(String.valueOf(PATHS.get("v30/goodsShow").apply(r))), g = d.getJSONObject("data"), out = new JSONObject();
+                if (g == null) return d;
+                for (String f : k.endsWith("Clickurl") ? new String[]{"click_url"} : new String[]{"kouling", "wxshare", "qrcodeUrl"}) out.put(f, g.get(f));
+                d.put("data", out);
+                return d;
+            });
+        // the goods like a Taobao goods: the others of the list that shows it, as goods rows
+        PATHS.put("v38/taobaoGoodsSame", r -> {
+            JSONArray list = listOf(r.s("goodsid")), same = new JSONArray();
+            if (list == null) return "{\"status\":400,\"reason\":\"商品已下架\"}";
+            for (Object x : list)
+                if (!((JSONObject) x).getString("goodsid").equals(r.s("goodsid")))
+                    same.add(stored(byId(data().getJSONArray("home/goods")), "5001", ((JSONObject) x).getString("goodsid")));
+            return "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1,\"goodsExact\":[],\"goods\":" + same + "}}";
+        });
         // the goods of one home-page section
         PATHS.put("v20/indexDetail", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
@@ -842,7 +1010,7 @@ public class BackendServer {
             return out;
         });
         // main: the mine tab's account (v32/userSpacep): a user id is needed; the signed-in user's name and phone
-        // when it is that user, else 用户<id>
+        // when it is that user, else 用户<id>; the level (auth) of the account that signed in here
         PATHS.put("v32/userSpacep", r -> {
             if (first(r, "userid") == null || "0".equals(r.s("userid"))) return "{\"status\":400,\"reason\":\"请先登录\"}";
             JSONObject o = (JSONObject) reply(r), u = o.getJSONObject("data").getJSONObject("user");
@@ -850,6 +1018,7 @@ public class BackendServer {
             boolean signedIn = in instanceof JSONObject && r.s("userid").equals(((JSONObject) in).getString("userid"));
             u.put("nickname", signedIn ? ((JSONObject) in).getString("nickname") : "用户" + r.s("userid"));
             u.put("phonenum", signedIn ? ((JSONObject) in).getString("phone") : "");
+            if (accountOf(r.s("userid")) != null) u.put("auth", accountOf(r.s("userid")).getString("auth"));
             return o;
         });
         // main: an order number is claimed for its rebate once; a second claim of it is refused
@@ -865,7 +1034,7 @@ public class BackendServer {
         // user and deleted one by one or all; the alliance shops are those of the asked city, found by name
         PATHS.put("v38/shareQr", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
                 : "{\"status\":200,\"reason\":\"\",\"data\":{\"avatar\":\"\",\"generate\":\"1\",\"label\":\"邀请码 " + r.s("userid")
-                + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"1\",\"2\",\"3\"]}}");
+                + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"\",\"\",\"\"]}}");
         PATHS.put("v21/renewDianzhu", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}" : reply(r));
         PATHS.put("v21/renewDianzhuPay", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
                 : "zfb".equals(r.s("type")) ? "{\"status\":201,\"reason\":\"\",\"data\":\"renew_u" + r.s("userid") + "\"}"
@@ -904,13 +1073,29 @@ public class BackendServer {
     }
 
     static {
-        // act45: a user's page (user/show13) is that of the asked user (touserid), refused for an unknown one
+        // act45: a user's page (user/show13) is that of the asked user (touserid, from the user store), refused for an
+        // unknown one; his clothes (video/show10) and welfare (fuli/show) videos, a page of the asked type
         PATHS.put("user/show13", r -> {
-            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
-            Object u = o.getJSONObject("users").get(r.s("touserid"));
+            JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data"), u = person(r, r.s("touserid"));
             if (u == null) return "{\"status\":400,\"reason\":\"该用户不存在\"}";
-            o.getJSONObject("data").put("user", u);
+            d.put("user", u);
             o.remove("users");
+            for (String[] k : new String[][]{{"clothes", "video/show10", "video"}, {"fuli", "fuli/show", "fuli"}}) {
+                JSONArray all = new JSONArray();
+                for (Object x : data().getJSONObject(k[1]).getJSONObject("data").getJSONArray("videos")) {
+                    JSONObject v = (JSONObject) x;
+                    if (!v.getString("userid").equals(u.getString("userid"))) continue;
+                    JSONObject goods = v.getJSONObject("goods") == null ? new JSONObject() : v.getJSONObject("goods");
+                    all.add(new JSONObject().fluentPut("type", k[2]).fluentPut("resolution", v.getIntValue("resolution")).fluentPut("id", v.get("videoid"))
+                            .fluentPut("goodsid", v.get("goodsid")).fluentPut("userid", v.get("userid")).fluentPut("username", v.get("username"))
+                            .fluentPut("avatar", v.get("avatar")).fluentPut("title", v.get("introduce")).fluentPut("thumb", v.get("thumb"))
+                            .fluentPut("comments", v.getString("comments")).fluentPut("agrees", v.getString("agrees")).fluentPut("favourites", v.getString("favourite"))
+                            .fluentPut("storeid", v.getJSONObject("store") == null ? 0 : v.getJSONObject("store").getIntValue("storeid"))
+                            .fluentPut("price", goods.getString("price")).fluentPut("views", v.getString("views")).fluentPut("date", v.get("addtime")));
+                }
+                d.put(k[0] + "Count", all.size());
+                d.put(k[0], new JSONObject().fluentPut("pageAll", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE)).fluentPut(k[0], pageOf(r, all)));
+            }
             return o;
         });
     }
@@ -1293,6 +1478,47 @@ public class BackendServer {
                 + "\",\"focus\":\"" + ((STATE.containsKey("follows:" + r.s("userid")) ? follows(r.s("userid")).contains(n) : n <= 20003) ? "not" : "focus") + "\"}");
     }
 
+    /**
+     * The user store: a user as his page shows him to the requesting user, from the lists' user n (users 20001-20012),
+     * the first data.json entry with his userid, the account that signed in here and data.json's "user/show13" users;
+     * null for an id none of them knows.
+     */
+    static JSONObject person(Req r, String id) {
+        int n;
+        try { n = Integer.parseInt(id); } catch (Exception e) { return null; }
+        JSONObject seen = seenUsers().get(id), acc = accountOf(id), own = data().getJSONObject("user/show13").getJSONObject("users").getJSONObject(id);
+        if (seen == null && acc == null && own == null && (n < 20001 || n > 20012)) return null;
+        JSONObject u = user(r, n);
+        u.putAll(JSON.parseObject("{\"focusCount\":" + follows(id).size() + ",\"introduce\":\"\",\"shareText\":\"\",\"shareTitle\":\"\",\"thumb\":\"\",\"linkurl\":\"\","
+                + "\"showid\":\"" + id + "\",\"realname\":\"\",\"moka_description\":[],\"moka\":\"\",\"mokaThumb\":\"\",\"gender\":\"man\"}"));
+        for (JSONObject from : new JSONObject[]{seen, acc})
+            if (from != null) for (String k : new String[]{"username", "avatar", "note", "gender", "level", "auth"})
+                if (from.get(k) != null && (!k.equals("gender") || from.getString(k).matches("man|woman"))) u.put(k, from.get(k));
+        if (own != null) u.putAll(own);
+        u.put("focus", follows(r.s("userid")).contains(n) ? "not" : "focus");
+        return u;
+    }
+
+    private static Map<String, JSONObject> seenUsers;
+
+    /** The first data.json entry of each userid that comes with a username. */
+    static synchronized Map<String, JSONObject> seenUsers() {
+        if (seenUsers == null) {
+            Map<String, JSONObject> seen = new HashMap<>();
+            java.util.LinkedList<Object> todo = new java.util.LinkedList<>(data().values());
+            while (!todo.isEmpty()) {
+                Object o = todo.poll();
+                if (o instanceof JSONObject) {
+                    JSONObject j = (JSONObject) o;
+                    if (j.get("userid") instanceof Number && j.get("username") != null) seen.putIfAbsent(j.getString("userid"), j);
+                    todo.addAll(j.values());
+                } else if (o instanceof JSONArray) todo.addAll((JSONArray) o);
+            }
+            seenUsers = seen;
+        }
+        return seenUsers;
+    }
+
     /** A page of the given users, with the page count. */
     static Object users(Req r, JSONArray ids) {
         JSONArray a = new JSONArray(), page = pageOf(r, ids);
@@ -1312,6 +1538,24 @@ public class BackendServer {
             PATHS.put(k, r -> data().getJSONArray("web/pages").stream().filter(g -> String.valueOf(r.s("url")).startsWith(((JSONObject) g).getString("page")))
                     .findFirst().map(g -> (Object) ("{\"status\":\"200\",\"reason\":\"\",\"data\":" + g + "}"))
                     .orElse("{\"status\":\"400\",\"reason\":\"该商品暂无奖励\"}"));
+        // a Taobao, vip or Pinduoduo link copied to the clipboard (url): its goods (the first number in it that names a goods
+        // of the store) as the search screen's popup shows it; another link has no reward (400)
+        for (String[] k : new String[][]{{"v38/tbKouling", "tb", "7201"}, {"v38/vipKouling", "vip", "4001"}, {"v38/pddKouling", "pdd", "5001"}})
+            PATHS.put(k[0], r -> {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{3,}").matcher(String.valueOf(r.s("url")));
+                while (m.find()) {
+                    JSONObject g = stored(data().getJSONObject("goodsDetail"), k[2], m.group()), d = new JSONObject();
+                    if (g == null) continue;
+                    g = linked(g, k[1], m.group());
+                    g.putIfAbsent("afterprice", g.getOrDefault("pricep", g.get("price")));
+                    for (String[] f : new String[][]{{"title", "title"}, {"thumb", "thumb"}, {"price", "afterprice"}, {"profile", "profile"}, {"profileMoney", "profile"},
+                            {"profileAll", "profileAll"}, {"couponMoney", "quanMoney"}, {"miniProfile", "miniProfile"}, {"url", "click_url"}, {"click_url", "click_url"}, {"noshare", "noshare"}})
+                        d.put(f[0], g.get(f[1]));
+                    d.fluentPut("goodsid", m.group()).fluentPut("type", k[1]).fluentPut("quan", new JSONArray()).fluentPut("tips", "").fluentPut("taobaoLogin", "0");
+                    return new JSONObject().fluentPut("status", "200").fluentPut("reason", "").fluentPut("data", d);
+                }
+                return "{\"status\":\"400\",\"reason\":\"该商品暂无奖励\",\"data\":{\"title\":\"\"}}";
+            });
         // the JD pages a user reached are kept to follow the orders made there
         PATHS.put("jd/order", r -> {
             STATE.put("jdorder:" + r.s("userid"), r.s("url"));
@@ -1328,8 +1572,8 @@ public class BackendServer {
                 : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString("https://s.taobao.example/search?q=" + r.s("title")) + "}");
         // an experience hall code (market...&goodsid&labelid) answers its goods (201); any other code is refused
         PATHS.put("market/qr10", r -> {
-            // a "marketbuy" scan opens the goods by its id, without the code
-            if (r.s("label") == null) return PATHS.get("v23/goodsShow").apply(r);
+            // a "marketbuy" scan opens the goods by its id, without the code (none or an empty one)
+            if (r.s("label") == null || r.s("label").isEmpty()) return PATHS.get("v23/goodsShow").apply(r);
             String[] l = String.valueOf(r.s("label")).split("&");
             if (l.length != 3 || !l[0].startsWith("market") || !l[1].matches("\\d+")) return "{\"status\":400,\"reason\":\"无法识别的二维码\"}";
             r.p.put("goodsid", l[1]);
@@ -1595,6 +1839,39 @@ public class BackendServer {
         return "{\"status\":" + (reason == null ? 200 : 400) + ",\"reason\":" + JSON.toJSONString(reason == null ? "" : reason) + ",\"data\":" + data + "}";
     }
 
+    /** The account of a phone (those who signed in here): the stored one, else a new one (userid from 10001 on). */
+    static JSONObject account(Req r, String phone) {
+        return (JSONObject) STATE.computeIfAbsent("user:" + phone, k -> {
+            JSONObject u = new JSONObject();
+            u.put("userid", 10001 + (int) STATE.keySet().stream().filter(x -> x.startsWith("user:")).count());
+            u.put("username", r.s("username") != null ? r.s("username") : "user" + phone.substring(Math.max(0, phone.length() - 4)));
+            u.put("avatar", r.s("avatar") != null ? r.s("avatar") : "");
+            u.put("gender", r.s("gender") != null ? r.s("gender") : "0");
+            for (String x : new String[]{"note", "level", "auth", "wx"}) u.put(x, x.equals("note") || x.equals("wx") ? "" : "0");
+            u.put("phonenum", phone);
+            u.put("phone", phone);
+            u.put("showid", u.getString("userid"));
+            u.put("unionId", r.s("unionid"));
+            u.put("openId", r.s("open"));
+            return u;
+        });
+    }
+
+    /** Remembers the account as the signed-in user (its id, phone, name and level fill later replies). */
+    static void signIn(JSONObject u) {
+        for (String[] k : new String[][]{{"userid", "userid"}, {"phone", "phone"}, {"nickname", "username"}, {"level", "level"}, {"auth", "auth"}})
+            STATE.put(k[0], u.getString(k[1]));
+        JSONObject in = (JSONObject) u.clone();
+        in.put("nickname", u.getString("username"));
+        STATE.put("user", in);
+    }
+
+    /** The account of a user id, or null for one that never signed in here. */
+    static JSONObject accountOf(String userid) {
+        return (JSONObject) STATE.entrySet().stream().filter(e -> e.getKey().startsWith("user:") && ((JSONObject) e.getValue()).getString("userid").equals(userid))
+                .map(Map.Entry::getValue).findFirst().orElse(null);
+    }
+
     /** Whether the request carries the code last sent to its phone. */
     static boolean codeOk(Req r) {
         return r.s("code") != null && r.s("code").equals(STATE.get("sms:" + r.s("phonenum")));
@@ -1678,10 +1955,12 @@ public class BackendServer {
             list.add(0, c);
             return "{\"status\":200,\"reason\":\"评论成功\",\"data\":" + c + "}";
         });
-        // a goods page by its goodsid, or (market/qr10) by the scanned code (label) that names it
-        PATHS.put("v23/goodsShow", r -> data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods").stream()
-                .filter(g -> ((JSONObject) g).getString("goodsid").equals(r.s("goodsid")))
-                .findFirst().map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("商品已下架", "{}")));
+        // a goods page by its goodsid (its own entry, or one made for a goods of the store), or (market/qr10) by the
+        // scanned code (label) that names it
+        PATHS.put("v23/goodsShow", r -> {
+            JSONObject g = stored(byId(data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods")), "901", r.s("goodsid"));
+            return g == null ? quick("商品已下架", "{}") : quick(null, g.toJSONString());
+        });
         Function<Req, Object> follow = PATHS.get("focus/index");
         PATHS.put("focus/index", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
                 : r.s("userid").equals(r.s("id")) ? quick("不能关注自己", "{}") : follow.apply(r));
@@ -1730,15 +2009,61 @@ public class BackendServer {
             } else params(r, t);
             Function<Req, Object> h = PATHS.get(path);
             Object out = h != null ? h.apply(r) : reply(r);
-            byte[] b = (out == null ? "{\"status\":404,\"code\":404,\"message\":\"no such path: " + path + "\",\"msg\":\"no such path\"}"
-                    : out instanceof String ? (String) out : JSON.toJSONString(out)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(out == null ? 404 : 200, b.length);
+            String[] file = out == null ? file(path) : null;
+            if (out == null && file == null) System.err.println("backend stand-in: HTTP 404 " + path);
+            byte[] b = file != null ? file[1].getBytes(StandardCharsets.ISO_8859_1)
+                    : (out == null ? "{\"status\":404,\"code\":404,\"message\":\"no such path: " + path + "\",\"msg\":\"no such path\"}"
+                    : out instanceof String ? (String) out : JSON.toJSONString(out)).replace("{{base}}", Contant.BACKEND_URL).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", file != null ? file[0] : "application/json; charset=utf-8");
+            ex.sendResponseHeaders(out == null && file == null ? 404 : 200, b.length);
             ex.getResponseBody().write(b);
         } catch (Exception e) {
+            e.printStackTrace();
             try { ex.sendResponseHeaders(500, -1); } catch (Exception ignored) { }
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * The small file that a media address on the stand-in names, by its ending: a picture (a PNG of a colour
+     * taken from the path), a video (an MP4 or FLV of one empty second, an HLS list without segments), a web
+     * page or a PDF naming the path; its type and bytes (one char a byte), or null for other paths.
+     */
+    static String[] file(String path) {
+        String x = path.substring(path.lastIndexOf('.') + 1).toLowerCase(), name = path.substring(path.lastIndexOf('/') + 1);
+        try {
+            switch (x) {
+                case "png": case "jpg": case "jpeg": case "gif": case "webp":
+                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics g = img.getGraphics();
+                    g.setColor(new java.awt.Color(0x404040 | path.hashCode() & 0xbfbfbf));
+                    g.fillRect(0, 0, 64, 64);
+                    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(img, "png", png);
+                    return new String[]{"image/png", png.toString(StandardCharsets.ISO_8859_1)};
+                case "mp4":
+                    java.nio.ByteBuffer m = java.nio.ByteBuffer.allocate(136);
+                    m.putInt(20).put("ftypisom".getBytes()).putInt(0x200).put("isom".getBytes());
+                    m.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                            .putInt(1000).putInt(1000).putInt(0x10000).putShort((short) 0x100).position(m.position() + 10);
+                    for (int v : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) m.putInt(v);
+                    m.position(m.position() + 24).putInt(1);
+                    return new String[]{"video/mp4", new String(m.array(), StandardCharsets.ISO_8859_1)};
+                case "flv":
+                    return new String[]{"video/x-flv", "FLV\1\5\0\0\0\11\0\0\0\0"};
+                case "m3u8":
+                    return new String[]{"application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-ENDLIST\n"};
+                case "html": case "htm":
+                    return new String[]{"text/html; charset=iso-8859-1", "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><p>" + path + "</p></body></html>"};
+                case "pdf":
+                    return new String[]{"application/pdf", "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj "
+                            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"};
+                default:
+                    return null;
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -1752,12 +2077,14 @@ public class BackendServer {
     }
 
     static {
-        // screens-goods: the JD, vip, Pinduoduo and Taobao (market) details of a goods id (data.json "goodsDetail"); an
+        // screens-goods: the JD, vip, Pinduoduo and Taobao (market) details of a goods id (data.json "goodsDetail", or one of
+        // the goods store made from that platform's entry), with the links, share texts and rebate that the detail reads; an
         // unknown one is off the shelf
-        for (String k : new String[]{"v38/jdGoodsDetail", "v38/weipinhuiGoodsDetail", "v39/pinduoduoGoodsDetail", "v30/goodsMarket"})
-            PATHS.put(k, r -> {
-                Object g = data().getJSONObject("goodsDetail").get(r.s("goodsid"));
-                return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        for (String[] k : new String[][]{{"v38/jdGoodsDetail", "3001", "jd"}, {"v38/weipinhuiGoodsDetail", "4001", "vip"},
+                {"v39/pinduoduoGoodsDetail", "5001", "pdd"}, {"v30/goodsMarket", "7201", "tb"}})
+            PATHS.put(k[0], r -> {
+                JSONObject g = stored(data().getJSONObject("goodsDetail"), k[1], r.s("goodsid"));
+                return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + linked(g, k[2], r.s("goodsid")) + "}";
             });
         // screens-goods: a category's goods (title holding catname), with coupon "1" those with a coupon only, in the order
         // asked (price low to high; rate and sale high to low)
@@ -1794,7 +2121,7 @@ public class BackendServer {
         });
         // screens-goods: a goods' page (type goods, data.json "goods" by id; an unknown one is off the shelf)
         PATHS.put("discovery/show", r -> {
-            Object g = data().getJSONObject(r.path).getJSONObject(r.s("type")).get(r.s("id"));
+            Object g = stored(data().getJSONObject(r.path).getJSONObject(String.valueOf(r.s("type"))), "9301", r.s("id"));
             return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
         // screens-goods: a small shop's goods (xdgoodsid, data.json "goods"); an unknown one is off the shelf
@@ -1802,5 +2129,99 @@ public class BackendServer {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("xdgoodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
+    }
+
+    private static Map<String, JSONObject> goodsRows;
+    private static final Map<String, JSONArray> goodsLists = new HashMap<>();
+
+    /**
+     * The goods store: each goods that a list of data.json shows (its first row, and that list in goodsLists) or
+     * "goodsDetail" holds, then the hot goods.
+     */
+    static synchronized Map<String, JSONObject> goodsRows() {
+        if (goodsRows == null) {
+            Map<String, JSONObject> rows = new java.util.LinkedHashMap<>();
+            java.util.LinkedList<Object> todo = new java.util.LinkedList<>(data().values());
+            while (!todo.isEmpty()) {
+                Object o = todo.poll();
+                if (o instanceof JSONObject) {
+                    JSONObject j = (JSONObject) o;
+                    if (j.get("goodsid") != null && j.get("title") != null && !j.getString("goodsid").isEmpty()) rows.putIfAbsent(j.getString("goodsid"), j);
+                    todo.addAll(j.values());
+                } else if (o instanceof JSONArray) {
+                    for (Object x : (JSONArray) o)
+                        if (x instanceof JSONObject && ((JSONObject) x).get("goodsid") != null) goodsLists.putIfAbsent(((JSONObject) x).getString("goodsid"), (JSONArray) o);
+                    todo.addAll((JSONArray) o);
+                }
+            }
+            data().getJSONObject("goodsDetail").forEach((id, g) -> rows.putIfAbsent(id, ((JSONObject) g).fluentPut("goodsid", id)));
+            for (Object g : hot()) rows.putIfAbsent(((JSONObject) g).getString("goodsid"), (JSONObject) g);
+            goodsRows = rows;
+        }
+        return goodsRows;
+    }
+
+    /** The data.json list that shows a goods first, or null. */
+    static JSONArray listOf(String id) {
+        return goodsRows() == null ? null : goodsLists.get(id);
+    }
+
+    /** Row fields that fill a detail's field (a detail's key, then the row's keys it takes, first found first). */
+    static final String[][] GOODS_FIELDS = {{"goodsid", "goodsid"}, {"title", "title"}, {"thumb", "thumb"}, {"price", "price", "afterprice"},
+            {"afterprice", "afterprice", "price"}, {"originalprice", "originalprice", "price"}, {"pricep", "afterprice", "price"},
+            {"quanMoney", "quanMoney", "couponMoney", "coupon_money"}, {"couponMoney", "couponMoney", "quanMoney", "coupon_money"},
+            {"profile", "profile", "profileMoney"}, {"profileMoney", "profileMoney", "profile"}, {"profileAll", "profileAll", "profile", "profileMoney"},
+            {"sales", "sales", "sale"}, {"sale", "sale", "sales"}, {"tmall", "tmall"}, {"storetitle", "storetitle"}, {"introduce", "title"}, {"wxshare", "title"}};
+
+    /**
+     * A goods' entry among a path's details (by goods id): its own, else, for a goods of the store, the template entry made
+     * its own (the template's id and title in its texts turned into the goods', the row's title, prices and picture in its fields);
+     * null for a goods the store lacks.
+     */
+    static JSONObject stored(JSONObject details, String template, String id) {
+        if (details == null || id == null) return null;
+        if (details.get(id) != null) return details.getJSONObject(id);
+        JSONObject row = goodsRows().get(id);
+        if (row == null) return null;
+        String text = JSON.toJSONString(details.get(template)).replace(template, id), title = details.getJSONObject(template).getString("title");
+        JSONObject g = JSON.parseObject(title == null || row.get("title") == null ? text : text.replace(title, row.getString("title")));
+        for (String[] f : GOODS_FIELDS) {
+            Object v = null;
+            for (int i = 1; i < f.length && v == null; i++) v = row.get(f[i]);
+            if (v == null || !g.containsKey(f[0])) continue;
+            if (v instanceof JSONArray && !(g.get(f[0]) instanceof JSONArray)) v = ((JSONArray) v).isEmpty() ? "" : ((JSONArray) v).get(0);
+            if (f[0].equals("thumb") && String.valueOf(v).isEmpty()) v = "{{base}}img/goods/" + id + ".png";
+            g.put(f[0], g.get(f[0]) instanceof JSONArray && !(v instanceof JSONArray) ? new JSONArray(java.util.List.of(v))
+                    : g.get(f[0]) instanceof String ? String.valueOf(v) : v);
+        }
+        return g;
+    }
+
+    /** The details of a list's goods, by goods id. */
+    static JSONObject byId(JSONArray list) {
+        JSONObject out = new JSONObject();
+        for (Object g : list) out.put(((JSONObject) g).getString("goodsid"), g);
+        return out;
+    }
+
+    /** A goods page of a platform (jd, vip, pdd, tb), the link that a copied link or a buy names. */
+    static String page(String mall, String id) {
+        return String.format(mall.equals("jd") ? "https://item.jd.com/%s.html" : mall.equals("vip") ? "https://m.vip.com/product-%s.html"
+                : mall.equals("pdd") ? "https://mobile.yangkeduo.com/goods.html?goods_id=%s" : "https://item.taobao.com/item.htm?id=%s", id);
+    }
+
+    /**
+     * A detail with what the detail screens read for buying and sharing where its entry lacks it (or leaves a link
+     * empty): its platform's goods page, a page of its description, its share code and text.
+     */
+    static JSONObject linked(JSONObject g, String mall, String id) {
+        g = (JSONObject) g.clone();
+        g.putIfAbsent("noshare", "0");
+        g.putIfAbsent("miniProfile", g.getString("profile"));
+        g.putIfAbsent("tmall", "0");
+        String[][] links = {{"click_url", page(mall, id)}, {"pddBuyUrl", mall.equals("pdd") ? page(mall, id) : null}, {"detail", "{{base}}H5/goods" + id + ".html"},
+                {"kouling", "￥" + mall + id + "￥"}, {"wxshare", g.getString("title") + " " + page(mall, id)}, {"qrcodeUrl", page(mall, id)}};
+        for (String[] k : links) if (k[1] != null && (g.getString(k[0]) == null || g.getString(k[0]).isEmpty())) g.put(k[0], k[1]);
+        return g;
     }
 }

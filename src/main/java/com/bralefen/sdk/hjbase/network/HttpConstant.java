@@ -12,13 +12,28 @@ public class HttpConstant {
     }
 
     public static class FEED {
+        public static final String MOMENT_LIST = api("feed", "moment.list");
+        public static final String VIDEO_DETAIL = api("feed", "video.get");
         public static final String getFeed = api("feed", "feed.get");
         public static final String TAG_FEEDS = api("feed", "feed.tag");
         public static final String MOMENT_COUNT = api("feed", "moment.count");
     }
 
+    public static class REPLY {
+        public static final String LIST = api("reply", "reply.list");
+        public static final String ADD = api("reply", "reply.add");
+        public static final String DELETE = api("reply", "reply.delete");
+    }
+
     public static class ACTIVITY {
         public static final String LiveIconLabel = api("activity", "label.get");
+    }
+
+    public static class LIVE {
+        public static final String START = api("live", "live.start");
+        public static final String HEARTBEAT = api("live", "live.heartbeat");
+        public static final String END = api("live", "live.end");
+        public static final String COMMENT = api("live", "chat.send");
     }
 
     public static class WALLET {

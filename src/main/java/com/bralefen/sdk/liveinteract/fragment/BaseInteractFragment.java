@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -62,6 +63,11 @@ public abstract class BaseInteractFragment extends Fragment {
     protected boolean isPrivacy;
     public boolean isShowComment = true;
     protected int watches;
+    /** A host's own live: its stream (sn), its title, what it has earned and its praises. */
+    protected String mSN;
+    protected String livingContent;
+    protected long mTotalIncome;
+    protected int praiseNum;
     protected boolean isFullScreen;
     protected int fragmentType;
     protected int userProfileFrom;
@@ -91,7 +97,8 @@ public abstract class BaseInteractFragment extends Fragment {
         return HttpConstant.FEED.getFeed + "&relateid=" + relateId;
     }
 
-    protected abstract void onGetLiveInfo(FocusInfo data);
+    protected void onGetLiveInfo(FocusInfo data) {
+    }
 
     protected void onGetLiveInfoFailure(HttpError error, int errno, String errmsg) {
     }
@@ -119,6 +126,11 @@ public abstract class BaseInteractFragment extends Fragment {
         mRelateId = getLiveTypeValue() == 2 ? param.getString("replayId", param.getString("liveId")) : param.getString("liveId");
         mBackgroud = param.getString("background");
         isPrivacy = param.getBoolean("is_privacy", false);
+        mSN = param.getString("sn");
+        livingContent = param.getString("title");
+        if (param.containsKey("author")) {
+            mAuthorBean = (AuthorBean) param.getSerializable("author");
+        }
     }
 
     /** Where a user card opened from this room says it came from. */
@@ -290,7 +302,7 @@ public abstract class BaseInteractFragment extends Fragment {
             @Override
             public void onResponse(ChatBean chat) {
                 if (isAdded() && chat != null) {
-                    addChat(chat);
+                    addComment(chat);
                 }
             }
 
@@ -307,7 +319,7 @@ public abstract class BaseInteractFragment extends Fragment {
     }
 
     /** A line of the room's chat, shown at the end of the chat list. */
-    public void addChat(ChatBean chat) {
+    public void addComment(ChatBean chat) {
         mChatManager.addCommentData(chat);
         if (chatAdapter != null) {
             chatAdapter.notifyDataSetChanged();
@@ -326,7 +338,7 @@ public abstract class BaseInteractFragment extends Fragment {
         onShowCommentEdit(true);
     }
 
-    protected void onClickHideComment() {
+    public void onClickHideComment() {
         showComment(!isShowComment);
     }
 
@@ -359,6 +371,13 @@ public abstract class BaseInteractFragment extends Fragment {
     protected void onClickShare(Activity activity) {
         if (messageCallback != null) {
             messageCallback.onGetSDKMessage(new PartnerMessage(2001, mRelateId));
+        }
+    }
+
+    /** Sharing a host's own live: the partner app gets message 2001 with the live's details. */
+    protected void onClickShare(Activity activity, Bundle data) {
+        if (messageCallback != null) {
+            messageCallback.onGetSDKMessage(new PartnerMessage(2001, data));
         }
     }
 

@@ -14,6 +14,10 @@ public class CommentSender {
         return SDKCore.getInstance().uid;
     }
 
+    public static String getCurrentUid() {
+        return getUid();
+    }
+
     public static String getToken() {
         return SDKCore.getInstance().token;
     }

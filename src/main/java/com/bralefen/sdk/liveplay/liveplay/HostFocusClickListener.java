@@ -1,7 +1,7 @@
 package com.bralefen.sdk.liveplay.liveplay;
 
 import com.bralefen.sdk.liveinteract.chat.OnHostFocusClickListener;
-import com.bralefen.sdk.user.UserManager;
+import com.bralefen.sdk.shell.HJSDK;
 
 /**
  * Following the host from the live's host card.
@@ -15,7 +15,7 @@ class HostFocusClickListener implements OnHostFocusClickListener {
 
     @Override
     public void onFocusClick(String uid) {
-        UserManager.getInstance().follow(uid);
+        HJSDK.Favorite.followUser(fragment.getActivity(), uid);
         fragment.followedChanged(true);
     }
 }
