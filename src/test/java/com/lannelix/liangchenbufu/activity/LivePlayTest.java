@@ -68,7 +68,7 @@ public class LivePlayTest extends Act1Base {
         a.findViewById(R.id.btn_comment).performClick();
         assertTrue(drawn(a.findViewById(com.bralefen.sdk.base.R.id.edit)));
         a.findViewById(com.bralefen.sdk.base.R.id.btn_send).performClick();
-        assertEquals("说点什么吧", toast());
+        assertEquals("请输入评论内容", toast());
         type(a, com.bralefen.sdk.base.R.id.edit, "主播好");
         a.findViewById(com.bralefen.sdk.base.R.id.btn_send).performClick();
         waitFor(() -> drawn(find(chat, "用户20007：主播好")));
