@@ -173,6 +173,11 @@ public class BackendServer {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
+        // share: the share code (kouling) of a goods on the WeChat material page, from the same share texts
+        PATHS.put("v30/goodsShare", r -> {
+            Object g = data().getJSONObject("v24/shareProfile").getJSONObject("goods").get(r.s("goodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+        });
         // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it
         Function<Req, JSONArray> black = r -> (JSONArray) STATE.computeIfAbsent("black" + r.s("userid"), k ->
                 new JSONArray(new java.util.ArrayList<>(data().getJSONObject("user/blacklist").getJSONObject("data").getJSONArray("user"))));

@@ -66,8 +66,12 @@ public class ShareEnitity {
         private String videoCss;
 
         public String getUrl() { return url; }
+        public void setUrl(String url) { this.url = url; }
         public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
         public String getImgUrl() { return imgUrl; }
+        public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
         public String getVideoCss() { return videoCss; }
+        public void setVideoCss(String videoCss) { this.videoCss = videoCss; }
     }
 }
