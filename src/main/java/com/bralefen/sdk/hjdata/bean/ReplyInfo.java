@@ -20,14 +20,15 @@ public class ReplyInfo {
         offset = null;
     }
 
-    /** Adds a page after the ones loaded; a refreshed first page also tells the total. */
+    /** Adds a page after the ones loaded; a refreshed first page replaces them. */
     public void addAll(boolean refresh, ReplyInfo page) {
+        if (refresh) {
+            replies.clear();
+        }
         if (page.replies != null) {
             replies.addAll(page.replies);
         }
-        if (refresh) {
-            total = page.total;
-        }
+        total = page.total;
         more = page.more;
         offset = page.offset;
     }
