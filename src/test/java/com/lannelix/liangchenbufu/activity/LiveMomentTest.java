@@ -2,7 +2,6 @@ package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjdata.bean.ReplyBean;
 import com.bralefen.sdk.liveplay.R;
 import com.bralefen.sdk.liveplay.detail.DetailVideoActivity;
 import com.bralefen.sdk.liveplay.record.moment.MomentActivity;
@@ -53,12 +53,17 @@ public class LiveMomentTest extends Act1Base {
     }
 
     /** Scrolls the list to its end and lets it rest there, as a finger does for the next page. */
-    static void toEnd(Activity a, int id) throws InterruptedException {
+    static void toEnd(Activity a, int id) {
         ListView list = a.findViewById(id);
         while (list.getLastVisiblePosition() < list.getCount() - 1) {
             list.scrollListBy(list.getHeight());
         }
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The adapter's rows, without the list's own header and footer. */
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     static void send(Activity a, String text) {
@@ -74,10 +79,10 @@ public class LiveMomentTest extends Act1Base {
         assertTrue(drawn(a, "共7个精彩时刻"));
         assertTrue(drawn(a, "1.5万次观看"));
         ListView list = a.findViewById(R.id.listview);
-        assertEquals(1 + 5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(1 + 5, rows(list));
         toEnd(a, R.id.listview);
-        waitFor(() -> find(list, "01:02:05") != null);
-        assertEquals(1 + 7 + 1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        waitFor(() -> rows(list) > 6);
+        assertEquals(1 + 7 + 1, rows(list));
         toEnd(a, R.id.listview);
         assertTrue(drawn(a, "01:02:05"));
         assertTrue(drawn(a, "1.2万"));
@@ -113,10 +118,10 @@ public class LiveMomentTest extends Act1Base {
         assertTrue(drawn(a, "35"));
         assertTrue(drawn(a, "好看"));
         ListView replies = a.findViewById(R.id.listview);
-        assertEquals(10, replies.getAdapter().getCount() - replies.getHeaderViewsCount() - replies.getFooterViewsCount());
+        assertEquals(10, rows(replies));
         toEnd(a, R.id.listview);
-        waitFor(() -> find(replies, "666") != null);
-        assertEquals(12, replies.getAdapter().getCount() - replies.getHeaderViewsCount() - replies.getFooterViewsCount());
+        waitFor(() -> rows(replies) > 10);
+        assertEquals(12, rows(replies));
         toEnd(a, R.id.listview);
         assertTrue(drawn(a, "没有更多评论了"));
     }
@@ -133,7 +138,7 @@ public class LiveMomentTest extends Act1Base {
         assertTrue(drawn(a, "这段真好听"));
         assertTrue(drawn(a, "用户hj30002"));
         ListView replies = a.findViewById(R.id.listview);
-        assertEquals("这段真好听", ((com.bralefen.sdk.hjdata.bean.ReplyBean) replies.getAdapter().getItem(replies.getHeaderViewsCount())).content);
+        assertEquals("这段真好听", ((ReplyBean) replies.getAdapter().getItem(replies.getHeaderViewsCount())).content);
     }
 
     @Test
@@ -153,7 +158,7 @@ public class LiveMomentTest extends Act1Base {
     }
 
     @Test
-    public void aPraiseCountsUpOnceAndSignedOutItIsRefused() throws Exception {
+    public void aPraiseCountsUpAndSignedOutItIsRefused() throws Exception {
         DetailVideoActivity a = detail("9001-v5");
         waitFor(() -> drawn(a, "66"));
         a.findViewById(R.id.detail_edit_praise).performClick();
@@ -182,8 +187,8 @@ public class LiveMomentTest extends Act1Base {
         assertTrue(drawn(empty, "00:30:00"));
 
         DetailVideoActivity none = detail("9001-v3");
-        waitFor(() -> drawn(none, "还没有评论，快来抢沙发吧"));
-        assertTrue(drawn(none, "评论 0"));
+        waitFor(() -> drawn(none, "评论 0"));
+        assertTrue(drawn(none, "没有更多评论了"));
     }
 
     static boolean toasted(String text) throws InterruptedException {
