@@ -400,8 +400,8 @@ public class BackendServer {
                 STATE.put("report:" + who, r.s("reason"));
                 return "{\"errno\":0,\"errmsg\":\"\"}";
             }
-            if (m.startsWith("live.") || "comment.send".equals(m)
-                    || "feed.get".equals(m) && STATE.containsKey("live:" + r.s("relateid"))) return live(r, m);
+            if (m.startsWith("live.") || ("comment.send".equals(m) || "feed.get".equals(m))
+                    && STATE.containsKey("live:" + r.s("relateid"))) return live(r, m);
             if ("redpacket.get".equals(m)) return redPacket(r);
             if ("comment.send".equals(m) || "gift.send".equals(m)) return room(r, m);
             if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);

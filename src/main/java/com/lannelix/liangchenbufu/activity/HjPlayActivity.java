@@ -194,7 +194,9 @@ public class HjPlayActivity extends BaseActivity implements PushCallback {
                 while (isquest) {
                     try {
                         Thread.sleep(30000);
-                        handler.sendEmptyMessage(1);
+                        if (isquest) {
+                            handler.sendEmptyMessage(1);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -110,7 +110,7 @@ public class LiveBroadcastTest extends Act1Base {
         a.findViewById(R.id.btn_show_comment).performClick();
         assertTrue(a.findViewById(R.id.edit).isShown());
         a.findViewById(R.id.btn_send).performClick();
-        assertEquals("说点什么吧", toast());
+        assertEquals("请输入评论内容", toast());
         type(a, R.id.edit, "大家好");
         a.findViewById(R.id.btn_send).performClick();
         View chat = a.findViewById(R.id.chat_list);
