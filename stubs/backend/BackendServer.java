@@ -97,13 +97,15 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
-        // act3: a category's goods, of one sub-category (catid, 0 for all) and searched by title, a page at a time
+        // act3: a category's (parentcatid) sub-categories and goods, of one sub-category (catid, 0 for all) and searched by
+        // title, a page at a time
         PATHS.put("v20/fenleiGoods", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
+            for (String l : new String[]{"categorylist", "goodslist"})
+                o.getJSONObject("data").getJSONArray(l).removeIf(x -> r.i("parentcatid", 0) != 0 && ((JSONObject) x).getIntValue("parentcatid") != r.i("parentcatid", 0));
             o.getJSONObject("data").getJSONArray("goodslist").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
                     || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
-            shape(o, r, 0);
-            return o;
+            return paged(o, r, "goodslist");
         });
         // act3: the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
@@ -641,8 +643,8 @@ public class BackendServer {
         });
         // a Taobao goods by its id (its own entry, or one made for a goods of the store); an unknown one is off the shelf
         PATHS.put("v30/goodsShow", r -> {
-            JSONObject g = stored(byId(data().getJSONObject("v30/goodsShow").getJSONArray("goods")), "583920", r.s("goodsid"));
-            return g == null ? "{\"status\":400,\"reason\":\"该商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + linked(g, "tb", r.s("goodsid")) + "}";
+            JSONObject g = tbDetail(r.s("goodsid"));
+            return g == null ? "{\"status\":400,\"reason\":\"该商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
         // its buy link (v28/goodsClickurl) and share texts (v30/goodsShare) are those of its detail
         for (String k : new String[]{"v28/goodsClickurl", "v30/goodsShare"})
@@ -700,6 +702,8 @@ public class BackendServer {
             for (String u : new String[]{"detailReadme", "extractReadme"}) d.put(u, Contant.BACKEND_URL + d.getString(u));
             return paged(o, r, "detail");
         });
+        // the notice of a screen (type 0 earnings, 2 withdrawal)
+        PATHS.put("setting/tips/getTipInfo", r -> quick(null, new JSONObject().fluentPut("info", data().getJSONObject(r.path).getOrDefault(String.valueOf(r.s("type")), "")).toJSONString()));
         PATHS.put("settlement/app/withdraw/is/need/sign", r -> quick(null, "{\"isNeedSign\":" + !STATE.containsKey("signed" + r.s("userId"))
                 + ",\"signType\":0,\"idCardNo\":\"\"}"));
         PATHS.put("settlement/app/withdraw/sign", r -> {
@@ -834,6 +838,13 @@ public class BackendServer {
                 : "{\"status\":200,\"reason\":\"\",\"data\":{\"avatar\":\"\",\"generate\":\"1\",\"label\":\"邀请码 " + r.s("userid")
                 + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"1\",\"2\",\"3\"]}}");
         PATHS.put("v21/renewDianzhu", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}" : reply(r));
+        // opening a shop: a signed-in user may buy it (type 1) unless his account is a shop owner already (type 0, told so)
+        PATHS.put("v21/disDianzhuHuangaun", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject o = (JSONObject) reply(r), acc = accountOf(r.s("userid"));
+            if (acc != null && "2".equals(acc.getString("auth"))) o.getJSONObject("data").fluentPut("type", "0").put("tips", "您已是店主，无需重复开店");
+            return o;
+        });
         PATHS.put("v21/renewDianzhuPay", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
                 : "zfb".equals(r.s("type")) ? "{\"status\":201,\"reason\":\"\",\"data\":\"renew_u" + r.s("userid") + "\"}"
                 : "{\"status\":201,\"reason\":\"\",\"data\":{\"appid\":\"wx-stand-in\",\"partnerid\":\"1\",\"prepayid\":\"renew_u"
@@ -954,6 +965,18 @@ public class BackendServer {
     }
 
     static {
+        // home2: the province and city a user set (flag 1 by hand, counted in update_num; flag 0 found by the phone), as set
+        PATHS.put("v40/setLocation", r -> {
+            if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
+            JSONObject l = (JSONObject) STATE.computeIfAbsent("location:" + r.s("userid"), k -> new JSONObject().fluentPut("update_num", "0"));
+            l.fluentPut("province", r.s("province")).put("city", r.s("city"));
+            if (r.i("flag", 0) == 1) l.put("update_num", String.valueOf(l.getIntValue("update_num") + 1));
+            return "{\"status\":200,\"reason\":\"\",\"data\":" + l + "}";
+        });
+        PATHS.put("v40/getLocation", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + STATE.getOrDefault("location:" + r.s("userid"), "{\"province\":\"\",\"city\":\"\",\"update_num\":\"0\"}") + "}");
+        // the banners of a page (type: detailResource, searchPage, personal)
+        PATHS.put("activity/bannerEntrance/list", r -> quick(null, JSON.toJSONString(data().getJSONObject(r.path).getOrDefault(String.valueOf(r.s("type")), new JSONArray()))));
         // home2: the alliance shops, each with its distance (metres) from the asked location (lat, lng), nearest first
         PATHS.put("alliance/shop/list", r -> {
             JSONObject o = (JSONObject) reply(r);
@@ -1215,6 +1238,14 @@ public class BackendServer {
                 int n = (Integer) STATE.merge("xdadded:" + r.s("userid"), 1, (a, b) -> (Integer) a + 1);
                 return "{\"status\":200,\"reason\":\"\",\"data\":{\"goodsid\":" + (500 + n) + ",\"xdgoodsid\":" + (700 + n) + ",\"extendid\":" + (900 + n) + "}}";
             });
+        // the goods of a Taobao link (the goods of the store that it names) joins the user's small shop (xiaodian/add10)
+        PATHS.put("xiaodian/addByTaobao", r -> {
+            JSONObject g = tbDetail(goodsIdIn(r.s("linkurl")));
+            if (g == null) return "{\"status\":400,\"reason\":\"请输入正确的淘宝链接\"}";
+            r.p.put("goodsid", g.getString("goodsid"));
+            if (first(r, "introduce") == null) r.p.put("introduce", g.getString("title"));
+            return PATHS.get("xiaodian/add10").apply(r);
+        });
     }
 
     static JSONArray paihaos(Req r) {
@@ -1340,20 +1371,21 @@ public class BackendServer {
         // of the store) as the search screen's popup shows it; another link has no reward (400)
         for (String[] k : new String[][]{{"v38/tbKouling", "tb", "7201"}, {"v38/vipKouling", "vip", "4001"}, {"v38/pddKouling", "pdd", "5001"}})
             PATHS.put(k[0], r -> {
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{3,}").matcher(String.valueOf(r.s("url")));
-                while (m.find()) {
-                    JSONObject g = stored(data().getJSONObject("goodsDetail"), k[2], m.group()), d = new JSONObject();
-                    if (g == null) continue;
-                    g = linked(g, k[1], m.group());
+                String id = goodsIdIn(r.s("url"));
+                if (id != null) {
+                    JSONObject g = linked(stored(data().getJSONObject("goodsDetail"), k[2], id), k[1], id), d = new JSONObject();
                     g.putIfAbsent("afterprice", g.getOrDefault("pricep", g.get("price")));
                     for (String[] f : new String[][]{{"title", "title"}, {"thumb", "thumb"}, {"price", "afterprice"}, {"profile", "profile"}, {"profileMoney", "profile"},
                             {"profileAll", "profileAll"}, {"couponMoney", "quanMoney"}, {"miniProfile", "miniProfile"}, {"url", "click_url"}, {"click_url", "click_url"}, {"noshare", "noshare"}})
                         d.put(f[0], g.get(f[1]));
-                    d.fluentPut("goodsid", m.group()).fluentPut("type", k[1]).fluentPut("quan", new JSONArray()).fluentPut("tips", "").fluentPut("taobaoLogin", "0");
+                    d.fluentPut("goodsid", id).fluentPut("type", k[1]).fluentPut("quan", new JSONArray()).fluentPut("tips", "").fluentPut("taobaoLogin", "0");
                     return new JSONObject().fluentPut("status", "200").fluentPut("reason", "").fluentPut("data", d);
                 }
                 return "{\"status\":\"400\",\"reason\":\"该商品暂无奖励\",\"data\":{\"title\":\"\"}}";
             });
+        // the card store's sign-in code of a user (kdf/getKdfCode/{uid})
+        PATHS.put("kdf/getKdfCode/", r -> "0".equals(String.valueOf(r.s("pathid"))) ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : "{\"status\":200,\"reason\":\"\",\"data\":\"KDF" + r.s("pathid") + "\"}");
         // the JD pages a user reached are kept to follow the orders made there
         PATHS.put("jd/order", r -> {
             STATE.put("jdorder:" + r.s("userid"), r.s("url"));
@@ -1370,8 +1402,8 @@ public class BackendServer {
                 : "{\"status\":200,\"reason\":\"\",\"data\":" + JSON.toJSONString("https://s.taobao.example/search?q=" + r.s("title")) + "}");
         // an experience hall code (market...&goodsid&labelid) answers its goods (201); any other code is refused
         PATHS.put("market/qr10", r -> {
-            // a "marketbuy" scan opens the goods by its id, without the code
-            if (r.s("label") == null) return PATHS.get("v23/goodsShow").apply(r);
+            // a "marketbuy" scan opens the goods by its id, without the code (or with an empty one)
+            if (first(r, "label") == null) return PATHS.get("v23/goodsShow").apply(r);
             String[] l = String.valueOf(r.s("label")).split("&");
             if (l.length != 3 || !l[0].startsWith("market") || !l[1].matches("\\d+")) return "{\"status\":400,\"reason\":\"无法识别的二维码\"}";
             r.p.put("goodsid", l[1]);
@@ -1520,8 +1552,9 @@ public class BackendServer {
             return "{\"status\":400,\"reason\":\"只能删除自己的评论\"}";
         });
         for (String k : new String[]{"favourite/show10", "favourite/show", "v17/show18"}) PATHS.put(k, r -> {
-            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1}}");
-            o.getJSONObject("data").put(r.s("type"), favList(r));
+            JSONArray all = favList(r);
+            JSONObject o = JSON.parseObject("{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":" + Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE) + "}}");
+            o.getJSONObject("data").put(r.s("type"), all);
             shape(o, r, 0);
             return o;
         });
@@ -1583,19 +1616,43 @@ public class BackendServer {
         return o;
     }
 
-    /** screens-order: the requesting user's favourites of the request's type (a store with its title and goods count). */
+    /**
+     * screens-order: the requesting user's favourites of the request's type, in full: a store with its title and goods
+     * count, a goods (of the goods store) or a video (of the video details) with the fields their lists read, a topic.
+     */
     static JSONArray favList(Req r) {
         JSONArray out = new JSONArray();
         String at = r.s("type") + ":";
         favs(r).stream().map(String::valueOf).filter(k -> k.startsWith(at)).sorted().forEach(k -> {
             JSONObject f = new JSONObject().fluentPut("id", Integer.parseInt(k.substring(at.length())));
+            String id = k.substring(at.length());
+            long count = STATE.entrySet().stream().filter(e -> e.getKey().startsWith("favs:") && ((JSONArray) e.getValue()).contains(k)).count();
             if ("store".equals(r.s("type"))) {
                 Req q = new Req("store/show10");
-                q.p.put("storeid", k.substring(at.length()));
+                q.p.put("storeid", id);
                 JSONObject st = ((JSONObject) reply(q)).getJSONObject("data");
                 for (String x : new String[]{"title", "avatar", "goodsCount"}) f.put(x, st.getString(x));
                 f.fluentPut("level", "1").fluentPut("auth", "").fluentPut("favourites", "1");
-            }
+            } else if ("goods".equals(r.s("type"))) {
+                JSONObject g = goodsRows().get(id);
+                if (g == null) return;
+                Object thumb = g.get("thumb") instanceof JSONArray ? g.getJSONArray("thumb").stream().findFirst().orElse("") : g.getOrDefault("thumb", "");
+                f.fluentPut("thumb", thumb).fluentPut("title", g.get("title")).fluentPut("price", g.getOrDefault("price", g.get("afterprice"))).fluentPut("favourites", count)
+                        .fluentPut("shoufa", g.getOrDefault("shoufa", "0")).fluentPut("videoCount", g.getIntValue("videoCount")).fluentPut("profileHeight", 0)
+                        .fluentPut("profilep", g.getOrDefault("profilep", "0")).fluentPut("profile", g.getOrDefault("profile", g.getOrDefault("profileMoney", "0"))).fluentPut("tmall", g.getIntValue("tmall"));
+            } else if ("video".equals(r.s("type"))) {
+                JSONObject v = null;
+                for (String p : new String[]{"video/show10", "dapian/show10", "shangxin/show10", "video/kucun10", "fuli/show", "v19/videoMarket"})
+                    for (Object x : data().getJSONObject(p).getJSONObject("data").getJSONArray("videos"))
+                        if (v == null && ((JSONObject) x).getString("videoid").equals(id)) v = (JSONObject) x;
+                if (v == null) return;
+                JSONObject goods = v.getJSONObject("goods") == null ? new JSONObject() : v.getJSONObject("goods"), store = v.getJSONObject("store") == null ? new JSONObject() : v.getJSONObject("store");
+                f.fluentPut("userid", v.getIntValue("userid")).fluentPut("thumb", v.get("thumb")).fluentPut("title", v.getOrDefault("title", v.get("introduce")))
+                        .fluentPut("goodsid", goods.getIntValue("goodsid")).fluentPut("resolution", v.getIntValue("resolution")).fluentPut("username", v.getOrDefault("username", ""))
+                        .fluentPut("avatar", v.getOrDefault("avatar", "")).fluentPut("storeid", store.getIntValue(store.containsKey("storeid") ? "storeid" : "id")).fluentPut("type", "video")
+                        .fluentPut("profile", goods.getOrDefault("profile", "")).fluentPut("price", goods.get("price")).fluentPut("goodscount", goods.isEmpty() ? 0 : 1)
+                        .fluentPut("comments", v.getString("comments")).fluentPut("favourites", String.valueOf(count));
+            } else if ("topic".equals(r.s("type")) && f.getIntValue("id") >= 1 && f.getIntValue("id") <= 12) f.putAll(topic(f.getIntValue("id")));
             out.add(f);
         });
         return out;
@@ -1700,19 +1757,37 @@ public class BackendServer {
         });
         PATHS.put("xiaodian/taobao10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("goods").stream()
                 .filter(g -> ((JSONObject) g).getString("linkurl").equals(r.s("linkurl"))).findFirst()
-                .map(g -> quick(null, JSON.toJSONString(g))).orElse(quick("链接无法识别", "{}")));
-        // a video's detail is that of its videoid, with the asker's follow of its author; a follow is kept per user
+                .map(g -> quick(null, JSON.toJSONString(g))).orElseGet(() -> {
+                    // a goods page of another form (h5.m.taobao.com, detail.m.tmall.com, ...): the goods of the link's id
+                    JSONObject g = tbDetail(goodsIdIn(r.s("linkurl")));
+                    return g == null ? quick("链接无法识别", "{}") : quick(null, new JSONObject().fluentPut("linkurl", r.s("linkurl")).fluentPut("title", g.get("title"))
+                            .fluentPut("price", g.get("afterprice")).fluentPut("profile", "返现" + g.getString("profile") + "元").fluentPut("thumb", g.get("thumb")).toJSONString());
+                }));
+        // a like of a thing (type and id) by a signed-in user counts once
+        PATHS.put("agree/add", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
+                : agrees(r.s("type"), first(r, "id", "videoid")).add(r.s("userid")) ? "{\"status\":200,\"reason\":\"点赞成功\"}" : "{\"status\":400,\"reason\":\"您已经赞过了\"}");
+        // a video's detail is that of its videoid, with the asker's follow of its author and like; a follow is kept per user
         PATHS.put("video/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
                 .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
                     JSONObject o = JSON.parseObject(JSON.toJSONString(v));
                     o.getJSONObject("flag").put("focus", follows(r.s("userid")).contains(o.getIntValue("userid")) ? "not" : "");
+                    o.getJSONObject("flag").put("agree", agrees("video", r.s("videoid")).contains(r.s("userid")) ? 1 : 0);
+                    o.put("agrees", o.getIntValue("agrees") + agrees("video", r.s("videoid")).size());
                     return quick(null, o.toJSONString());
                 }).orElse(quick("视频已删除", "{}")));
         // a showroom video (videoMarket) by its videoid; a feature film (dapian) or a new-in video (shangxin) by its videoid, flagged "not" (favourited) when the asker keeps it; favourites are kept
         // per user, type and id
         PATHS.put("v19/videoMarket", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
                 .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst()
-                .map(v -> quick(null, JSON.toJSONString(v))).orElse(quick("视频已删除", "{}")));
+                .map(v -> quick(null, JSON.toJSONString(v))).orElseGet(() -> {
+                    // a video that a list of the hall shows (v20/tiyanguan, v29/tygMoreVideo): the first one made its own
+                    JSONObject row = null;
+                    for (String[] l : new String[][]{{"v20/tiyanguan", "videolist"}, {"v29/tygMoreVideo", "videolist"}})
+                        for (Object v : data().getJSONObject(l[0]).getJSONObject("data").getJSONArray(l[1]))
+                            if (((JSONObject) v).getString("videoid").equals(r.s("videoid"))) row = (JSONObject) v;
+                    JSONObject v = made(data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").getJSONObject(0), "7001", r.s("videoid"), row);
+                    return v == null ? quick("视频已删除", "{}") : quick(null, v.toJSONString());
+                }));
         for (String type : new String[]{"dapian", "shangxin"})
             PATHS.put(type + "/show10", r -> data().getJSONObject(r.path).getJSONObject("data").getJSONArray("videos").stream()
                     .filter(v -> ((JSONObject) v).getString("videoid").equals(r.s("videoid"))).findFirst().map(v -> {
@@ -1764,6 +1839,12 @@ public class BackendServer {
                 : r.s("userid").equals(r.s("id")) ? quick("不能关注自己", "{}") : follow.apply(r));
     }
 
+    /** The users who liked a thing (type, id). */
+    @SuppressWarnings("unchecked")
+    static java.util.Set<String> agrees(String type, String id) {
+        return (java.util.Set<String>) STATE.computeIfAbsent("agrees:" + type + ":" + id, k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
     /** The comments added to a video or a goods (type, id), newest first. */
     static JSONArray comments(String type, String id) {
         return (JSONArray) STATE.computeIfAbsent("comments:" + type + ":" + id, k -> new JSONArray());
@@ -1806,6 +1887,9 @@ public class BackendServer {
                 }
             } else params(r, t);
             Function<Req, Object> h = PATHS.get(path);
+            // a path that ends in an id (kdf/getKdfCode/{uid}) is its folder's, with the id as pathid
+            if (h == null && data().get(path) == null && path.indexOf('/') > 0 && (h = PATHS.get(path.substring(0, path.lastIndexOf('/') + 1))) != null)
+                r.p.put("pathid", path.substring(path.lastIndexOf('/') + 1));
             Object out = h != null ? h.apply(r) : reply(r);
             String[] file = out == null ? file(path) : null;
             if (out == null && file == null) System.err.println("backend stand-in: HTTP 404 " + path);
@@ -1959,6 +2043,19 @@ public class BackendServer {
         return goodsRows;
     }
 
+    /** The first number in a text (a copied link, a share code) that names a goods of the store, or null. */
+    static String goodsIdIn(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(String.valueOf(text));
+        while (m.find()) if (goodsRows().containsKey(m.group())) return m.group();
+        return null;
+    }
+
+    /** The Taobao detail (v30/goodsShow) of a goods id, or null. */
+    static JSONObject tbDetail(String id) {
+        JSONObject g = stored(byId(data().getJSONObject("v30/goodsShow").getJSONArray("goods")), "583920", id);
+        return g == null ? null : linked(g, "tb", id);
+    }
+
     /** The data.json list that shows a goods first, or null. */
     static JSONArray listOf(String id) {
         return goodsRows() == null ? null : goodsLists.get(id);
@@ -1978,10 +2075,13 @@ public class BackendServer {
      */
     static JSONObject stored(JSONObject details, String template, String id) {
         if (details == null || id == null) return null;
-        if (details.get(id) != null) return details.getJSONObject(id);
-        JSONObject row = goodsRows().get(id);
+        return details.get(id) != null ? details.getJSONObject(id) : made(details.getJSONObject(template), template, id, goodsRows().get(id));
+    }
+
+    /** A template entry (of the template id) made the entry of a listed row (of the given id); null without the row. */
+    static JSONObject made(JSONObject template, String templateId, String id, JSONObject row) {
         if (row == null) return null;
-        String text = JSON.toJSONString(details.get(template)).replace(template, id), title = details.getJSONObject(template).getString("title");
+        String text = JSON.toJSONString(template).replace(templateId, id), title = template.getString("title");
         JSONObject g = JSON.parseObject(title == null || row.get("title") == null ? text : text.replace(title, row.getString("title")));
         for (String[] f : GOODS_FIELDS) {
             Object v = null;

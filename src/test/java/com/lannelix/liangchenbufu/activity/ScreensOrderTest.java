@@ -171,7 +171,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aCategorysGoodsSearchedByTitle() throws Exception {
-        NewFenLeiProListActivity a = open(NewFenLeiProListActivity.class, new Intent().putExtra("com.lannelix.intent.id", 1)
+        NewFenLeiProListActivity a = open(NewFenLeiProListActivity.class, new Intent().putExtra("com.lannelix.intent.id", 11)
                 .putExtra("com.lannelix.fenleidetailactivity.fenleiname", "女装"));
         RecyclerView list = a.findViewById(R.id.gv_pro);
         assertTrue(shown(list, R.id.tv_jieshao).get(0).endsWith("连衣裙1号"));
