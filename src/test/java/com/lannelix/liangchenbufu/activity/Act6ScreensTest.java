@@ -202,7 +202,7 @@ public class Act6ScreensTest extends BackendTest {
         assertTrue(s, s.contains("三分钟学会领券下单") && s.contains("播放量：1200"));
         ((ViewGroup) a.findViewById(R.id.xrecyclerview)).findViewById(R.id.rl_video).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals("H5/video1.html", next.getStringExtra("com.lannelix.intent.id"));
+        assertEquals(com.lannelix.liangchenbufu.base.Contant.BACKEND_URL + "cdn/v/teach1.mp4", next.getStringExtra("com.lannelix.intent.id"));
         assertEquals("教程：三分钟学会领券下单", next.getStringExtra("com.lannelix.search.txt"));
     }
     /** Picks a month on the filter screen that the header's tv_shaixuan opens. */

@@ -25,11 +25,11 @@ public class LoaderTest extends BackendTest {
 
     @Test
     public void phoneLoginAnswersTheUserOfThatPhone() throws Exception {
-        Answer a = await(s -> new LoginLoader().getPhoneResult(json("{\"telephone\":\"13912345678\",\"password\":\"x\"}")).subscribe(s));
+        Answer a = await(s -> new LoginLoader().getPhoneResult(json("{\"telephone\":\"13912340008\",\"password\":\"x\"}")).subscribe(s));
         UserResult user = (UserResult) a.next;
         assertEquals(200, user.getServerNo());
-        assertEquals("13912345678", user.getServerData().getPhone());
-        assertEquals("user5678", user.getServerData().getNick_name());
+        assertEquals("13912340008", user.getServerData().getPhone());
+        assertEquals("user0008", user.getServerData().getNick_name());
     }
 
     @Test
