@@ -924,6 +924,8 @@ public class BackendServer {
             shape(o, r, 0);
             return o;
         });
+        // the hall's videos, a page at a time
+        PATHS.put("v29/tygMoreVideo", r -> paged(JSON.parseObject(JSON.toJSONString(data().get(r.path))), r, "videolist"));
         // the Alipay account a withdrawal goes to is kept per user
         PATHS.put("v32/saveExtractInfo", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";

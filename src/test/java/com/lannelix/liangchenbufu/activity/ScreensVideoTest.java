@@ -160,7 +160,7 @@ public class ScreensVideoTest extends Act1Base {
         Activity a = open(TygMoreVideoActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
         waitFor(() -> !rows(list, R.id.tv_tyg_title).isEmpty());
-        assertEquals(Arrays.asList("新品上身试穿", "一周穿搭"), rows(list, R.id.tv_tyg_title));
+        assertEquals(Arrays.asList("新品上身试穿", "一周穿搭"), rows(list, R.id.tv_tyg_title).subList(0, 2));
         list.getChildAt(2).findViewById(R.id.rl_parent).performClick();
         assertEquals(3102, shadowOf(a).getNextStartedActivity().getIntExtra("com.lannelix.videodetailactivity.video", 0));
     }
@@ -179,11 +179,18 @@ public class ScreensVideoTest extends Act1Base {
     }
 
     @Test
-    public void snapListsTheTaobaoGoods() throws Exception {
+    public void snapListsTheTaobaoGoodsAPageAtATime() throws Exception {
         Activity a = open(SnapActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
         waitFor(() -> !rows(list, R.id.tv_price).isEmpty());
-        assertEquals(Arrays.asList("13.90", "16.90", "19.90"), rows(list, R.id.tv_price));
+        assertEquals(Arrays.asList("13.90", "16.90", "19.90"), rows(list, R.id.tv_price).subList(0, 3));
+        int first = list.getAdapter().getItemCount();
+        loadMore(list);
+        waitFor(() -> list.getAdapter().getItemCount() > first);
+        assertEquals(first + 3, list.getAdapter().getItemCount());
+        list.scrollToPosition(first + 2);
+        waitFor(() -> rows(list, R.id.tv_price).contains("63.90"));
+        assertTrue(rows(list, R.id.tv_price).contains("63.90"));
         loadMore(list);
         Act2ScreensTest.toast(a.getString(R.string.no_more_data));
     }
