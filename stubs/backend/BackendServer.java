@@ -1562,12 +1562,13 @@ public class BackendServer {
         });
     }
 
-    /** screens-order: the user's browsing history, first three goods seen today and two yesterday. */
+    /** screens-order: the user's browsing history, first three goods seen today and two yesterday (each day a title row). */
     static JSONArray foot(Req r) {
         return (JSONArray) STATE.computeIfAbsent("foot:" + r.s("userid"), u -> {
             JSONArray a = hot(), out = new JSONArray();
             for (int i = 0; i < 5; i++) {
-                if (i % 3 == 0) out.add(JSON.parseObject("{\"type\":\"title\",\"title\":\"" + (i == 0 ? "今天" : "昨天") + "\"}"));
+                if (i % 3 == 0) out.add(JSON.parseObject("{\"type\":\"title\",\"title\":\"" + (i == 0 ? "今天" : "昨天") + "\",\"id\":0,\"goodsid\":0,\"price\":\"\","
+                        + "\"thumb\":\"\",\"profile\":\"\",\"profilep\":\"\",\"profileHeight\":0,\"favourites\":0,\"videoCount\":\"0\",\"shoufa\":\"0\"}"));
                 a.getJSONObject(i).put("type", "goods");
                 a.getJSONObject(i).put("id", i + 1);
                 out.add(a.get(i));
