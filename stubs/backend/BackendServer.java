@@ -2004,9 +2004,11 @@ public class BackendServer {
                     || !((JSONObject) x).getString("title").contains(String.valueOf(r.s("title"))));
             return paged(o, r, "goods");
         });
-        // screens-goods: a goods' page (type goods, data.json "goods" by id; an unknown one is off the shelf)
+        // screens-goods: a goods' page (type goods, data.json "goods" by id or made for a goods of the store, flagged "not"
+        // when the asker keeps it; an unknown one is off the shelf)
         PATHS.put("discovery/show", r -> {
-            Object g = stored(data().getJSONObject(r.path).getJSONObject(String.valueOf(r.s("type"))), "9301", r.s("id"));
+            JSONObject g = stored(data().getJSONObject(r.path).getJSONObject(String.valueOf(r.s("type"))), "9301", r.s("id"));
+            if (g != null && favs(r).contains(r.s("type") + ":" + r.s("id"))) (g = (JSONObject) g.clone()).put("flag", new JSONObject().fluentPut("favourite", "not"));
             return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
         // screens-goods: a small shop's goods (xdgoodsid, data.json "goods"); an unknown one is off the shelf

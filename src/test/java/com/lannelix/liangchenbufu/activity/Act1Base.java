@@ -91,6 +91,11 @@ public abstract class Act1Base extends BackendTest {
         return null;
     }
 
+    /** Whether the view is drawn: shown on its window with a size. */
+    static boolean drawn(View v) {
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
     /** Taps the view under root that shows the given text. */
     static boolean tap(View root, String label) {
         View v = find(root, label);

@@ -134,6 +134,31 @@ public class Act45ScreensTest extends Act1Base {
         assertTrue(unknown.isFinishing());
     }
 
+    @Test
+    public void eachUsersPageFollowsHimOrNotAndPutsHimOnTheBlacklist() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10451);
+        // user, name, follow shown at first, after a tap (20001 is followed at first, 20007 is not)
+        String[][] users = {{"20001", "小雨", "已关注", "关注"}, {"20007", "海棠", "关注", "已关注"}};
+        Activity a = null;
+        for (String[] u : users) {
+            Intent page = new Intent().putExtra("com.lannelix.persondetailactivity.userid", Integer.parseInt(u[0]));
+            Activity first = open(PersonDetailActivity.class, page);
+            waitFor(() -> drawn(find(root(first), u[1])) && u[2].equals(text(first, R.id.tv_guanzhu)));
+            assertEquals(u[2], text(first, R.id.tv_guanzhu));
+            first.findViewById(R.id.rl_guanzhu).performClick();
+            waitFor(() -> u[3].equals(text(first, R.id.tv_guanzhu)));
+            Activity again = a = open(PersonDetailActivity.class, page);
+            waitFor(() -> find(root(again), u[1]) != null && u[3].equals(text(again, R.id.tv_guanzhu)));
+            assertEquals(u[3], text(again, R.id.tv_guanzhu));
+        }
+        a.findViewById(R.id.more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lahei_llyout).performClick();
+        waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
+        BlackActivity black = open(BlackActivity.class, new Intent());
+        waitFor(() -> drawn(find(black.findViewById(R.id.recyclerview), "海棠")));
+        assertTrue(drawn(find(black.findViewById(R.id.recyclerview), "海棠")));
+    }
+
     /** The texts shown under a view, one line each. */
     private static String shown(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "\n";

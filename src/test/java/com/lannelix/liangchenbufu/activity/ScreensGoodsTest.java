@@ -85,6 +85,64 @@ public class ScreensGoodsTest extends Act1Base {
         assertEquals("29.90", shown(a, "tv_quanmoney"));
     }
 
+    /** The latest popup after the search screen read a link copied before it opened. */
+    static android.widget.PopupWindow clipboardPopup(String link) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("", link));
+        open(SearchActivity.class, new Intent().putExtra("com.lannelix.IS_SEARCH", true).putExtra("SearchType", "tb"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.lannelix.liangchenbufu.eventMessage.UpdataKouLinEvent());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aCopiedGoodsLinkPopsUpItsGoodsForEachMallOrNoReward() throws Exception {
+        String[][] links = {{"https://item.taobao.com/item.htm?id=7101", "遮阳帽 女"}, {"https://m.vip.com/product-801.html", "碎花连衣裙"},
+                {"https://mobile.yangkeduo.com/goods.html?goods_id=5101", "保温杯 316"},
+                {"https://mobile.yangkeduo.com/goods.html?goods_id=1", "https://mobile.yangkeduo.com/goods.html?goods_id=1"}};
+        for (String[] l : links) {
+            android.widget.PopupWindow pop = clipboardPopup(l[0]);
+            waitFor(() -> drawn(find(pop.getContentView(), l[1])));
+            assertTrue(l[0], pop.isShowing() && drawn(find(pop.getContentView(), l[1])));
+        }
+    }
+
+    @Test
+    public void aSearchedGoodsOpensItsDetailToBuyAndShare() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        JDSearchActivity s = open(JDSearchActivity.class, word("机械键盘"));
+        RecyclerView list = s.findViewById(R.id.xrecyclerview);
+        waitFor(() -> !titles(list, R.id.tv_title).isEmpty());
+        tapRow(list, R.id.tv_title, "茶轴");
+        NewJdGoodsDetailActivity a = open(NewJdGoodsDetailActivity.class, shadowOf(s).getNextStartedActivity());
+        waitFor(() -> shown(a, "tv_title").endsWith("机械键盘 茶轴"));
+        assertTrue(shown(a, "tv_title").endsWith("机械键盘 茶轴"));
+        a.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("https://item.jd.com/3103.html", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+        Act2ScreensTest.submit(a, R.id.tv_sharefg);
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(CreatkoulingActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("￥jd3103￥", share.getStringExtra("com.lannelix.goodActivity.goodsid"));
+    }
+
+    @Test
+    public void pddDetailBuyPopsUpTheWayToPinduoduo() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        NewPddGoodsDetailActivity a = open(NewPddGoodsDetailActivity.class, goods("2", "5101"));
+        waitFor(() -> shown(a, "tv_title").endsWith("保温杯 316"));
+        a.findViewById(R.id.tv_buy).performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor(() -> drawn(pop.getContentView().findViewById(R.id.gopdd)));
+        assertTrue(pop.isShowing() && drawn(pop.getContentView().findViewById(R.id.gopdd)));
+        pop.getContentView().findViewById(R.id.gopdd).performClick();
+        assertTrue(!pop.isShowing());
+        assertEquals("https://mobile.yangkeduo.com/goods.html?goods_id=5101", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void categoryListsItsGoodsCheapestFirstAndThoseWithACoupon() throws Exception {
         GoodsListActivity a = open(GoodsListActivity.class, new Intent().putExtra("catname", "连衣裙"));
