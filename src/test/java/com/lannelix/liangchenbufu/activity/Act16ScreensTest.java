@@ -104,6 +104,7 @@ public class Act16ScreensTest extends Act1Base {
         waitFor(a::isFinishing);
         assertEquals("登录成功", toast());
         assertEquals("13900001601", SPUtil.get(a, "phone", ""));
+        assertEquals("user1601", SPUtil.get(a, "USER_NAME", ""));
     }
 
     private static com.lannelix.liangchenbufu.entity.LoginUser account(String phone, String pwd, String showid) {

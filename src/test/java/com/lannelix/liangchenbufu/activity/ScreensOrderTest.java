@@ -136,6 +136,19 @@ public class ScreensOrderTest extends Act1Base {
     }
 
     @Test
+    public void aGoodsCollectedOnItsPageIsListedWithItsTitleAndPrice() throws Exception {
+        Act2ScreensTest.user(10447);
+        com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
+        ProDetailActivity p = open(ProDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 9102));
+        waitFor(() -> text(p, R.id.pro_jieshao).equals("穿搭 小白鞋"));
+        p.findViewById(R.id.collection).performClick();
+        waitFor(() -> p.getString(R.string.collectionsuccess).equals(toast()));
+        CollectionActivity c = open(CollectionActivity.class, new Intent());
+        waitFor(() -> Act2ScreensTest.rows(c, R.id.tv_jieshao).stream().anyMatch(t -> t.endsWith("穿搭 小白鞋")));
+        assertTrue(Act2ScreensTest.rows(c, R.id.tv_jieshao).stream().anyMatch(t -> t.endsWith("穿搭 小白鞋")) && drawn(find(c.getWindow().getDecorView(), "¥ 129.00")));
+    }
+
+    @Test
     public void aStoreCategoryPickedShowsOnlyItsGoods() throws Exception {
         BrandDetailActivity a = store(13);
         a.findViewById(R.id.rl_fenlei).performClick();
