@@ -83,7 +83,7 @@ public abstract class Act1Base extends BackendTest {
     /** Whether the view is drawn: shown, laid out with a size, and inside the window. */
     static boolean drawn(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** The view under root that shows the given text, or null. */
@@ -95,11 +95,6 @@ public abstract class Act1Base extends BackendTest {
                 if (v != null) return v;
             }
         return null;
-    }
-
-    /** Whether the view is drawn: shown on its window with a size. */
-    static boolean drawn(View v) {
-        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /** Taps the view under root that shows the given text. */

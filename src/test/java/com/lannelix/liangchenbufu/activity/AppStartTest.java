@@ -48,9 +48,6 @@ public class AppStartTest extends Act1Base {
         BackendServer.PATHS.remove("v/4001.mp4");
     }
 
-    static boolean drawn(View v) {
-        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
-    }
 
     /** The text view under root whose text holds part (a goods title follows its platform's icon), or null. */
     static View holding(View root, String part) {

@@ -43,9 +43,6 @@ public class LivePlayTest extends Act1Base {
         SDKCore.getInstance().uid = null;
     }
 
-    static boolean drawn(View v) {
-        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
-    }
 
     @Test
     public void theLivePlaysWithItsHostAndTheAppsViewerCount() throws Exception {
