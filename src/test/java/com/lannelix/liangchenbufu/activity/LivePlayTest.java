@@ -44,6 +44,11 @@ public class LivePlayTest extends Act1Base {
     }
 
 
+    /** Shown with a size (a page of the play screen's pager need not lie inside the window's visible rect). */
+    static boolean drawn(View v) {
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
     @Test
     public void theLivePlaysWithItsHostAndTheAppsViewerCount() throws Exception {
         LivePlayActivity a = watch("9001");
