@@ -1990,6 +1990,22 @@ public class BackendServer {
                     o.getJSONObject("data").getJSONArray(l).removeIf(x -> first(r, "title") != null && !JSON.toJSONString(x).contains(r.s("title")));
                 return paged(o, r, "all".equals(r.s("type")) ? "goods" : r.s("type"));
             });
+        // the search screen's home: the hot words (search/hotWord), the stores and goods that search/index shows; and its
+        // Taobao hot words and goods (the Taobao search's goods)
+        PATHS.put("search/show10", r -> {
+            JSONObject d = JSON.parseObject(JSON.toJSONString(data().getJSONObject("search/index").get("data")));
+            d.put("search", data().getJSONObject("search/hotWord").getJSONObject("data").get("serach"));
+            d.put("hot", data().getJSONObject("search/hotWord").getJSONObject("data").get("hot"));
+            d.getJSONArray("store").forEach(x -> ((JSONObject) x).put("thumb", ((JSONObject) x).get("avatar")));
+            d.getJSONArray("goods").forEach(x -> ((JSONObject) x).put("type", "1"));
+            return quick(null, d.toJSONString());
+        });
+        PATHS.put("v38/searchHot", r -> {
+            JSONObject d = new JSONObject();
+            d.put("keywords", data().getJSONObject("search/hotWord").getJSONObject("data").getJSONArray("hot").stream().map(x -> ((JSONObject) x).get("word")).toArray());
+            d.put("goods", data().getJSONObject("v38/taobaoGoodsSearchNew").getJSONObject("data").get("goods"));
+            return quick(null, d.toJSONString());
+        });
         // screens-goods: the high-commission goods of a category (catid, 0 for all) whose title holds the searched words
         PATHS.put("wanghong/zhuantuSearch11", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));

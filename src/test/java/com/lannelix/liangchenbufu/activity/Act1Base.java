@@ -33,6 +33,12 @@ public abstract class Act1Base extends BackendTest {
         return screen.get();
     }
 
+    /** Sticky events that an earlier test's screens posted (a login's UpdataBuyEvent) are no part of this test. */
+    @org.junit.Before
+    public void clearStickyEvents() {
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+    }
+
     /** Screens left open would go on polling into the next test: each is closed as a user leaves it. */
     @After
     public void closeScreens() {
