@@ -374,7 +374,7 @@ public class BackendServer {
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
         // needs the partner's id and token (a renewal the user's uid and token), a report (of a feed
-        // or a user) is kept with its reason
+        // or a user) is kept with its reason; a comment in a live and a gift need the signed-in user
         PATHS.put("v21/livelist", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("livelist").removeIf(x -> !((JSONObject) x).getString("type").equals(r.s("type")));
@@ -402,8 +402,13 @@ public class BackendServer {
                 STATE.put("report:" + who, r.s("reason"));
                 return "{\"errno\":0,\"errmsg\":\"\"}";
             }
+            if (m.startsWith("live.") || ("comment.send".equals(m) || "feed.get".equals(m))
+                    && STATE.containsKey("live:" + r.s("relateid"))) return live(r, m);
             if ("redpacket.get".equals(m)) return redPacket(r);
+            if ("comment.send".equals(m) || "gift.send".equals(m)) return room(r, m);
             if ("feed.get".equals(m) || "privacy.check".equals(m)) return privacy(r, m);
+            if ("moment.list".equals(m)) return moments(r);
+            if ("video.get".equals(m) || m.startsWith("reply.") || "favorite.add".equals(m) || "follow.add".equals(m)) return clip(r, m);
             if ("label.get".equals(m)) {
                 // a host's activity labels; a page of this server is named by its path
                 JSONObject l = data().getJSONObject("api/activity/label.get").getJSONObject(r.s("author"));
@@ -462,6 +467,129 @@ public class BackendServer {
     }
 
     /**
+     * part live: a live's moments (its recorded clips), five a page from the offset (an index); the live
+     * and its author (followed once the signed-in user followed them) come with the first page, the whole
+     * replay (tail) with the last.
+     */
+    static Object moments(Req r) {
+        JSONObject m = data().getJSONObject("api/feed/moment.list").getJSONObject(r.s("relateid"));
+        if (m == null) return "{\"errno\":404,\"errmsg\":\"no such live\"}";
+        m = JSON.parseObject(m.toJSONString());
+        JSONArray list = m.getJSONArray("list");
+        int from = Math.min(r.i("offset", 0), list.size()), to = Math.min(from + 5, list.size());
+        JSONObject d = new JSONObject(), head = m.getJSONObject("head");
+        if (from == 0) {
+            head.getJSONObject("userInfo").put("followed", STATE.containsKey("follow:" + r.s("uid") + ":" + head.getJSONObject("userInfo").getString("uid")));
+            d.put("head", head);
+        }
+        d.put("list", list.subList(from, to));
+        d.put("offset", String.valueOf(to));
+        d.put("more", to < list.size() ? 1 : 0);
+        if (to == list.size()) d.put("tail", m.get("tail"));
+        JSONObject o = new JSONObject();
+        o.put("errno", 0);
+        o.put("data", d);
+        return o;
+    }
+
+    /**
+     * part live: a clip's detail (its praises counted up by each user's first praise, of a replay too; a
+     * clip not listed is gone, errno 1506), its replies newest first, num (10) a page after the offset
+     * (the last reply of the page before); a signed-in user follows a user, praises, replies (with the
+     * quoted reply, qid) and deletes a reply of their own.
+     */
+    static Object clip(Req r, String m) {
+        JSONObject f = data().getJSONObject("api/feed/video.get").getJSONObject(r.s("relateid")), o = new JSONObject();
+        if (!"video.get".equals(m) && !"reply.list".equals(m) && first(r, "uid") == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        if ("follow.add".equals(m)) {
+            if (first(r, "followid") == null) return "{\"errno\":400,\"errmsg\":\"follow whom?\"}";
+            STATE.put("follow:" + r.s("uid") + ":" + r.s("followid"), true);
+            return "{\"errno\":0,\"errmsg\":\"\"}";
+        }
+        String id = r.s("relateid");
+        if ("favorite.add".equals(m)) STATE.putIfAbsent("favorite:" + r.s("uid") + ":" + id, true);
+        if (f == null) return "favorite.add".equals(m) ? "{\"errno\":0,\"errmsg\":\"\"}" : "{\"errno\":1506,\"errmsg\":\"已删除\"}";
+        JSONArray replies = (JSONArray) STATE.computeIfAbsent("replies:" + id, k -> f.getJSONArray("replies").clone());
+        synchronized (replies) {
+            if ("video.get".equals(m) || "favorite.add".equals(m)) {
+                JSONObject d = JSON.parseObject(f.toJSONString());
+                d.remove("replies");
+                long praised = STATE.keySet().stream().filter(k -> k.startsWith("favorite:") && k.endsWith(":" + id)).count();
+                d.getJSONObject("feed").put("praises", d.getJSONObject("feed").getLongValue("praises") + praised);
+                d.getJSONObject("feed").put("favorited", STATE.containsKey("favorite:" + r.s("uid") + ":" + id));
+                o.put("data", "video.get".equals(m) ? d : d.getJSONObject("feed"));
+            } else if ("reply.add".equals(m)) {
+                if (first(r, "content") == null) return "{\"errno\":400,\"errmsg\":\"说点什么吧\"}";
+                JSONObject reply = new JSONObject();
+                reply.put("rid", id + "-r" + STATE.merge("rid:" + id, 1, (x, y) -> (Integer) x + 1));
+                reply.put("content", r.s("content"));
+                reply.put("publishtime", System.currentTimeMillis() / 1000);
+                reply.put("user", JSON.parseObject("{\"uid\":" + JSON.toJSONString(r.s("uid")) + ",\"nickname\":" + JSON.toJSONString("用户" + r.s("uid")) + "}"));
+                for (Object x : replies) if (((JSONObject) x).getString("rid").equals(r.s("qid"))) {
+                    reply.put("qid", r.s("qid"));
+                    reply.put("quoteName", ((JSONObject) x).getJSONObject("user").getString("nickname"));
+                    reply.put("quoteContent", ((JSONObject) x).getString("content"));
+                }
+                replies.add(0, reply);
+                o.put("data", reply);
+            } else if ("reply.delete".equals(m)) {
+                if (!replies.removeIf(x -> ((JSONObject) x).getString("rid").equals(r.s("rid"))
+                        && ((JSONObject) x).getJSONObject("user").getString("uid").equals(r.s("uid"))))
+                    return "{\"errno\":403,\"errmsg\":\"不能删除\"}";
+            } else {
+                int from = 0;
+                for (int i = 0; i < replies.size(); i++) if (replies.getJSONObject(i).getString("rid").equals(r.s("offset"))) from = i + 1;
+                int to = Math.min(from + r.i("num", PAGE_SIZE), replies.size());
+                JSONObject d = new JSONObject();
+                d.put("total", replies.size());
+                d.put("replies", new JSONArray(replies.subList(from, to)));
+                d.put("offset", to > 0 ? replies.getJSONObject(to - 1).getString("rid") : "");
+                d.put("more", to < replies.size());
+                o.put("data", d);
+            }
+        }
+        o.put("errno", 0);
+        return o;
+    }
+
+    /**
+     * part live: a comment is answered as the room's chat line of its sender; a gift of the list
+     * is answered with its order number (a world gift also with the notice that runs in every
+     * room).
+     */
+    static Object room(Req r, String m) {
+        String uid = first(r, "uid");
+        if (uid == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        JSONObject d = new JSONObject();
+        if ("comment.send".equals(m)) {
+            if (first(r, "content") == null || r.s("content").trim().isEmpty()) return "{\"errno\":400,\"errmsg\":\"评论不能为空\"}";
+            JSONObject sender = new JSONObject();
+            sender.put("uid", uid);
+            sender.put("nickname", "用户" + uid.replaceFirst("^hj", ""));
+            d.put("type", 1);
+            d.put("content", r.s("content"));
+            d.put("sender", sender);
+        } else {
+            JSONObject gift = null;
+            for (Object g : data().getJSONObject("api/gift/gift.list").getJSONObject("data").getJSONArray("gifts"))
+                if (((JSONObject) g).getString("giftid").equals(r.s("giftid"))) gift = (JSONObject) g;
+            if (gift == null) return "{\"errno\":2703,\"errmsg\":\"礼物已下架\"}";
+            if (first(r, "receiver") == null) return "{\"errno\":2211,\"errmsg\":\"\"}";
+            d.put("dcsn", r.s("dcsn"));
+            if (gift.getBooleanValue("world")) {
+                d.put("ts_id", "ts" + r.s("dcsn"));
+                d.put("world_message", JSON.parseObject("{\"text\":" + JSON.toJSONString("用户" + uid.replaceFirst("^hj", "")
+                        + "送出" + gift.getString("name")) + ",\"duration\":5}"));
+            }
+        }
+        JSONObject o = new JSONObject();
+        o.put("errno", 0);
+        o.put("errmsg", "");
+        o.put("data", d);
+        return o;
+    }
+
+    /**
      * part live: a private live is told with its privacy (authorized once the user passed it); its
      * check passes with the live's password and opens the live's stream.
      */
@@ -473,7 +601,11 @@ public class BackendServer {
         String password = (String) f.remove("password");
         JSONObject o = new JSONObject();
         if ("feed.get".equals(m)) {
-            f.getJSONObject("feed").getJSONObject("privacy_info").put("authorized", STATE.containsKey(key));
+            // a live open to all (no privacy) is authorized for anyone
+            JSONObject privacyInfo = f.getJSONObject("feed").getJSONObject("privacy_info");
+            if (privacyInfo == null) f.getJSONObject("feed").put("privacy_info", JSON.parseObject("{\"authorized\":true}"));
+            else privacyInfo.put("authorized", STATE.containsKey(key));
+            f.getJSONObject("author").put("followed", STATE.containsKey("follow:" + r.s("uid") + ":" + f.getJSONObject("author").getString("uid")));
             o.put("errno", 0);
             o.put("data", f);
             return o;
@@ -491,6 +623,76 @@ public class BackendServer {
         o.put("errno", 0);
         o.put("data", d);
         return o;
+    }
+
+    /**
+     * part live: a host's own live. The signed-in host starts it with its stream (sn) and title and gets
+     * its id; heartbeats and its end tell how long it has run (seconds since the start), what it earned
+     * (income: no gift reaches it here) and how many others opened its info (feed.get); a comment
+     * (comment.send) is kept with its sender. Only its host ends it; an ended live takes no heartbeat or
+     * comment.
+     */
+    static Object live(Req r, String m) {
+        String uid = first(r, "uid");
+        if (uid == null) return "{\"errno\":1501,\"errmsg\":\"请先登录\"}";
+        JSONObject o = new JSONObject(), live;
+        if ("live.start".equals(m)) {
+            if (first(r, "sn") == null) return "{\"errno\":400,\"errmsg\":\"直播流未准备好\"}";
+            live = new JSONObject();
+            live.put("relateId", String.valueOf(90100 + STATE.keySet().stream().filter(k -> k.startsWith("live:")).count()));
+            live.put("sn", r.s("sn"));
+            live.put("title", r.s("title") == null ? "" : r.s("title"));
+            live.put("pushUrl", Contant.BACKEND_URL + "live/push/" + r.s("sn"));
+            live.put("uid", uid);
+            live.put("startedAt", System.currentTimeMillis());
+            live.put("viewers", new JSONArray());
+            live.put("comments", new JSONArray());
+            STATE.put("live:" + live.getString("relateId"), live);
+        } else {
+            live = (JSONObject) STATE.get("live:" + r.s("relateid"));
+            if (live == null || live.containsKey("endedAt") && !"feed.get".equals(m)) return "{\"errno\":404,\"errmsg\":\"直播已结束\"}";
+        }
+        synchronized (live) {
+            if ("feed.get".equals(m)) {
+                if (!uid.equals(live.getString("uid")) && !live.getJSONArray("viewers").contains(uid)) live.getJSONArray("viewers").add(uid);
+                JSONObject feed = new JSONObject(), author = new JSONObject(), info = new JSONObject();
+                feed.put("relateid", live.getString("relateId"));
+                feed.put("image", "");
+                author.put("uid", live.getString("uid"));
+                author.put("nickname", "用户" + live.getString("uid"));
+                info.put("type", 1);
+                info.put("feed", feed);
+                info.put("author", author);
+                o.put("errno", 0);
+                o.put("data", info);
+                return o;
+            }
+            if ("comment.send".equals(m)) {
+                if (first(r, "content") == null) return "{\"errno\":400,\"errmsg\":\"请输入评论内容\"}";
+                JSONObject c = new JSONObject(), sender = new JSONObject();
+                sender.put("uid", uid);
+                sender.put("nickname", "用户" + uid);
+                c.put("content", r.s("content"));
+                c.put("sender", sender);
+                live.getJSONArray("comments").add(c);
+                o.put("errno", 0);
+                o.put("data", c);
+                return o;
+            }
+            if ("live.end".equals(m)) {
+                if (!uid.equals(live.getString("uid"))) return "{\"errno\":403,\"errmsg\":\"不是你的直播\"}";
+                live.putIfAbsent("endedAt", System.currentTimeMillis());
+            }
+            JSONObject d = new JSONObject();
+            for (String k : new String[]{"relateId", "sn", "title", "pushUrl"}) d.put(k, live.get(k));
+            long end = live.containsKey("endedAt") ? live.getLongValue("endedAt") : System.currentTimeMillis();
+            d.put("duration", (end - live.getLongValue("startedAt")) / 1000);
+            d.put("balance", String.valueOf(live.getLongValue("income")));
+            d.put("watches", live.getJSONArray("viewers").size());
+            o.put("errno", 0);
+            o.put("data", d);
+            return o;
+        }
     }
 
     static {
@@ -836,7 +1038,7 @@ public class BackendServer {
         // user and deleted one by one or all; the alliance shops are those of the asked city, found by name
         PATHS.put("v38/shareQr", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
                 : "{\"status\":200,\"reason\":\"\",\"data\":{\"avatar\":\"\",\"generate\":\"1\",\"label\":\"邀请码 " + r.s("userid")
-                + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"1\",\"2\",\"3\"]}}");
+                + "\",\"text\":\"" + Contant.BACKEND_URL + "invite?code=" + r.s("userid") + "\",\"urllist\":[\"\",\"\",\"\"]}}");
         PATHS.put("v21/renewDianzhu", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}" : reply(r));
         // opening a shop: a signed-in user may buy it (type 1) unless his account is a shop owner already (type 0, told so)
         PATHS.put("v21/disDianzhuHuangaun", r -> {

@@ -86,6 +86,12 @@ public abstract class Act1Base extends BackendTest {
         list.onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
     }
 
+    /** Whether the view is drawn: shown, laid out with a size, and inside the window. */
+    static boolean drawn(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     /** The view under root that shows the given text, or null. */
     static View find(View root, String label) {
         if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
@@ -95,11 +101,6 @@ public abstract class Act1Base extends BackendTest {
                 if (v != null) return v;
             }
         return null;
-    }
-
-    /** Whether the view is drawn: shown on its window with a size. */
-    static boolean drawn(View v) {
-        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /** Taps the view under root that shows the given text. */

@@ -217,7 +217,11 @@ public class ScreensSocialTest extends Act1Base {
         ReMindCommentDetailActivity a = open(ReMindCommentDetailActivity.class, video);
         waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
         assertEquals(List.of("comment1", "comment2", "comment3"), rows(a, R.id.tv_comment));
+        // the reply box waits for a comment to be chosen
+        assertFalse(drawn(a.findViewById(R.id.et_comment)));
         row(a, "红人20002").findViewById(R.id.tv_huifu).performClick();
+        assertTrue(drawn(a.findViewById(R.id.et_comment)));
+        assertEquals("回复 红人20002:", ((android.widget.EditText) a.findViewById(R.id.et_comment)).getHint().toString());
         a.findViewById(R.id.btn_send).performClick();
         assertEquals("回复不能为空", toast());
         type(a, R.id.et_comment, "谢谢");
@@ -320,7 +324,8 @@ public class ScreensSocialTest extends Act1Base {
     @Test
     public void aPickedSizeAddsTheTaobaoGoodsAndGoesBackToTheCamera() throws Exception {
         user(48);
-        SizeActivity a = open(SizeActivity.class, addFromTaobao("https://item.taobao.com/item.htm?id=1"));
+        SizeActivity a = open(SizeActivity.class, addFromTaobao("https://item.taobao.com/item.htm?id=1")
+                .putExtra("com.lannelix.cameraactivity.imagepath", "/sd/a.jpg").putExtra("com.lannelix.cameraactivity.videopath", "/sd/a.mp4"));
         waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() > 0);
         pickSize(a, 0, 1);
         waitFor(() -> a.isFinishing());
@@ -328,6 +333,8 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(12, camera.getIntExtra("com.lannelix.seearchtaobaoSize_id", 0));
         assertEquals(501, camera.getIntExtra("com.lannelix.camera_goods_id", 0));
+        assertEquals("/sd/a.jpg", camera.getStringExtra("com.lannelix.cameraactivity.imagepath"));
+        assertEquals("/sd/a.mp4", camera.getStringExtra("com.lannelix.cameraactivity.videopath"));
         SizeActivity bad = open(SizeActivity.class, addFromTaobao("https://example.com/1"));
         bad.findViewById(R.id.tv_tiaoguo).performClick();
         Act2ScreensTest.toast("请输入正确的淘宝链接");
