@@ -9,6 +9,7 @@ import com.bralefen.sdk.base.utils.AppConfig;
 import com.bralefen.sdk.hjbase.env.PartnerLoginCallback;
 import com.bralefen.sdk.hjbase.env.PartnerResultCallback;
 import com.bralefen.sdk.hjbase.env.SDKCore;
+import com.bralefen.sdk.hjbase.eventbus.EventBusManager;
 import com.bralefen.sdk.hjbase.network.HttpClient;
 import com.bralefen.sdk.hjbase.network.HttpConstant;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequest;
@@ -17,7 +18,12 @@ import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjdata.bean.FocusData;
 import com.bralefen.sdk.login.LoginDialog;
 import com.bralefen.sdk.login.LoginListener;
+import com.bralefen.sdk.shell.bean.HJUserInfo;
+import com.bralefen.sdk.shell.exception.HjSdkException;
 import com.bralefen.sdk.user.UserManager;
+import com.bralefen.sdk.user.bean.UserBean;
+import com.bralefen.sdk.user.login.LoginCallback;
+import com.bralefen.sdk.user.login.LoginManager;
 
 /**
  * The live-video SDK as the partner app calls it: set-up, sign-in of the app's user, which parts
@@ -46,6 +52,27 @@ public class HJSDK {
 
         public static void setLoginDialogWaitingStyle(int style) {
             SDKCore.getInstance().loginStyle = style;
+        }
+
+        /** Goes on with the signed-in user: at once when one is, else after a sign-in with the partner's account. */
+        public static void checkLogin(Activity activity, final HJLoginCallback callback) throws HjSdkException {
+            if (activity == null) {
+                throw new HjSdkException("no activity");
+            }
+            LoginManager.login(activity, new LoginCallback() {
+                @Override
+                public void onLoginSuccess(int from, String sn, String token, long expires, long uid) {
+                    HJUserInfo user = new HJUserInfo();
+                    user.uid = SDKCore.getInstance().uid;
+                    user.nickname = SDKCore.getInstance().nickname;
+                    callback.onSuccess(user);
+                }
+
+                @Override
+                public void onLoginFail(int errorno) {
+                    callback.onError(new HjSdkException("login failed " + errorno));
+                }
+            });
         }
 
         public static void setPartnerLoginCallback(PartnerLoginCallback callback) {
@@ -108,6 +135,13 @@ public class HJSDK {
         }
     }
 
+    /** The SDK's plugins (by type): each is built in here, as PluginProxy loads them. */
+    public static class Plugin {
+        public static boolean isPluginValid(int type) {
+            return true;
+        }
+    }
+
     public static class Square {
 
         /** A page of the feeds under a tag (newest first when isNew), after offset (null: first page). */
@@ -132,6 +166,30 @@ public class HJSDK {
             request.addGetParameter("new", isNew ? "1" : "0");
             request.addGetParameter("num", String.valueOf(pageSize));
             request.addGetParameter("offset", offset == null ? "" : offset);
+            HttpClient.addRequest(request);
+        }
+    }
+
+    public static class Favorite {
+
+        /**
+         * Follows the user; the outcome is posted on the SDK's event bus as a UserBean of type 3
+         * (errno 0 on success).
+         */
+        public static void followUser(Activity activity, String uid) {
+            AppConfig.setAppContext(activity);
+            ModelRequest<Object> request = new ModelRequest<>(1, HttpConstant.USER.FOLLOW, new ModelRequestListener<Object>() {
+                @Override
+                public void onResponse(Object model) {
+                    EventBusManager.getEventBus().post(new UserBean(3, 0, ""));
+                }
+
+                @Override
+                public void onFailure(HttpError error, int httpCode, String response) {
+                    EventBusManager.getEventBus().post(new UserBean(3, httpCode, error.getMessage()));
+                }
+            });
+            request.addPostParameter("followid", uid);
             HttpClient.addRequest(request);
         }
     }

@@ -33,6 +33,12 @@ public abstract class Act1Base extends BackendTest {
         return screen.get();
     }
 
+    /** Sticky events that an earlier test's screens posted (a login's UpdataBuyEvent) are no part of this test. */
+    @org.junit.Before
+    public void clearStickyEvents() {
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+    }
+
     /** Screens left open would go on polling into the next test: each is closed as a user leaves it. */
     @After
     public void closeScreens() {
@@ -83,7 +89,7 @@ public abstract class Act1Base extends BackendTest {
     /** Whether the view is drawn: shown, laid out with a size, and inside the window. */
     static boolean drawn(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** The view under root that shows the given text, or null. */

@@ -34,7 +34,7 @@ import com.bralefen.sdk.liveplay.HJLivePlaySDK;
 import com.bralefen.sdk.liveplay.R;
 import com.bralefen.sdk.liveplay.player.LivePlayCallback;
 import com.bralefen.sdk.liveplay.player.LivePlayManager;
-import com.bralefen.sdk.liveplay.user.CommentSender;
+import com.bralefen.sdk.liveplay.comment.CommentSender;
 import com.bralefen.sdk.liveplay.finish.LiveFinishView;
 import com.bralefen.sdk.liveplay.record.RecordActionCallback;
 import com.bralefen.sdk.liveplay.record.core.RecordManager;
@@ -149,7 +149,7 @@ public class LiveplayInteractFragment extends BaseInteractFragment implements Li
         releaseRecordView();
     }
 
-    private void initRecordView(ViewGroup rootLayout) {
+    void initRecordView(ViewGroup rootLayout) {
         if (recordView == null) {
             RecordManager record = RecordManager.getInstance();
             record.init(getActivity(), CommentSender.getToken(), CommentSender.getUid()).setRecordCallback(new RecordStartCallback(this));
