@@ -52,9 +52,9 @@ public class LivePlayTest extends Act1Base {
     @Test
     public void theLivePlaysWithItsHostAndTheAppsViewerCount() throws Exception {
         LivePlayActivity a = watch("9001");
-        View host = a.findViewById(R.id.play_host);
-        waitFor(() -> LiveScreensTest.shows(host, "小雨"));
-        assertTrue(drawn(host));
+        // the overlay is made once the viewer is signed in: its views are looked up once it shows the host
+        waitFor(() -> LiveScreensTest.shows(a.findViewById(R.id.play_host), "小雨"));
+        assertTrue(drawn(a.findViewById(R.id.play_host)));
         View video = a.findViewById(R.id.video_layout);
         waitFor(() -> video.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, video.getVisibility());
@@ -65,8 +65,8 @@ public class LivePlayTest extends Act1Base {
     @Test
     public void aTypedCommentIsSentAndShownInTheChatAnEmptyOneIsRefused() throws Exception {
         LivePlayActivity a = watch("9001");
-        View chat = a.findViewById(R.id.chat_list);
         waitFor(() -> HJSDK.Login.isLogin() && LiveScreensTest.shows(a.findViewById(R.id.play_host), "小雨"));
+        View chat = a.findViewById(R.id.chat_list);
         a.findViewById(R.id.btn_comment).performClick();
         assertTrue(drawn(a.findViewById(com.bralefen.sdk.base.R.id.edit)));
         a.findViewById(com.bralefen.sdk.base.R.id.btn_send).performClick();
@@ -121,8 +121,8 @@ public class LivePlayTest extends Act1Base {
             lives.add(live);
         }
         LivePlayActivity a = open(LivePlayActivity.class, watch.putParcelableArrayListExtra("focusInfoList", lives));
+        waitFor(() -> LiveScreensTest.shows(a.findViewById(R.id.play_host), "小雨"));
         View host = a.findViewById(R.id.play_host);
-        waitFor(() -> LiveScreensTest.shows(host, "小雨"));
         DecoratorViewPager pages = a.findViewById(R.id.viewpager);
         pages.setCurrentItem(pages.getCurrentItem() + 1);
         waitFor(() -> LiveScreensTest.shows(host, "阿杰"));
@@ -135,8 +135,8 @@ public class LivePlayTest extends Act1Base {
     @Test
     public void aLiveThatIsOverShowsItsFinishView() throws Exception {
         LivePlayActivity a = watch("9003");
+        waitFor(() -> a.findViewById(R.id.root_finish_view) != null && a.findViewById(R.id.root_finish_view).getVisibility() == View.VISIBLE);
         View finish = a.findViewById(R.id.root_finish_view);
-        waitFor(() -> finish.getVisibility() == View.VISIBLE);
         assertTrue(drawn(finish));
         assertTrue(LiveScreensTest.shows(finish, "晴天"));
         assertEquals(View.GONE, a.findViewById(R.id.root_interact).getVisibility());

@@ -147,7 +147,8 @@ public class ScreensEarnTest extends Act1Base {
         Act2ScreensTest.user(10436);
         WithdrawalActivity a = open(WithdrawalActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "0"));
         EditText amount = a.findViewById(R.id.et_tixian);
-        waitFor(() -> "可提现128.50元".equals(String.valueOf(amount.getHint())));
+        // both answers fill the account fields: the balance (its hint) and the stored account (its notice)
+        waitFor(() -> "可提现128.50元".equals(String.valueOf(amount.getHint())) && !text(a, R.id.tv_tongzhi).isEmpty());
         type(a, R.id.et_zfb, "13800000436");
         type(a, R.id.et_wx, "张三");
         type(a, R.id.et_tixian, "200");
