@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,13 +52,6 @@ public class UserListView extends RecyclerView {
     }
 
     public void setScrollController(final ScrollController controller) {
-        setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                controller.setCanScroll(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
-                return false;
-            }
-        });
+        ScrollController.lockWhileTouched(this, controller);
     }
 }

@@ -2,7 +2,6 @@ package com.bralefen.sdk.imchat.face.faceview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -46,13 +45,6 @@ public class FaceView extends LinearLayout {
 
     /** While a finger is on the panel, the pages behind it do not turn. */
     public void setScrollController(final ScrollController controller) {
-        setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                controller.setCanScroll(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
-                return false;
-            }
-        });
+        ScrollController.lockWhileTouched(this, controller);
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -135,14 +134,7 @@ public class GiftView extends LinearLayout {
 
     /** While a finger is on the panel, the pages behind it do not turn. */
     public void setScrollController(final ScrollController controller) {
-        setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                controller.setCanScroll(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL);
-                return false;
-            }
-        });
+        ScrollController.lockWhileTouched(this, controller);
     }
 
     /** Slides the panel in with the viewer's balance, and loads the gift list unless it loads. */
