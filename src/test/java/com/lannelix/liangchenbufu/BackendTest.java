@@ -3,6 +3,9 @@ package com.lannelix.liangchenbufu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,5 +48,16 @@ public abstract class BackendTest {
             Thread.sleep(10);
         }
         return answer;
+    }
+
+    /** The view under root that shows the given text, or null. */
+    public static View find(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), label);
+                if (v != null) return v;
+            }
+        return null;
     }
 }

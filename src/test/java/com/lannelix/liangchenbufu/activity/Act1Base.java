@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.BackendTest;
@@ -92,16 +91,6 @@ public abstract class Act1Base extends BackendTest {
         return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
-    /** The view under root that shows the given text, or null. */
-    static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), label);
-                if (v != null) return v;
-            }
-        return null;
-    }
 
     /** Taps the view under root that shows the given text. */
     static boolean tap(View root, String label) {

@@ -1,5 +1,6 @@
 package com.lannelix.liangchenbufu.adapter;
 
+import static com.lannelix.liangchenbufu.BackendTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +13,9 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.Bean.TuiJianBrandBean;
 import com.lannelix.liangchenbufu.R;
@@ -49,15 +48,6 @@ public class RowAdaptersTest {
         return list;
     }
 
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
-    }
 
     static boolean drawn(View v) {
         return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;

@@ -8,9 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.R;
@@ -51,15 +49,6 @@ public class ShareFragmentTest extends BackendTest {
         }
     }
 
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
-    }
 
     static boolean drawn(View v) {
         return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
