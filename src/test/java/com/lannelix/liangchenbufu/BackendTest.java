@@ -50,6 +50,18 @@ public abstract class BackendTest {
         return answer;
     }
 
+    /** A finger's tap on the view's centre: the window hands it to whatever lies on top there. */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The view under root that shows the given text, or null. */
     public static View find(View root, String label) {
         if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
