@@ -15,8 +15,11 @@ import android.widget.ListView;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjdata.bean.ReplyBean;
 import com.bralefen.sdk.liveplay.R;
+import com.bralefen.sdk.liveplay.detail.DetailBaseActivity;
 import com.bralefen.sdk.liveplay.detail.DetailVideoActivity;
 import com.bralefen.sdk.liveplay.record.moment.MomentActivity;
+import com.lannelix.liangchenbufu.base.Contant;
+import com.qihoo.livecloud.play.LiveCloudPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +127,29 @@ public class LiveMomentTest extends Act1Base {
         assertEquals(12, rows(replies));
         toEnd(a, R.id.listview);
         assertTrue(drawn(a, "没有更多评论了"));
+    }
+
+    /** What the object keeps in a field that class c declares. */
+    static Object field(Object o, Class<?> c, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void aTappedClipPlaysItsAddressInTheHeaderOnceItsPlayIsTouched() throws Exception {
+        MomentActivity m = moments("9001");
+        touch((View) find(m.findViewById(R.id.listview), "1.5万次观看").getParent());
+        DetailVideoActivity a = open(DetailVideoActivity.class, shadowOf(m).getNextStartedActivity());
+        waitFor(() -> drawn(a.findViewById(R.id.detail_play)));
+        assertFalse(a.findViewById(R.id.detail_video).isShown());
+        touch(a.findViewById(R.id.detail_play));
+        waitFor(() -> drawn(a.findViewById(R.id.detail_video)));
+        assertTrue(drawn(a.findViewById(R.id.detail_video)));
+        assertFalse(a.findViewById(R.id.detail_play).isShown());
+        Object header = field(a, DetailBaseActivity.class, "headerHolder"), player = field(header, header.getClass(), "player");
+        assertEquals(Contant.BACKEND_URL + "clip/9001-v2.mp4", field(player, LiveCloudPlayer.class, "source"));
+        assertTrue(((LiveCloudPlayer) player).isPlaying());
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.bralefen.views.TopBarView;
 import com.bralefen.views.listview.RefreshAbsListView;
 import com.bralefen.views.listview.pinned.PinnedHeaderRefreshListView;
 import com.bumptech.glide.request.RequestOptions;
+import com.qihoo.livecloud.play.LiveCloudPlayer;
+import com.qihoo.livecloud.view.LiveCloudPlayView;
 
 /**
  * A feed's detail (the "relateid" extra): the feed under its header, its replies page by page
@@ -129,6 +131,14 @@ public abstract class DetailBaseActivity extends BaseActivity {
         loadDetail(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (headerHolder != null) {
+            headerHolder.release();
+        }
+    }
+
     void loadDetail(boolean refresh) {
         ModelRequest<FocusInfo> request = new ModelRequest<>(HttpConstant.FEED.VIDEO_DETAIL, new LoadDetailListener(this, refresh));
         request.addGetParameter("relateid", relateId);
@@ -225,7 +235,10 @@ public abstract class DetailBaseActivity extends BaseActivity {
                 }).show();
     }
 
-    /** The feed above the replies: its author, when, its cover and the replies' count. */
+    /**
+     * The feed above the replies: its author, when, its cover and the replies' count; a video's ▶
+     * plays its address in the cover's frame.
+     */
     static class HeaderHolder {
         final View view;
         final ImageView avatar;
@@ -233,7 +246,9 @@ public abstract class DetailBaseActivity extends BaseActivity {
         final TextView time;
         final ImageView cover;
         final View play;
+        final LiveCloudPlayView video;
         final TextView replyCount;
+        LiveCloudPlayer player;
 
         HeaderHolder(View view) {
             this.view = view;
@@ -242,6 +257,7 @@ public abstract class DetailBaseActivity extends BaseActivity {
             time = (TextView) view.findViewById(R.id.detail_time);
             cover = (ImageView) view.findViewById(R.id.detail_cover);
             play = view.findViewById(R.id.detail_play);
+            video = (LiveCloudPlayView) view.findViewById(R.id.detail_video);
             replyCount = (TextView) view.findViewById(R.id.detail_reply_count);
         }
 
@@ -252,6 +268,26 @@ public abstract class DetailBaseActivity extends BaseActivity {
                     view.getContext().getString(R.string.hj_ui_liveplay_moment_date_format)));
             ImageHelper.displayImage(info.feed.image, cover, option);
             play.setVisibility(type == HEADER_VIDEO ? View.VISIBLE : View.GONE);
+            play.setOnClickListener(v -> play(info.feed.m3u8));
+        }
+
+        /** Plays the address in the header's frame; the video shows, without ▶, once the player is prepared. */
+        void play(String url) {
+            release();
+            player = new LiveCloudPlayer();
+            player.setDataSource(url);
+            player.prepareAsync(p -> {
+                p.start();
+                video.setVisibility(View.VISIBLE);
+                play.setVisibility(View.GONE);
+            });
+        }
+
+        void release() {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 }
