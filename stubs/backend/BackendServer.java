@@ -2039,6 +2039,8 @@ public class BackendServer {
             JSONObject g = stored(byId(data().getJSONObject("v23/goodsShow").getJSONObject("data").getJSONArray("goods")), "901", r.s("goodsid"));
             return g == null ? quick("商品已下架", "{}") : quick(null, g.toJSONString());
         });
+        // whether the user may upload a video of a goods (goods page, video page): a signed-in user may
+        PATHS.put("taobao/check", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}") : quick(null, "{}"));
         Function<Req, Object> follow = PATHS.get("focus/index");
         PATHS.put("focus/index", r -> r.i("userid", 0) == 0 ? quick("请先登录", "{}")
                 : r.s("userid").equals(r.s("id")) ? quick("不能关注自己", "{}") : follow.apply(r));

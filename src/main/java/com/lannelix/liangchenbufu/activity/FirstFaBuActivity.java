@@ -686,6 +686,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     return;
                 }
+                GetPlus();
                 break;
 
             case R.id.rl_share_good:
