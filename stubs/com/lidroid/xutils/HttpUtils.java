@@ -1,5 +1,6 @@
 // Stand-in for xUtils 2's HttpUtils: hands each request on to OkHttp (GET with query parameters, POST as a
-// form or, with files, as multipart; headers) and calls back on the main thread.
+// form or, with files, as multipart; headers) and calls back on the main thread: the answer's loading (not
+// uploading) before its success, as xUtils reports reading it; a download makes its file's folders first.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -71,6 +72,7 @@ public class HttpUtils {
                     fail(main, callBack, new HttpException(code, body, null));
                     return;
                 }
+                main.post(() -> callBack.onLoading(body.length(), body.length(), false));
                 main.post(() -> callBack.onSuccess(new ResponseInfo<>((T) body, code)));
             }
         });
@@ -101,6 +103,7 @@ public class HttpUtils {
                     return;
                 }
                 final File file = new File(target);
+                file.getParentFile().mkdirs();
                 final long total = response.body().contentLength();
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[8192];

@@ -32,6 +32,7 @@ import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.db.SearchHistoryDao;
 import com.lannelix.liangchenbufu.entity.CameraImageView;
 import com.lannelix.liangchenbufu.entity.SonSize;
+import com.lannelix.liangchenbufu.service.UploadService;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
 import java.io.Serializable;
@@ -371,10 +372,14 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     showToast("视频介绍不能为空", 0);
                     return;
                 }
-                // Only the first tap sets isUpload. Later taps just show the "please wait"
-                // message.
+                // Only the first tap sets isUpload and starts the upload with the extras the
+                // callers handed on. Later taps just show the "please wait" message.
                 if (!isUpload) {
                     isUpload = true;
+                    intent = new Intent(this, UploadService.class).putExtras(getIntent());
+                    intent.putExtra("com.lannelix.introduce", introduce);
+                    intent.putExtra("com.lannelix.cameraactivity.imagepath", imgPath);
+                    startService(intent);
                 } else {
                     showToast("视频正在上传...请稍等", 0);
                 }
