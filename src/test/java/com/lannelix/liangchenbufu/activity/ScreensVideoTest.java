@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.activity;
 
 import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,15 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 
 import com.lannelix.liangchenbufu.Bean.CameraProBean;
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.Contant;
+import com.lannelix.liangchenbufu.service.UploadService;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.lannelix.liangchenbufu.entity.CameraImageView;
 import com.lannelix.liangchenbufu.entity.CommentDetail;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -414,6 +419,55 @@ public class ScreensVideoTest extends Act1Base {
         assertEquals("相关视频(1)", text(a, R.id.tv_video));
         a.findViewById(R.id.rl_shop).performClick();
         assertEquals(51, shadowOf(a).getNextStartedActivity().getIntExtra("com.lannelix.intent.id", 0));
+    }
+
+    @Test
+    public void firstFaBuUploadsAVideoOfTheGoodsFromTheCamera() throws Exception {
+        signedIn(11);
+        Activity a = open(FirstFaBuActivity.class, new Intent().putExtra("com.lannelix.intent.id", 901));
+        waitFor(() -> !text(a, R.id.pro_jieshao).isEmpty());
+        a.findViewById(R.id.rl_upload).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+        File clip = File.createTempFile("clip", ".mp4"), picture = File.createTempFile("pic", ".jpg");
+        Activity c = open(CameraActivity.class, next.putExtra("com.lannelix.cameraactivity.videopath", clip.getPath())
+                .putExtra("com.lannelix.cameraactivity.imagepath", picture.getPath()));
+        type(c, R.id.et_content, "羊毛衫试穿");
+        c.findViewById(R.id.tv_shangchuan).performClick();
+        Intent upload = shadowOf(c).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        assertEquals(901, upload.getIntExtra("com.lannelix.goodActivity.goodsid", 0));
+        assertEquals("羊毛衫试穿", upload.getStringExtra("com.lannelix.introduce"));
+        assertEquals(clip.getPath(), upload.getStringExtra("com.lannelix.cameraactivity.videopath"));
+        Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
+        waitFor(() -> "羊毛衫试穿 上传成功".equals(toast()));
+        assertEquals("羊毛衫试穿 上传成功", toast());
+        NumberProgressBar bar = c.findViewById(R.id.numberbar1);
+        assertEquals(100, bar.getProgress());
+        assertTrue(drawn(bar));
+    }
+
+    @Test
+    public void firstFaBuUploadSendsASignedOutUserToLogIn() throws Exception {
+        signedIn(0);
+        Activity a = open(FirstFaBuActivity.class, new Intent().putExtra("com.lannelix.intent.id", 901));
+        waitFor(() -> !text(a, R.id.pro_jieshao).isEmpty());
+        a.findViewById(R.id.rl_upload).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先登录", toast());
+    }
+
+    @Test
+    public void videoDialogDownloadsTheGoodsVideoAndPlaysIt() throws Exception {
+        signedIn(7);
+        String link = Contant.BACKEND_URL + "cdn/v/4001.mp4";
+        Activity a = open(VideoDialogActivity.class, new Intent().putExtra("com.lannelix.videodetailactivity.video", video(link)));
+        touch(a.findViewById(R.id.iv_start));
+        waitFor(() -> a.findViewById(R.id.iv_video).getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.findViewById(R.id.iv_video).getVisibility());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir() + "/" + link).length() > 0);
+        assertNotEquals(a.getString(R.string.network_error), toast());
     }
 
     @Test
