@@ -381,6 +381,7 @@ public class Act2ScreensTest extends Act1Base {
                 .putExtra("com.lannelix.videoDetailActivity.linkurl", "http://127.0.0.1/huodong?id=7")
                 .putExtra("com.lannelix.webview.name", "年货节"));
         assertEquals("年货节", text(a, R.id.txt_name));
+        assertTrue(drawn(a.findViewById(R.id.txt_name)));
         WebView web = a.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/huodong?id=7&channel="));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());

@@ -186,6 +186,11 @@ public class ScreensWebTest extends Act1Base {
         page(jd, R.id.webview, "https://item.jd.com/1002.html", false);
         waitFor(() -> gone(jd, R.id.ll_bottom));
         assertEquals("去购买", text(jd, R.id.tv_buy));
+        assertTrue(drawn(jd.findViewById(R.id.tv_buy_go)));
+        Activity unknown = shop(JDDetailWebActivity.class, "https://h5.example/home", 8106);
+        page(unknown, R.id.webview, "https://item.jd.com/9.html", false);
+        waitFor(() -> gone(unknown, R.id.ll_bottom));
+        assertTrue(gone(unknown, R.id.tv_buy_go));
         Activity vip = shop(VipDetailWebActivity.class, "https://h5.example/home", 8106);
         page(vip, R.id.webview, "https://m.vip.com/product-9.html", false);
         waitFor(() -> gone(vip, R.id.ll_bottom));
