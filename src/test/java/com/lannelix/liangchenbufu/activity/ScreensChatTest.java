@@ -81,6 +81,19 @@ public class ScreensChatTest extends Act1Base {
     }
 
     @Test
+    public void theChatsListFillsTheScreenAboveItsInputBeforeAnyMessage() {
+        for (Activity a : new Activity[]{open(MessageActivity.class, new Intent().putExtra("com.lannelix.intent.id", "20003")),
+                open(KeFuActivity.class, new MyIntentBuilder(RuntimeEnvironment.getApplication()).setTargetClass(KeFuActivity.class).setServiceIMNumber("kefu_003").build())}) {
+            View list = a.findViewById(R.id.lv_chat), input = a.findViewById(R.id.et_chat);
+            int[] l = new int[2], in = new int[2];
+            assertTrue(drawn(list) && drawn(input));
+            list.getLocationInWindow(l);
+            input.getLocationInWindow(in);
+            assertTrue(l[1] + list.getHeight() <= in[1]);
+        }
+    }
+
+    @Test
     public void leavingTheServiceChatMarksItRead() {
         EMConversation c = new EMConversation("kefu_002", new EMMessage("kefu_002"), 1);
         EMClient.getInstance().chatManager().getAllConversations().put("kefu_002", c);
