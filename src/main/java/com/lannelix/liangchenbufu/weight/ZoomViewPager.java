@@ -32,6 +32,21 @@ public class ZoomViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** Without a height of its own the pager is as high as its tallest page (a poster at its size). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height = Math.max(height, child.getMeasuredHeight());
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** The indicator icons, one a page in page order. */
     public void setView(List<? extends View> indicators, ZoomViewPager pager) {
         this.indicators = indicators;

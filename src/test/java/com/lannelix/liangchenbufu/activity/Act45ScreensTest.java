@@ -42,6 +42,8 @@ public class Act45ScreensTest extends Act1Base {
         Activity a = open(ShareQrActivity.class, new Intent());
         waitFor(() -> find(root(a), "邀请码 10001") != null);
         assertNotNull(find(root(a), "邀请码 10001"));
+        assertTrue(drawn(root(a).findViewById(R.id.testviewpager)));
+        assertTrue(drawn(find(root(a), "分享")) && drawn(find(root(a), "保存")));
     }
 
     @Test
