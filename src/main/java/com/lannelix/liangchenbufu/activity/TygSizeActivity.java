@@ -73,8 +73,8 @@ public class TygSizeActivity extends BaseActivity {
         setContentView(R.layout.lcbf_activity_size);
         // The list is only carried through and passed on unchanged in the result intent.
         cameraImageViewList = (List<CameraImageView>) getIntent().getSerializableExtra("com.lannelix.cameraimglist");
-        videopath = getIntent().getStringExtra("com.lannelix.cameraactivity.imagepath");
-        imgPath = getIntent().getStringExtra("com.lannelix.cameraactivity.videopath");
+        videopath = getIntent().getStringExtra("com.lannelix.cameraactivity.videopath");
+        imgPath = getIntent().getStringExtra("com.lannelix.cameraactivity.imagepath");
 
         goods = (CameraProBean.Goods) getIntent().getSerializableExtra("com.lannelix.goods");
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because

@@ -345,12 +345,15 @@ public class ScreensSocialTest extends Act1Base {
     public void theExperienceHallsSizeGoesToItsCamera() throws Exception {
         CameraProBean.Goods goods = new CameraProBean().new Goods();
         goods.title = "体验馆商品301";
-        TygSizeActivity a = open(TygSizeActivity.class, new Intent().putExtra("com.lannelix.goods", goods));
+        TygSizeActivity a = open(TygSizeActivity.class, new Intent().putExtra("com.lannelix.goods", goods)
+                .putExtra("com.lannelix.cameraactivity.imagepath", "/sd/t.jpg").putExtra("com.lannelix.cameraactivity.videopath", "/sd/t.mp4"));
         waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() > 0);
         pickSize(a, 1, 0);
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(TygCameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("37", ((SonSize) camera.getSerializableExtra("com.lannelix.seearchtaobaoSize")).title);
+        assertEquals("/sd/t.jpg", camera.getStringExtra("com.lannelix.cameraactivity.imagepath"));
+        assertEquals("/sd/t.mp4", camera.getStringExtra("com.lannelix.cameraactivity.videopath"));
         assertTrue(a.isFinishing());
     }
 }
