@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -67,15 +68,28 @@ public class LivePlayTest extends Act1Base {
         LivePlayActivity a = watch("9001");
         waitFor(() -> HJSDK.Login.isLogin() && LiveScreensTest.shows(a.findViewById(R.id.play_host), "小雨"));
         View chat = a.findViewById(R.id.chat_list);
-        a.findViewById(R.id.btn_comment).performClick();
+        touch(a.findViewById(R.id.btn_comment));
         assertTrue(drawn(a.findViewById(com.bralefen.sdk.base.R.id.edit)));
-        a.findViewById(com.bralefen.sdk.base.R.id.btn_send).performClick();
+        touch(a.findViewById(com.bralefen.sdk.base.R.id.btn_send));
         assertEquals("请输入评论内容", toast());
         type(a, com.bralefen.sdk.base.R.id.edit, "主播好");
-        a.findViewById(com.bralefen.sdk.base.R.id.btn_send).performClick();
+        touch(a.findViewById(com.bralefen.sdk.base.R.id.btn_send));
         waitFor(() -> drawn(find(chat, "用户20007：主播好")));
         assertTrue(drawn(find(chat, "用户20007：主播好")));
         assertEquals(1, ((android.widget.ListView) chat).getCount());
+    }
+
+    @Test
+    public void clearingTheScreenHidesTheOverlayAndBringsItBack() throws Exception {
+        LivePlayActivity a = watch("9001");
+        waitFor(() -> a.findViewById(com.lannelix.liangchenbufu.R.id.tv_people) != null);
+        View people = a.findViewById(com.lannelix.liangchenbufu.R.id.tv_people);
+        touch(a.findViewById(R.id.btn_hide_comment));
+        assertFalse(people.isShown());
+        assertFalse(a.findViewById(R.id.btn_comment).isShown());
+        touch(a.findViewById(R.id.btn_hide_comment));
+        assertTrue(drawn(people));
+        assertTrue(drawn(a.findViewById(R.id.btn_comment)));
     }
 
     @After
@@ -141,6 +155,10 @@ public class LivePlayTest extends Act1Base {
         assertTrue(LiveScreensTest.shows(finish, "晴天"));
         assertEquals(View.GONE, a.findViewById(R.id.root_interact).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.video_layout).getVisibility());
+        View square = find(finish, "去广场看看");
+        assertTrue(drawn(square));
+        touch(square);
+        assertTrue(a.isFinishing());
     }
 
     @Test
