@@ -1,18 +1,19 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.liveinteract.secretlive.SecretLiveFragment;
+import com.bralefen.sdk.liveplay.liveplay.LivePlayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,22 +44,29 @@ public class LiveSecretTest extends Act1Base {
         return f.getView();
     }
 
+    /** As the app's play screen opens it, for a viewer that no other test lets in. */
     @Test
     public void thePasswordOfTheLiveLetsTheViewerIn() throws Exception {
-        View v = open("9002");
-        TextView name = v.findViewById(R.id.password_name_tv);
-        waitFor(() -> name.getText().length() > 0);
-        assertEquals("阿杰", name.getText().toString());
-        ((EditText) v.findViewById(R.id.password_et)).setText("1234");
-        v.findViewById(R.id.password_watch_live_btn).performClick();
-        waitFor(() -> v.findViewById(R.id.password_error_tv).getVisibility() == View.VISIBLE);
-        assertTrue(told.isEmpty());
+        SDKCore.getInstance().uid = null;
+        LivePlayActivity a = open(LivePlayActivity.class, LiveScreensTest.next(open(HjPlayActivity.class, new Intent()
+                .putExtra("com.muirenben.fenleidetailactivity.fenleiid", "20012")
+                .putExtra("com.lannelix.uploadtype", "tk20012")
+                .putExtra("com.lannelix.intent.id", "9002"))));
+        waitFor(() -> LivePlayTest.drawn(a.findViewById(R.id.password_name_tv)));
+        assertEquals("阿杰", text(a, R.id.password_name_tv));
+        assertTrue(LivePlayTest.drawn(a.findViewById(R.id.password_et)));
+        assertFalse(a.findViewById(R.id.ticket_watch_live_btn).isShown());
+        type(a, R.id.password_et, "1234");
+        touch(a.findViewById(R.id.password_watch_live_btn));
+        waitFor(() -> LivePlayTest.drawn(a.findViewById(R.id.password_error_tv)));
+        assertTrue(LivePlayTest.drawn(a.findViewById(R.id.password_error_tv)));
 
-        ((EditText) v.findViewById(R.id.password_et)).setText("8888");
-        assertEquals(View.GONE, v.findViewById(R.id.password_error_tv).getVisibility());
-        v.findViewById(R.id.password_watch_live_btn).performClick();
-        waitFor(() -> !told.isEmpty());
-        assertEquals("[start]", told.toString());
+        type(a, R.id.password_et, "8888");
+        assertEquals(View.GONE, a.findViewById(R.id.password_error_tv).getVisibility());
+        touch(a.findViewById(R.id.password_watch_live_btn));
+        waitFor(() -> LiveScreensTest.shows(a.findViewById(R.id.play_host), "阿杰"));
+        assertTrue(LivePlayTest.drawn(a.findViewById(R.id.play_host)));
+        assertFalse(LivePlayTest.drawn(a.findViewById(R.id.password_et)));
     }
 
     @Test
