@@ -144,6 +144,17 @@ public class LiveBroadcastTest extends Act1Base {
     }
 
     @Test
+    public void aLiveBegunWithoutATitleEndsOnTheWordsThatItIsOver() throws Exception {
+        LiveActivity a = begin("");
+        back(a);
+        ShadowDialog.getLatestDialog().findViewById(com.bralefen.sdk.base.R.id.tv_ok).performClick();
+        LiveFinishAuchorActivity end = open(LiveFinishAuchorActivity.class, shadowOf(a).getNextStartedActivity());
+        View figures = end.findViewById(R.id.root_finish_view);
+        waitFor(() -> find(figures, "0人看过") != null);
+        assertTrue(drawn(find(figures, "直播已结束")));
+    }
+
+    @Test
     public void theScreenGoingOffEndsTheLive() throws Exception {
         LiveActivity a = begin("熄屏");
         a.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

@@ -1,6 +1,7 @@
 package com.bralefen.sdk.live.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -56,7 +57,9 @@ public class LiveFinishAuchorActivity extends BaseFragmentActivity {
                 if (isFinishing() || live == null) {
                     return;
                 }
-                finishView.setFinishDesc(live.title);
+                if (!TextUtils.isEmpty(live.title)) {
+                    finishView.setFinishDesc(live.title);
+                }
                 if (info.author != null) {
                     finishView.bindAuthor(info.author, live.watches);
                 }
