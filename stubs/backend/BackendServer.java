@@ -2114,8 +2114,9 @@ public class BackendServer {
 
     /**
      * The small file that a media address on the stand-in names, by its ending: a picture (a PNG of a colour
-     * taken from the path), a video (an MP4 or FLV of one empty second, an HLS list without segments), a web
-     * page or a PDF naming the path; its type and bytes (one char a byte), or null for other paths.
+     * taken from the path), a video (an MP4 or FLV of one empty second, an HLS list without segments, a replay's
+     * with one segment as long as its feed's duration), a web page or a PDF naming the path; its type and bytes
+     * (one char a byte), or null for other paths.
      */
     static String[] file(String path) {
         String x = path.substring(path.lastIndexOf('.') + 1).toLowerCase(), name = path.substring(path.lastIndexOf('/') + 1);
@@ -2140,7 +2141,10 @@ public class BackendServer {
                 case "flv":
                     return new String[]{"video/x-flv", "FLV\1\5\0\0\0\11\0\0\0\0"};
                 case "m3u8":
-                    return new String[]{"application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-ENDLIST\n"};
+                    JSONObject replay = path.startsWith("replay/") ? data().getJSONObject("api/feed/feed.get").getJSONObject(name.replace(".m3u8", "")) : null;
+                    long length = replay == null ? 0 : replay.getJSONObject("feed").getLongValue("duration");
+                    return new String[]{"application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-TARGETDURATION:" + Math.max(1, length) + "\n"
+                            + (length > 0 ? "#EXTINF:" + length + ",\n" + name.replace(".m3u8", ".ts") + "\n" : "") + "#EXT-X-ENDLIST\n"};
                 case "html": case "htm":
                     return new String[]{"text/html; charset=iso-8859-1", "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><p>" + path + "</p></body></html>"};
                 case "pdf":

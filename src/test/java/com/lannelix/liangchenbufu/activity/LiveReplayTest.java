@@ -1,12 +1,16 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.bralefen.sdk.liveinteract.replay.ReplayControlView;
 import com.bralefen.sdk.liveinteract.secretlive.SecretLiveManager;
 import com.bralefen.sdk.liveplay.LivePlayCallbacks;
 import com.bralefen.sdk.liveplay.replay.ReplayActivity;
@@ -45,6 +49,42 @@ public class LiveReplayTest extends Act1Base {
         View video = a.findViewById(com.bralefen.sdk.liveplay.R.id.video_layout);
         waitFor(() -> video.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, video.getVisibility());
+    }
+
+    /** The replay's seek bar, once the overlay is made and the replay plays. */
+    static SeekBar playingBar(ReplayActivity a) throws Exception {
+        waitFor(() -> a.findViewById(com.bralefen.sdk.liveplay.R.id.replay_control) != null);
+        SeekBar bar = ((ReplayControlView) a.findViewById(com.bralefen.sdk.liveplay.R.id.replay_control)).getSeekBar();
+        waitFor(() -> bar.getMax() > 0 && bar.getProgress() > 0);
+        return bar;
+    }
+
+    @Test
+    public void theBarAndTimeFollowTheReplayAndItsEndShowsOnlyOnceItEnds() throws Exception {
+        ReplayActivity a = replay("9004");
+        SeekBar bar = playingBar(a);
+        int at = bar.getProgress();
+        waitFor(() -> bar.getProgress() > at);
+        assertTrue(bar.getProgress() > at);
+        assertEquals(1260000, bar.getMax());
+        TextView left = ((ReplayControlView) a.findViewById(com.bralefen.sdk.liveplay.R.id.replay_control)).getProcessView();
+        assertTrue(drawn(bar) && drawn(left) && left.getText().toString().startsWith("-20:"));
+        View finish = a.findViewById(com.bralefen.sdk.liveplay.R.id.root_finish_view);
+        assertFalse(drawn(finish));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(21));
+        assertTrue(drawn(finish) && LiveScreensTest.shows(finish, "回放已结束"));
+        assertEquals(bar.getMax(), bar.getProgress());
+    }
+
+    @Test
+    public void aSeekFromTheBarMovesThePlayer() throws Exception {
+        ReplayActivity a = replay("9004");
+        SeekBar bar = playingBar(a);
+        touch(bar);
+        int at = bar.getProgress();
+        assertTrue(at > bar.getMax() / 3);
+        waitFor(() -> bar.getProgress() > at);
+        assertTrue(bar.getProgress() > at);
     }
 
     @Test

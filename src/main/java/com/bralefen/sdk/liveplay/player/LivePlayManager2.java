@@ -1,5 +1,7 @@
 package com.bralefen.sdk.liveplay.player;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bralefen.sdk.hjbase.network.HttpClient;
@@ -17,7 +19,8 @@ import java.util.List;
 
 /**
  * Plays one replay: loads its info, hands it to the overlays, and drives the player with the
- * replay's stream, telling the video fragment and the overlay what the player does.
+ * replay's stream, telling the video fragment and the overlay what the player does: its position
+ * and length each second while it plays, and its end.
  */
 public class LivePlayManager2 implements ReplayPlayerController {
 
@@ -41,6 +44,29 @@ public class LivePlayManager2 implements ReplayPlayerController {
     private PlayListener playListener;
     private LiveCloudPlayer player;
     private boolean fullScreen;
+    private final Handler progressHandler = new Handler(Looper.getMainLooper());
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            if (player == null || !player.isPlaying()) {
+                return;
+            }
+            int position = player.getCurrentPosition();
+            if (playListener != null) {
+                playListener.sendProgressMessage(player.getDuration(), position);
+            }
+            if (player.getDuration() > 0 && position >= player.getDuration()) {
+                player.pause();
+                for (LivePlayCallback callback : new ArrayList<LivePlayCallback>(callbacks)) {
+                    if (callback instanceof ReplayManagerListener) {
+                        ((ReplayManagerListener) callback).showFinishView();
+                    }
+                }
+                return;
+            }
+            progressHandler.postDelayed(this, 1000);
+        }
+    };
 
     public static synchronized LivePlayManager2 getInstance() {
         if (instance == null) {
@@ -101,6 +127,7 @@ public class LivePlayManager2 implements ReplayPlayerController {
             @Override
             public void onPrepared(LiveCloudPlayer p) {
                 p.start();
+                reportProgress();
                 videoListener.showVideo();
                 if (playListener != null) {
                     playListener.onBufferingUpdate(0, 100);
@@ -125,16 +152,24 @@ public class LivePlayManager2 implements ReplayPlayerController {
         if (player != null) {
             player.seekTo(progress);
             player.start();
+            reportProgress();
             if (playListener != null) {
                 playListener.onPlayStateChanged(true);
             }
         }
     }
 
+    /** Reports the player's position now and then each second while it plays. */
+    private void reportProgress() {
+        progressHandler.removeCallbacks(progressTask);
+        progressTask.run();
+    }
+
     @Override
     public void seekTo(int progress) {
         if (player != null) {
             player.seekTo(progress);
+            reportProgress();
         }
     }
 
@@ -154,6 +189,7 @@ public class LivePlayManager2 implements ReplayPlayerController {
     }
 
     public void release() {
+        progressHandler.removeCallbacks(progressTask);
         if (player != null) {
             player.release();
             player = null;
