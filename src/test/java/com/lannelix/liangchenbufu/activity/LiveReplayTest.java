@@ -88,6 +88,16 @@ public class LiveReplayTest extends Act1Base {
     }
 
     @Test
+    public void theListsReplayOfLaoZhouOpensWithItsHostAndPlays() throws Exception {
+        ReplayActivity a = replay("9005");
+        waitFor(() -> a.findViewById(com.bralefen.sdk.liveplay.R.id.play_host) != null);
+        View host = a.findViewById(com.bralefen.sdk.liveplay.R.id.play_host);
+        waitFor(() -> LiveScreensTest.shows(host, "老周"));
+        assertTrue(drawn(host) && LiveScreensTest.shows(host, "老周"));
+        assertEquals(754000, playingBar(a).getMax());
+    }
+
+    @Test
     public void aReplayThatIsNotThereShowsNeitherVideoNorOverlay() throws Exception {
         ReplayActivity a = replay("9999");
         waitFor(() -> a.findViewById(com.bralefen.sdk.liveplay.R.id.video_layout) != null);
