@@ -190,6 +190,7 @@ public class ScreensGoodsTest extends Act1Base {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void searchPageSendsTheTypedWordToTheTaobaoSearch() {
         SearchActivity a = open(SearchActivity.class, new Intent().putExtra("com.lannelix.IS_SEARCH", true).putExtra("SearchType", "tb"));
         EditText word = a.findViewById(R.id.et_tb_search);
@@ -201,6 +202,7 @@ public class ScreensGoodsTest extends Act1Base {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TBGoodsSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("遮阳帽", next.getStringExtra("catname"));
+        assertTrue(drawn(find(a.findViewById(R.id.tb_historytagview), "遮阳帽")));
     }
 
     @Test
