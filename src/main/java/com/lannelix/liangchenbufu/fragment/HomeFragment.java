@@ -315,7 +315,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 case 4:
                     initDzPopwindow();
                     break;
-                // Posted 20 s after a banner event to hide the banner again.
+                // Posted 20 s after a message event to hide the message bar again.
                 case 5:
                     if (rl_show != null) {
                         rl_show.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         if (rl_show != null) {
             if (wxMessageEvent.getMsg() != null) {
 
-                // An empty message fades the banner out. Any other text fades it in with the image
+                // An empty message fades the message bar out. Any other text fades it in with the image
                 // from getHeadurl.
                 if ("".equals(wxMessageEvent.getMsg())) {
                     AlphaAnimation mHideAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -620,7 +620,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                     }
 
                     tv_showtip.setText(wxMessageEvent.getMsg());
-                    // The banner is hidden again after 20 * 1000 = 20000 ms through handler case
+                    // The message bar is hidden again after 20 * 1000 = 20000 ms through handler case
                     // 5. A newer event does not cancel an earlier pending hide.
                     handler.sendEmptyMessageDelayed(5, 20 * 1000);
                 }
