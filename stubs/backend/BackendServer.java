@@ -314,8 +314,17 @@ public class BackendServer {
             if (c != null) { d.put("status", 4); d.put("statusName", "等待商家确认"); d.put("newCommissionString", c + "%"); }
             return o;
         });
-        // messages are looked up for a user: a request without userid finds nothing (HTTP 404)
-        PATHS.put("discoveryMsg/index.php", r -> first(r, "userid") == null ? null : reply(r));
+        // messages are looked up for a user: a request without userid finds nothing (HTTP 404); listupdate is "1" only
+        // when the home's list (v36/discovery as it answers now, and its goods) differs from the user's last look-up
+        PATHS.put("discoveryMsg/index.php", r -> {
+            if (first(r, "userid") == null) return null;
+            Req home = new Req("v36/discovery");
+            home.p.putAll(r.p);
+            String list = String.valueOf((JSON.toJSONString(PATHS.getOrDefault(home.path, BackendServer::reply).apply(home)) + data().get("home/goods")).hashCode());
+            Object seen = STATE.put("homelist:" + r.s("userid"), list);
+            r.p.put("listupdate", seen != null && !seen.equals(list) ? "1" : "0");
+            return reply(r);
+        });
     }
 
     static {

@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ public class AppStartTest extends Act1Base {
     public void clear() {
         EventBus.getDefault().removeAllStickyEvents();
         BackendServer.PATHS.remove("v/4001.mp4");
+        BackendServer.PATHS.remove("v36/discovery");
     }
 
 
@@ -94,6 +96,44 @@ public class AppStartTest extends Act1Base {
         View root = main.getWindow().getDecorView();
         waitFor(() -> drawn(find(root, "用户4321有新消息")));
         assertTrue(drawn(find(root, "用户4321有新消息")));
+        assertEquals(main.findViewById(R.id.rl_show), find(root, "用户4321有新消息").getParent());
+        assertTrue(drawn(main.findViewById(R.id.convenientBanner)) && drawn(main.findViewById(R.id.rl_search_top)));
+    }
+
+    @Test
+    public void aChangedHomeListRefreshesTheHomeAndHidesTheNewsButNotTheBanner() throws Exception {
+        SPUtil.put(app, "USER_ID", 4322);
+        MainActivity main = open(MainActivity.class, new Intent());
+        Robolectric.buildService(GetMessageService.class, shadowOf(main).getNextStartedService()).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> drawn(find(root, "用户4322有新消息")));
+        BackendServer.PATHS.put("v36/discovery", r -> {
+            com.alibaba.fastjson.JSONObject o = (com.alibaba.fastjson.JSONObject) BackendServer.reply(r);
+            o.getJSONObject("data").getJSONArray("buttonslist").getJSONObject(4).put("title", "新品上架");
+            return o;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitFor(() -> drawn(find(root, "新品上架")));
+        assertTrue(drawn(find(root, "新品上架")));
+        assertFalse(main.findViewById(R.id.rl_show).isShown());
+        assertTrue(drawn(main.findViewById(R.id.convenientBanner)) && drawn(main.findViewById(R.id.rl_search_top)));
+    }
+
+    @Test
+    public void stickyTabCopyStartsHiddenOverTheListAndShowsOnceItsTabsScrollPast() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView(), copy = main.findViewById(R.id.t2);
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
+        waitFor(() -> holding(root, "夏季纯棉短袖T恤") != null);
+        assertFalse(copy.isShown());
+        int[] tabs = new int[2], top = new int[2];
+        copy.getLocationOnScreen(top);
+        list.getLocationOnScreen(tabs);
+        assertTrue(top[1] - tabs[1] < copy.getHeight());
+        main.findViewById(R.id.tablayout).getLocationOnScreen(tabs);
+        list.scrollBy(0, tabs[1] - top[1]);
+        assertTrue(drawn(copy));
     }
 
     @Test
