@@ -127,12 +127,12 @@ public class AppStartTest extends Act1Base {
         android.support.v7.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
         waitFor(() -> holding(root, "夏季纯棉短袖T恤") != null);
         assertFalse(copy.isShown());
-        int[] tabs = new int[2], top = new int[2];
-        copy.getLocationOnScreen(top);
-        list.getLocationOnScreen(tabs);
-        assertTrue(top[1] - tabs[1] < copy.getHeight());
-        main.findViewById(R.id.tablayout).getLocationOnScreen(tabs);
-        list.scrollBy(0, tabs[1] - top[1]);
+        int[] listAt = new int[2], copyAt = new int[2], tabsAt = new int[2];
+        list.getLocationOnScreen(listAt);
+        copy.getLocationOnScreen(copyAt);
+        assertTrue(copyAt[1] - listAt[1] < copy.getHeight());
+        main.findViewById(R.id.tablayout).getLocationOnScreen(tabsAt);
+        list.scrollBy(0, tabsAt[1] - copyAt[1]);
         assertTrue(drawn(copy));
     }
 
