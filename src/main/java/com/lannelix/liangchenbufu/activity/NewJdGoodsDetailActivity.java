@@ -207,6 +207,7 @@ public class NewJdGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         StatusBarUtil.setStatusBarWhite(this);
         super.onCreate(savedInstanceState);
         screenWidth = ArmsUtils.getScreenWidth(this);
+        goodsid = getIntent().getStringExtra("com.lannelix.goodActivity.goodsid");
         EventBus.getDefault().register(this);
         mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         setContentView(R.layout.hrz_activity_newgoodsdetail);
@@ -214,7 +215,6 @@ public class NewJdGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         // kouling stays "0" only when no intent is present. Otherwise it takes this extra as
         // given.
         kouling = getIntent().getStringExtra("com.lannelix.uploadtype");
-        goodsid = getIntent().getStringExtra("com.lannelix.goodActivity.goodsid");
         if (getIntent().getStringExtra("Refer") != null) {
             refer = getIntent().getStringExtra("Refer");
             HashMap<String, String> hashMap = new HashMap<>();

@@ -273,11 +273,11 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         StatusBarUtil.setStatusBarWhite(this);
         super.onCreate(savedInstanceState);
         screenWidth = ArmsUtils.getScreenWidth(this);
+        goodsid = getIntent().getStringExtra("com.lannelix.goodActivity.goodsid");
         EventBus.getDefault().register(this);
         mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         setContentView(R.layout.hrz_activity_newgoodsdetail);
         kouling = getIntent().getStringExtra("com.lannelix.uploadtype");
-        goodsid = getIntent().getStringExtra("com.lannelix.goodActivity.goodsid");
         if (getIntent().getStringExtra("Refer") != null) {
             refer = getIntent().getStringExtra("Refer");
             HashMap<String, String> hashMap = new HashMap<>();

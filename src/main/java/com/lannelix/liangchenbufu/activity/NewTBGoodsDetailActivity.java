@@ -315,7 +315,8 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         super.onCreate(savedInstanceState);
         screenWidth = ArmsUtils.getScreenWidth(NewTBGoodsDetailActivity.this);
         StatusBarUtil.setStatusBarWhite(this);
-        // Registration comes before the layout is set and the extras are read. Because
+        goodsid = getIntent().getStringExtra("com.lannelix.goodActivity.goodsid");
+        // Registration comes before the layout is set and the other extras are read. Because
         // updataJdDetail is sticky, a pending event is delivered during this call.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -325,7 +326,6 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         // The goods id and the uploadtype value are sent with every detail, recommend, share and
         // buy request.
         kouling = getIntent().getStringExtra("com.lannelix.uploadtype");
-        goodsid = getIntent().getStringExtra("com.lannelix.goodActivity.goodsid");
         // The load event is logged only when a Refer extra is present, and refer stays null
         // otherwise.
         if (getIntent().getStringExtra("Refer") != null) {

@@ -236,6 +236,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
         super.onCreate(savedInstanceState);
         screenWidth = ArmsUtils.getScreenWidth(this);
 
+        goodsid = getIntent().getStringExtra("com.lannelix.goodActivity.goodsid");
         // Registering here also delivers any sticky UpdataBuyEvent at once.
         EventBus.getDefault().register(this);
         mClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -243,7 +244,6 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
         // getStringExtra returns null when an extra is absent, so kouling then becomes null
         // instead of keeping its default "0".
         kouling = getIntent().getStringExtra("com.lannelix.uploadtype");
-        goodsid = getIntent().getStringExtra("com.lannelix.goodActivity.goodsid");
         // The load event is logged only when a Refer extra was passed. refer stays null otherwise
         // and still goes into later analytics.
         if (getIntent().getStringExtra("Refer") != null){
