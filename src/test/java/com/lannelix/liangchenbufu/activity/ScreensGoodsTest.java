@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import backend.BackendServer;
+
 /** Group goods's screens: the goods details and searches, opened as their callers open them. */
 public class ScreensGoodsTest extends Act1Base {
 
@@ -415,6 +417,52 @@ public class ScreensGoodsTest extends Act1Base {
         waitFor(() -> !text(a, R.id.tv_good_jieshao).isEmpty());
         assertEquals("冰丝 可水洗", text(a, R.id.tv_good_jieshao));
         assertEquals("淘宝价:¥129.00", text(a, R.id.tv_price));
+        assertFalse(drawn(a.findViewById(R.id.refreshText)));
+    }
+
+    @Test
+    public void marketDetailThatFailedToLoadOffersARetry() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> detail = BackendServer.PATHS.put("v30/goodsMarket", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        TYGNewGoodsDetailActivity a;
+        try {
+            a = open(TYGNewGoodsDetailActivity.class, goods("0", "7201"));
+            waitFor(() -> drawn(a.findViewById(R.id.refreshText)));
+        } finally {
+            BackendServer.PATHS.put("v30/goodsMarket", detail);
+        }
+        assertEquals("加载失败，点击刷新", text(a, R.id.refreshText));
+        touch(a.findViewById(R.id.refreshText));
+        waitFor(() -> !text(a, R.id.tv_good_jieshao).isEmpty());
+        assertEquals("冰丝 可水洗", text(a, R.id.tv_good_jieshao));
+        assertFalse(drawn(a.findViewById(R.id.refreshText)));
+    }
+
+    @Test
+    public void tbDetailScrolledToItsRecommendationsDrawsThem() throws Exception {
+        NewTBGoodsDetailActivity a = open(NewTBGoodsDetailActivity.class, goods("0", "7101").putExtra("Refer", "首页"));
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> a.findViewById(R.id.tv_cai).isShown());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> drawn(a.findViewById(R.id.tv_tyg_title)));
+        assertTrue(drawn(a.findViewById(R.id.tv_tyg_title)) && drawn(a.findViewById(R.id.rl_top_img)));
+        assertTrue(text(a, R.id.tv_tyg_title).endsWith("凉鞋 平底"));
+    }
+
+    @Test
+    public void pddDetailOpenedAfterASignInStaysOnItsGoods() throws Exception {
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.function.Function<BackendServer.Req, Object> detail = BackendServer.PATHS.get("v39/pinduoduoGoodsDetail");
+        BackendServer.PATHS.put("v39/pinduoduoGoodsDetail", r -> { asked.add(String.valueOf(r.s("goodsid"))); return detail.apply(r); });
+        try {
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.lannelix.liangchenbufu.eventMessage.UpdataBuyEvent());
+            NewPddGoodsDetailActivity a = open(NewPddGoodsDetailActivity.class, goods("2", "5001"));
+            waitFor(() -> asked.size() >= 2 && !shown(a, "tv_dianpu").isEmpty());
+            assertEquals(Arrays.asList("5001", "5001"), asked);
+            assertEquals("拼多多好物店", shown(a, "tv_dianpu"));
+            assertFalse(a.isFinishing());
+        } finally {
+            BackendServer.PATHS.put("v39/pinduoduoGoodsDetail", detail);
+        }
     }
 
     @Test
