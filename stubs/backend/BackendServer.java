@@ -846,7 +846,7 @@ public class BackendServer {
         // a Taobao goods by its id (its own entry, or one made for a goods of the store); an unknown one is off the shelf
         PATHS.put("v30/goodsShow", r -> {
             JSONObject g = tbDetail(r.s("goodsid"));
-            return g == null ? "{\"status\":400,\"reason\":\"该商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
+            return g == null ? "{\"status\":400,\"reason\":\"该商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g.fluentPut("taobaoLogin", tbAuth(r)) + "}";
         });
         // its buy link (v28/goodsClickurl) and share texts (v30/goodsShare) are those of its detail
         for (String k : new String[]{"v28/goodsClickurl", "v30/goodsShare"})
@@ -1273,6 +1273,14 @@ public class BackendServer {
                     : STATE.putIfAbsent("parent:" + r.s("userid"), code) != null ? "已绑定推荐人" : "绑定成功";
             return "{\"status\":200,\"reason\":\"" + reason + "\"}";
         });
+        // a scanned invite link (code=<userid> or code=LC<userid>) binds its user as the typed code LC<userid> does; the
+        // scanner reads an empty result as bound, another as the refusal
+        PATHS.put("v39/bindFansByScanQrcode", r -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[?&]code=(?:LC)?(\\d+)").matcher(String.valueOf(r.s("url")));
+            r.p.put("code", m.find() ? "LC" + m.group(1) : "");
+            String reason = JSON.parseObject(String.valueOf(PATHS.get("v20/submitcode").apply(r))).getString("reason");
+            return new JSONObject().fluentPut("status", 200).fluentPut("reason", "").fluentPut("data", new JSONObject().fluentPut("result", reason.equals("绑定成功") ? "" : reason));
+        });
         // the chat list: one partner (2000n) shown for each conversation the device saved
         PATHS.put("hx/chatListSave", r -> {
             STATE.put("chats:" + r.s("userid"), String.valueOf(r.s("content")).split(",", -1).length - 1);
@@ -1505,10 +1513,14 @@ public class BackendServer {
         return (JSONArray) STATE.computeIfAbsent("follows:" + userid, k -> new JSONArray(new java.util.ArrayList<>(java.util.List.of(20001, 20002, 20003))));
     }
 
-    /** User n as the lists show it to the requesting user. */
+    /** User n as the lists show it to the requesting user: the name, avatar and note of the user store (as his page shows them). */
     static JSONObject user(Req r, int n) {
-        return JSON.parseObject("{\"userid\":" + n + ",\"username\":\"红人" + n + "\",\"avatar\":\"\",\"note\":\"简介" + n + "\",\"gender\":\"0\",\"auth\":\"0\",\"level\":\"1\",\"fans\":\"" + (n % 7)
+        JSONObject u = JSON.parseObject("{\"userid\":" + n + ",\"username\":\"红人" + n + "\",\"avatar\":\"\",\"note\":\"简介" + n + "\",\"gender\":\"0\",\"auth\":\"0\",\"level\":\"1\",\"fans\":\"" + (n % 7)
                 + "\",\"focus\":\"" + ((STATE.containsKey("follows:" + r.s("userid")) ? follows(r.s("userid")).contains(n) : n <= 20003) ? "not" : "focus") + "\"}");
+        String id = String.valueOf(n);
+        for (JSONObject from : new JSONObject[]{seenUsers().get(id), accountOf(id), data().getJSONObject("user/show13").getJSONObject("users").getJSONObject(id)})
+            if (from != null) for (String k : new String[]{"username", "avatar", "note"}) if (from.get(k) != null) u.put(k, from.get(k));
+        return u;
     }
 
     /**
@@ -1582,7 +1594,7 @@ public class BackendServer {
                     for (String[] f : new String[][]{{"title", "title"}, {"thumb", "thumb"}, {"price", "afterprice"}, {"profile", "profile"}, {"profileMoney", "profile"},
                             {"profileAll", "profileAll"}, {"couponMoney", "quanMoney"}, {"miniProfile", "miniProfile"}, {"url", "click_url"}, {"click_url", "click_url"}, {"noshare", "noshare"}})
                         d.put(f[0], g.get(f[1]));
-                    d.fluentPut("goodsid", id).fluentPut("type", k[1]).fluentPut("quan", new JSONArray()).fluentPut("tips", "").fluentPut("taobaoLogin", "0");
+                    d.fluentPut("goodsid", id).fluentPut("type", k[1]).fluentPut("quan", new JSONArray()).fluentPut("tips", "").fluentPut("taobaoLogin", k[1].equals("tb") ? tbAuth(r) : "");
                     return new JSONObject().fluentPut("status", "200").fluentPut("reason", "").fluentPut("data", d);
                 }
                 return "{\"status\":\"400\",\"reason\":\"该商品暂无奖励\",\"data\":{\"title\":\"\"}}";
@@ -2126,6 +2138,8 @@ public class BackendServer {
                     java.awt.Graphics g = img.getGraphics();
                     g.setColor(new java.awt.Color(0x404040 | path.hashCode() & 0xbfbfbf));
                     g.fillRect(0, 0, 64, 64);
+                    // an invitation code (qrcode/<userid>.png, v25/getQrcode) is the QR code of that user's invite link (its h5)
+                    if (path.matches("qrcode/\\d+\\.png")) img = qr(Contant.BACKEND_URL + "invite?code=" + name.substring(0, name.length() - 4));
                     java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
                     javax.imageio.ImageIO.write(img, "png", png);
                     return new String[]{"image/png", png.toString(StandardCharsets.ISO_8859_1)};
@@ -2150,6 +2164,18 @@ public class BackendServer {
                     return null;
             }
         } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The QR code of a text, black on white, drawn with zxing. */
+    static java.awt.image.BufferedImage qr(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            return img;
+        } catch (com.google.zxing.WriterException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -2277,6 +2303,11 @@ public class BackendServer {
     static JSONObject tbDetail(String id) {
         JSONObject g = stored(byId(data().getJSONObject("v30/goodsShow").getJSONArray("goods")), "583920", id);
         return g == null ? null : linked(g, "tb", id);
+    }
+
+    /** The Taobao authorisation page (a page the stand-in serves) that a signed-in user passes before buying; none for a visitor. */
+    static String tbAuth(Req r) {
+        return r.i("userid", 0) == 0 ? "" : "{{base}}H5/tbauth.html?userid=" + r.s("userid");
     }
 
     /** The data.json list that shows a goods first, or null. */

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMClient;
@@ -135,6 +141,34 @@ public class ScreensChatTest extends Act1Base {
         Activity b = open(FirstFaBuActivity.class, goods);
         waitFor(() -> drawn(b, "已购羊毛衫"));
         assertTrue(drawn(b, "已购羊毛衫"));
+    }
+
+    @Test
+    public void aScannedInviteLinkBindsItsUserAsInviterOnce() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10501);
+        for (String[] scan : new String[][]{{"10502", "成功添加推荐人"}, {"10503", "已绑定推荐人"}}) {
+            ContinuousCaptureActivity a = open(ContinuousCaptureActivity.class, new Intent());
+            a.findViewById(R.id.tv_more).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(picture(Contant.BACKEND_URL + "invite?code=" + scan[0])));
+            waitFor(a::isFinishing);
+            assertEquals(scan[1], toast());
+        }
+    }
+
+    @Test
+    public void theInvitationCodeReadsAsTheInviteLinkShownUnderIt() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10502);
+        SqCodeActivity a = open(SqCodeActivity.class, new Intent().putExtra("com.lannelix.fenleidetailactivity.fenleiname", "阿九"));
+        ImageView code = a.findViewById(R.id.iv_code);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && text(a, R.id.tv_link).length() > 0);
+        Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+        assertEquals(Contant.BACKEND_URL + "invite?code=10502", read);
+        assertEquals(read, text(a, R.id.tv_link));
+        assertTrue(drawn(code));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
 import org.junit.Test;
@@ -76,6 +77,20 @@ public class ScreensGoodsTest extends Act1Base {
         Intent buy = shadowOf(a).getNextStartedActivity();
         assertEquals(VipWebViewActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("https://vip.example/buy/4001", buy.getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
+
+    @Test
+    public void aTaobaoGoodsBuyOpensTheAuthorisationPageServed() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 39);
+        NewTBGoodsDetailActivity a = open(NewTBGoodsDetailActivity.class, goods("", "583920"));
+        waitFor(() -> field(a, "goodDetailEntity") != null);
+        a.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent auth = shadowOf(a).getNextStartedActivity();
+        assertEquals(TbBannerWebActivity.class.getName(), auth.getComponent().getClassName());
+        Activity page = open(TbBannerWebActivity.class, auth);
+        assertEquals(Contant.BACKEND_URL + "H5/tbauth.html?userid=39", loaded(page, R.id.webview));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class ScreensSocialTest extends Act1Base {
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
         UserListActivity a = open(UserListActivity.class, userList(1, 34, "关注列表"));
         waitFor(() -> !rows(a, R.id.tv_nickname).isEmpty());
-        assertEquals(List.of("红人20001", "红人20002", "红人20003"), rows(a, R.id.tv_nickname));
+        assertEquals(List.of("小雨", "阿杰", "丁香"), rows(a, R.id.tv_nickname));
         assertEquals(List.of("已关注", "已关注", "已关注"), rows(a, R.id.tv_guanzhu));
         tap(a.findViewById(R.id.recyclerview), "已关注");
         Act2ScreensTest.toast("已取消关注");
@@ -128,6 +128,20 @@ public class ScreensSocialTest extends Act1Base {
         UserListActivity fans = open(UserListActivity.class, userList(3, 20002, "粉丝列表"));
         waitFor(() -> rows(fans, R.id.tv_nickname).size() > 2);
         assertTrue(rows(fans, R.id.tv_nickname).toString(), rows(fans, R.id.tv_nickname).contains("红人34"));
+    }
+
+    @Test
+    public void aFollowedUsersRowAndHisPageNameHimAlike() throws Exception {
+        user(38);
+        UserListActivity a = open(UserListActivity.class, userList(1, 38, "关注列表"));
+        waitFor(() -> rows(a, R.id.tv_nickname).contains("阿杰"));
+        assertEquals(List.of("阿杰", "爱分享"), rows(a, R.id.tv_nickname, R.id.tv_jieshao).subList(2, 4));
+        row(a, "阿杰").performClick();
+        Activity page = open(PersonDetailActivity.class, shadowOf(a).getNextStartedActivity());
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> find(root, "爱分享") != null);
+        for (int i = 0; i < 9 && !drawn(find(root, "阿杰")); i++) ((RecyclerView) page.findViewById(R.id.recyclerview)).scrollBy(0, 50); // below the fold
+        assertTrue(drawn(find(root, "阿杰")) && drawn(find(root, "爱分享")));
     }
 
     @Test
@@ -144,7 +158,7 @@ public class ScreensSocialTest extends Act1Base {
         user(36);
         GuanZhuActivity a = open(GuanZhuActivity.class, new Intent());
         waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
-        assertEquals(List.of("红人20001", "红人20002", "红人20003", "红人20006", "红人20007"), rows(a, R.id.tv_name));
+        assertEquals(List.of("小雨", "阿杰", "丁香", "高远", "海棠"), rows(a, R.id.tv_name));
         user(37);
         BackendServer.STATE.put("follows:37", new JSONArray());
         GuanZhuActivity none = open(GuanZhuActivity.class, new Intent());
@@ -300,12 +314,12 @@ public class ScreensSocialTest extends Act1Base {
         MoKaActivity a = open(MoKaActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
         waitFor(() -> !rows(list, R.id.tv_name).isEmpty());
-        assertEquals("红人20001", rows(list, R.id.tv_name).get(0));
+        assertEquals("小雨", rows(list, R.id.tv_name).get(0));
         a.findViewById(R.id.tv_gender).performClick();
         ListView genders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_list);
         genders.performItemClick(null, 2, 2);
-        waitFor(() -> rows(list, R.id.tv_name).get(0).equals("红人20002"));
-        assertEquals(List.of("红人20002", "红人20004", "红人20006", "红人20008", "红人20010", "红人20012"), rows(list, R.id.tv_name));
+        waitFor(() -> rows(list, R.id.tv_name).get(0).equals("阿杰"));
+        assertEquals(List.of("阿杰", "二月", "高远", "金铃", "蓝溪", "红人20012"), rows(list, R.id.tv_name));
         assertEquals("女", text(a, R.id.tv_gender));
     }
     /** Taps the size with the given title in the size list. */
