@@ -855,7 +855,18 @@ public class BackendServer {
         // a Taobao goods by its id (its own entry, or one made for a goods of the store); an unknown one is off the shelf
         PATHS.put("v30/goodsShow", r -> {
             JSONObject g = tbDetail(r.s("goodsid"));
+            // the detail's five texts, which GoodsDetailActivity reads at 0 to 4: price, coupon and saving (empty without one), sales, introduction
+            if (g != null && (g.getJSONArray("text") == null || g.getJSONArray("text").isEmpty())) {
+                String quan = g.getString("quanMoney") == null ? "" : g.getString("quanMoney");
+                g.put("text", new JSONArray(java.util.List.of("券后价 ¥" + g.getString("pricep"), quan.isEmpty() ? "" : "券 ¥" + quan,
+                        quan.isEmpty() ? "" : "省 ¥" + quan, "月销 " + g.getString("sales"), String.valueOf(g.getString("introduce")))));
+            }
             return g == null ? "{\"status\":400,\"reason\":\"该商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g.fluentPut("taobaoLogin", tbAuth(r)) + "}";
+        });
+        // the Taobao authorisation page: a signed-in user who has opened it is authorised, and is asked for it no more
+        PATHS.put("H5/tbauth.html", r -> {
+            STATE.put("tbauth:" + r.s("userid"), true);
+            return null;
         });
         // its buy link (v28/goodsClickurl) and share texts (v30/goodsShare) are those of its detail
         for (String k : new String[]{"v28/goodsClickurl", "v30/goodsShare"})
@@ -2320,9 +2331,9 @@ public class BackendServer {
         return g == null ? null : linked(g, "tb", id);
     }
 
-    /** The Taobao authorisation page (a page the stand-in serves) that a signed-in user passes before buying; none for a visitor. */
+    /** The Taobao authorisation page (a page the stand-in serves) that a signed-in user passes once before buying; none for a visitor. */
     static String tbAuth(Req r) {
-        return r.i("userid", 0) == 0 ? "" : "{{base}}H5/tbauth.html?userid=" + r.s("userid");
+        return r.i("userid", 0) == 0 || STATE.containsKey("tbauth:" + r.s("userid")) ? "" : "{{base}}H5/tbauth.html?userid=" + r.s("userid");
     }
 
     /** The data.json list that shows a goods first, or null. */

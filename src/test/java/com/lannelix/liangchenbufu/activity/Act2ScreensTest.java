@@ -403,6 +403,10 @@ public class Act2ScreensTest extends Act1Base {
         assertEquals("淘宝价:¥129.00 ¥129.00 20元 ¥109.00", text(a, R.id.tv_price) + " " + text(a, R.id.tv_yuan) + " "
                 + text(a, R.id.text_quan_money) + " " + text(a, R.id.tv_sharemoney));
         assertEquals("加厚羊绒围巾，限时领券", text(a, R.id.tv_good_jieshao));
+        // its five texts are set and the screen stays on the goods
+        waitFor(() -> !text(a, R.id.pro_price).isEmpty());
+        assertEquals("券后价 ¥109.00 月销 2300", text(a, R.id.pro_price) + " " + text(a, R.id.tv_xiaoliang));
+        assertTrue(!a.isFinishing());
 
         GoodsDetailActivity gone = open(GoodsDetailActivity.class, new Intent().putExtra("com.lannelix.uploadtype", "1")
                 .putExtra("com.lannelix.goodActivity.goodsid", "1"));

@@ -93,6 +93,12 @@ public class ScreensGoodsTest extends Act1Base {
         assertEquals(TbBannerWebActivity.class.getName(), auth.getComponent().getClassName());
         Activity page = open(TbBannerWebActivity.class, auth);
         assertEquals(Contant.BACKEND_URL + "H5/tbauth.html?userid=39", loaded(page, R.id.webview));
+        // once the page has been opened (as the phone's web view fetches it), the buy goes on to its popup
+        new java.net.URL(loaded(page, R.id.webview)).openStream().close();
+        NewTBGoodsDetailActivity again = open(NewTBGoodsDetailActivity.class, goods("", "583920"));
+        waitFor(() -> field(again, "goodDetailEntity") != null);
+        again.findViewById(R.id.tv_buy).performClick();
+        assertTrue(((android.widget.PopupWindow) field(again, "popupWindow")).isShowing());
     }
 
     @Test
