@@ -382,7 +382,7 @@ public class ScreensVideoTest extends Act1Base {
         Act2ScreensTest.toast("评论成功");
         Activity again = open(KcVideoActivity.class, video(8001));
         ListView list = again.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() > 1);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals("有M码吗", ((CommentDetail) list.getAdapter().getItem(list.getHeaderViewsCount())).message);
     }
 
