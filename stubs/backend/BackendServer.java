@@ -43,6 +43,7 @@ public class BackendServer {
     public static final Map<String, Function<Req, Object>> PATHS = new ConcurrentHashMap<>();
     public static final int PAGE_SIZE = 10;
     private static HttpServer server;
+    private static Runnable stop;
     private static JSONObject data;
 
     static {
@@ -1228,8 +1229,10 @@ public class BackendServer {
     }
 
     public static synchronized void start() {
-        // Robolectric loads this class once per sandbox: a server that another copy started serves them all
-        if (server != null || "running".equals(System.getProperty("backend.stand-in"))) return;
+        // Robolectric loads this class once per sandbox: the copy that a test class runs in serves it, so that the
+        // state and handlers a test sets are the running server's; the server of another copy is stopped first
+        if (server != null && System.getProperties().get("backend.stop") == stop) return;
+        if (System.getProperties().get("backend.stop") instanceof Runnable) ((Runnable) System.getProperties().get("backend.stop")).run();
         try {
             URI u = URI.create(Contant.BACKEND_URL);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", u.getPort() < 0 ? 80 : u.getPort()), 50);
@@ -1244,7 +1247,9 @@ public class BackendServer {
             t.setDaemon(true);
             t.start();
             t.join();
-            System.setProperty("backend.stand-in", "running");
+            HttpServer running = server;
+            stop = () -> running.stop(0);
+            System.getProperties().put("backend.stop", stop);
         } catch (Exception e) {
             server = null;
             throw new IllegalStateException("backend stand-in: " + e, e);
