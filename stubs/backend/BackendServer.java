@@ -1317,11 +1317,19 @@ public class BackendServer {
                 a.add(JSON.parse("{\"userid\":\"2000" + i + "\",\"username\":\"好友" + i + "\",\"avatar\":\"\",\"type\":\"receive\",\"message\":\"你好\",\"addtime\":\"2026-10-01\"}"));
             return quick(null, a.toJSONString());
         });
-        // a group's 12 members, 10 a page; past the last page there is no data
+        // a group's members as the chat server holds them (the chat stand-in's groups): its owner first, then its members,
+        // each named from the user store, 10 a page; past the last page, or for an id no group has, there is no data
         PATHS.put("hx/groupDetail", r -> {
-            JSONArray a = new JSONArray();
-            for (int i = (r.i("page", 1) - 1) * PAGE_SIZE + 1; i <= Math.min(12, r.i("page", 1) * PAGE_SIZE); i++)
-                a.add(JSON.parse("{\"avatar\":\"\",\"username\":\"" + r.s("groupid") + "群成员" + i + "\"}"));
+            JSONArray ids = new JSONArray(), a = new JSONArray();
+            for (com.hyphenate.chat.EMGroup g : com.hyphenate.chat.EMClient.getInstance().groupManager().getAllGroups())
+                if (g.getGroupId().equals(r.s("groupid"))) {
+                    ids.add(g.getOwner());
+                    ids.addAll(g.getMembers());
+                }
+            for (Object id : pageOf(r, ids)) {
+                JSONObject u = user(r, Integer.parseInt(String.valueOf(id)));
+                a.add(new JSONObject().fluentPut("avatar", u.get("avatar")).fluentPut("username", u.get("username")));
+            }
             return quick(null, a.isEmpty() ? "null" : "{\"userlist\":" + a + "}");
         });
         // following: users 20001-20012; each user follows 20001-20003 at first (add/delete change it),

@@ -1,6 +1,7 @@
 // Stand-in for Hyphenate's EMGroupManager: the groups are kept on this device (no chat server answers).
 // createGroup stores a group of the signed-in user with its name and chosen members; the group list and
-// a group's members are read from that store.
+// a group's members are read from that store. The store stands for the chat server's: the backend stand-in's
+// hx/groupDetail reads a group's owner and members from it.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
@@ -23,7 +24,7 @@ public class EMGroupManager {
     public void loadAllGroups() {
     }
 
-    public List<EMGroup> getAllGroups() {
+    public synchronized List<EMGroup> getAllGroups() {
         return new ArrayList<>(groups.values());
     }
 

@@ -130,6 +130,23 @@ public class ScreensChatTest extends Act1Base {
         assertEquals("10001", groups.get(groups.size() - 1).getOwner());
     }
 
+    @Test
+    public void aNewGroupsMembersScreenListsItsOwnerAndAnUnknownGroupNone() throws Exception {
+        AllGroupMembersActivity unknown = open(AllGroupMembersActivity.class, new Intent().putExtra("groupID", "404"));
+        waitFor(() -> "没有更多数据".equals(toast()));
+        assertEquals(List.of(), Act2ScreensTest.rows(unknown.findViewById(R.id.allmembers), R.id.tv_name));
+        SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 20001);
+        EMClient.getInstance().login("20001", "", SIGN_IN);
+        NewGroupActivity a = open(NewGroupActivity.class, new Intent());
+        type(a, R.id.edit_group_name, "周末团购群");
+        a.findViewById(R.id.other).performClick();
+        waitFor(a::isFinishing);
+        List<EMGroup> groups = EMClient.getInstance().groupManager().getAllGroups();
+        AllGroupMembersActivity m = open(AllGroupMembersActivity.class, new Intent().putExtra("groupID", groups.get(groups.size() - 1).getGroupId()));
+        waitFor(() -> drawn(m, "小雨"));
+        assertTrue(drawn(m, "小雨"));
+    }
+
     /** A picture of the QR code of text, as a phone's gallery hands it to a picker. */
     static Uri picture(String text) throws Exception {
         File f = File.createTempFile("pick", ".png");

@@ -27,7 +27,6 @@ import com.lannelix.liangchenbufu.base.BaseApplication;
 import com.lannelix.liangchenbufu.db.SearchHistoryDao;
 import com.lannelix.liangchenbufu.fragment.ReMindHuiFuCommentFragment;
 import com.lannelix.liangchenbufu.entity.SonSize;
-import com.lannelix.liangchenbufu.manager.ChatManager;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
 import com.alibaba.fastjson.JSONArray;
@@ -98,16 +97,6 @@ public class ScreensSocialTest extends Act1Base {
     public void anEmptyChatListSaysSo() {
         open(MessageListActivity.class, new Intent());
         assertEquals("暂无消息", toast());
-    }
-    @Test
-    public void aGroupsMembersComePageByPage() throws Exception {
-        AllGroupMembersActivity a = open(AllGroupMembersActivity.class, new Intent().putExtra("groupID", "g7"));
-        RecyclerView list = a.findViewById(R.id.allmembers);
-        waitFor(() -> list.getAdapter().getItemCount() > 10);
-        assertEquals("g7群成员1", rows(list, R.id.tv_name).get(0));
-        loadMore(list);
-        waitFor(() -> list.getAdapter().getItemCount() > 12);
-        assertEquals("g7群成员12", ChatManager.getMemberEntityList().get(11).getUsername());
     }
     static Intent userList(int type, int id, String title) {
         return new Intent().putExtra("com.lannelix.persondetailactivity.userid", id).putExtra("com.lannelix.usertitle", title)
