@@ -464,7 +464,8 @@ public class ScreensGoodsTest extends Act1Base {
     public void tbDetailScrolledToItsRecommendationsDrawsThem() throws Exception {
         NewTBGoodsDetailActivity a = open(NewTBGoodsDetailActivity.class, goods("0", "7101").putExtra("Refer", "首页"));
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
-        waitFor(() -> a.findViewById(R.id.tv_cai).isShown());
+        // the goods' details fill the header above the rows: the list is scrolled once both have come
+        waitFor(() -> a.findViewById(R.id.tv_cai).isShown() && !shown(a, "tv_dianpu").isEmpty());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> drawn(a.findViewById(R.id.tv_tyg_title)));
         assertTrue(drawn(a.findViewById(R.id.tv_tyg_title)) && drawn(a.findViewById(R.id.rl_top_img)));
