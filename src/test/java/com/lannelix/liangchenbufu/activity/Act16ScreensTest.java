@@ -120,14 +120,15 @@ public class Act16ScreensTest extends Act1Base {
     @Test
     public void hallSearchShowsTheGoodsWhoseTitleHoldsTheWords() throws Exception {
         TygSearchActivity a = open(TygSearchActivity.class, new Intent());
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> !Act2ScreensTest.rows(list, R.id.tv_tyg_title).isEmpty()); // the screen's first load, before a word is typed
         a.findViewById(R.id.iv_search).performClick();
         assertEquals("请输入搜索内容", toast());
         type(a, R.id.et_search, "杯");
         a.findViewById(R.id.iv_search).performClick();
-        android.view.View root = a.getWindow().getDecorView();
-        waitFor(() -> find(root, "¥19.00") != null);
-        assertNotNull(find(root, "¥39.00"));
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        java.util.List<String> cups = java.util.Arrays.asList("北欧陶瓷杯", "玻璃水杯");
+        waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_tyg_title).equals(cups));
+        assertEquals(cups, Act2ScreensTest.rows(list, R.id.tv_tyg_title));
         type(a, R.id.et_search, "沙发");
         a.findViewById(R.id.iv_search).performClick();
         waitFor(() -> a.findViewById(R.id.rl_nomore).getVisibility() == android.view.View.VISIBLE);

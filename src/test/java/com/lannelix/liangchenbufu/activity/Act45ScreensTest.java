@@ -62,7 +62,7 @@ public class Act45ScreensTest extends Act1Base {
         waitFor(() -> {
             a.findViewById(R.id.rl_user).performClick();
             opened[0] = shadowOf(a).getNextStartedActivity();
-            return opened[0].getStringExtra("com.lannelix.videoDetailActivity.linkurl") != null;
+            return !opened[0].getStringExtra("com.lannelix.videoDetailActivity.linkurl").isEmpty();
         });
         assertEquals(SettingWebViewActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("https://h5.example/user.html", opened[0].getStringExtra("com.lannelix.videoDetailActivity.linkurl"));

@@ -155,7 +155,7 @@ public class Act4ScreensTest extends BackendTest {
         SPUtil.put(app(), "USER_NAME", "阿九");
         NewPersonInfoActivity a = open(NewPersonInfoActivity.class);
         TextView submit = a.findViewById(R.id.submit);
-        waitFor(() -> submit.getText().length() > 0);
+        waitFor(() -> !"提交".contentEquals(submit.getText())); // the layout's text, until the answer
         assertEquals("申请并成为对接人", submit.getText().toString());
         submit.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -170,7 +170,7 @@ public class Act4ScreensTest extends BackendTest {
     public void aVisitorMayNotBecomeADockingPerson() throws InterruptedException {
         NewPersonInfoActivity a = open(NewPersonInfoActivity.class);
         TextView submit = a.findViewById(R.id.submit);
-        waitFor(() -> submit.getText().length() > 0);
+        waitFor(() -> !"提交".contentEquals(submit.getText())); // the layout's text, until the answer
         assertEquals("您暂时没有权限", submit.getText().toString());
         submit.performClick();
         assertEquals("您暂时没有权限", ShadowToast.getTextOfLatestToast());

@@ -128,6 +128,7 @@ public class ScreensGoodsTest extends Act1Base {
                 {"https://mobile.yangkeduo.com/goods.html?goods_id=5101", "保温杯 316"},
                 {"https://mobile.yangkeduo.com/goods.html?goods_id=1", "https://mobile.yangkeduo.com/goods.html?goods_id=1"}};
         for (String[] l : links) {
+            closeScreens(); // the link is copied again after leaving the search screen
             android.widget.PopupWindow pop = clipboardPopup(l[0]);
             waitFor(() -> drawn(find(pop.getContentView(), l[1])));
             assertTrue(l[0], pop.isShowing() && drawn(find(pop.getContentView(), l[1])));
