@@ -216,14 +216,16 @@ public class Act3ScreensTest extends BackendTest {
         // after a buy the experience-hall tab is the one shown
         NewBuyListActivity a = open(NewBuyListActivity.class, new Intent().putExtra("com.lannelix.frombuysuccess", true));
         View hall = a.findViewById(R.id.tiyanrecyclerview);
-        // the list and the tab counts are two answers
+        // the three lists are three answers, the completed one with the tab counts: a tab tapped before its list came stays empty
+        android.support.v7.widget.RecyclerView waiting = a.findViewById(R.id.failrecyclerview);
         until(() -> shows(hall, "体验订单商品1") && hall.getVisibility() == View.VISIBLE
-                && "已完成(12)".equals(((TextView) a.findViewById(R.id.tv_success)).getText().toString()));
+                && "已完成(12)".equals(((TextView) a.findViewById(R.id.tv_success)).getText().toString())
+                && waiting.getAdapter().getItemCount() > 2); // rows beyond the list's header and footer
         a.findViewById(R.id.rl_success).performClick();
         View done = a.findViewById(R.id.recyclerview);
         until(() -> shows(done, "已返订单商品1") && done.getVisibility() == View.VISIBLE);
         a.findViewById(R.id.rl_fail).performClick();
-        until(() -> shows(a.findViewById(R.id.failrecyclerview), "未返订单商品1"));
+        until(() -> shows(waiting, "未返订单商品1"));
         showing(MyBuyActivity.class, new Intent(), "我的订单商品1");
     }
 
