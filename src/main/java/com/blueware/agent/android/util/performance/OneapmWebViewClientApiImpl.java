@@ -3,6 +3,7 @@ package com.blueware.agent.android.util.performance;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
 
 import com.blueware.agent.android.AgentRegistry;
 import com.blueware.agent.android.harvest.HarvestConfigHolder;
@@ -373,6 +374,7 @@ public class OneapmWebViewClientApiImpl implements OneapmWebViewClientApi {
          * Called from page script, possibly off the main thread. The work moves to the main looper
          * and is dropped once destroyed.
          */
+        @JavascriptInterface
         public void _handleMessageFromJs(final String messageQueueString) {
             mainHandler.post(new Runnable() {
 
@@ -483,7 +485,7 @@ public class OneapmWebViewClientApiImpl implements OneapmWebViewClientApi {
         public void onReceiveValue(String value) {
             // evaluateJavascript reports a null or undefined result as the string "null". That and
             // an empty string are both skipped.
-            if (!value.equals("null") && !value.equals("")) {
+            if (value != null && !value.equals("null") && !value.equals("")) {
                 handleIncoming(value);
             }
         }
