@@ -12,6 +12,6 @@ public class SecurityPostRequest extends JsonRequest {
     }
 
     public void addSecurityPostParameter(String key, Object value) {
-        addPostParameter(key, String.valueOf(value));
+        addPostParameter(key, value == null ? "" : String.valueOf(value));
     }
 }
