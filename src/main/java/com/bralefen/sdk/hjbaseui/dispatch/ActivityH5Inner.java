@@ -285,6 +285,8 @@ public class ActivityH5Inner extends BaseFragmentActivity {
             try {
                 startActivityForResult(i, requestCode);
             } catch (final Exception e) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
             }
         }
 
@@ -296,6 +298,8 @@ public class ActivityH5Inner extends BaseFragmentActivity {
             try {
                 startActivityForResult(i, requestCode);
             } catch (final Exception e) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
             }
         }
 
@@ -308,6 +312,8 @@ public class ActivityH5Inner extends BaseFragmentActivity {
             try {
                 startActivityForResult(i, requestCode);
             } catch (final Exception e) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
             }
         }
 
@@ -324,6 +330,8 @@ public class ActivityH5Inner extends BaseFragmentActivity {
             try {
                 startActivityForResult(i, requestCode);
             } catch (final Exception e) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
             return true;
         }
