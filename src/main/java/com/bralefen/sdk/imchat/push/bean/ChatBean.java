@@ -45,6 +45,9 @@ public class ChatBean implements Parcelable {
         dest.writeSerializable(redBean);
         dest.writeSerializable(anchorBean);
         dest.writeString(content);
+        dest.writeString(ts_id);
+        dest.writeString(worldMessage);
+        dest.writeFloat(worldDuration);
     }
 
     public static final Creator<ChatBean> CREATOR = new Creator<ChatBean>() {
@@ -56,6 +59,9 @@ public class ChatBean implements Parcelable {
             c.redBean = (RedBean) in.readSerializable();
             c.anchorBean = (AuthorBean) in.readSerializable();
             c.content = in.readString();
+            c.ts_id = in.readString();
+            c.worldMessage = in.readString();
+            c.worldDuration = in.readFloat();
             return c;
         }
 
