@@ -42,6 +42,7 @@ public class LiveEngineImpl implements LiveEngine, com.bralefen.sdk.live.stream.
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean starting;
     private boolean released;
+    private boolean paused;
 
     private final Runnable heartbeat = new Runnable() {
         @Override
@@ -81,6 +82,7 @@ public class LiveEngineImpl implements LiveEngine, com.bralefen.sdk.live.stream.
         if (released) {
             return;
         }
+        paused = false;
         if (liveInfo.relateId == null) {
             controller.startPreview();
         } else {
@@ -92,6 +94,7 @@ public class LiveEngineImpl implements LiveEngine, com.bralefen.sdk.live.stream.
 
     @Override
     public void stop() {
+        paused = true;
         controller.pausePreview();
         handler.removeCallbacks(heartbeat);
     }
@@ -123,7 +126,9 @@ public class LiveEngineImpl implements LiveEngine, com.bralefen.sdk.live.stream.
                 liveInfo.pushUrl = info.pushUrl;
                 liveInfo.duration = info.duration;
                 liveInfo.balance = info.balance;
-                handler.postDelayed(heartbeat, HEARTBEAT_MS);
+                if (!paused) {
+                    handler.postDelayed(heartbeat, HEARTBEAT_MS);
+                }
                 callback.onStreamInfo(UserUtils.getUserId(), info.sn, info.pushUrl);
             }
 
