@@ -105,6 +105,16 @@ public class LiveBroadcastTest extends Act1Base {
     }
 
     @Test
+    public void clearingAndRestoringTheScreenBringsNoFlashBackForTheFrontCamera() throws Exception {
+        LiveActivity a = begin("清屏");
+        touch(a.findViewById(R.id.btn_to_second_group));
+        touch(a.findViewById(R.id.btn_hide));
+        touch(a.findViewById(R.id.show_hide_switch));
+        assertTrue(drawn(a.findViewById(R.id.btn_switch_top)));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_flash_top).getVisibility());
+    }
+
+    @Test
     public void aCommentTypedByTheHostShowsInTheChatAndAnEmptyOneIsAskedFor() throws Exception {
         LiveActivity a = begin("聊聊天");
         a.findViewById(R.id.btn_show_comment).performClick();

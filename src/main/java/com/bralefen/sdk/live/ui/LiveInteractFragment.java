@@ -186,7 +186,7 @@ public class LiveInteractFragment extends BaseInteractFragment implements Intera
         // while the camera buttons collapse.
         setToolBarVisible(visible);
         setPeopleNumVisible(visible);
-        flashButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        flashButton.setVisibility(View.GONE);
         // On show, each button comes back only where the camera and encoder config allow it. On
         // hide, all four go GONE.
         if (visible) {
