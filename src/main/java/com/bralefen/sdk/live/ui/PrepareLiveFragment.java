@@ -121,6 +121,10 @@ public class PrepareLiveFragment extends Fragment implements View.OnClickListene
 		secretLiveText = (TextView) rootView.findViewById(R.id.tv_secret_live);
 
 		lockImage = (ImageView) rootView.findViewById(R.id.lock_image);
+		Bundle arg = getArguments();
+		if (arg != null) {
+			prepareBean = arg.getParcelable(PREPARE_KEY);
+		}
         if (prepareBean != null && !TextUtils.isEmpty(prepareBean.getTitle())) {
             titleInput.setHint(prepareBean.getTitle());
         }else{
@@ -284,6 +288,7 @@ public class PrepareLiveFragment extends Fragment implements View.OnClickListene
                     if (now >= time) {
                         ToastUtils.showShort(getActivity()
                                 .getApplication(), getString(R.string.hj_ui_live_error_activity_end));
+                        return;
                     }
                 }
             }
