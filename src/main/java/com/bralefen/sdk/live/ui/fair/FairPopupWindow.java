@@ -129,7 +129,7 @@ public class FairPopupWindow implements View.OnClickListener, IHandler {
 	}
 
     public boolean isShowing() {
-        return popupWindow.isShowing();
+        return popupWindow != null && popupWindow.isShowing();
     }
 
 }
