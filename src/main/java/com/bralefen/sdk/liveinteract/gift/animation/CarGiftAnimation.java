@@ -217,7 +217,7 @@ public class CarGiftAnimation extends BaseGiftAnimation {
                 float scale = values[0];
                 float posX = values[1];
                 float posY = values[2];
-                carInView.setAlpha(0.8f - values[0]);
+                carInView.setAlpha(values[0]);
 
                 carInView.setScaleX(scale);
                 carInView.setScaleY(scale);
