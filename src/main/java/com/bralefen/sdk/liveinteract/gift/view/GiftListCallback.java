@@ -44,6 +44,7 @@ class GiftListCallback implements GiftListListener {
             giftView.loadingGiftList = false;
             return;
         }
+        giftView.loadingGiftList = false;
         // A null list leaves hasGiftList, the selection and the display unchanged.
         if (beans == null) {
             return;
