@@ -250,9 +250,9 @@ public class TuhaoEnterView extends RelativeLayout {
      * entry is lost.
      */
     final void showNext() {
-        final ChatBean nextChat = pendingQueue.poll();
-        if (nextChat != null) {
-            tryShow(nextChat);
+        ChatBean nextChat = pendingQueue.poll();
+        while (nextChat != null && tryShow(nextChat) && idle) {
+            nextChat = pendingQueue.poll();
         }
     }
 
