@@ -251,6 +251,9 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView{
 			tabContainer.addView(temp, titleLayoutParams);
 		}
 
+		if (indicatorView != null) {
+			rootLayout.removeView(indicatorView);
+		}
 		indicatorView = new View(context);
 		//默认背景颜色
 		indicatorView.setBackgroundResource(indicatorColorResId);
@@ -258,6 +261,16 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView{
 				columnWidth, indicatorTopMargin);
 		indicatorLP.leftMargin = marginLeft;
 		rootLayout.addView(indicatorView, indicatorLP);
+		selectedIndex = position;
+		int indicatorOffset = position * (columnWidth + marginLeft);
+		if (Build.VERSION.SDK_INT >= 11) {
+			indicatorView.setTranslationX(indicatorOffset);
+		} else {
+			TranslateAnimation initAnimation = new TranslateAnimation(indicatorOffset, indicatorOffset, 0, 0);
+			initAnimation.setDuration(0);
+			initAnimation.setFillAfter(true);
+			indicatorView.startAnimation(initAnimation);
+		}
 
 		if (leftArrow != null) {
 			leftArrow.setVisibility(GONE);
