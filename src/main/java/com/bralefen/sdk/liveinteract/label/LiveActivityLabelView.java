@@ -89,6 +89,7 @@ public class LiveActivityLabelView extends LinearLayout implements View.OnClickL
 
         LayoutParams _LayoutParams = new LayoutParams(w, h);
         addView(labelImageOne, _LayoutParams);
+        _LayoutParams = new LayoutParams(w, h);
         _LayoutParams.topMargin = DensityUtil.dip2px(context, 15.0F);
         addView(labelImageTwo, _LayoutParams);
 
