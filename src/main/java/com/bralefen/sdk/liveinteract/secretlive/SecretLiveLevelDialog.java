@@ -25,7 +25,13 @@ public class SecretLiveLevelDialog extends SecretLiveInputDialog {
     @Override
     void deliver(String text) {
         if (listener != null) {
-            listener.onSelect(Integer.parseInt(text));
+            int level;
+            try {
+                level = Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            listener.onSelect(level);
         }
     }
 }
