@@ -25,7 +25,13 @@ public class SecretLiveTicketDialog extends SecretLiveInputDialog {
     @Override
     void deliver(String text) {
         if (listener != null) {
-            listener.onSelect(Integer.parseInt(text));
+            int ticket;
+            try {
+                ticket = Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            listener.onSelect(ticket);
         }
     }
 }
