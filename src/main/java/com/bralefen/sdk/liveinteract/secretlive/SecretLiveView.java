@@ -599,7 +599,7 @@ public class SecretLiveView extends RelativeLayout implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageBean messageBean) {
-        if (messageBean != null && messageBean.getUid().equals(authorInfo.uid)) {
+        if (messageBean != null && authorInfo != null && messageBean.getUid().equals(authorInfo.uid)) {
 
             LogUtils.d("dev_chat","消息广播--收到自己消息状态-- msgBean---" + messageBean);
 
