@@ -36,6 +36,9 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
             // The footer spinner is stopped and the footer forced visible for every result.
             this.activity.listView.setFooterRefreshFinish();
             this.activity.listView.setShowFooterIgnoreAnyCase(true);
+            if (!this.refresh) {
+                this.activity.loadingMore = false;
+            }
             // A null page only hides the loading state and leaves the list unchanged.
             if (replyInfo != null) {
                 if (this.refresh) {
