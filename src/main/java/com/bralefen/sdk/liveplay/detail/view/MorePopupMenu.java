@@ -2,6 +2,7 @@ package com.bralefen.sdk.liveplay.detail.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ public class MorePopupMenu implements View.OnClickListener {
     private View saveButton;
     private View reportButton;
     private View saveDivider;
+    private Drawable reportBackground;
     private boolean saveEnabled;
 
     /**
@@ -46,6 +48,7 @@ public class MorePopupMenu implements View.OnClickListener {
             VdsAgent.onSetViewVisibility(saveDivider, View.VISIBLE);
             saveButton.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(saveButton, View.VISIBLE);
+            reportButton.setBackgroundDrawable(reportBackground);
         } else {
             saveDivider.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(saveDivider, View.GONE);
@@ -90,6 +93,7 @@ public class MorePopupMenu implements View.OnClickListener {
         menuView.findViewById(R.id.cancel_tv).setOnClickListener(this);
 
         reportButton = menuView.findViewById(R.id.video_action_report);
+        reportBackground = reportButton.getBackground();
         saveButton = menuView.findViewById(R.id.video_action_save);
         saveDivider = menuView.findViewById(R.id.video_save_divider);
 
