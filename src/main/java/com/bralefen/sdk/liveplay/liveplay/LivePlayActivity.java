@@ -108,9 +108,9 @@ public class LivePlayActivity extends PlayBaseActivity implements PlayFinishList
 
     final void startLive(Bundle param) {
         LogUtils.d("liveplay", "LivePlayActivity startLive param=" + param);
-        // The play fragment is created once. Later calls pass new params into it, and refresh runs
-        // every time.
-        if (playFragment == null) {
+        // The play fragment is created when missing or no longer added to the container. Later calls
+        // pass new params into it, and refresh runs every time.
+        if (playFragment == null || !playFragment.isAdded()) {
             playFragment = new LiveFragment();
             playFragment.setInfo(param);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
