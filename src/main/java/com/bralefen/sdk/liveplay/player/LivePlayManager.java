@@ -123,6 +123,7 @@ public class LivePlayManager {
         info = null;
         liveId = null;
         videoListener = null;
+        infoListeners.clear();
         fullScreen = false;
     }
 
