@@ -48,7 +48,7 @@ public class LivePlayManager2 implements ReplayPlayerController {
     private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            if (player == null || !player.isPlaying()) {
+            if (player == null) {
                 return;
             }
             int position = player.getCurrentPosition();
@@ -62,6 +62,9 @@ public class LivePlayManager2 implements ReplayPlayerController {
                         ((ReplayManagerListener) callback).showFinishView();
                     }
                 }
+                return;
+            }
+            if (!player.isPlaying()) {
                 return;
             }
             progressHandler.postDelayed(this, 1000);
