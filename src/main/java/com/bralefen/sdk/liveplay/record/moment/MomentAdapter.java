@@ -46,8 +46,8 @@ public class MomentAdapter extends BaseAdapter {
 
     /**
      * Holds the last value set by setHead (smallvideos) or by setItems/setFoot (items.size()).
-     * getItemViewType puts the footer at count + 1, and getCount adds the footer only when count
-     * equals items.size().
+     * getItemViewType puts the footer after the last item, and getCount adds the footer only when
+     * count equals items.size().
      */
     private int count = 0;
 
@@ -63,7 +63,7 @@ public class MomentAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         if (position == 0) {
             return 0;
-        } else if (position == count + 1) {
+        } else if (position == (items == null ? 0 : items.size()) + 1) {
             return 2;
         }
         return 1;
