@@ -875,6 +875,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
                         pendingSave.set(true);
                         restoreIdleViews();
                     } else {
+                        isGivingUp = false;
                         finishRecord(videoPath, coverPath);
                     }
                 } else {
