@@ -23,7 +23,7 @@ public class NetworkMonitor extends BroadcastReceiver {
     }
 
     public synchronized void addNetworkChangeListener(NetworkChangeListener listener) {
-        if (listeners.isEmpty() && listener instanceof Context) {
+        if (context == null && listener instanceof Context) {
             context = ((Context) listener).getApplicationContext();
             context.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
