@@ -226,7 +226,7 @@ public class RefreshHeaderCartoon extends AbsRefreshHeader {
 		mNormalImg.setVisibility(View.VISIBLE);
 		animationRefresh.stop();
 		animationNormal.start();
-		tipsStatusTv.setText("刷新中");
+		tipsStatusTv.setText("刷新成功");
 	}
 	@Override
 	public void action_refresh_to_failed() {
@@ -234,7 +234,7 @@ public class RefreshHeaderCartoon extends AbsRefreshHeader {
 		mNormalImg.setVisibility(View.VISIBLE);
 		animationRefresh.stop();
 		animationNormal.start();
-		tipsStatusTv.setText("刷新中");
+		tipsStatusTv.setText("刷新失败");
 	}
 	@Override
 	public void action_refresh_to_normal() {
@@ -243,6 +243,7 @@ public class RefreshHeaderCartoon extends AbsRefreshHeader {
 		animationRefresh.stop();
 		animationNormal.start();
 		animationRefresh.stop();
+		tipsStatusTv.setText("下拉刷新");
 	}
 	@Override
 	public void action_success_to_normal() {
