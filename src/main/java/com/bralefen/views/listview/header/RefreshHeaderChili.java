@@ -235,7 +235,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 		mNormalImg.setVisibility(View.INVISIBLE);
 		mReadyImg.setVisibility(View.INVISIBLE);
 		mRefreshImg.setVisibility(View.VISIBLE);
-		tipsStatusTv.setText("刷新中");
+		tipsStatusTv.setText("刷新成功");
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 		mNormalImg.setVisibility(View.INVISIBLE);
 		mReadyImg.setVisibility(View.INVISIBLE);
 		mRefreshImg.setVisibility(View.VISIBLE);
-		tipsStatusTv.setText("刷新中");
+		tipsStatusTv.setText("刷新失败");
 	}
 
 	@Override
@@ -253,6 +253,7 @@ public class RefreshHeaderChili extends AbsRefreshHeader {
 		mReadyImg.setVisibility(View.INVISIBLE);
 		mRefreshImg.setVisibility(View.INVISIBLE);
 		m_animation_rotation.cancel();
+		tipsStatusTv.setText("下拉刷新");
 	}
 
 	@Override
