@@ -120,6 +120,9 @@ public class CreditBindCardAdapter extends BaseAdapter {
 		} else {
 			holder = (CreditCardHolder) convertView.getTag();
 		}
+		holder.tvBindCardCoupon.setVisibility(View.GONE);
+		VdsAgent.onSetViewVisibility(holder.tvBindCardCoupon, View.GONE);
+		boolean balanceInsufficient = false;
 		// 获取信息
 		final String paymentMedium = creditCardList.get(position).paymentMedium;
 		final String typeTemp = creditCardList.get(position).cardType;
@@ -148,6 +151,7 @@ public class CreditBindCardAdapter extends BaseAdapter {
 				// amount of 10.00 stays selectable. Both strings must parse as BigDecimal, or a
 				// NumberFormatException is thrown.
 				if(new BigDecimal(mAccBalance).compareTo(new BigDecimal(WelcomeActivity.mAmount)) == -1){
+					balanceInsufficient = true;
 					holder.tvBankNameAndType.setTextColor(mContext.getResources().getColor(R.color.gray));
 					holder.tvCardTail.setTextColor(mContext.getResources().getColor(R.color.gray));
 					holder.LayBalanceAble.setVisibility(View.VISIBLE);
@@ -183,6 +187,7 @@ public class CreditBindCardAdapter extends BaseAdapter {
 				// when the balance is zero or negative, since compareTo returns 1 only for a
 				// positive balance.
 				if(new BigDecimal(mAccBalance).compareTo(new BigDecimal(0)) != 1){
+					balanceInsufficient = true;
 					holder.tvBankNameAndType.setTextColor(mContext.getResources().getColor(R.color.gray));
 					holder.tvCardTail.setTextColor(mContext.getResources().getColor(R.color.gray));
 					holder.LayBalanceAble.setVisibility(View.VISIBLE);
@@ -292,8 +297,10 @@ public class CreditBindCardAdapter extends BaseAdapter {
 				// 账户支付
 				holder.ivChoice.setImageResource(R.drawable.pos_zhifufangshi_choice);
 				holder.ivChoice.setVisibility(View.VISIBLE);
-				holder.tvBankNameAndType.setTextColor(mContext.getResources().getColor(R.color.btn_text_red));
-				holder.tvCardTail.setTextColor(mContext.getResources().getColor(R.color.btn_text_red));
+				if (!balanceInsufficient) {
+					holder.tvBankNameAndType.setTextColor(mContext.getResources().getColor(R.color.btn_text_red));
+					holder.tvCardTail.setTextColor(mContext.getResources().getColor(R.color.btn_text_red));
+				}
 
 			}else {
 				// Non-account rows count as selected only when their card number equals mUsedCard.
@@ -309,8 +316,10 @@ public class CreditBindCardAdapter extends BaseAdapter {
 			}
 		}else {
 			holder.ivChoice.setVisibility(View.GONE);
-			holder.tvBankNameAndType.setTextColor(mContext.getResources().getColor(R.color.black_282626));
-			holder.tvCardTail.setTextColor(mContext.getResources().getColor(R.color.black_282626));
+			if (!balanceInsufficient) {
+				holder.tvBankNameAndType.setTextColor(mContext.getResources().getColor(R.color.black_282626));
+				holder.tvCardTail.setTextColor(mContext.getResources().getColor(R.color.black_282626));
+			}
 		}
 
 		return convertView;
