@@ -66,7 +66,7 @@ public class GetLocationData {
         }
     }
 
-    private void stopCountDown() {
+    private synchronized void stopCountDown() {
         if (!isLocationReceived) {
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(GET_GOOGLE_LOCATION_TIMEOUT);
@@ -82,7 +82,8 @@ public class GetLocationData {
 
     private MyLocationListener myListener = new MyLocationListener(new LocationManager.LocationManagerListener() {
         @Override
-        public synchronized void locateFinished() {
+        public void locateFinished() {
+            synchronized (GetLocationData.this) {
             isLocationReceived = true;
             if (mHandler != null) {
                 if (!Common.isNullOrEmpty(LocationManager.getLocX()) && !Common
@@ -92,6 +93,7 @@ public class GetLocationData {
                     //未成功获取 地理位置信息
                     mHandler.sendEmptyMessage(GET_GOOGLE_LOCATION_FAIL);
                 }
+            }
             }
         }
     });
