@@ -142,21 +142,29 @@ public class OppayDataUtil {
     }
 
     public void writeFileData(Context activity, String fileName, String message) {
+        FileOutputStream fout = null;
         try {
-            FileOutputStream fout = activity.openFileOutput(fileName,
+            fout = activity.openFileOutput(fileName,
                     Context.MODE_PRIVATE);
             byte[] bytes = message.getBytes();
             fout.write(bytes);
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
     public String readFileData(Context activity, String fileName) {
         String res = "";
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = activity.openFileInput(fileName);
+            fin = activity.openFileInput(fileName);
             int length = fin.available();
             byte[] buffer = new byte[length];
             fin.read(buffer);
@@ -165,6 +173,12 @@ public class OppayDataUtil {
         } catch (Exception e) {
             e.printStackTrace();
             res = "";
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return res;
     }
