@@ -23,7 +23,7 @@ public class DesCbcUtil {
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey, paramSpec);			
 			des = cipher.doFinal(data);			
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return des;
 					
@@ -38,7 +38,7 @@ public class DesCbcUtil {
 			cipher.init(Cipher.DECRYPT_MODE, secretKey, paramSpec);					
 			siphertext = cipher.doFinal(data);	
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return siphertext;
 					
