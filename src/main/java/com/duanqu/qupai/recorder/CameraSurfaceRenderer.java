@@ -127,6 +127,7 @@ public class CameraSurfaceRenderer implements Renderer, OnFrameAvailableListener
 			}
 			else texutreLevel = mLevel - 1;
 
+			GLES20.glDeleteTextures(1, new int[] { mThirdSmoothLevelTexture.getID() }, 0);
 			mThirdSmoothLevelTexture = new GlTexture(mBeautySkinLevel[texutreLevel]);
 
 			// The blur shader source depends on the radius, so a new radius needs a new program.
