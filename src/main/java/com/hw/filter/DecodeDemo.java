@@ -44,6 +44,10 @@ public class DecodeDemo extends BaseDecoder{
 
 	
 	public int release(){
+		if(extractor != null){
+			extractor.release();
+			extractor = null;
+		}
 		return DestroyCodec();
 	}	
 	
@@ -112,6 +116,8 @@ public class DecodeDemo extends BaseDecoder{
 				extractor.setDataSource(m_path);
 			}catch(IOException e){
 				e.printStackTrace();
+				extractor.release();
+				extractor = null;
 				return -1;
 			}
 	
