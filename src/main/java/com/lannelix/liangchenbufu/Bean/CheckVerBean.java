@@ -32,10 +32,10 @@ public class CheckVerBean {
                     title = json.getString("title");
                     showTip = json.getString("showTip");
 
-                    // The "title" key is read again, this time as an array. If it is not one, the
-                    // catch leaves list null and url unset.
-                    JSONArray jsonArray = json.getJSONArray("title");
-                    int jsonArrayLength = jsonArray.length();
+                    // The "title" key is read again, this time as an array. If it is not one, list
+                    // stays empty and url is still read.
+                    JSONArray jsonArray = json.optJSONArray("title");
+                    int jsonArrayLength = jsonArray == null ? 0 : jsonArray.length();
                     list = new ArrayList<>();
                     for (int i=0;i<jsonArrayLength;i++){
                         list.add(jsonArray.getString(i));
