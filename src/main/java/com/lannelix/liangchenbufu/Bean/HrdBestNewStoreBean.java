@@ -116,6 +116,7 @@ public class HrdBestNewStoreBean {
                 note = object.getString("note");
 
                 auth = object.getString("auth");
+                level = object.getString("level");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
