@@ -56,11 +56,11 @@ public class LjBean {
                 wx = data.getString("wx");
                 zfb = data.getString("zfb");
 
-                if (data.getString("huiyuan") != null) {
+                if (data.has("huiyuan")) {
                     huiyuan = data.getString("huiyuan");
                 }
 
-                if (data.getString("dianzhongdian") != null) {
+                if (data.has("dianzhongdian")) {
                     dianzhongdian = data.getString("dianzhongdian");
                 }
             }
