@@ -42,8 +42,8 @@ public class SmallShopBean implements Serializable {
             JSONObject jsonObject = new JSONObject(xdPopularize);
             status = jsonObject.getInt("status");
             // reason is read before the switch for every status. A response without "reason"
-            // throws here, so even with status 200 goodsList stays null.
-            reason = jsonObject.getString("reason");
+            // leaves it null here.
+            reason = jsonObject.optString("reason", null);
             switch (status) {
                 case 200:
                     JSONObject data = jsonObject.getJSONObject("data");
