@@ -63,8 +63,10 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
         // Kept so that the later handler callbacks have a context for building intents and
         // notifications.
         mContext = context;
-        // If the message has no extra map, the exception is swallowed and the key and value from
-        // the previous push are kept.
+        // If the message has no extra map, the exception is swallowed and the key and value stay
+        // empty.
+        selectvalue = "";
+        seletkey = "";
         try {
             selectvalue = msg.extra.get("value");
             seletkey = msg.extra.get("key");
@@ -116,6 +118,7 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
                 mNotification = builder.build();
                 content = msg.text;
                 title = msg.title;
+                realImg = "";
                 try {
                     for (String value : msg.extra.values()) {
                         if (value.contains("title") && value.contains("content")) {
@@ -132,6 +135,7 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
                     new Thread(() ->
                             return3Bitmap(realImg)).start();
                 } else {
+                    bitmap = null;
                     Message message = new Message();
                     message.what = 3;
                     myHandler.sendMessage(message);
@@ -169,16 +173,15 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
         if (bitmap != null) {
             if (Build.VERSION.SDK_INT >= 26) {
                 //  Android 8.0 起需要通知渠道
-                String id = title;    // 渠道ID
-                String description = contentText; // 渠道名字
+                String id = "1";    // 渠道ID
+                String description = "umhrz"; // 渠道名字
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                // On API 26+ the channel id and name are the push title and content, so each
-                // distinct title gets its own channel.
+                // On API 26+ every push here uses the shared channel "1".
                 NotificationChannel mChannel = new NotificationChannel(id, description, importance);
                 notificationManager.createNotificationChannel(mChannel);
                 notification = new Notification.Builder(mContext, id)
-                        .setContentTitle(id)
-                        .setContentText(description)
+                        .setContentTitle(title)
+                        .setContentText(contentText)
                         .setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
                         .setDefaults(
                                 Notification.DEFAULT_VIBRATE |
@@ -211,14 +214,14 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
         } else {
             if (Build.VERSION.SDK_INT >= 26) {
                 //  Android 8.0 起需要通知渠道
-                String id = title;    // 渠道ID
-                String description = contentText; // 渠道名字
+                String id = "1";    // 渠道ID
+                String description = "umhrz"; // 渠道名字
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel mChannel = new NotificationChannel(id, description, importance);
                 notificationManager.createNotificationChannel(mChannel);
                 notification = new Notification.Builder(mContext, id)
-                        .setContentTitle(id)
-                        .setContentText(description)
+                        .setContentTitle(title)
+                        .setContentText(contentText)
                         .setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
                         .setDefaults(
                                 Notification.DEFAULT_VIBRATE |
@@ -427,12 +430,14 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
      * 根据URL下载图片，完成后通知Handler显示通知
      */
     private Bitmap returnBitmap(String imgurl) {
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL fileURL = new URL(imgurl);
-            HttpURLConnection conn = (HttpURLConnection) fileURL.openConnection();
+            conn = (HttpURLConnection) fileURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
             Message message = new Message();
@@ -443,6 +448,8 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             Message message = new Message();
             message.what = 2;
             myHandler.sendMessage(message);
+        } finally {
+            closeQuietly(is, conn);
         }
         return bitmap;
     }
@@ -452,12 +459,14 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
      * runs.
      */
     private Bitmap return3Bitmap(String imgurl) {
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL fileURL = new URL(imgurl);
-            HttpURLConnection conn = (HttpURLConnection) fileURL.openConnection();
+            conn = (HttpURLConnection) fileURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
             Message message = new Message();
@@ -465,11 +474,26 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             myHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            bitmap = null;
             Message message = new Message();
             message.what = 3;
             myHandler.sendMessage(message);
+        } finally {
+            closeQuietly(is, conn);
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream is, HttpURLConnection conn) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (Exception ignored) {
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
     }
 
 

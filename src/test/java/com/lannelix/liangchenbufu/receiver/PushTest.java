@@ -105,6 +105,29 @@ public class PushTest {
     }
 
     @Test
+    public void aLaterPushWithoutExtrasDoesNotCarryTheEarlierKey() {
+        MyUmengMessageHandler handler = new MyUmengMessageHandler();
+        UMessage first = new UMessage();
+        first.title = "Sale";
+        first.text = "Half price today";
+        first.extra.put("key", "goodDetail");
+        first.extra.put("value", "88");
+        handler.getNotification(app, first);
+        shadowOf(Looper.getMainLooper()).idle();
+        UMessage second = new UMessage();
+        second.title = "Hello";
+        second.text = "Welcome back";
+        second.extra = null;
+        handler.getNotification(app, second);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            if ("Hello".equals(n.extras.getString(Notification.EXTRA_TITLE)))
+                assertEquals("", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("key"));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
     public void meizuClickOpensTheScheme() {
         MzPushMessage msg = new MzPushMessage();
         msg.selfDefineContentString = "{\"JMessageExtra\":{\"m_content\":{\"n_extras\":{\"scheme\":\"lcbf://goods/5\"}}}}";
