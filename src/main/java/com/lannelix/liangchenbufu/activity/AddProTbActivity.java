@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -143,9 +144,9 @@ public class AddProTbActivity extends BaseActivity implements View.OnClickListen
                     if (!searchHistoryDao.isHaveHistory(searchTxt, "url")) {
                         searchHistoryDao.insertHistory(searchTxt, "url");
                     }
-                    linkUrl = "https://s.m.taobao.com/h5?q=" + searchTxt;
+                    linkUrl = "https://s.m.taobao.com/h5?q=" + Uri.encode(searchTxt);
                     WebView webView2 = webView;
-                    String s = "https://s.m.taobao.com/h5?q=" + searchTxt;
+                    String s = "https://s.m.taobao.com/h5?q=" + Uri.encode(searchTxt);
                     webView2.loadUrl(s);
                     VdsAgent.loadUrl(webView2, s);
                     webView.setWebViewClient(new WebViewClient() {
@@ -167,6 +168,7 @@ public class AddProTbActivity extends BaseActivity implements View.OnClickListen
                         public void onPageStarted(WebView view, String url, Bitmap favicon) {
                             super.onPageStarted(view, url, favicon);
                             linkUrl = url;
+                            isFinish = false;
                             // Back and submit both treat the search results page as the exit
                             // point. Here submit is detached and only shows a hint.
                             if(linkUrl.contains("https://s.m.taobao.com/h5?q=")){

@@ -103,12 +103,24 @@ public class ScreensOrderTest extends Act1Base {
     public void aTaobaoGoodsPickedInTheSearchPageGoesBackAsItsLink() {
         AddProTbActivity a = open(AddProTbActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity", "裙子"));
         android.webkit.WebView web = a.findViewById(R.id.webview);
-        assertEquals("https://s.m.taobao.com/h5?q=裙子", loaded(a, R.id.webview));
+        assertEquals("https://s.m.taobao.com/h5?q=%E8%A3%99%E5%AD%90", loaded(a, R.id.webview));
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.m.taobao.com/awp/core/detail.htm?id=555&spm=a", null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.submit).performClick();
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=555&spm=a", shadowOf(a).getResultIntent().getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
+
+    @Test
+    public void aPageLeftForAnotherIsNotSubmittedAsTheGoods() {
+        AddProTbActivity a = open(AddProTbActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity", "裙子"));
+        android.webkit.WebView web = a.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.m.taobao.com/awp/core/detail.htm?id=555&spm=a", null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://shop.m.taobao.com/shop/shop_index.htm?shop_id=7", null);
+        a.findViewById(R.id.submit).performClick();
+        assertNull(shadowOf(a).getResultIntent());
+        assertEquals("对不起，请等待页面加载完毕后提交", toast());
     }
 
     static BrandDetailActivity store(int id) throws InterruptedException {
