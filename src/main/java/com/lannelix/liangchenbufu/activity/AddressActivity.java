@@ -299,6 +299,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                    if(dialog!=null){
+                        dialog.dismiss();
+                    }
                 }
             }
 
@@ -405,10 +409,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getMainAddress() {
-        // In fill-in mode the picker always opens at this fixed default and overwrites any earlier
-        // choice. In edit mode it opens at the values from setData, which stay empty until the
-        // load finishes.
-        if(!ischangeType){
+        // In fill-in mode the picker opens at this fixed default until a region is chosen. In edit
+        // mode it opens at the values from setData, which stay empty until the load finishes.
+        if(!ischangeType && TextUtils.isEmpty(selectQu)){
             shengfen="陕西省";
             chengshi = "西安市";
             selectQu = "新城区";
@@ -424,7 +427,13 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             public void onSelected(String... citySelected) {
                 // This keeps the "province city district " format with a trailing space, the same
                 // one setData writes.
-                et_address.setText(citySelected[0] + " " + citySelected[1] + " " + citySelected[2] + " ");
+                String region = citySelected[0] + " " + citySelected[1] + " " + citySelected[2] + " ";
+                if (!region.equals(et_address.getText().toString())) {
+                    et_address_detail.setText("");
+                }
+                et_address.setText(region);
+                shengfen = "" + citySelected[0];
+                chengshi = "" + citySelected[1];
                 selectQu = "" + citySelected[2];
             }
 

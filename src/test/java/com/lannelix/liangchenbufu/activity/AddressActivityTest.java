@@ -56,4 +56,23 @@ public class AddressActivityTest extends Act1Base {
         a.findViewById(R.id.rl_jiedao).performClick();
         assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theStreetsAreThoseOfTheRegionShownAndANewRegionClearsTheStreet() {
+        AddressActivity a = open(AddressActivity.class, new Intent());
+        a.findViewById(R.id.rl_diqu).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        a.findViewById(R.id.rl_diqu).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        a.findViewById(R.id.rl_jiedao).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("小寨路街道", text(a, R.id.et_address_detail));
+        a.findViewById(R.id.rl_diqu).performClick();
+        android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.ViewGroup wheels = (android.view.ViewGroup) ((android.view.ViewGroup) find(picker, "确定").getParent().getParent()).getChildAt(1);
+        ((android.widget.NumberPicker) wheels.getChildAt(2)).setValue(1);
+        tap(picker, "确定");
+        assertEquals("陕西省 西安市 碑林区 ", text(a, R.id.et_address));
+        assertEquals("", text(a, R.id.et_address_detail));
+    }
 }
