@@ -328,6 +328,10 @@ public class AgreeMentActivity extends NewBaseActivity implements View.OnClickLi
     //轮询查询是否签约
     public void checkSign() {
         requestApiCount = 0;
+        if (countDownTask != null)
+            countDownTask.cancel();
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         countDownTask = new TimerTask() {
             @Override
@@ -335,7 +339,7 @@ public class AgreeMentActivity extends NewBaseActivity implements View.OnClickLi
                 requestApiCount++;
                 requestCheckSign();
                 if (requestApiCount == 5) {
-                    countDownTask.cancel();
+                    cancel();
                     isShowLoading = false;
                     dialog.dismiss();
                 }
