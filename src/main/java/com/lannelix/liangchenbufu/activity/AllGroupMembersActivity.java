@@ -108,6 +108,7 @@ public class AllGroupMembersActivity extends TitleBaseActivity{
         // adapter is always reloaded from the list that ChatManager holds.
         if(object!=null){
             page++;
+            xrecyclerview.loadMoreComplete();
         }else{
             xrecyclerview.loadMoreComplete();
         }
