@@ -195,6 +195,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
         // Calling onFinish directly puts the resend button back to its idle label and makes it
         // clickable.
         if (timeCount != null) {
+            timeCount.cancel();
             timeCount.onFinish();
         }
         if (dialog != null) {
@@ -238,6 +239,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                             try {
                                 // The 60 s countdown ticks every 1000 ms. The resend button stays
                                 // unclickable until onFinish.
+                                if (timeCount != null) {
+                                    timeCount.cancel();
+                                }
                                 timeCount = new TimeCount(60000, 1000);
                                 timeCount.start();//60秒倒计时，每隔1000ms执行一次onTick()
                             }catch (Exception e){
@@ -256,6 +260,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 @Override
                 public void onFailure(HttpException e, String s) {
                     e.printStackTrace();
+                    showToast(R.string.network_error,0);
                 }
             });
         }
@@ -294,6 +299,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                         if (status == 200){
                             showToast(reason, 0);
                             try {
+                                if (timeCount != null) {
+                                    timeCount.cancel();
+                                }
                                 timeCount = new TimeCount(60000, 1000);
                                 timeCount.start();//60秒倒计时，每隔1000ms执行一次onTick()
                             }catch (Exception e){
@@ -350,6 +358,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
     public void onError(Throwable e, int type) {
         // Every request type shows the same network error here, whatever the failure.
         showToast(R.string.network_error,0);
+        if (dialog != null){
+            dialog.dismiss();
+        }
     }
 
     /**
@@ -371,6 +382,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 if (status == 200){
                     showToast(reason, 0);
                     try {
+                        if (timeCount != null) {
+                            timeCount.cancel();
+                        }
                         timeCount = new TimeCount(60000, 1000);
                         timeCount.start();//60秒倒计时，每隔1000ms执行一次onTick()
                     }catch (Exception e){
@@ -394,6 +408,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 if (status == 200){
                     showToast(reason, 0);
                     try {
+                        if (timeCount != null) {
+                            timeCount.cancel();
+                        }
                         timeCount = new TimeCount(60000, 1000);
                         timeCount.start();//60秒倒计时，每隔1000ms执行一次onTick()
                     }catch (Exception e){
@@ -527,6 +544,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 public void onFailure(HttpException e, String s) {
                     e.printStackTrace();
                     showToast(R.string.network_error,0);
+                    if (dialog != null){
+                        dialog.dismiss();
+                    }
                 }
             });
         }
@@ -590,6 +610,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 public void onFailure(HttpException e, String s) {
                     e.printStackTrace();
                     showToast(R.string.network_error,0);
+                    if (dialog != null){
+                        dialog.dismiss();
+                    }
                 }
             });
         }
