@@ -127,7 +127,7 @@ public class BangPhoneActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (timeCount != null) {
-            timeCount.onFinish();
+            timeCount.cancel();
         }
     }
 
@@ -287,6 +287,8 @@ public class BangPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<UuidResult> call, Throwable t) {
+                showToast(R.string.network_error, 0);
+                finish();
             }
 
         });
