@@ -117,12 +117,22 @@ public class BestNewProSjActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<BestNewProSjResult> call, Response<BestNewProSjResult> response) {
                 BestNewProSjResult mBestNewProSjResult = response.body();
-                if (mBestNewProSjResult.getStatus()==200){
+                if (mBestNewProSjResult != null && mBestNewProSjResult.getStatus()==200){
                     setData(mBestNewProSjResult);
                 }else {
                     if (dialog!=null)
                     dialog.dismiss();
-                    showToast(mBestNewProSjResult.getReason(), 0);
+                    if (page == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        mRecyclerView.loadMoreComplete();
+                        page--;
+                    }
+                    if (mBestNewProSjResult != null) {
+                        showToast(mBestNewProSjResult.getReason(), 0);
+                    } else {
+                        showToast(R.string.network_error, 0);
+                    }
                 }
             }
             @Override
@@ -133,6 +143,7 @@ public class BestNewProSjActivity extends BaseActivity implements View.OnClickLi
                     mRecyclerView.refreshComplete();
                 } else {
                     mRecyclerView.loadMoreComplete();
+                    page--;
                 }
                 showToast(R.string.network_error, 0);
             }

@@ -47,6 +47,18 @@ public class Act16ScreensTest extends Act1Base {
     }
 
     @Test
+    public void newGoodsThatFailToLoadSayTheNetworkFailed() throws Exception {
+        BackendServer.PATHS.put("discovery/shangjia12", r -> null);
+        try {
+            open(BestNewProSjActivity.class, new Intent());
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            assertEquals("网络异常，请稍后重试", toast());
+        } finally {
+            BackendServer.PATHS.remove("discovery/shangjia12");
+        }
+    }
+
+    @Test
     public void passwordChangeNeedsTheOldPassword() throws Exception {
         UpdatePwActivity a = open(UpdatePwActivity.class, new Intent());
         type(a, R.id.et_oldpassword, "old1");
