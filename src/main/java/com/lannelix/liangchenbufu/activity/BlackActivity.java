@@ -63,8 +63,8 @@ public class BlackActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        // The loading dialog is shown before the first request and dismissed only inside the
-        // success handlers.
+        // The loading dialog is shown before the first request and dismissed inside the request
+        // handlers.
         dialog.setContent(getString(R.string.isloading));
         dialog.show();
         cancelUser = new SearchUser();
@@ -184,19 +184,27 @@ public class BlackActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         showToast(reason, Toast.LENGTH_SHORT);
                     }
-                    // The dialog is dismissed only after a response parses; onFailure and
-                    // JSONException only print the stack trace.
+                    // The dialog is dismissed after a response parses, and also on onFailure
+                    // and JSONException.
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -230,12 +238,20 @@ public class BlackActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -278,6 +294,11 @@ public class BlackActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                recyclerViewChangeStatus(mRecyclerView, page);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
