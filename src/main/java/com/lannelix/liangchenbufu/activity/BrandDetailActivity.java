@@ -153,7 +153,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        // The loading dialog is dismissed only in GetBrand's success callback.
+        // The loading dialog is dismissed in GetBrand's callbacks.
         dialog.setContent(getString(R.string.isloading));
         dialog.show();
         collectiondrawable = getResources().getDrawable(R.mipmap.lcbf_collection_noraml);
@@ -384,12 +384,13 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     // The label changes only on status 200. storeBean.favourite was already
-                    // flipped in onClick and is not touched here.
+                    // flipped in onClick and is restored here when the request fails.
                     if (jsonObject.getInt("status") == 200) {
                         tv_collection.setText("收藏");
                         tv_collection.setBackgroundResource(R.drawable.hrz_smallbrand_nogz_bg);
                         showToast(R.string.cancelcollectionsuccess, 0);
                     } else {
+                        storeBean.favourite = "not";
                         showToast(R.string.cancelcollectionfail, 0);
                     }
                 } catch (JSONException e) {
@@ -399,6 +400,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
+                storeBean.favourite = "not";
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
             }
@@ -425,6 +427,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                         tv_collection.setBackgroundResource(R.drawable.hrz_smallbrand_gz_bg);
                         showToast(R.string.collectionsuccess, 0);
                     } else {
+                        storeBean.favourite = "favourite";
                         showToast(R.string.collectionfail, 0);
                     }
                 } catch (JSONException e) {
@@ -434,6 +437,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
+                storeBean.favourite = "favourite";
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
             }
@@ -470,7 +474,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         int yPos = location[1];
         // Showing a popup on a finishing activity would fail with a bad window token.
         if (!isFinishing()) {//判断当前Activity是否finish
-            fenLeiMenuPop.showAsDropDown(rl_fenlei, Gravity.BOTTOM, 0, rl_fenlei.getHeight());
+            fenLeiMenuPop.showAsDropDown(rl_fenlei);
         }
         categoryLv.setOnItemClickListener(new PopOnItemClcikListener(fenLeiMenuPop));
     }
@@ -483,11 +487,15 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         request.addBodyParameter("page", "" + page);
         request.addBodyParameter("sort", "" + sort);
         request.addBodyParameter("token",  Contant.TOKEN_TAG);
+        final int requestPage = page;
         BaseApplication.HTTP_UTIL.send(HttpRequest.HttpMethod.POST, Contant.REQUEST_PATH + "store/show10", request, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // Every response, later pages included, replaces storeBean, so favourite and share
-                // data always come from the most recent page.
+                if (requestPage != page) {
+                    return;
+                }
+                // Every response for the current page, later pages included, replaces storeBean,
+                // so favourite and share data always come from the most recent page.
                 storeBean = new StoreBean(responseInfo.result, page);
                 if (storeBean.status == 200) {
                     pageAll = storeBean.pageAll;
@@ -505,6 +513,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                             proLvAdapter.refreshAdapter(brandGoodsList);
                         } else {
                             updateData();
+                            proLvAdapter.refreshAdapter(brandGoodsList);
                         }
                     } else {
                         brandGoodsList.addAll(storeBean.brandGoodsList);
@@ -524,6 +533,17 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (requestPage == page) {
+                    if (page > 1) {
+                        page--;
+                        mRecyclerView.loadMoreComplete();
+                    } else {
+                        mRecyclerView.refreshComplete();
+                    }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
             }

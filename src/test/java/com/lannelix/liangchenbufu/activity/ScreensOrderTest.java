@@ -130,6 +130,23 @@ public class ScreensOrderTest extends Act1Base {
     }
 
     @Test
+    public void aCollectThatFailsLeavesTheNextTapACollect() throws Exception {
+        Act2ScreensTest.user(10447);
+        com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
+        BrandDetailActivity a = store(12);
+        java.util.function.Function<backend.BackendServer.Req, Object> add = backend.BackendServer.PATHS.put("favourite/add", r -> null);
+        try {
+            a.findViewById(R.id.tv_collection).performClick();
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        } finally {
+            backend.BackendServer.PATHS.put("favourite/add", add);
+        }
+        a.findViewById(R.id.tv_collection).performClick();
+        waitFor(() -> text(a, R.id.tv_collection).equals("已收藏"));
+        assertEquals("已收藏", text(a, R.id.tv_collection));
+    }
+
+    @Test
     public void aCollectedStoreIsListedInTheCollectionUntilCancelled() throws Exception {
         Act2ScreensTest.user(10446);
         com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
