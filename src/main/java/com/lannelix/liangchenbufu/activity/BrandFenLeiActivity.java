@@ -208,9 +208,10 @@ public class BrandFenLeiActivity extends BaseActivity implements View.OnClickLis
                                 proAdapter.refreshAdapter(brandGoodsList, isLv);
                                 proLvAdapter.refreshAdapter(brandGoodsList);
                             }
+                        } else {
+                            endLoading();
                         }
-                        // The dialog is dismissed for any parsed status; onFailure leaves it as it
-                        // is.
+                        // The dialog is dismissed for any parsed status and also in onFailure.
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -219,9 +220,26 @@ public class BrandFenLeiActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
+                        endLoading();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
 
+    }
+
+    /**
+     * Ends the refresh or load-more state when nothing was loaded, stepping page back after a
+     * load more.
+     */
+    private void endLoading() {
+        if (page > 1) {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        } else {
+            mRecyclerView.refreshComplete();
+        }
     }
 
     /**
