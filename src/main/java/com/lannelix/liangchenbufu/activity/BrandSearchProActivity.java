@@ -228,9 +228,9 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter hides the keyboard before searching. Returning false leaves the key event
                 // to the EditText as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     search();
                 }
                 return false;
@@ -319,8 +319,7 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
                             lv_pro.setPullRefreshEnabled(true);
                             lv_pro.setLoadingMoreEnabled(true);
                         }
-                        // The progress dialog is closed only after a successful response has been
-                        // applied.
+                        // The progress dialog is closed once the response has been applied.
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -330,6 +329,17 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                            gv_pro.loadMoreComplete();
+                            lv_pro.loadMoreComplete();
+                        } else {
+                            gv_pro.refreshComplete();
+                            lv_pro.refreshComplete();
+                        }
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }
@@ -386,6 +396,17 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                            gv_pro.loadMoreComplete();
+                            lv_pro.loadMoreComplete();
+                        } else {
+                            gv_pro.refreshComplete();
+                            lv_pro.refreshComplete();
+                        }
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }
