@@ -40,6 +40,7 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.gson.Gson;
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.login.KeplerApiManager;
@@ -147,6 +148,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
     private String messageAction;
     private String messageExt;
     private String zanId;
+    private String reloadedUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,8 +231,10 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                     }
                     break;
                 case 12:
-                    saveBitmap((Bitmap) msg.obj);
-                    showToast(R.string.save_success, 0);
+                    if (msg.obj != null) {
+                        saveBitmap((Bitmap) msg.obj);
+                        showToast(R.string.save_success, 0);
+                    }
                     break;
                 case 7:
                     String url1= (String) msg.obj;
@@ -354,7 +358,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
         api.unregisterApp();
         AlibcTradeSDK.destory();
         shareAction=null;
-        if (sharepop != null && BrandWebActivity.this != null && !BrandWebActivity.this.isFinishing()) {
+        if (sharepop != null) {
             sharepop.dismiss();
             sharepop = null;
         }
@@ -394,16 +398,16 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
         switch (requestCode) {
             case 0:
                 if ((int) SPUtil.get(this, "USER_ID",0) != 0) {
-                    if(shareurl.contains("[hrz_userid]")){
+                    if(shareurl!=null&&shareurl.contains("[hrz_userid]")){
                         shareurl=shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", 0)));
                     }
-                    if(shareurl.contains("[hrz_auth]")){
+                    if(shareurl!=null&&shareurl.contains("[hrz_auth]")){
                         shareurl=shareurl.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
                     }
-                    if(shareurl.contains("[hrz_avatar]")){
+                    if(shareurl!=null&&shareurl.contains("[hrz_avatar]")){
                         shareurl=shareurl.replace("[hrz_avatar]", "" + SPUtil.get(this, "USER_ICON", ""));
                     }
-                    if(shareurl.contains("[hrz_uuid]")){
+                    if(shareurl!=null&&shareurl.contains("[hrz_uuid]")){
                         shareurl=shareurl.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
                     }
                     if (url.contains("[hrz_userid]")) {
@@ -425,16 +429,16 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                 break;
             case 2:
                 if((int) SPUtil.get(this, "USER_ID",0) != 0){
-                    if(shareurl.contains("[hrz_userid]")){
+                    if(shareurl!=null&&shareurl.contains("[hrz_userid]")){
                         shareurl=shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", 0)));
                     }
-                    if(shareurl.contains("[hrz_auth]")){
+                    if(shareurl!=null&&shareurl.contains("[hrz_auth]")){
                         shareurl=shareurl.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
                     }
-                    if(shareurl.contains("[hrz_avatar]")){
+                    if(shareurl!=null&&shareurl.contains("[hrz_avatar]")){
                         shareurl=shareurl.replace("[hrz_avatar]", "" + SPUtil.get(this, "USER_ICON", ""));
                     }
-                    if(shareurl.contains("[hrz_uuid]")){
+                    if(shareurl!=null&&shareurl.contains("[hrz_uuid]")){
                         shareurl=shareurl.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
                     }
                     if (url.contains("[hrz_userid]")) {
@@ -541,7 +545,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
         webSettings.setLoadsImagesAutomatically(true); // 支持自动加载图片
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadData("", "text/html", "UTF-8");
         //设置缓存模式
@@ -642,7 +646,8 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (url.contains("back=1")) {
+                if (url.contains("back=1") && !url.equals(reloadedUrl)) {
+                    reloadedUrl = url;
                     webView.reload();
                 }
             }
@@ -833,12 +838,9 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
             new File(BaseApplication.SDIMGFILE).mkdir();
         }
         String jpegName = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "savehrz.jpg";
-        FileOutputStream fout = null;
-        try {
-            fout = new FileOutputStream(jpegName);
+        try (FileOutputStream fout = new FileOutputStream(jpegName)) {
             if (null != fout && b != null && b.compress(Bitmap.CompressFormat.PNG, 90, fout)) {
                 fout.flush();
-                fout.close();
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(jpegName))));
                 handler.sendEmptyMessage(12);
 
@@ -1238,9 +1240,10 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                             public void run() {
                                 Bitmap bmp = null;
                                 try {
-                                    bmp = Glide.with(getApplicationContext()).asBitmap().load(thumb).into(500, 500).get();
+                                    FutureTarget<Bitmap> target = Glide.with(getApplicationContext()).asBitmap().load(thumb).into(500, 500);
+                                    bmp = target.get();
                                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                                    bmp.recycle();
+                                    Glide.with(getApplicationContext()).clear(target);
                                     Message message = new Message();
                                     message.what = 4;
                                     message.obj = thumbBmp;
@@ -1400,14 +1403,15 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                         msgmin.description = text;               // 小程序消息desc
                         msgmin.messageAction = messageAction;
                         msgmin.messageExt = messageExt;
-                        if("".equals(thumbData)) {
+                        if(thumbData == null || "".equals(thumbData)) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        Bitmap bmp = Glide.with(getApplicationContext()).asBitmap().load(thumb).into(500, 500).get();
+                                        FutureTarget<Bitmap> target = Glide.with(getApplicationContext()).asBitmap().load(thumb).into(500, 500);
+                                        Bitmap bmp = target.get();
                                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                                        bmp.recycle();
+                                        Glide.with(getApplicationContext()).clear(target);
                                         Message message = new Message();
                                         message.what = 4;
                                         message.obj = thumbBmp;
@@ -1434,7 +1438,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                         }
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -1458,9 +1462,9 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                         intent.putExtra("com.lannelix.intent.DETAITYPE", newBrandEntity.getData().getQrcodeUrl());
                         intent.putExtra("XIAOLIANG", newBrandEntity.getData().getSales());
                         intent.putExtra("mall", newBrandEntity.getData().getTmall());
-                        intent.putExtra("minBijia", kouLingResult.getData().getTips());
-                        intent.putExtra("miniProfile", kouLingResult.getData().getMiniProfile());
-                        intent.putExtra("tipsH5", kouLingResult.getData().getTipsH5());
+                        intent.putExtra("minBijia", newBrandEntity.getData().getTips());
+                        intent.putExtra("miniProfile", newBrandEntity.getData().getMiniProfile());
+                        intent.putExtra("tipsH5", newBrandEntity.getData().getTipsH5());
                         startActivity(intent);
                     } else {
                         AlibcLogin alibcLogin = AlibcLogin.getInstance();
@@ -1574,9 +1578,9 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                           intent.putExtra("mall", newBrandEntity.getData().getTmall());
                           intent.putExtra("XIAOLIANG", newBrandEntity.getData().getSales());
                           intent.putExtra("com.lannelix.wx.wxurl", true);
-                          intent.putExtra("minBijia", kouLingResult.getData().getTips());
-                            intent.putExtra("miniProfile", kouLingResult.getData().getMiniProfile());
-                          intent.putExtra("tipsH5", kouLingResult.getData().getTipsH5());
+                          intent.putExtra("minBijia", newBrandEntity.getData().getTips());
+                            intent.putExtra("miniProfile", newBrandEntity.getData().getMiniProfile());
+                          intent.putExtra("tipsH5", newBrandEntity.getData().getTipsH5());
                           startActivity(intent);
                       } else {
                           AlibcLogin alibcLogin = AlibcLogin.getInstance();
