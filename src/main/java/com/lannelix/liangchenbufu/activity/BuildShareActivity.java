@@ -49,6 +49,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -107,11 +108,19 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
                     break;
                 case 3:
                     try {
-                        // Exceptions are swallowed, so a missing WeChat app or a bad intent only
-                        // gets logged.
+                        // If the share screen cannot be opened, e.g. WeChat is missing, the popup
+                        // and loading dialog close and a toast is shown.
                         shareMultiplePictureToFriend(BuildShareActivity.this, sharemoneyEntity.getWxshare());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (sharepop != null && !BuildShareActivity.this.isFinishing()) {
+                            sharepop.dismiss();
+                            sharepop = null;
+                        }
+                        if (dialog != null && !BuildShareActivity.this.isFinishing()) {
+                            dialog.dismiss();
+                        }
+                        showToast("分享失败", Toast.LENGTH_SHORT);
                     }
                     break;
                 case 6://保存图片
@@ -306,10 +315,10 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
             // is parsed. Without a colon, [1] throws.
             Double price = Double.valueOf(sharemoneyEntity.getText2().split(":")[1]);
             Double quanprice = Double.valueOf(sharemoneyEntity.getText3().split(":")[1]);
-            // The price after the coupon is truncated toward zero, e.g. 39.9 − 10 = 29.9 is shown
-            // as "29元".
-            int quanprice1 = (int) (price - quanprice);
-            text.setText(quanprice1 + "元");
+            // The price after the coupon keeps its decimals, e.g. 39.9 − 10 = 29.9 is shown
+            // as "29.9元".
+            BigDecimal quanprice1 = BigDecimal.valueOf(price).subtract(BigDecimal.valueOf(quanprice)).stripTrailingZeros();
+            text.setText(quanprice1.toPlainString() + "元");
             tv_sharemoney.setText("¥" + sharemoneyEntity.getText3().split(":")[1]);
         } else {
             // INVISIBLE keeps the coupon block's space in the layout, unlike GONE.
@@ -389,11 +398,11 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
         // Drops the delayed share messages (1 and 3), so they cannot fire after the activity is
         // gone.
         handler.removeCallbacksAndMessages(null);
-        if (sharepop != null && BuildShareActivity.this != null && !BuildShareActivity.this.isFinishing()) {
+        if (sharepop != null) {
             sharepop.dismiss();
             sharepop = null;
         }
-        if (dialog != null && BuildShareActivity.this != null && !BuildShareActivity.this.isFinishing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         if (new File(BaseApplication.SDIMGFILE).exists()) {
@@ -577,6 +586,9 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
                 tv_select_num.setText("已选" + num + "张");
                 break;
             case R.id.tv_copy://复制淘口令
+                if (sharemoneyEntity == null) {
+                    break;
+                }
                 ContextUtils.saveToClipBoard(this, sharemoneyEntity.getKouling());
                 showToast("淘口令已经复制好了。", Toast.LENGTH_SHORT);
                 break;
@@ -591,7 +603,7 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
         if (!new File(BaseApplication.SDIMGFILE).exists()) {
             new File(BaseApplication.SDIMGFILE).mkdir();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         // The timestamp name ends in "hrz.jpg" without "sharehrz", so onDestroy does not delete
         // these files.
         imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "hrz.jpg";
@@ -610,6 +622,14 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -622,20 +642,28 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
         if (!new File(BaseApplication.SDIMGFILE).exists()) {
             new File(BaseApplication.SDIMGFILE).mkdir();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         // "sharehrz" in the name marks the file as temporary for the cleanup in onDestroy.
         imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "sharehrz.jpg";
         Uri imageUri = Uri.fromFile(new File(imgFile));
-        // The URI is added before writing, so a failed write still leaves its entry in imageUris.
-        imageUris.add(imageUri);
+        // The URI is added only after a successful write, so a failed write leaves no entry in imageUris.
         try {
             out = new FileOutputStream(imgFile);
             if (out != null && bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
                 out.close();
+                imageUris.add(imageUri);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 

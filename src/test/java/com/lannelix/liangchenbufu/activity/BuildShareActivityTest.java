@@ -27,7 +27,7 @@ public class BuildShareActivityTest extends Act1Base {
         waitFor(() -> a.findViewById(R.id.tv_share_bt).getVisibility() == View.VISIBLE);
         assertEquals("保温杯 500ml 不锈钢", text(a, R.id.text_title));
         assertEquals("淘宝价:¥39.9", text(a, R.id.tv_price));
-        assertEquals("29元", text(a, R.id.text));
+        assertEquals("29.9元", text(a, R.id.text));
         assertEquals("¥10", text(a, R.id.tv_sharemoney));
         a.findViewById(R.id.tv_copy).performClick();
         assertEquals("￥AbC5001￥", clip());
