@@ -177,6 +177,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 numberProgressBar.setProgress(downPro);
             } else if (intent.getAction().equals("com.lannelix.upload_error")) {
                 isUploadFinish = false;
+                isUpload = false;
                 downPro = 0;
                 numberProgressBar.setVisibility(View.INVISIBLE);
             } else if (intent.getAction().equals("com.lannelix.updatepro")) {

@@ -107,6 +107,23 @@ public class ScreensVideoTest extends Act1Base {
     }
 
     @Test
+    public void cameraKeepsTheDescriptionToItsLimitAndUploadsAgainAfterAnError() {
+        Activity a = open(CameraActivity.class, media());
+        android.widget.EditText et = a.findViewById(R.id.et_content);
+        et.setText(new String(new char[150]).replace('\0', '衣'));
+        et.setSelection(150);
+        et.getText().insert(150, "衫");
+        assertEquals("150/150", text(a, R.id.tv_count));
+        assertEquals(150, et.getSelectionStart());
+        a.findViewById(R.id.tv_shangchuan).performClick();
+        assertEquals(UploadService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
+        a.sendBroadcast(new Intent("com.lannelix.upload_error"));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_shangchuan).performClick();
+        assertEquals(UploadService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void cameraToldOfAnUnknownCode() throws Exception {
         open(CameraActivity.class, media().putExtra("com.lannelix.qr_url", true).putExtra("com.lannelix.videoDetailActivity.linkurl", "x"));
         Act2ScreensTest.toast("未识别的商品二维码");
