@@ -262,6 +262,7 @@ public class CameraAddTbActivity extends BaseActivity implements View.OnClickLis
                         setData();
                         break;
                     default:
+                        tv_submit.setVisibility(View.GONE);
                         showToast(addProBean.reason, 0);
                         break;
                 }
@@ -274,6 +275,9 @@ public class CameraAddTbActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
                 showToast(R.string.network_error, 0);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
