@@ -124,6 +124,7 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
      */
     private void GetDetail() {
         RequestParams params = new RequestParams();
+        final int requestPage = page;
         params.addBodyParameter("label", type);
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("userid", SPUtil.get(this, "USER_ID", 0) + "");
@@ -135,7 +136,7 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
                 CameraProBean cameraProBean = new CameraProBean(responseInfo.result);
                 if (cameraProBean.status == 200) {
                     // Page 1 replaces the list and the page count, and later pages append to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         pageAll = cameraProBean.pageAll;
                         // The adapter and later appends work on the list taken from this response.
                         goodsList = cameraProBean.goodsList;
@@ -151,6 +152,14 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
                     }
                 } else {
                     showToast(cameraProBean.reason, 0);
+                    if (requestPage == 1) {
+                        xRecyclerView.refreshComplete();
+                    } else {
+                        if (page == requestPage) {
+                            page--;
+                        }
+                        xRecyclerView.loadMoreComplete();
+                    }
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -160,6 +169,18 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
             @Override
             public void onFailure(HttpException error, String msg) {
                 error.printStackTrace();
+                showToast(R.string.network_error, 0);
+                if (requestPage == 1) {
+                    xRecyclerView.refreshComplete();
+                } else {
+                    if (page == requestPage) {
+                        page--;
+                    }
+                    xRecyclerView.loadMoreComplete();
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
