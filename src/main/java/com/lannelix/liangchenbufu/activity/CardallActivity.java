@@ -104,10 +104,15 @@ public class CardallActivity extends BaseActivity implements View.OnClickListene
                         setData(allResult);
                     } else {
                         showToast(allResult.getReason(), Toast.LENGTH_SHORT);
+                        xrecyclerview.loadMoreComplete();
+                        xrecyclerview.refreshComplete();
                     }
-                    if (dialog != null)
-                        dialog.dismiss();
+                } else {
+                    xrecyclerview.loadMoreComplete();
+                    xrecyclerview.refreshComplete();
                 }
+                if (dialog != null)
+                    dialog.dismiss();
             }
 
             @Override
@@ -115,6 +120,8 @@ public class CardallActivity extends BaseActivity implements View.OnClickListene
                 if (dialog != null)
                     dialog.dismiss();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                if (page > 1)
+                    page = page - 1;
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
             }
