@@ -34,6 +34,7 @@ public class CartActivity extends BaseActivity {
     private WebView mWv;
     private TextView mTvCheck;
     private WebView hide_cart;
+    private boolean checkPending;
 
     String h5 = "https://h5.m.taobao.com/mlapp/cart.html";
     String[] keywords = new String[]{"螺旋式吸耳屎神器 挖耳朵掏耳朵吸耳器清洁器 电动挖耳勺掏耳神器"};
@@ -62,15 +63,13 @@ public class CartActivity extends BaseActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                checkPending = true;
                 hide_cart.reload();
-                // The script is run as a javascript: URL built from WebUtils.getTbJsCode.
-                String js = "javascript:" + WebUtils.getTbJsCode(CartActivity.this);
-                hide_cart.loadUrl(js);
-                VdsAgent.loadUrl((View) hide_cart, js);
                 WebChromeClient chromeClient = new WebChromeClient() {
                     @Override
                     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                         Log.i("Test", "message\t" + message);
+                        result.confirm();
                         return true;
                     }
 
@@ -85,6 +84,13 @@ public class CartActivity extends BaseActivity {
                 VdsAgent.setWebChromeClient(hide_cart, chromeClient);
             }
         });
+    }
+
+    private void runCheckScript() {
+        // The script is run as a javascript: URL built from WebUtils.getTbJsCode.
+        String js = "javascript:" + WebUtils.getTbJsCode(CartActivity.this);
+        hide_cart.loadUrl(js);
+        VdsAgent.loadUrl((View) hide_cart, js);
     }
 
     private void initView() {
@@ -103,6 +109,10 @@ public class CartActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (checkPending) {
+                    checkPending = false;
+                    runCheckScript();
+                }
 
             }
 

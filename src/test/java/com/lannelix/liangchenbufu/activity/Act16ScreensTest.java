@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -212,6 +213,8 @@ public class Act16ScreensTest extends Act1Base {
         org.robolectric.shadows.ShadowWebView hidden = org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.hide_cart));
         assertEquals("https://h5.m.taobao.com/mlapp/cart.html", org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_cart)).getLastLoadedUrl());
         a.findViewById(R.id.tv_check).performClick();
+        assertFalse(hidden.getLastLoadedUrl().startsWith("javascript:"));
+        hidden.getWebViewClient().onPageFinished(a.findViewById(R.id.hide_cart), "https://h5.m.taobao.com/mlapp/cart.html");
         assertTrue(hidden.getLastLoadedUrl().startsWith("javascript:"));
         assertNotNull(hidden.getWebChromeClient());
     }
