@@ -50,6 +50,14 @@ public class ChangePhoneActivity extends NewBaseActivity implements View.OnClick
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         back = (ImageView) findViewById(R.id.back);
         password = (AppCompatEditText) findViewById(R.id.password);
@@ -95,7 +103,7 @@ public class ChangePhoneActivity extends NewBaseActivity implements View.OnClick
                 // Only this exact type counts as hidden; any other type goes to the else branch
                 // and becomes hidden.
                 if (password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPsd.setImageResource(R.mipmap.hrz_see);
                 } else {
                     password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
