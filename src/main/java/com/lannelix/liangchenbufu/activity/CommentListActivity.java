@@ -84,7 +84,7 @@ public class CommentListActivity extends BaseActivity
     }
 
     private void initView() {
-        // The loading dialog is dismissed only in the GetComment success callback.
+        // The loading dialog is dismissed when a GetComment request finishes.
         dialog.setContent(getString(R.string.is_loding));
         dialog.show();
         iv_back = (ImageView) findViewById(R.id.back);
@@ -294,6 +294,7 @@ public class CommentListActivity extends BaseActivity
                 // The reply target is cleared on every HTTP success, even when the status is not
                 // 200.
                 toUserid = 0;
+                isHuifu = false;
                 try {
                     JSONObject json = new JSONObject(responseInfo.result);
                     if (json.getInt("status") == 200) {
@@ -301,7 +302,7 @@ public class CommentListActivity extends BaseActivity
                         // The new comment is put at the top and the list is scrolled back to the
                         // start.
                         commentDetailList.add(0,commentDetail);
-                        mRecyclerView.scrollTo(0,0);
+                        mRecyclerView.scrollToPosition(0);
                         commentAdapter.refreshAdapter(commentDetailList);
                         showToast("评论成功", Toast.LENGTH_SHORT);
                     } else {
@@ -314,6 +315,8 @@ public class CommentListActivity extends BaseActivity
 
             @Override
             public void onFailure(HttpException e, String s) {
+                toUserid = 0;
+                isHuifu = false;
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
@@ -360,6 +363,18 @@ public class CommentListActivity extends BaseActivity
     }
 
 
+    private void finishLoadFailed() {
+        if (page > 1) {
+            page -= 1;
+            mRecyclerView.loadMoreComplete();
+        } else {
+            mRecyclerView.refreshComplete();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     private void GetComment() {
         RequestParams request = new RequestParams();
         request.addBodyParameter("id", "" + id);
@@ -381,6 +396,8 @@ public class CommentListActivity extends BaseActivity
                         commentAdapter.refreshAdapter(commentDetailList);
                         mRecyclerView.loadMoreComplete();
                     }
+                } else {
+                    finishLoadFailed();
                 }
                 if (dialog!=null){
                     dialog.dismiss();
@@ -391,6 +408,7 @@ public class CommentListActivity extends BaseActivity
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                finishLoadFailed();
             }
         });
     }
