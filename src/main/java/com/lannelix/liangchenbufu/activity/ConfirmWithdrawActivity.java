@@ -250,7 +250,7 @@ public class ConfirmWithdrawActivity extends TitleBaseActivity implements EditWi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     freezeTimeSec--;
-                    if (freezeTimeSec == 0) {
+                    if (freezeTimeSec <= 0) {
                         countDownTV.setEnabled(true);
                         countDownTV.setText("发送验证码");
                         countFail = 0;
