@@ -428,6 +428,7 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
                 intent.putExtra("invCode", rawResult);
                 setResult(RESULT_OK, intent);
                 finish();
+                return;
             }
             String[] result = rawResult.split("&");
             // Short links that contain "M.3" open the publish page outside camera mode. Other
@@ -516,13 +517,12 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
                 }
             } else if (rawResult.contains("qr.scan.example") && rawResult.contains("sid")) {
                 try {
-                    // The shop id is the text between "sid=" and the first "&" in the whole
-                    // string. For "...?sid=42&t=1" it is "42". If no "&" follows, substring throws
-                    // and the empty catch drops the scan silently.
+                    // The shop id is the text between "sid=" and the next "&" after it, or the
+                    // end of the string. For "...?sid=42&t=1" it is "42".
                     int start = rawResult.indexOf("sid=");
-                    int last = rawResult.indexOf("&");
+                    int last = rawResult.indexOf("&", start);
                     Log.e("ShopScan", start + "&&" + last);
-                    String str_shopId = rawResult.substring(start + 4, last);
+                    String str_shopId = rawResult.substring(start + 4, last < 0 ? rawResult.length() : last);
                     Log.e("ShopScan", str_shopId + "!!!!");
                     Call<AllianceDetailBeans> call = shopNumberService.requestShopInfoBySid(str_shopId);
                     call.enqueue(new retrofit2.Callback<AllianceDetailBeans>() {
@@ -545,6 +545,7 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
                         }
                     });
                 } catch (Exception e) {
+                    showToast("获取店铺信息失败", 0);
                 }
 
             } else if (rawResult.contains("img.media.example")) {
@@ -636,6 +637,9 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
     protected void onResume() {
         super.onResume();
         barcodeView.resume();
+        if (shopNumberService == null && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            setMainMethod();
+        }
     }
 
     @Override
