@@ -432,6 +432,7 @@ public class CreatkoulingActivity extends TitleBaseActivity implements GoodsDeta
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile))));
                 }
             }
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -705,6 +706,7 @@ public class CreatkoulingActivity extends TitleBaseActivity implements GoodsDeta
                     handler.sendEmptyMessage(6);
                 }
             }
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
