@@ -226,6 +226,9 @@ private TextView titleName;
                 // Picker results are province, city and district in that order; the text ends with
                 // a space.
                 selectCity.setText(citySelected[0]+" "+citySelected[1]+" "+citySelected[2]+" ");
+                if (!(citySelected[2]+"").equals(selectQu)){
+                    selectStreet.setText("");
+                }
                 selectQu=citySelected[2]+"";
             }
             @Override
