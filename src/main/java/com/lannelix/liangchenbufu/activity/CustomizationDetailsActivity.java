@@ -230,7 +230,7 @@ public class CustomizationDetailsActivity extends TitleBaseActivity implements V
             // before reaching the order page.
             if(SPUtil.get(this, "USER_ISHAVEGOODADDRESS","0").equals("0")){
                 // Clicks before the product data has loaded do nothing.
-                if(mEntity!=null){
+                if(mEntity!=null && mEntity.getDefaultData().getDefaultSkuInfo()!=null){
                     Bundle mBundle = new Bundle();
                     mBundle.putString("flag","0");
                     mBundle.putString("goodName",mEntity.getDefaultData().getName());// 商品的主标题
@@ -245,7 +245,7 @@ public class CustomizationDetailsActivity extends TitleBaseActivity implements V
                 }
             }else {
 
-                if(mEntity!=null){
+                if(mEntity!=null && mEntity.getDefaultData().getDefaultSkuInfo()!=null){
                     Bundle mBundle = new Bundle();
                     mBundle.putString("goodName",mEntity.getDefaultData().getName());// 商品的主标题
                     mBundle.putString("specification", ("".equals(mEntity.getDefaultData().getDefaultSkuInfo().getColor())||mEntity.getDefaultData().getDefaultSkuInfo().getColor()==null?"":mEntity.getDefaultData().getDefaultSkuInfo().getColor())+("    ")+("".equals(mEntity.getDefaultData().getDefaultSkuInfo().getSize())||mEntity.getDefaultData().getDefaultSkuInfo().getSize()==null?"":mEntity.getDefaultData().getDefaultSkuInfo().getSize()));// 规格  多个规格用空格隔开
