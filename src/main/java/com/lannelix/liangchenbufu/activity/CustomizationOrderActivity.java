@@ -23,6 +23,8 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import com.lannelix.liangchenbufu.util.StatusBarUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -201,7 +203,7 @@ public class CustomizationOrderActivity extends TitleBaseActivity {
                 // "19.9" × 3 = 59.699999999999996 is shown as 59.7. The price must parse as a
                 // number.
                 Double money=Double.parseDouble(priceName)*counts;
-                DecimalFormat df = new DecimalFormat(".##");
+                DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
                 double moneyre = Double.valueOf(df.format(money));
                 totalCash.setText(""+moneyre);
 
