@@ -147,11 +147,16 @@ public class DZLeiJiActivity extends BaseActivity implements View.OnClickListene
                     if (dianpuResult.getStatus()==200){
                         setData(dianpuResult);
                     }else {
+                        mRecyclerView.loadMoreComplete();
+                        mRecyclerView.refreshComplete();
                         showToast(dianpuResult.getReason(),Toast.LENGTH_SHORT);
                     }
-                    if (dialog!=null){
-                        dialog.dismiss();
-                    }
+                }else {
+                    mRecyclerView.loadMoreComplete();
+                    mRecyclerView.refreshComplete();
+                }
+                if (dialog!=null){
+                    dialog.dismiss();
                 }
 
             }
@@ -160,6 +165,9 @@ public class DZLeiJiActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(Call<DianpuResult> call, Throwable t) {
                 // The failed call may have come from a pull-to-refresh or a load-more, so both
                 // spinners are stopped.
+                if (page>1){
+                    page--;
+                }
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.refreshComplete();
                 if (dialog!=null){
