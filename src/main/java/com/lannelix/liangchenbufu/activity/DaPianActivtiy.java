@@ -279,7 +279,7 @@ public class DaPianActivtiy extends BaseActivity implements View.OnClickListener
         // filling the width.
         videoheight = SizeUtil.getDaPianHeight(width);
 
-        // This loading dialog is dismissed only in GetDetail's success callback.
+        // This loading dialog is dismissed in GetDetail's success and failure callbacks.
         dialog.setContent("正在加载");
         dialog.show();
 
@@ -532,7 +532,7 @@ public class DaPianActivtiy extends BaseActivity implements View.OnClickListener
     /**
      * userid is sent only when logged in. uuid and token are always sent. Status 200 loads the
      * player and fills the page. Any other status finishes the activity and toasts the server's
-     * reason. A network failure only toasts.
+     * reason. A network failure dismisses the loading dialog and toasts.
      */
     private void GetDetail() {
         RequestParams params = new RequestParams();
@@ -571,6 +571,9 @@ public class DaPianActivtiy extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
