@@ -219,6 +219,11 @@ public class DataMoveActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         showToast(mDataMoVeResult.getReason(), Toast.LENGTH_SHORT);
                     }
+                } else {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
