@@ -165,7 +165,7 @@ public class DingdanDetailActivity extends TitleBaseActivity implements View.OnC
             @Override
             public void onRefresh() {
                 page = 1;
-                managerdianpu.scrollToPositionWithOffset(0, 0);
+                managerdianpu_fuwu.scrollToPositionWithOffset(0, 0);
                 getDianpufuwuData();
             }
 
@@ -195,6 +195,7 @@ public class DingdanDetailActivity extends TitleBaseActivity implements View.OnC
                         // selectDate is kept so that later refreshes and load-mores of any tab
                         // send the same date filter.
                         selectDate = getTime(date);
+                        page = 1;
 
                         // The current tab decides which request the new date goes to: positions 2
                         // and 3 use the shop lists, and all others use the shared list.
