@@ -321,12 +321,12 @@ public class DzAllShouYiActivity extends TitleBaseActivity implements  View.OnCl
             case R.id.tv_myshop_sy:
                 intent.setClass(this, DZLeiJiActivity.class);
                 intent.putExtra("com.lannelix.uploadtype", 2);
-                intent.putExtra("com.lannelix.shouyititle",ljBean.dainpu);
+                intent.putExtra("com.lannelix.shouyititle",ljBean != null ? ljBean.dainpu : null);
                 startActivity(intent);
                 break;
             case R.id.tv_gkshop_sy:
                 intent.setClass(this, DZShopActivity.class);
-                intent.putExtra("com.lannelix.shouyititle",ljBean.dianzhongdian);
+                intent.putExtra("com.lannelix.shouyititle",ljBean != null ? ljBean.dianzhongdian : null);
                 startActivity(intent);
                 break;
             default:
@@ -341,7 +341,10 @@ public class DzAllShouYiActivity extends TitleBaseActivity implements  View.OnCl
 
     @Override
     public void onError(Throwable e, int what) {
-
+        if (null != dialog) {
+            dialog.dismiss();
+        }
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
     }
 
     @Override

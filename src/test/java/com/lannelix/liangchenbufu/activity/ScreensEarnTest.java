@@ -114,6 +114,13 @@ public class ScreensEarnTest extends Act1Base {
     }
 
     @Test
+    public void shopOwnerTotalsOpenTheShopEarnings() throws Exception {
+        DzAllShouYiActivity a = showing(DzAllShouYiActivity.class, new Intent(), "我的红豆收益：86个");
+        assertEquals("DZLeiJiActivity", started(a, a.findViewById(R.id.tv_myshop_sy)));
+        assertEquals("DZShopActivity", started(a, a.findViewById(R.id.tv_gkshop_sy)));
+    }
+
+    @Test
     public void fansEarningsShowTheGivenTotalAndTheChosenMonth() throws Exception {
         for (Class<? extends Activity> c : Arrays.asList(FSFsLeiJiActivity.class, FsFsYuJiActivity.class, HGFsYuJiActivity.class, HgFsLeiJiActivity.class)) {
             Activity a = showing(c, new Intent().putExtra("com.lannelix.shouyititle", "36.80"), "36.80");
