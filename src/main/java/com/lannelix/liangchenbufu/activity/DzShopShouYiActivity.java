@@ -175,6 +175,17 @@ public class DzShopShouYiActivity extends BaseActivity implements View.OnClickLi
                         setData(mDzShouyiDetailResult);
                     } else {
                         showToast(mDzShouyiDetailResult.getReason(), Toast.LENGTH_SHORT);
+                        if (page == 1) {
+                            mRecyclerView.refreshComplete();
+                        } else {
+                            mRecyclerView.loadMoreComplete();  //不加载
+                        }
+                    }
+                } else {
+                    if (page == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        mRecyclerView.loadMoreComplete();  //不加载
                     }
                 }
             }
@@ -189,6 +200,7 @@ public class DzShopShouYiActivity extends BaseActivity implements View.OnClickLi
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();  //不加载
                 }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
