@@ -130,11 +130,13 @@ public class DzYuQiDzdActivity extends BaseActivity implements View.OnClickListe
                     dialog.dismiss();
                 }
                 if(null == mDzDzdYuQiSyResult){
+                    finishLoading();
                     return;
                 }
                 if(mDzDzdYuQiSyResult.getStatus() == 200){
                     setData(mDzDzdYuQiSyResult);
                 }else{
+                    finishLoading();
                     showToast(mDzDzdYuQiSyResult.getReason(), 0);
                 }
             }
@@ -144,14 +146,19 @@ public class DzYuQiDzdActivity extends BaseActivity implements View.OnClickListe
                 if(null != dialog){
                     dialog.dismiss();
                 }
-                if(page == 1){
-                    mRecyclerView.refreshComplete();
-                }else{
-                    mRecyclerView.loadMoreComplete();
-                }
+                finishLoading();
                 showToast(R.string.network_error, 0);
             }
         });
+    }
+
+    private void finishLoading() {
+        if(page == 1){
+            mRecyclerView.refreshComplete();
+        }else{
+            page = page - 1;
+            mRecyclerView.loadMoreComplete();
+        }
     }
 
     @Override
