@@ -126,11 +126,13 @@ public class DzYuQiShoppingActivity extends BaseActivity implements View.OnClick
                     dialog.dismiss();
                 }
                 if(null == mYuQiSyDetailResult){
+                    onLoadFailed();
                     return;
                 }
                 if(mYuQiSyDetailResult.getStatus() == 200){
                     setData(mYuQiSyDetailResult);
                 }else{
+                    onLoadFailed();
                     showToast(mYuQiSyDetailResult.getReason(), 0);
                 }
             }
@@ -140,9 +142,19 @@ public class DzYuQiShoppingActivity extends BaseActivity implements View.OnClick
                 if(null != dialog){
                     dialog.dismiss();
                 }
+                onLoadFailed();
                 showToast(R.string.network_error, 0);
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if(page == 1){
+            mRecyclerView.refreshComplete();
+        }else{
+            page = page - 1;
+            mRecyclerView.loadMoreComplete();
+        }
     }
 
     @Override
