@@ -176,10 +176,16 @@ public class ErJikeHuActivity extends BaseActivity implements View.OnClickListen
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                if (myKeHuResult.getStatus() == 200) {
+                if (myKeHuResult != null && myKeHuResult.getStatus() == 200) {
                     setData(myKeHuResult);
                 } else {
-                   showToast(myKeHuResult.getReason(),Toast.LENGTH_SHORT);
+                   if (page == 1) {
+                       mRecyclerView.refreshComplete();
+                   } else {
+                       --page;
+                       mRecyclerView.loadMoreComplete();
+                   }
+                   showToast(myKeHuResult != null ? myKeHuResult.getReason() : getString(R.string.network_error),Toast.LENGTH_SHORT);
                 }
             }
 
@@ -193,6 +199,7 @@ public class ErJikeHuActivity extends BaseActivity implements View.OnClickListen
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    --page;
                     mRecyclerView.loadMoreComplete();
                 }
                 showToast(R.string.network_error,Toast.LENGTH_SHORT);
