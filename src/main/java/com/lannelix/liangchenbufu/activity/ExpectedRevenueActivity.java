@@ -172,7 +172,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
 
             @Override
             public void onLoadMore() {
-                if (page <= pageAll) {
+                if (page < pageAll) {
                     page += 1;
                     getDianpuData();
                 } else {
@@ -201,7 +201,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
 
             @Override
             public void onLoadMore() {
-                if (page <= pageAllfuwu) {
+                if (page < pageAllfuwu) {
                     page += 1;
                     getDianpufuwuData();
                 } else {
@@ -221,8 +221,9 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         selectDate = getTime(date);
-                        // page is not reset here. Tabs 2 and 3 reload at the page they are on, and
-                        // setData/setDatafuwu only replace their list when page is 1.
+                        // page is reset here so every tab reloads from its first page, and
+                        // setData/setDatafuwu replace their list.
+                        page = 1;
                         switch (postion) {
                             case 2:
                                 getDianpuData();
@@ -719,6 +720,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
                     break;
                 case 2:
                     LogUtils.e(e.getMessage());
+                    page--;
                     mXrecyclerView.loadMoreComplete();
                     break;
                 case 3:
@@ -727,6 +729,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
                     break;
                 case 4:
                     LogUtils.e(e.getMessage());
+                    page--;
                     mXrecyclerView.loadMoreComplete();
                     break;
                 case 5:
@@ -736,6 +739,24 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
                 case 6:
                     LogUtils.e(e.getMessage());
                     mXrecyclerView.loadMoreComplete();
+                    break;
+                case 7:
+                    LogUtils.e(e.getMessage());
+                    if (page > 1) {
+                        page--;
+                        xrecyclerview_dianpu.loadMoreComplete();
+                    } else {
+                        xrecyclerview_dianpu.refreshComplete();
+                    }
+                    break;
+                case 8:
+                    LogUtils.e(e.getMessage());
+                    if (page > 1) {
+                        page--;
+                        xrecyclerview_fuwu.loadMoreComplete();
+                    } else {
+                        xrecyclerview_fuwu.refreshComplete();
+                    }
                     break;
             }
 
