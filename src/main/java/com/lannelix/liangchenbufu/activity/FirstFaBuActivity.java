@@ -208,8 +208,11 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        if (popupWindow != null && !this.isFinishing()) {
+        if (popupWindow != null) {
             popupWindow.dismiss();
+        }
+        if (yhqPop != null) {
+            yhqPop.dismiss();
         }
     }
 
@@ -416,6 +419,8 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                             share = firstShouFa.share;
                             Log.i(Contant.TAG,"商品详情页问题11\t"+firstShouFa.share.introduce);
                             updata();
+                        } else if (dialog != null) {
+                            dialog.dismiss();
                         }
                     }else{
                         finish();
@@ -425,6 +430,9 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
             }
@@ -492,12 +500,14 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                         showToast(R.string.no_zige, 0);
                     }
                 } catch (JSONException e) {
+                    showToast(R.string.network_error, 0);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                showToast(R.string.network_error, 0);
                 e.printStackTrace();
             }
         });
@@ -520,6 +530,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                         iv_collection.setImageResource(R.mipmap.hrz_firstfabu_collection_normal);
                         showToast(R.string.cancelcollectionsuccess, 0);
                     } else {
+                        firstShouFa.favourite = "not";
                         showToast(R.string.cancelcollectionfail, 0);
                     }
 
@@ -531,6 +542,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                firstShouFa.favourite = "not";
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
             }
@@ -554,6 +566,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                         iv_collection.setImageResource(R.mipmap.hrz_firstfabu_collection_select);
                         showToast(R.string.collectionsuccess, 0);
                     } else {
+                        firstShouFa.favourite = "vote";
                         showToast(R.string.collectionfail, 0);
                     }
 
@@ -565,6 +578,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                firstShouFa.favourite = "vote";
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
             }
@@ -652,6 +666,9 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tv_shoming:
+                if (firstShouFa == null) {
+                    break;
+                }
                 intent.setClass(this, SettingWebViewActivity.class);
                 intent.putExtra("com.lannelix.webview.name", firstShouFa.readmeTitle);
                 intent.putExtra("com.lannelix.videoDetailActivity.linkurl", firstShouFa.readmeUrl);
@@ -668,6 +685,9 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
 
 
             case R.id.sharetitle://公益说明
+                if (firstShouFa == null) {
+                    break;
+                }
 
                 intent.setClass(this, SettingWebViewActivity.class);
                 intent.putExtra("com.lannelix.webview.name", "公益说明");
@@ -697,7 +717,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                if(firstShouFa.noshare!=null){
+                if(firstShouFa != null && firstShouFa.noshare!=null){
                     if("0".equals(firstShouFa.noshare)){
                         //分享赚
                         intent.setClass(this, BuildShareActivity.class);
@@ -747,6 +767,9 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.iv_fanlishuoming:
+                if (firstShouFa == null) {
+                    break;
+                }
                 intent.setClass(this, SettingWebViewActivity.class);
                 intent.putExtra("com.lannelix.webview.name", "红豆说明");
                 intent.putExtra("com.lannelix.videoDetailActivity.linkurl", firstShouFa.readmeUrl);
