@@ -127,6 +127,15 @@ public class ForgetPsdActivity extends NewBaseActivity implements View.OnClickLi
     };
 
     @Override
+    protected void onDestroy() {
+        if(timer != null){
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCompleted(int what) {
 
     }
@@ -146,6 +155,10 @@ public class ForgetPsdActivity extends NewBaseActivity implements View.OnClickLi
             ToastUtils.showShort(this,object.toString());
             getVerCode.setEnabled(false);
 
+            if(timer != null){
+                timer.cancel();
+            }
+            time = 60;
             timer = new Timer();
             // First tick after 1000 ms, so the label first reads 59, then counts down to 0 after
             // about 60 s.
