@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -78,7 +79,7 @@ public class HttpUtils {
         });
     }
 
-    public void download(String url, final String target, boolean autoResume, boolean autoRename, final RequestCallBack<File> callBack) {
+    public HttpHandler<File> download(String url, final String target, boolean autoResume, boolean autoRename, final RequestCallBack<File> callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
         callBack.onStart();
         Request request;
@@ -86,12 +87,14 @@ public class HttpUtils {
             request = new Request.Builder().url(url).build();
         } catch (IllegalArgumentException e) {
             callBack.onFailure(new HttpException(0, e.getMessage(), e), e.getMessage());
-            return;
+            return null;
         }
-        client.newCall(request).enqueue(new Callback() {
+        final Call call = client.newCall(request);
+        final HttpHandler<File> handler = new HttpHandler<>(call, callBack);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(main, callBack, new HttpException(0, String.valueOf(e.getMessage()), e));
+                if (!call.isCanceled()) fail(main, callBack, new HttpException(0, String.valueOf(e.getMessage()), e));
             }
 
             @Override
@@ -114,14 +117,17 @@ public class HttpUtils {
                         main.post(() -> callBack.onLoading(total, current, false));
                     }
                 } catch (IOException e) {
-                    fail(main, callBack, new HttpException(code, String.valueOf(e.getMessage()), e));
+                    if (!call.isCanceled()) fail(main, callBack, new HttpException(code, String.valueOf(e.getMessage()), e));
                     return;
                 } finally {
                     response.close();
                 }
-                main.post(() -> callBack.onSuccess(new ResponseInfo<>(file, code)));
+                main.post(() -> {
+                    if (!handler.isCancelled()) callBack.onSuccess(new ResponseInfo<>(file, code));
+                });
             }
         });
+        return handler;
     }
 
     private static void fail(Handler main, final RequestCallBack<?> callBack, final HttpException e) {

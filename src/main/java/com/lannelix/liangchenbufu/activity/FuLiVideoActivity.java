@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -136,6 +137,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
     private boolean isPerson = false;
 
     private boolean isJiePing = true;
+    private HttpHandler<File> downloadHandler;
 
     //自定义Handler,防止造成内存泄漏
     public static class StaticHandler extends Handler {
@@ -199,6 +201,8 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         ImageUtil.releaseImageViewResouce(iv_video_bg);
         unregisterReceiver(broadCast);
+        if (downloadHandler != null) downloadHandler.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
     @Override
     protected void onStop() {
@@ -298,9 +302,9 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
         et_comment.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     sendMsg();
                 }
                 return false;
@@ -378,10 +382,12 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
         try {
             if (player == null) {
                 player = new MediaPlayer();
-                holder = sf_video.getHolder();
-                holder.setKeepScreenOn(true);
-                holder.addCallback(new SurfaceViewLis());
-                holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                if (holder == null) {
+                    holder = sf_video.getHolder();
+                    holder.setKeepScreenOn(true);
+                    holder.addCallback(new SurfaceViewLis());
+                    holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                }
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -393,9 +399,15 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             if (!isSetting) {
                 isSetting = true;
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(videCachePath);
-                int height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int height;
+                int width;
+                try {
+                    retr.setDataSource(videCachePath);
+                    height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                } finally {
+                    retr.release();
+                }
                 int mheight;
                 // For narrow sources the height takes the unscaled screen width, and the
                 // windowwidth field itself is overwritten with a scaled value. Any later read of
@@ -419,7 +431,11 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             File file = new File(videCachePath);
             FileInputStream fis = new FileInputStream(file);
-            player.setDataSource(fis.getFD());
+            try {
+                player.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             player.setDisplay(sf_video.getHolder());
             player.prepareAsync();
             // The listener is attached right after prepareAsync. This still works because play()
@@ -643,9 +659,10 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             showToast(R.string.network_error, 0);
             return;
         }
-        httpUtils.download(fuLiVideoDetail.linkurl, videCachePath, true, true, new RequestCallBack<File>() {
+        downloadHandler = httpUtils.download(fuLiVideoDetail.linkurl, videCachePath, true, true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                downloadHandler = null;
                 //开始播放视频
                 mHandler.sendEmptyMessage(0);
             }
@@ -953,7 +970,9 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, 0);
+                if (dialog!=null)dialog.dismiss();
                 if (page > 1) {
+                    page--;
                 }
                 e.printStackTrace();
             }
@@ -1047,6 +1066,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             } else {
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 message = et_comment.getText().toString();
+                isHuifu = false;
                 et_comment.setText("");
                 toUsername = "";
                 et_comment.setHint("请输入...");
