@@ -219,9 +219,15 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
                 mRecyclerView.loadMoreComplete();
             }
         } else {
-            // Any status other than 200 shows the server's reason; the refresh or load-more
-            // indicator is not stopped on this path.
+            // Any status other than 200 shows the server's reason, stops the matching indicator
+            // and steps a load-more page back.
             showToast(hrdGaoYongBean.reason, 0);
+            if (page == 1) {
+                mRecyclerView.refreshComplete();
+            } else {
+                page--;
+                mRecyclerView.loadMoreComplete();
+            }
         }
         if (dialog != null) {
             dialog.dismiss();
@@ -254,11 +260,12 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
                     dialog.dismiss();
                 }
                 showToast(R.string.network_error, 0);
-                // Stops whichever indicator matches the request; page is still the incremented
-                // value for a failed load-more.
+                // Stops whichever indicator matches the request; a failed load-more steps page
+                // back so it is fetched again.
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -393,6 +400,7 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
             showToast("搜索内容不能为空",0);
             return;
         }
+        page = 1;
         GetDetail();
     }
 
@@ -428,9 +436,13 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
                 // If both bounds are filled and high is below low, the two fields swap their text.
                 // The request above was already sent with the bounds as typed.
                 if((mixPrice!=null&&mixPrice.length()>0)&&(maxPrice!=null&&maxPrice.length()>0)){
-                    if(Integer.parseInt(maxPrice)<Integer.parseInt(mixPrice)){
-                       et_dijia.setText(maxPrice);
-                       et_gaojia.setText(mixPrice);
+                    try {
+                        if(Double.parseDouble(maxPrice)<Double.parseDouble(mixPrice)){
+                           et_dijia.setText(maxPrice);
+                           et_gaojia.setText(mixPrice);
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 if(pop_shuaixuan!=null){
