@@ -130,7 +130,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
         iv_icon = (ImageView) findViewById(R.id.iv_icon);
         tv_wx = (TextView) findViewById(R.id.tv_wx);
         tv_wx.setOnClickListener(this);
-        if (!(imgurl.equals(""))) {
+        if (imgurl != null && !(imgurl.equals(""))) {
             Glide.with(getApplicationContext())
                     .load(imgurl)
                     .into(iv_icon);
@@ -209,10 +209,11 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            // A network failure is only logged. The user sees no message.
+            // A network failure is logged and the user sees a short message.
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                showToast("网络异常,请稍后重试", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -426,6 +427,11 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_send:
                 phonenum = input_phonenum.getText().toString().trim();
+                if (timeCount != null) {
+                    timeCount.cancel();
+                    timeCount.onFinish();
+                }
+                iswxyzm = false;
                 iszfbyzm = true;
                 SendSmS();
                 break;
@@ -444,6 +450,11 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                 iv_select.setImageResource(R.mipmap.hrz_tiyan_buy_select);
                 break;
             case R.id.tv_send_wx:
+                if (timeCount != null) {
+                    timeCount.cancel();
+                    timeCount.onFinish();
+                }
+                iszfbyzm = false;
                 iswxyzm = true;
                 SendSmS();
                 break;
@@ -494,6 +505,13 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null)
+            timeCount.cancel();
+        super.onDestroy();
     }
 
 

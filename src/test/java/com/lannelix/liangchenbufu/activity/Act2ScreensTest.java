@@ -105,6 +105,13 @@ public class Act2ScreensTest extends Act1Base {
     }
 
     @Test
+    public void theWithdrawalScreenOpensAsTheWalletOpensItWithoutAPicture() throws Exception {
+        GetMoneyActivity a = open(GetMoneyActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "100.00"));
+        assertEquals("账户余额为100.00", text(a, R.id.count_money));
+        assertTrue(drawn(a.findViewById(R.id.count_money)));
+    }
+
+    @Test
     public void aWrongCodeOrAMalformedAmountIsRefused() throws Exception {
         user(42);
         GetMoneyActivity a = getMoney();
