@@ -147,10 +147,20 @@ public class GkShopActivity extends BaseActivity implements View.OnClickListener
                     dialog.dismiss();
                 }
                 // Success is the status field inside the body, not the HTTP code.
-                if (mDzShouyiDetailResult.getStatus() == 200) {
+                if (mDzShouyiDetailResult != null && mDzShouyiDetailResult.getStatus() == 200) {
                     setData(mDzShouyiDetailResult);
                 } else {
-                    showToast(mDzShouyiDetailResult.getReason(), 0);
+                    if (page == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        page--;
+                        mRecyclerView.loadMoreComplete();
+                    }
+                    if (mDzShouyiDetailResult != null) {
+                        showToast(mDzShouyiDetailResult.getReason(), 0);
+                    } else {
+                        showToast(R.string.network_error, 0);
+                    }
                 }
             }
 
@@ -164,6 +174,7 @@ public class GkShopActivity extends BaseActivity implements View.OnClickListener
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
                 showToast(R.string.network_error, 0);
