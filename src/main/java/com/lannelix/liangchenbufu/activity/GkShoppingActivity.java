@@ -28,7 +28,7 @@ import retrofit2.Retrofit;
 import xrecyclerview.XRecyclerView;
 
 /**
- * Shows paged earnings details of type 2. Only the first page is requested, from initData.
+ * Shows paged earnings details of type 2. The first page is requested from initData.
  */
 public class GkShoppingActivity extends BaseActivity implements View.OnClickListener {
     private int pageAll;//总页数
@@ -65,18 +65,18 @@ public class GkShoppingActivity extends BaseActivity implements View.OnClickList
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh resets the page to 1 and ends the spinner without issuing a request.
+                // Refresh resets the page to 1 and requests it again.
                 page = 1;
-                mRecyclerView.refreshComplete();
+                getGkShoppingShouyi();
             }
 
             @Override
             public void onLoadMore() {
-                // pageAll is 0 until a page-1 response arrives. Load-more here only advances page
-                // and closes the footer; no request is made.
+                // pageAll is 0 until a page-1 response arrives. Load-more advances page
+                // and requests it.
                 if (page < pageAll) {
                     page++;
-                    mRecyclerView.loadMoreComplete();
+                    getGkShoppingShouyi();
                 } else {
                     showToast(R.string.no_more_data, 0);
                     mRecyclerView.loadMoreComplete();
@@ -146,10 +146,20 @@ public class GkShoppingActivity extends BaseActivity implements View.OnClickList
                 }
                 // The body's status of 200 marks success; otherwise the server's reason text is
                 // shown.
-                if (mDzShouyiDetailResult.getStatus() == 200) {
+                if (null != mDzShouyiDetailResult && mDzShouyiDetailResult.getStatus() == 200) {
                     setData(mDzShouyiDetailResult);
                 } else {
-                    showToast(mDzShouyiDetailResult.getReason(), 0);
+                    if (page == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        page--;
+                        mRecyclerView.loadMoreComplete();
+                    }
+                    if (null != mDzShouyiDetailResult) {
+                        showToast(mDzShouyiDetailResult.getReason(), 0);
+                    } else {
+                        showToast(R.string.network_error, 0);
+                    }
                 }
             }
 
@@ -163,6 +173,7 @@ public class GkShoppingActivity extends BaseActivity implements View.OnClickList
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
                 showToast(R.string.network_error, 0);

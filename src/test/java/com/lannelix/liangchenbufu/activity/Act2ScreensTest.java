@@ -269,6 +269,16 @@ public class Act2ScreensTest extends Act1Base {
     }
 
     @Test
+    public void customerEarningsLoadTheirNextPage() throws Exception {
+        user(10001);
+        GkShoppingActivity b = open(GkShoppingActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "9.00"));
+        waitFor(() -> rows(b, R.id.tv_name).size() == 10);
+        ((RecyclerView) b.findViewById(R.id.recyclerview)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(b, R.id.tv_name).size() == 12);
+        assertEquals("[店铺顾客11, 店铺顾客12]", rows(b, R.id.tv_name).subList(10, 12).toString());
+    }
+
+    @Test
     public void fansShopsShowTheirExpectedEarningsOrThePlaceholder() throws Exception {
         user(10001);
         HgFsYuQiShouYiActivity c = open(HgFsYuQiShouYiActivity.class, new Intent());
