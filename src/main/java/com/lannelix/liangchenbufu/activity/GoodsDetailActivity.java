@@ -333,7 +333,9 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
                         // isWX and isWxFriend were set by the share button that started this
                         // request. They decide which share screen opens once the data arrives.
                         if (isWX) {
-                            if (Utils.isFastClick()) {
+                            if (!goodDetailEntity.getNoshare().equals("0")) {
+                                showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
+                            } else if (Utils.isFastClick()) {
                                 Intent intent = new Intent();
                                 intent.setClass(this, CreatkoulingActivity.class);
                                 intent.putExtra("Refer", "商品详情淘宝分享赚点击");
@@ -393,7 +395,7 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
             thumb = goodDetailEntity.getThumb();
 
             Glide.with(getApplicationContext())
-                    .load(thumb.get(0))
+                    .load(thumb.isEmpty() ? null : thumb.get(0))
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -410,6 +412,7 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
                         }
                     })
                     .into(iv_icon);
+            mList.clear();
             for (int i = 0; i < thumb.size(); i++) {
                 mList.add(new SharePicEntity(thumb.get(i), false));
             }
@@ -698,6 +701,9 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
                     // Tells the media scanner about the new file so it shows up in the gallery.
                     sendBroadcast(intent);
                     handler.sendEmptyMessage(6);
+                } else {
+                    out.close();
+                    new File(imgFile).delete();
                 }
             }
         } catch (IOException e) {
