@@ -184,6 +184,18 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
     }
 
     /**
+     * Stops the refresh or load-more indicator after a failed load and restores the page number.
+     */
+    private void finishFailedLoad() {
+        if (page > 1) {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        } else {
+            mRecyclerView.refreshComplete();
+        }
+    }
+
+    /**
      * Loads the current page. Page 1 replaces guanZhuUserList and toggles the empty view; later
      * pages append to it.
      */
@@ -213,6 +225,7 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
                                     VdsAgent.onSetViewVisibility(rl_nomore, View.VISIBLE);
                                     mRecyclerView.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(mRecyclerView, View.GONE);
+                                    mRecyclerView.refreshComplete();
                                 } else {
                                     rl_nomore.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(rl_nomore, View.GONE);
@@ -243,6 +256,7 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
                                 mRecyclerView.loadMoreComplete();
                             }
                         } else {
+                            finishFailedLoad();
                             showToast(newGuanZhuBean.reason, 0);
                         }
                         // Dismissed after every successful response, whatever the state.
@@ -256,6 +270,10 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
                         e.printStackTrace();
                         showToast(R.string.network_error, 0);
                         Toast.makeText(GuanZhuActivity.this, R.string.network_error, Toast.LENGTH_SHORT);
+                        finishFailedLoad();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }
