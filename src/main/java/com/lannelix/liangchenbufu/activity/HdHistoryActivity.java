@@ -50,7 +50,7 @@ public class HdHistoryActivity extends BaseActivity {
 
     private void initView() {
         dialog.setContent("正在加载");
-        // Shown once at start. Only a successful response dismisses it.
+        // Shown once at start. Any response or a failed request dismisses it.
         dialog.show();
         tv_title = (TextView) this.findViewById(R.id.tv_title);
         tv_title.setText("兑换记录");
@@ -144,6 +144,15 @@ public class HdHistoryActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (page > 1) {
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                } else {
+                    mRecyclerView.refreshComplete();
+                }
+                if (dialog!=null){
+                    dialog.dismiss();
+                }
             }
         });
     }
