@@ -249,16 +249,17 @@ public class HgAllShouYiActivity extends TitleBaseActivity implements View.OnCli
             case R.id.tv_kehusy:
                 intent.setClass(this, DZLeiJiActivity.class);
                 // Passes upload type 1 to the next screen, along with the shop-income title from
-                // ljBean.
+                // ljBean when it has loaded.
                 intent.putExtra("com.lannelix.uploadtype",1);
-                intent.putExtra("com.lannelix.shouyititle",ljBean.dainpu);
+                intent.putExtra("com.lannelix.shouyititle",ljBean != null ? ljBean.dainpu : null);
                 startActivity(intent);
                 break;
         }
     }
 
     /**
-     * Completion and errors cause no screen change; only onNext updates the views.
+     * Completion causes no screen change; errors close the loading dialog and show a network-error
+     * toast. Only onNext updates the views.
      */
     @Override
     public void onCompleted(int what) {
@@ -267,7 +268,9 @@ public class HgAllShouYiActivity extends TitleBaseActivity implements View.OnCli
 
     @Override
     public void onError(Throwable e, int what) {
-
+        if (null != dialog)
+            dialog.dismiss();
+        showToast(R.string.network_error, 0);
     }
 
     @Override

@@ -108,6 +108,14 @@ public class ScreensEarnTest extends Act1Base {
     }
 
     @Test
+    public void crownTotalsOpenTheCustomersEarnings() throws Exception {
+        HgAllShouYiActivity a = showing(HgAllShouYiActivity.class, new Intent(), "累计收益总额：1024.00元");
+        Intent next = tapped(a, a.findViewById(R.id.tv_kehusy));
+        assertEquals(DZLeiJiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("com.lannelix.uploadtype", 0));
+    }
+
+    @Test
     public void shopOwnerTotalsOpenTheRedBeans() throws Exception {
         DzAllShouYiActivity a = showing(DzAllShouYiActivity.class, new Intent(), "我的红豆收益：86个", "收益次月25日结算");
         assertEquals("LeijiHdActivity", started(a, a.findViewById(R.id.tv_hongdou)));
