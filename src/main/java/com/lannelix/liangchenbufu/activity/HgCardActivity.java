@@ -397,6 +397,14 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                } else {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    mRecyvlerView_xf.refreshComplete();
+                    mRecyvlerView_sy.refreshComplete();
+                    mRecyvlerView_xf.loadMoreComplete();
+                    mRecyvlerView_sy.loadMoreComplete();
                 }
             }
 
