@@ -161,7 +161,10 @@ public class HgFsYuQiShouYiActivity extends BaseActivity implements View.OnClick
                         setData(mYuQiDpSyDetailresult);
                     } else {
                         showToast(mYuQiDpSyDetailresult.getReason(), Toast.LENGTH_SHORT);
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             }
 
@@ -171,8 +174,18 @@ public class HgFsYuQiShouYiActivity extends BaseActivity implements View.OnClick
                     dialog.dismiss();
                 }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
     }
 
     @Override
