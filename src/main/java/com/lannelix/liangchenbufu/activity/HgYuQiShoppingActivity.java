@@ -131,6 +131,15 @@ public class HgYuQiShoppingActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    private void endFailedRequest() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
+    }
+
     private void getYuQiSy() {
         HashMap<String, String> postMap
                 = new HashMap<>();
@@ -155,7 +164,10 @@ public class HgYuQiShoppingActivity extends BaseActivity implements View.OnClick
                         setData(mYuQiSyDetailResult);
                     } else {
                         showToast(mYuQiSyDetailResult.getReason(), Toast.LENGTH_SHORT);
+                        endFailedRequest();
                     }
+                } else {
+                    endFailedRequest();
                 }
             }
 
@@ -165,6 +177,7 @@ public class HgYuQiShoppingActivity extends BaseActivity implements View.OnClick
                     dialog.dismiss();
                 }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                endFailedRequest();
             }
         });
     }
