@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -78,11 +79,11 @@ public class HgYuQiShouYiActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            // Nothing happens on failure: no message, and the rows wired in setData stay
+            // On failure a message is shown, and the rows wired in setData stay
             // unclickable.
             @Override
             public void onFailure(HttpException e, String s) {
-
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
