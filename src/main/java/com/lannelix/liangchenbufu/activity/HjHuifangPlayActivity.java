@@ -140,6 +140,7 @@ public class HjHuifangPlayActivity extends BaseActivity implements PushCallback 
     @Override
     protected void onDestroy() {
         HJSDK.Login.setPartnerLoginCallback(null);
+        HJLivePlaySDK.setPartnerMessageCallback(null);
         super.onDestroy();
     }
 
@@ -203,6 +204,9 @@ public class HjHuifangPlayActivity extends BaseActivity implements PushCallback 
                 mIsLoading = false;
 
                 // 借用第一条直播的参数，改为播放指定回放
+                if (videos == null || videos.isEmpty()) {
+                    return;
+                }
                 FocusInfo focusInfo = videos.get(0);
                 // The first feed item's bundle is used only as a template. The fields below
                 // overwrite its identity so that watchLive plays the replay in liveid, not that
