@@ -220,7 +220,7 @@ public class HjPlayActivity extends BaseActivity implements PushCallback {
                     HjnumResult hjnumResult = response.body();
                     // The count is replaced only when the body's status equals the string "200".
                     // Any other status leaves the previous text.
-                    if (hjnumResult.getStatus().equals("200")) {
+                    if (hjnumResult.getStatus().equals("200") && tv_people != null) {
                         tv_people.setText(hjnumResult.getData().getViews() + "人");
                     }
                 }
@@ -243,6 +243,7 @@ public class HjPlayActivity extends BaseActivity implements PushCallback {
             handler.removeCallbacksAndMessages(null);
         }
         HJSDK.Login.setPartnerLoginCallback(null);
+        HJLivePlaySDK.setPartnerMessageCallback(null);
         // Ends the refresh loop once its current sleep finishes.
         isquest = false;
         super.onDestroy();
@@ -303,6 +304,9 @@ public class HjPlayActivity extends BaseActivity implements PushCallback {
                 } else if (videos.size() > 0) {
                 }
                 mIsLoading = false;
+                if (videos == null || videos.isEmpty()) {
+                    return;
+                }
                 // 借用第一条直播的参数，改为播放指定直播
                 FocusInfo focusInfo = videos.get(0);
                 // The first feed item's bundle serves as a template. "liveId" is replaced with the
