@@ -98,11 +98,11 @@ public class HongDouActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         showToast(hdResult.getReason(), 0);
                     }
-                    // The dialog shown in inintView is dismissed here and in onFailure, so the
-                    // dialog is closed whether the status is 200 or not.
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                }
+                // The dialog shown in inintView is dismissed here and in onFailure, so the
+                // dialog is closed whether the status is 200 or not.
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
 
             }
@@ -184,6 +184,9 @@ public class HongDouActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.go_exchange:
+                if (hdResult == null || hdResult.getStatus() != 200) {
+                    break;
+                }
                 intent.setClass(HongDouActivity.this, getHdMoneyActivity.class);
                 // These extra keys must match the keys getHdMoneyActivity reads. The exchangeable
                 // amount is sent from getCountDh.
@@ -225,6 +228,9 @@ public class HongDouActivity extends BaseActivity implements View.OnClickListene
      * Each tap builds a new full-screen popup and replaces pop.
      */
     private void showpopWm() {
+        if (hdResult == null || hdResult.getStatus() != 200) {
+            return;
+        }
         View contentView = getLayoutInflater().inflate(R.layout.hrz_hd_text_pop, null);
         pop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // With focus, outside touch and a background drawable set, the back key and touches

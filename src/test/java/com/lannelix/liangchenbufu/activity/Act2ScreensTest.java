@@ -371,6 +371,21 @@ public class Act2ScreensTest extends Act1Base {
     }
 
     @Test
+    public void redBeansRefusedLeaveTheExchangeAndTheRulesClosed() throws Exception {
+        user(47);
+        java.util.function.Function<BackendServer.Req, Object> beans = BackendServer.PATHS.put("v20/hongdou", r -> "{\"status\":400,\"reason\":\"红豆暂不可用\"}");
+        try {
+            HongDouActivity a = open(HongDouActivity.class, new Intent());
+            waitFor(() -> "红豆暂不可用".equals(toast()));
+            a.findViewById(R.id.go_exchange).performClick();
+            a.findViewById(R.id.tv_title_two).performClick();
+            assertEquals(null, shadowOf(a).getNextStartedActivity());
+        } finally {
+            BackendServer.PATHS.put("v20/hongdou", beans);
+        }
+    }
+
+    @Test
     public void theRestockCardListsRestocksAndARestockNeedsAnAddressAndPayment() throws Exception {
         user(10001);
         HgCardActivity a = open(HgCardActivity.class, new Intent());
