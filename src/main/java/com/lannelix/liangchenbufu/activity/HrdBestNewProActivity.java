@@ -147,6 +147,11 @@ public class HrdBestNewProActivity extends BaseActivity implements View.OnClickL
 
                 } else {
                     showToast(hrdBestNewProBean.reason, 0);
+                    if (page==1){
+                        mRecyclerView.refreshComplete();
+                    }else {
+                        mRecyclerView.loadMoreComplete();
+                    }
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -165,6 +170,7 @@ public class HrdBestNewProActivity extends BaseActivity implements View.OnClickL
                 if (page==1){
                     mRecyclerView.refreshComplete();
                 }else{
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
