@@ -144,6 +144,7 @@ public class HrdBestNewStoreActivity extends BaseActivity implements View.OnClic
                 if (page==1){
                     xRecyclerView.refreshComplete();
                 }else{
+                    page--;
                     xRecyclerView.loadMoreComplete();
                 }
                 if (dialog != null) {
