@@ -275,6 +275,11 @@ public class HrdGaoYongProActivity extends BaseActivity implements View.OnClickL
 
                 } else {
                     showToast(hrdGaoYongBean.reason,Toast.LENGTH_SHORT);
+                    if (page == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        mRecyclerView.loadMoreComplete();
+                    }
                 }
                 // The dialog is dismissed whether or not status was 200.
                 if (dialog != null) {
@@ -295,6 +300,7 @@ public class HrdGaoYongProActivity extends BaseActivity implements View.OnClickL
                     mRecyclerView.refreshComplete();
                 } else {
                     mRecyclerView.loadMoreComplete();
+                    page--;
                 }
             }
         });
