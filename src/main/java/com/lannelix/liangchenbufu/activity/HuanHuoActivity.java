@@ -1,5 +1,6 @@
 package com.lannelix.liangchenbufu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -74,7 +76,7 @@ public class HuanHuoActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         sdcardTempFile = new File(BaseApplication.LOCAL_FILE + "/" + System.currentTimeMillis() + ".jpg");
-        sdcardTempFile2 = new File(BaseApplication.LOCAL_FILE + "/" + System.currentTimeMillis() + ".jpg");
+        sdcardTempFile2 = new File(BaseApplication.LOCAL_FILE + "/" + System.currentTimeMillis() + "_2.jpg");
         setContentView(R.layout.hrz_activity_huanhuo);
         inintView();
 
@@ -119,6 +121,10 @@ public class HuanHuoActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -414,14 +420,26 @@ public class HuanHuoActivity extends BaseActivity implements View.OnClickListene
                         intent.putExtra("outputX", 200);
                         intent.putExtra("outputY", 200);
 
-                        startActivityForResult(intent, SHOW_PICTURE);
+                        try {
+                            startActivityForResult(intent, SHOW_PICTURE);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                            showToast(R.string.uploadfilefail, Toast.LENGTH_SHORT);
+                        }
                     }
                     break;
                 case SHOW_PICTURE:
                     try {
                         if (imageUri != null) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(imageUri));
+                            InputStream in = getContentResolver().openInputStream(imageUri);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                if (in != null) {
+                                    in.close();
+                                }
+                            }
 
                             if (isFirst) {
                                 iv_img_one.setImageBitmap(bitmap);
@@ -436,7 +454,7 @@ public class HuanHuoActivity extends BaseActivity implements View.OnClickListene
                             }
 
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
