@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -77,7 +78,7 @@ public class HuodongActivity extends BaseActivity {
         webSettings.setSaveFormData(true);
         webSettings.setLoadsImagesAutomatically(true);// 图片
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.loadData("", "text/html", "UTF-8");
@@ -94,6 +95,7 @@ public class HuodongActivity extends BaseActivity {
             }
         }
 
+        webView.addJavascriptInterface(new JsObject(), "test");
         webView.loadUrl(url);
         VdsAgent.loadUrl((View) webView, url);
         webView.setWebViewClient(new WebViewClient() {
@@ -156,7 +158,7 @@ public class HuodongActivity extends BaseActivity {
                     }
                 } else {
                     if (!TextUtils.isEmpty(mpkg)) {
-                        if (!TextUtils.isEmpty(market)) {
+                        {
                             try {
                                 // 跳转应用市场的App详情页面
                                 if (!TextUtils.isEmpty(mpkg)) {
@@ -198,7 +200,12 @@ public class HuodongActivity extends BaseActivity {
         public void transferURL(String url) {
                 Uri uri = Uri.parse(url);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(it);
+                it.addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("HuodongActivity", "no activity for url");
+                }
         }
 
         @JavascriptInterface
