@@ -137,10 +137,12 @@ public class IndexDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         showToast(detailResult.getReason(), Toast.LENGTH_SHORT);
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
                 }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
             }
 
             @Override
@@ -152,6 +154,9 @@ public class IndexDetailActivity extends BaseActivity implements View.OnClickLis
                 // refresh or a load-more.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
