@@ -104,6 +104,9 @@ public class InitPwActivity extends BaseActivity {
                         showToast("验证发送成功", Toast.LENGTH_SHORT);
                         // Runs for 60000 ms and ticks every 1000 ms, so the button counts down the
                         // remaining whole seconds for about a minute.
+                        if (timeCount != null) {
+                            timeCount.cancel();
+                        }
                         timeCount = new TimeCount(60000, 1000);
                         timeCount.start();
                         break;
@@ -119,9 +122,8 @@ public class InitPwActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (timeCount != null) {
-            // Calls onFinish directly, which restores the send button's text, colour and
-            // clickability.
-            timeCount.onFinish();
+            // Stops the countdown so it no longer updates the send button.
+            timeCount.cancel();
         }
     }
 
@@ -145,9 +147,12 @@ public class InitPwActivity extends BaseActivity {
                 break;
             case R.id.v_bottom:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Hides the soft keyboard for the focused view, which assumes some view has focus.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                // Hides the soft keyboard for the focused view, if some view has focus.
+                View focus = getCurrentFocus();
+                if (focus != null) {
+                    imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 break;
             case R.id.tv_submit:
                 etPasswordnum = etPassword.getText().toString();
