@@ -40,6 +40,7 @@ import android.widget.Toast;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.gson.Gson;
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.login.KeplerApiManager;
@@ -238,7 +239,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
         api.unregisterApp();
         AlibcTradeSDK.destory();
         shareAction=null;
-        if(sharepop!=null&&JDDetailWebActivity.this!=null&&!isFinishing()){
+        if(sharepop!=null){
             sharepop.dismiss();
             sharepop=null;
         }
@@ -299,19 +300,19 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
         switch (requestCode) {
             case 2:
                 if ((Integer) SPUtil.get(JDDetailWebActivity.this, "USER_ID", 0) != 0) {
-                    if (shareurl.contains("[hrz_userid]")) {
+                    if (shareurl != null && shareurl.contains("[hrz_userid]")) {
                         shareurl = shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(JDDetailWebActivity.this, "USER_ID", 0)));
 
                     }
-                    if (shareurl.contains("[hrz_auth]")) {
+                    if (shareurl != null && shareurl.contains("[hrz_auth]")) {
                         shareurl = shareurl.replace("[hrz_auth]", "" + SPUtil.get(JDDetailWebActivity.this, "auth", ""));
 
                     }
-                    if (shareurl.contains("[hrz_avatar]")) {
+                    if (shareurl != null && shareurl.contains("[hrz_avatar]")) {
                         shareurl = shareurl.replace("[hrz_avatar]", "" + SPUtil.get(JDDetailWebActivity.this, "USER_ICON", ""));
 
                     }
-                    if (shareurl.contains("[hrz_uuid]")) {
+                    if (shareurl != null && shareurl.contains("[hrz_uuid]")) {
                         shareurl = shareurl.replace("[hrz_uuid]", "" + SPUtil.get(JDDetailWebActivity.this, "USRE_unionid", ""));
 
                     }
@@ -337,19 +338,19 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                 break;
             case 0:
                 if ((Integer) SPUtil.get(JDDetailWebActivity.this, "USER_ID", 0) != 0) {
-                    if (shareurl.contains("[hrz_userid]")) {
+                    if (shareurl != null && shareurl.contains("[hrz_userid]")) {
                         shareurl = shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(JDDetailWebActivity.this, "USER_ID", 0)));
 
                     }
-                    if (shareurl.contains("[hrz_auth]")) {
+                    if (shareurl != null && shareurl.contains("[hrz_auth]")) {
                         shareurl = shareurl.replace("[hrz_auth]", "" + SPUtil.get(JDDetailWebActivity.this, "auth", ""));
 
                     }
-                    if (shareurl.contains("[hrz_avatar]")) {
+                    if (shareurl != null && shareurl.contains("[hrz_avatar]")) {
                         shareurl = shareurl.replace("[hrz_avatar]", "" + SPUtil.get(JDDetailWebActivity.this, "USER_ICON", ""));
 
                     }
-                    if (shareurl.contains("[hrz_uuid]")) {
+                    if (shareurl != null && shareurl.contains("[hrz_uuid]")) {
                         shareurl = shareurl.replace("[hrz_uuid]", "" + SPUtil.get(JDDetailWebActivity.this, "USRE_unionid", ""));
 
                     }
@@ -761,8 +762,10 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                     }
                     break;
                 case 12://保存图片到相册
-                    saveBitmap((Bitmap) msg.obj);
-                    showToast(R.string.save_success, Toast.LENGTH_SHORT);
+                    if (msg.obj != null) {
+                        saveBitmap((Bitmap) msg.obj);
+                        showToast(R.string.save_success, Toast.LENGTH_SHORT);
+                    }
                     break;
             }
         }
@@ -1005,9 +1008,10 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                                 @Override
                                 public void run() {
                                     try {
-                                        Bitmap bmp = Glide.with(JDDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumb).into(500, 500).get();
+                                        FutureTarget<Bitmap> target = Glide.with(JDDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumb).into(500, 500);
+                                        Bitmap bmp = target.get();
                                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                                        bmp.recycle();
+                                        Glide.with(JDDetailWebActivity.this.getApplicationContext()).clear(target);
                                         Message message = new Message();
                                         message.what = 4;
                                         message.obj = thumbBmp;
@@ -1505,9 +1509,10 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                             @Override
                             public void run() {
                                 try {
-                                    Bitmap bmp = Glide.with(JDDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumb).into(500, 500).get();
+                                    FutureTarget<Bitmap> target = Glide.with(JDDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumb).into(500, 500);
+                                    Bitmap bmp = target.get();
                                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                                    bmp.recycle();
+                                    Glide.with(JDDetailWebActivity.this.getApplicationContext()).clear(target);
                                     Message message = new Message();
                                     message.what = 4;
                                     message.obj = thumbBmp;
@@ -1629,8 +1634,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
         }
         String filepaht = BaseApplication.SDIMGFILE+"/"+System.currentTimeMillis()+"savehrz.jpg";
         File file = new File(filepaht);
-        try {
-            FileOutputStream out = new FileOutputStream(filepaht);
+        try (FileOutputStream out = new FileOutputStream(filepaht)) {
             if (out != null && bm != null) {
                 if (bm.compress(Bitmap.CompressFormat.PNG, 90, out) == true) {
                     out.flush();
