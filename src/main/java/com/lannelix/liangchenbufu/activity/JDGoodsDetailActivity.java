@@ -116,11 +116,17 @@ public class JDGoodsDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Call<JDdetailResult> call, Response<JDdetailResult> response) {
                 // An empty body leaves the list and page as they are.
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    xrecyclerview.loadMoreComplete();
+                    xrecyclerview.refreshComplete();
+                    return;
+                }
                 JDdetailResult jDdetailResult = response.body();
                 if (jDdetailResult.getStatus() == 200) {
                     setData(jDdetailResult);
                 } else {
+                    xrecyclerview.loadMoreComplete();
+                    xrecyclerview.refreshComplete();
                     showToast(jDdetailResult.getReason(), 0);
                 }
             }
@@ -129,6 +135,9 @@ public class JDGoodsDetailActivity extends BaseActivity implements View.OnClickL
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
                 // Both are ended because the failed request may have come from either a refresh or
                 // a load-more.
+                if (page > 1) {
+                    page--;
+                }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
                 showToast(R.string.network_error, 0);
