@@ -267,13 +267,13 @@ public class JDGoodsSearchActivity extends BaseActivity implements View.OnClickL
         switch (position)
         {
             case 0:
-                goodsListFragment1.setOrder("price");
+                goodsListFragment1.setOrder("sale");
                 break;
             case 1:
                 goodsListFragment2.setOrder("rate");
                 break;
             case 2:
-                goodsListFragment3.setOrder("sale");
+                goodsListFragment3.setOrder("price");
                 break;
         }
     }
