@@ -128,9 +128,23 @@ public class JDJingxuanMoreActivity extends BaseActivity implements View.OnClick
                         setData(jdMoreResult);
                     } else {
                         showToast(jdMoreResult.getReason(), 0);
+                        if (page > 1) {
+                            page--;
+                        }
+                        xrecyclerview.loadMoreComplete();
+                        xrecyclerview.refreshComplete();
                     }
                     // The dialog is dismissed after any non-null body, whether or not the status
                     // is 200.
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    xrecyclerview.loadMoreComplete();
+                    xrecyclerview.refreshComplete();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -142,6 +156,9 @@ public class JDJingxuanMoreActivity extends BaseActivity implements View.OnClick
                 // Both are ended because either a refresh or a load-more may have started the
                 // failed request.
                 showToast(getString(R.string.network_error), 0);
+                if (page > 1) {
+                    page--;
+                }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
                 if (dialog != null) {
