@@ -129,11 +129,17 @@ public class JDMoreActivity extends BaseActivity implements View.OnClickListener
                         setData(moreResult);
                     } else {
                         showToast(moreResult.getReason(), 0);
+                        endFailedLoad();
                     }
                     if (dialog!=null) {
                         dialog.dismiss();
                     }
 
+                } else {
+                    endFailedLoad();
+                    if (dialog!=null) {
+                        dialog.dismiss();
+                    }
                 }
             }
             @Override
@@ -141,8 +147,7 @@ public class JDMoreActivity extends BaseActivity implements View.OnClickListener
                 // A failure ends both the refresh and the load-more spinners, because the request
                 // does not record which one started it.
                 showToast(getString(R.string.network_error), 0);
-                xrecyclerview.loadMoreComplete();
-                xrecyclerview.refreshComplete();
+                endFailedLoad();
                 if (dialog!=null) {
                     dialog.dismiss();
                 }
@@ -150,6 +155,14 @@ public class JDMoreActivity extends BaseActivity implements View.OnClickListener
         });
 
 
+    }
+
+    private void endFailedLoad() {
+        if (page>1) {
+            page--;
+        }
+        xrecyclerview.loadMoreComplete();
+        xrecyclerview.refreshComplete();
     }
 
     /**

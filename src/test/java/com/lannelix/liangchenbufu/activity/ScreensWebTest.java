@@ -141,6 +141,24 @@ public class ScreensWebTest extends Act1Base {
     }
 
     @Test
+    public void jdGoodsLoadAgainThePageThatTheServerRefused() throws Exception {
+        Act2ScreensTest.user(8103);
+        Activity a = open(JDMoreActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_price).size() == 10);
+        java.util.function.Function<BackendServer.Req, Object> more = BackendServer.PATHS.put("jd/discovery15", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        try {
+            loadMore(list);
+            waitFor(() -> "服务器繁忙".equals(toast()));
+        } finally {
+            BackendServer.PATHS.compute("jd/discovery15", (k, v) -> more);
+        }
+        loadMore(list);
+        waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_price).size() == 12);
+        assertEquals(12, Act2ScreensTest.rows(list, R.id.tv_price).size());
+    }
+
+    @Test
     public void jdSelectionShowsItsOwnGoodsUnderItsTitle() throws Exception {
         Activity a = open(JDJingxuanMoreActivity.class, new Intent().putExtra("com.lannelix.intent.id", "2").putExtra("com.lannelix.uploadtype", "京东精选"));
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
