@@ -180,7 +180,7 @@ public class JDSearchActivity extends NewBaseActivity implements View.OnClickLis
                 map1.put("Refer", refer);
                 Bundle p = new Bundle();
                 p.putString("Refer", refer);
-                FirebaseLogUtils.putHasparamer(JDSearchActivity.this, "SearchResult_InputKeyword", map, p);
+                FirebaseLogUtils.putHasparamer(JDSearchActivity.this, "SearchResult_InputKeyword", map1, p);
                 Intent intent = new Intent(JDSearchActivity.this, SearchActivity.class);
                 intent.putExtra("com.lannelix.IS_SEARCH", true);
                 intent.putExtra("Refer","京东搜索商品列表页点击搜索");
@@ -476,14 +476,14 @@ public class JDSearchActivity extends NewBaseActivity implements View.OnClickLis
                 sortKey= "new";
                 listEntityGoods.clear();
                 newGoodListAdapter.notifyDataSetChanged();
-                // isSaleValue is also flipped by the sales tab, so the direction sent here depends
-                // on clicks on either tab.
-                if (isSaleValue) {
-                    isSaleValue = false;
+                // isNewVaule is flipped only by this tab, so the direction sent here depends
+                // on clicks on this tab alone.
+                if (isNewVaule) {
+                    isNewVaule = false;
                     sortValue = "newdesc";
                     iv_new_top.setImageResource(R.mipmap.hrz_price_top);
                 } else {
-                    isSaleValue = true;
+                    isNewVaule = true;
                     sortValue = "newasc";
                     iv_new_top.setImageResource(R.mipmap.hrz_price_bottom);
                 }
