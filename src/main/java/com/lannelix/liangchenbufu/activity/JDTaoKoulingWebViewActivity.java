@@ -85,17 +85,18 @@ public class JDTaoKoulingWebViewActivity extends BaseActivity implements View.On
             @Override
             public void onResponse(Call<JDOrderResult> call, Response<JDOrderResult> response) {
                 JDOrderResult body=response.body();
-                if(body!=null){
-                    // The loading dialog opened in initView stays up until the order API returns a
-                    // body; a failure only shows a toast.
-                    if (dialog!=null) {
-                        dialog.dismiss();
-                    }
+                // The loading dialog opened in initView closes once the order API answers, with
+                // or without a body; a failure also closes it and shows a toast.
+                if (dialog!=null) {
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<JDOrderResult> call, Throwable t) {
+                if (dialog!=null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error,0);
             }
         });
@@ -171,6 +172,7 @@ public class JDTaoKoulingWebViewActivity extends BaseActivity implements View.On
                         view.loadUrl(jdtkl);
                         VdsAgent.loadUrl((View) view, jdtkl);
                         isfirst=false;
+                        return true;
                     }
                     return false;
                 }

@@ -174,7 +174,7 @@ public class ScreensWebTest extends Act1Base {
                 .putExtra("com.lannelix.intent.id", "https://item.jd.com/1001.html").putExtra("com.lannelix.videoDetailActivity.linkurl", "http://union-click.jd.com/jdc?d=JfR9xB"));
         assertEquals("http://union-click.jd.com/jdc?d=JfR9xB", loaded(a, R.id.webview));
         WebView web = a.findViewById(R.id.webview);
-        assertTrue(!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://union-click.jd.com/next"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://union-click.jd.com/next"));
         assertEquals("https://item.jd.com/1001.html", loaded(a, R.id.webview));
         page(a, R.id.webview, "https://item.jd.com/1001.html", true);
         waitFor(() -> BackendServer.STATE.containsKey("jdorder:8104"));
