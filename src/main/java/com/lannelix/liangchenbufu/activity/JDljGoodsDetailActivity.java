@@ -109,16 +109,25 @@ public class JDljGoodsDetailActivity extends BaseActivity implements View.OnClic
                     // reason.
                     if (jDdetailResult.getStatus() == 200) {
                         setData(jDdetailResult);
+                        return;
                     } else {
                         showToast(jDdetailResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
+                if (page > 1) {
+                    page--;
+                }
+                xrecyclerview.loadMoreComplete();
+                xrecyclerview.refreshComplete();
             }
 
             @Override
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
                 // Both indicators are ended because a failure does not say whether a refresh or a
                 // load-more started the call.
+                if (page > 1) {
+                    page--;
+                }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
