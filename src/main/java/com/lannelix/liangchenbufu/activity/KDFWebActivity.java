@@ -247,7 +247,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
             webView.loadUrl("");
         }
         shareAction = null;
-        if (sharepop != null && KDFWebActivity.this != null && !KDFWebActivity.this.isFinishing()) {
+        if (sharepop != null) {
             sharepop.dismiss();
             sharepop = null;
         }
@@ -405,6 +405,9 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (KDFWebActivity.this != null && !KDFWebActivity.this.isFinishing()) {
+                            dialog.dismiss();
+                        }
                     }
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
@@ -944,6 +947,11 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(() -> {
+                        if (dialog != null && !KDFWebActivity.this.isFinishing()) {
+                            dialog.dismiss();
+                        }
+                    });
                 }
 
 
@@ -1012,9 +1020,6 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
 
             String file_Pat = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "savehrz" + ".jpg";
 
-            if (imageUris != null) {
-                imageUris.clear();
-            }
             Uri photoUri = Uri.fromFile(new File(file_Pat));
 
             if (imageUris != null) {
@@ -1131,7 +1136,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
 
                             if (jsonElement != null && jsonElement instanceof JsonObject) {
                                 jsonObjectContent = jsonElement.getAsJsonObject();
-                                if (jsonObjectContent.toString().contains("url")) {
+                                if (jsonObjectContent.has("url")) {
                                     intentUrl = jsonObjectContent.get("url").getAsString();
                                 }
 
@@ -1188,6 +1193,8 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                                     }else{
 
 
+                                        imageUris = new ArrayList<Uri>();
+                                        new Thread(() -> {
                                         try {
                                             myBitmap1 = Glide.with(getApplicationContext())
                                                     .asBitmap() // 只显示bitmap图片
@@ -1196,8 +1203,9 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                                                     .get();
 
                                             saveBitmap(myBitmap1);
-                                            initPopUpWindow();
+                                            runOnUiThread(() -> initPopUpWindow());
                                         }catch (Exception e){ }
+                                        }).start();
 
                                     }
                                 }
@@ -1327,7 +1335,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
         setting.setLoadsImagesAutomatically(true);//设置是否自动加载图片
         if (Build.VERSION.SDK_INT >= 21) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);//提高渲染的方法：在使用webview时开启硬件加速
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadData("", "text/html", "UTF-8");
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -1341,8 +1349,9 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
             url = StringUtil.appendUrlParams(url, map);
         }
 
+        webView.addJavascriptInterface(new JsObject(), "test");
         if(!withouttb){
-        webView.loadUrl(url + "?unionid=" + SPUtil.get(this, "USER_ID", 0) + "&channel="+channel);
+        webView.loadUrl(url + (url != null && url.contains("?") ? "&" : "?") + "unionid=" + SPUtil.get(this, "USER_ID", 0));
         }else{
 
             webView.loadUrl(url);
@@ -1587,7 +1596,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                 }
                 break;
             case RESULT_CANCELED:
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT >= 21) {
                     if (mUploadCallbackAboveL != null) {
                         mUploadCallbackAboveL.onReceiveValue(null);
                         mUploadCallbackAboveL = null;
@@ -1660,9 +1669,11 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
         Message message = new Message();
         message.obj = url;
         message.what = 7;
-        if (popupWindow != null && KDFWebActivity.this != null && !KDFWebActivity.this.isFinishing()) {
-            popupWindow.dismiss();
-        }
+        new Handler().postDelayed(() -> {
+            if (popupWindow != null && KDFWebActivity.this != null && !KDFWebActivity.this.isFinishing()) {
+                popupWindow.dismiss();
+            }
+        }, 1000);
         handler.sendMessageDelayed(message, 1000);
 
     }
@@ -1746,6 +1757,12 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
      * 直接分享图片的曲线方式
      */
     private void doWxFriendShare() {
+        if (myBitmap1 == null) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();//实例化输出流
         myBitmap1.compress(Bitmap.CompressFormat.PNG, 100, baos);//将图片压缩到流中
         byte[] bytes = baos.toByteArray();//从流中拿出字节数组
@@ -1865,7 +1882,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
             @Instrumented
             public void onClick(View view) {
 
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT >= 21) {
                     if (mUploadCallbackAboveL != null) {
                         mUploadCallbackAboveL.onReceiveValue(null);
                         mUploadCallbackAboveL = null;

@@ -152,6 +152,14 @@ public class AppStartTest extends Act1Base {
     }
 
     @Test
+    public void theCardPageGetsTheUserInOneQuery() {
+        SPUtil.put(app, "USER_ID", 4321);
+        KDFWebActivity web = open(KDFWebActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", Contant.REQUEST_PATH + "H5/kdf.html"));
+        String url = loaded(web, R.id.webview);
+        assertTrue(url, url.matches(java.util.regex.Pattern.quote(Contant.REQUEST_PATH + "H5/kdf.html?channel=") + "[^?&]*&unionid=4321"));
+    }
+
+    @Test
     public void tapOnTheStickyTabCopyLoadsThatPlatform() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
         View root = main.getWindow().getDecorView();
