@@ -156,7 +156,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        // This loading dialog is dismissed only after a detail response is handled.
+        // This loading dialog is dismissed once the detail request succeeds or fails.
         dialog.setContent("正在加载...");
         dialog.show();
         tv_send = (TextView) findViewById(R.id.btn_send);
@@ -188,7 +188,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Scrolling the header (position 0) away pauses playback and sets isStop, which
                 // also blocks the start in onPrepared and on unlock. The player resumes here only
-                // once play() has configured it, because isLooping is true only after that.
+                // once it has been prepared, because isLooping is set only in onPrepared.
                 int y = listViewScorllY();
                 if (firstVisibleItem == 0) {
                     if (player != null && player.isLooping()) {
@@ -216,7 +216,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                         rl_title.setBackgroundResource(R.color.tranlateblack_4);
                     else if (poin >= 35 && poin < 45)
                         rl_title.setBackgroundResource(R.color.tranlateblack_5);
-                    else if (poin > 45)
+                    else if (poin >= 45)
                         rl_title.setBackgroundResource(R.color.tranlateblack_6);
                 }
             }
@@ -253,9 +253,9 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // 66 is KeyEvent.KEYCODE_ENTER. Returning false lets the key event continue to the
                 // field.
-                if (i == 66) {
+                if (i == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager im = (InputMethodManager)KcVideoActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    im.hideSoftInputFromWindow(KcVideoActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    im.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     sendMsg();
                 }
                 return false;
@@ -330,10 +330,12 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
         try {
             if (null == player) {
                 player = new MediaPlayer();
-                holder = sf_video.getHolder();
-                holder.setKeepScreenOn(true);
-                holder.addCallback(new SurfaceViewLis());
-                holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                if (holder == null) {
+                    holder = sf_video.getHolder();
+                    holder.setKeepScreenOn(true);
+                    holder.addCallback(new SurfaceViewLis());
+                    holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                }
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -347,9 +349,15 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
             if(!isSetting){
                 isSetting = true;
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(videCachePath);
-                int height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int height;
+                int width;
+                try {
+                    retr.setDataSource(videCachePath);
+                    height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                } finally {
+                    retr.release();
+                }
                 int sf_height;
                 // Videos narrower than 480 take the screen width as their surface height, and the
                 // width is rescaled from the metadata width and height. Wider videos keep the
@@ -368,16 +376,20 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
             // reset puts the player back into the idle state so setDataSource can be called again.
             // play() is re-entered on the same player, for example from onCompletion.
             player.reset();
-            player.setLooping(true);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             File file = new File(videCachePath);
             FileInputStream fis = new FileInputStream(file);
-            player.setDataSource(fis.getFD());
+            try {
+                player.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             player.setDisplay(sf_video.getHolder());
             player.prepareAsync();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    mp.setLooping(true);
                     // Preparation always finishes, but playback starts only while the screen is
                     // unlocked and the header is scrolled into view. Otherwise the player stays
                     // prepared and paused until the scroll or unlock paths start it.
@@ -884,6 +896,8 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (dialog != null)
+                            dialog.dismiss();
                         showToast(R.string.network_error, 0);
                         // Undoes the increment made by a load-more tap. The first page is never
                         // decreased below 1.
@@ -1292,7 +1306,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             // Releasing the player and setting it to null makes the next play() build a new player
-            // and holder setup rather than use a released one.
+            // rather than use a released one.
             if (player != null) {
                 player.release();
                 player = null;
