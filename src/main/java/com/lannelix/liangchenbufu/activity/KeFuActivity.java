@@ -34,13 +34,18 @@ public class KeFuActivity extends TitleBaseActivity {
         // bundle is also passed to the fragment as its arguments.
         toChatUsername = intent.getExtras().getString("extra_service_im_number");
 
-        chatFragment = new CustomChatFragment();
-        chatFragment.setArguments(intent.getExtras());
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FragmentTransaction added = transaction.add(R.id.container, chatFragment);
-        // Reports the add to GrowingIO with the same transaction, container and fragment.
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.container, chatFragment, added);
-        added.commit();
+        if (savedInstanceState != null) {
+            chatFragment = (ChatCommonFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        if (chatFragment == null) {
+            chatFragment = new CustomChatFragment();
+            chatFragment.setArguments(intent.getExtras());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction added = transaction.add(R.id.container, chatFragment);
+            // Reports the add to GrowingIO with the same transaction, container and fragment.
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.container, chatFragment, added);
+            added.commit();
+        }
 
         //绑定chat界面
         ChatClient.getInstance().chatManager().bindChatUI(toChatUsername);
