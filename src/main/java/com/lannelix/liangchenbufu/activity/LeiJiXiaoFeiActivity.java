@@ -59,8 +59,8 @@ public class LeiJiXiaoFeiActivity extends NewBaseActivity implements View.OnClic
     }
 
     private void initView() {
-        // The loading dialog shows before the first request. It is dismissed only when a response
-        // with a body, or a LeiJiXiaoFeiResult in onNext, arrives.
+        // The loading dialog shows before the first request. It is dismissed when a response with a
+        // body or a LeiJiXiaoFeiResult in onNext arrives, or when the request fails.
         dialog.setContent(getString(R.string.is_loding));
         dialog.show();
         iv_back = findViewById(R.id.iv_back);
@@ -145,6 +145,7 @@ public class LeiJiXiaoFeiActivity extends NewBaseActivity implements View.OnClic
                         if (leiJiXiaoFeiResult.getStatus().equals("200")) {
                             setData(leiJiXiaoFeiResult);
                         } else {
+                            mRecyclerView.refreshComplete();
                             showToast(leiJiXiaoFeiResult.getReason(), Toast.LENGTH_SHORT);
                             EventBus.getDefault().post(new UpdateLevelEvent());
                         }
@@ -163,6 +164,9 @@ public class LeiJiXiaoFeiActivity extends NewBaseActivity implements View.OnClic
                     } else {
                         mRecyclerView.loadMoreComplete();
                     }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             });
@@ -177,7 +181,11 @@ public class LeiJiXiaoFeiActivity extends NewBaseActivity implements View.OnClic
 
     @Override
     public void onError(Throwable e, int what) {
-
+        mRecyclerView.refreshComplete();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -190,6 +198,7 @@ public class LeiJiXiaoFeiActivity extends NewBaseActivity implements View.OnClic
             if (leiJiXiaoFeiResult.getStatus().equals("200")) {
                 setData(leiJiXiaoFeiResult);
             } else {
+                mRecyclerView.refreshComplete();
                 showToast(leiJiXiaoFeiResult.getReason(), Toast.LENGTH_SHORT);
                 EventBus.getDefault().post(new UpdateLevelEvent());
             }
