@@ -61,8 +61,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
 
     private void initView() {
         dialog.setContent(getResources().getString(R.string.isloading));
-        // The dialog is closed in setData, on a non-200 status and on failure. If the body is null
-        // it stays open.
+        // The dialog is closed in setData, on a non-200 status, on a null body and on failure.
         dialog.show();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Screen width in pixels, read here so it is set before initData hands it to the adapter.
@@ -144,6 +143,10 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                             dialog.dismiss();
                         showToast(mLevelResult.getReason(), 0);
                     }
+                } else {
+                    if (dialog!=null)
+                        dialog.dismiss();
+                    showToast(R.string.network_error, 0);
                 }
             }
 
