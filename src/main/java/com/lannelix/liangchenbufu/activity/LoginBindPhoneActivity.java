@@ -92,7 +92,10 @@ public class LoginBindPhoneActivity extends NewBaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (dialog != null && !isFinishing()) {
+        if (mdDisposable != null) {
+            mdDisposable.dispose();
+        }
+        if (dialog != null) {
             dialog.dismiss();
         }
     }
