@@ -75,7 +75,7 @@ public class LoginHrzActivity extends NewBaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (dialog != null && !isFinishing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
     }
