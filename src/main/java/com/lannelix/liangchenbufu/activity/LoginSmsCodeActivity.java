@@ -90,7 +90,10 @@ public class LoginSmsCodeActivity extends NewBaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (dialog != null && !isFinishing()) {
+        if (mdDisposable != null) {
+            mdDisposable.dispose();
+        }
+        if (dialog != null) {
             dialog.dismiss();
         }
     }
@@ -234,6 +237,7 @@ public class LoginSmsCodeActivity extends NewBaseActivity implements View.OnClic
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("验证失败，请重试", Toast.LENGTH_SHORT);
                 }
             }
         }else if(what==3){
