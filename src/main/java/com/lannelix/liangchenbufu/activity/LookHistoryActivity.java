@@ -143,6 +143,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                             if (page == 1) {
                                 pageAll = zuJiBean.pageAll;
                                 goodsList = zuJiBean.goodsList;
+                                deleteGoodsMap.clear();
                                 zujiAdapter.refreshAdapter(goodsList, isUpdate);
                                 if (goodsList.size() == 0) {
                                     showToast("您还没有浏览过任何商品",0);
@@ -155,6 +156,12 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                             }
                         } else {
                             showToast(zuJiBean.reason, 0);
+                            if (page == 1) {
+                                mRecyclerView.refreshComplete();
+                            } else {
+                                page--;
+                                mRecyclerView.loadMoreComplete();
+                            }
                         }
                         // The loading dialog is closed for both status outcomes of a successful
                         // response.
@@ -171,7 +178,11 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                         if (page == 1) {
                             mRecyclerView.refreshComplete();
                         } else {
+                            page--;
                             mRecyclerView.loadMoreComplete();
+                        }
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                         e.printStackTrace();
                     }
@@ -208,17 +219,20 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                                 String reason=jsonObject.getString("reason");
                                 showToast(reason, 0);
                             }
-                            if (dialog != null) {
-                                dialog.dismiss();
-                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         e.printStackTrace();
                     }
                 });
@@ -244,6 +258,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                                 isCheckAll = false;
                                 isUpdate = false;
                                 rl_bottom.setVisibility(View.GONE);
+                                iv_checkAll.setImageResource(R.mipmap.hrz_zuji_select_normal);
                                 deleteGoodsMap.clear();
                                 goodsList.clear();
                                 zujiAdapter.refreshAdapter(goodsList, isUpdate);
@@ -263,6 +278,9 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
                         showToast(R.string.network_error, 0);
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }
