@@ -10,8 +10,8 @@ import com.lannelix.liangchenbufu.fragment.MessageListFragment;
 import com.lannelix.liangchenbufu.util.StatusBarUtil;
 
 /**
- * Hosts a single MessageListFragment in main_layout. A new fragment is added every time onCreate
- * runs.
+ * Hosts a single MessageListFragment in main_layout. A new fragment is added only when none has been
+ * restored into the container.
  */
 public class MessageListActivity extends BaseActivity {
     private MessageListFragment messageListFragment;
@@ -21,6 +21,10 @@ public class MessageListActivity extends BaseActivity {
 		StatusBarUtil.setStatusBarWhite(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lcbf_activity_messagelist);
+        messageListFragment = (MessageListFragment) getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        if (messageListFragment != null) {
+            return;
+        }
         messageListFragment = new MessageListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction added = transaction.add(R.id.main_layout, messageListFragment);
