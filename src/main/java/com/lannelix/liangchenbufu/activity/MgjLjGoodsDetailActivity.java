@@ -107,8 +107,7 @@ public class MgjLjGoodsDetailActivity extends BaseActivity implements View.OnCli
         call.enqueue(new retrofit2.Callback<JDdetailResult>() {
             @Override
             public void onResponse(Call<JDdetailResult> call, Response<JDdetailResult> response) {
-                // With a null body or a status other than 200, neither indicator is ended here.
-                // Only setData and onFailure complete them.
+                // With a null body or a status other than 200, both indicators are ended here.
                 if (response.body() != null) {
                     JDdetailResult jDdetailResult = response.body();
                     if (jDdetailResult.getStatus()==200) {
@@ -116,7 +115,18 @@ public class MgjLjGoodsDetailActivity extends BaseActivity implements View.OnCli
                         setData(jDdetailResult);
                     } else {
                         showToast(jDdetailResult.getReason(), 0);
+                        if (page > 1) {
+                            page--;
+                        }
+                        xrecyclerview.loadMoreComplete();
+                        xrecyclerview.refreshComplete();
                     }
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    xrecyclerview.loadMoreComplete();
+                    xrecyclerview.refreshComplete();
                 }
             }
 
@@ -124,6 +134,9 @@ public class MgjLjGoodsDetailActivity extends BaseActivity implements View.OnCli
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
                 // Both indicators are ended because the failed call may have come from either
                 // refresh or load more.
+                if (page > 1) {
+                    page--;
+                }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
                 showToast(R.string.network_error, 0);
