@@ -216,6 +216,7 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        HJLivePlaySDK.setPartnerMessageCallback(null);
         super.onDestroy();
 
 
