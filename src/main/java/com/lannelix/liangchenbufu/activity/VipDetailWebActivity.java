@@ -248,13 +248,13 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 return;
             case 2:
                 if (((Integer) SPUtil.get(this, "USER_ID", Integer.valueOf(0))).intValue() != 0) {
-                    if (this.shareurl.contains("[hrz_userid]"))
+                    if (this.shareurl != null && this.shareurl.contains("[hrz_userid]"))
                         this.shareurl = this.shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
-                    if (this.shareurl.contains("[hrz_auth]"))
+                    if (this.shareurl != null && this.shareurl.contains("[hrz_auth]"))
                         this.shareurl = this.shareurl.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
-                    if (this.shareurl.contains("[hrz_avatar]"))
+                    if (this.shareurl != null && this.shareurl.contains("[hrz_avatar]"))
                         this.shareurl = this.shareurl.replace("[hrz_avatar]", "" + SPUtil.get(this, "USER_ICON", ""));
-                    if (this.shareurl.contains("[hrz_uuid]"))
+                    if (this.shareurl != null && this.shareurl.contains("[hrz_uuid]"))
                         this.shareurl = this.shareurl.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
                     if (this.url.contains("[hrz_userid]"))
                         this.url = this.url.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
@@ -275,13 +275,13 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 break;
         }
         if (((Integer) SPUtil.get(this, "USER_ID", Integer.valueOf(0))).intValue() != 0) {
-            if (this.shareurl.contains("[hrz_userid]"))
+            if (this.shareurl != null && this.shareurl.contains("[hrz_userid]"))
                 this.shareurl = this.shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
-            if (this.shareurl.contains("[hrz_auth]"))
+            if (this.shareurl != null && this.shareurl.contains("[hrz_auth]"))
                 this.shareurl = this.shareurl.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
-            if (this.shareurl.contains("[hrz_avatar]"))
+            if (this.shareurl != null && this.shareurl.contains("[hrz_avatar]"))
                 this.shareurl = this.shareurl.replace("[hrz_avatar]", "" + SPUtil.get(this, "USER_ICON", ""));
-            if (this.shareurl.contains("[hrz_uuid]"))
+            if (this.shareurl != null && this.shareurl.contains("[hrz_uuid]"))
                 this.shareurl = this.shareurl.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
             if (this.url.contains("[hrz_userid]"))
                 this.url = this.url.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
