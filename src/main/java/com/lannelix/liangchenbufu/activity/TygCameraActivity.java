@@ -336,6 +336,7 @@ public class TygCameraActivity extends BaseActivity implements View.OnClickListe
                 numberProgressBar.setProgress(downPro);
             } else if (intent.getAction().equals("com.lannelix.upload_error")) {
                 isUploadFinish = false;
+                isUpload = false;
                 downPro = 0;
                 numberProgressBar.setVisibility(View.INVISIBLE);
                 VdsAgent.onSetViewVisibility(numberProgressBar, View.INVISIBLE);
