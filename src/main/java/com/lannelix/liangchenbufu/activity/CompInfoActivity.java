@@ -113,9 +113,9 @@ public class CompInfoActivity extends NewBaseActivity implements View.OnClickLis
                 timer.schedule(new MyTimerTask(), 1000, 1000);
                 break;
             case R.id.showPassword:
-                // 129 = text password (hidden), 144 = visible password
+                // 129 = text password (hidden), 145 = visible password
                 if (registerPassword.getInputType() == 129) {
-                    registerPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPassword.setImageResource(R.mipmap.hrz_see);
                 } else {
                     // Any type other than the hidden one switches back to hidden, so the eye icon
@@ -132,7 +132,7 @@ public class CompInfoActivity extends NewBaseActivity implements View.OnClickLis
                 break;
             case R.id.subPassword:
                 if (registerPasswordAgain.getInputType() == 129) {
-                    registerPasswordAgain.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    registerPasswordAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     subPassword.setImageResource(R.mipmap.hrz_see);
                 } else {
                     registerPasswordAgain.setInputType(129);

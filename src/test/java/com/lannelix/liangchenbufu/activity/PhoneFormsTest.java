@@ -46,7 +46,7 @@ public class PhoneFormsTest extends Act1Base {
         EditText pw = a.findViewById(R.id.registerPassword);
         pw.setInputType(129);
         a.findViewById(R.id.showPassword).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pw.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pw.getInputType());
         assertTrue(pw.hasFocus());
     }
 }
