@@ -696,16 +696,20 @@ public class SearchTBResultActivity extends BaseActivity implements
 				// Nine digits at most is 999,999,999, which fits in an int. Ten or more digits
 				// skip parsing, and the range is replaced with 100 to 1000.
 				if (maxPrice.length() < 10 && mixPrice.length() < 10){
-					int max = Integer.parseInt(maxPrice);
-					int mix = Integer.parseInt(mixPrice);
-					// A reversed range is swapped both in the fields and in the request. For
-					// example, low 500 and high 100 become 100 to 500.
-					if(max < mix){
-						et_dijia.setText(maxPrice);
-						et_gaojia.setText(mixPrice);
-						String swap = mixPrice;
-						mixPrice = maxPrice;
-						maxPrice = swap;
+					try {
+						double max = Double.parseDouble(maxPrice);
+						double mix = Double.parseDouble(mixPrice);
+						// A reversed range is swapped both in the fields and in the request. For
+						// example, low 500 and high 100 become 100 to 500.
+						if(max < mix){
+							et_dijia.setText(maxPrice);
+							et_gaojia.setText(mixPrice);
+							String swap = mixPrice;
+							mixPrice = maxPrice;
+							maxPrice = swap;
+						}
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 				}else{
 					mixPrice = "100";
