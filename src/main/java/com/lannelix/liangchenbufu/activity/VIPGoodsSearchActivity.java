@@ -239,13 +239,13 @@ public class VIPGoodsSearchActivity extends BaseActivity implements View.OnClick
         int position = tab.getPosition();
         switch (position) {
             case 0:
-                goodsListFragment1.setOrder("price");
+                goodsListFragment1.setOrder("sale");
                 break;
             case 1:
                 goodsListFragment2.setOrder("rate");
                 break;
             case 2:
-                goodsListFragment3.setOrder("sale");
+                goodsListFragment3.setOrder("price");
                 break;
             default:
                 break;
