@@ -193,7 +193,7 @@ public class VipSearchActivity extends NewBaseActivity implements View.OnClickLi
                 p.put("Refer", refer);
                 Bundle b = new Bundle();
                 b.putString("Refer",refer);
-                FirebaseLogUtils.putHasparamer(VipSearchActivity.this, "SearchResult_InputKeyword",params,b);
+                FirebaseLogUtils.putHasparamer(VipSearchActivity.this, "SearchResult_InputKeyword",p,b);
 
                 Intent intent = new Intent(VipSearchActivity.this, SearchActivity.class);
                 intent.putExtra("com.lannelix.IS_SEARCH", true);
@@ -528,14 +528,14 @@ public class VipSearchActivity extends NewBaseActivity implements View.OnClickLi
                 sortKey = "new";
                 listEntityGoods.clear();
                 newGoodListAdapter.notifyDataSetChanged();
-                // This tab reads and flips the same isSaleValue flag as the sales tab, so the
-                // direction chosen on either tab carries over to the other.
-                if (isSaleValue) {
-                    isSaleValue = false;
+                // isNewVaule is flipped only by this tab, so the direction sent here depends
+                // on clicks on this tab alone.
+                if (isNewVaule) {
+                    isNewVaule = false;
                     sortValue = "newdesc";
                     iv_new_top.setImageResource(R.mipmap.hrz_price_top);
                 } else {
-                    isSaleValue = true;
+                    isNewVaule = true;
                     sortValue = "newasc";
                     iv_new_top.setImageResource(R.mipmap.hrz_price_bottom);
                 }
