@@ -43,6 +43,7 @@ import android.widget.TextView;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -1157,13 +1158,13 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                             @Override
                             public void run() {
                                 try {
-                                    Bitmap bmp = Glide.with(getApplicationContext())
+                                    FutureTarget<Bitmap> target = Glide.with(getApplicationContext())
                                             .asBitmap()
                                             .load(thumb)
-                                            .into(500, 500)
-                                            .get();
+                                            .into(500, 500);
+                                    Bitmap bmp = target.get();
                                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                                    bmp.recycle();
+                                    Glide.with(getApplicationContext()).clear(target);
                                     Message message = new Message();
                                     message.what = 4;
                                     message.obj = thumbBmp;
@@ -1343,8 +1344,10 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                     }
                     break;
                 case 12:
-                    saveBitmap((Bitmap) msg.obj);
-                    showToast(R.string.save_success, 0);
+                    if (msg.obj != null) {
+                        saveBitmap((Bitmap) msg.obj);
+                        showToast(R.string.save_success, 0);
+                    }
                     break;
                 default:
                     break;
@@ -1427,8 +1430,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
             new File(BaseApplication.SDIMGFILE).mkdir();
         }
         String imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "savehrz.jpg";
-        try {
-            FileOutputStream out = new FileOutputStream(imgFile);
+        try (FileOutputStream out = new FileOutputStream(imgFile)) {
             if (out != null && bitmap != null) {
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                     out.flush();
@@ -1736,13 +1738,13 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                             @Override
                             public void run() {
                                 try {
-                                    Bitmap bmp = Glide.with(getApplicationContext())
+                                    FutureTarget<Bitmap> target = Glide.with(getApplicationContext())
                                             .asBitmap()
                                             .load(thumb)
-                                            .into(500, 500)
-                                            .get();
+                                            .into(500, 500);
+                                    Bitmap bmp = target.get();
                                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-                                    bmp.recycle();
+                                    Glide.with(getApplicationContext()).clear(target);
                                     Message message = new Message();
                                     message.what = 4;
                                     message.obj = thumbBmp;
