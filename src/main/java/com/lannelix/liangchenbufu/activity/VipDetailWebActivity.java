@@ -36,6 +36,7 @@ import android.widget.TextView;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -620,8 +621,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         stringBuilder.append(System.currentTimeMillis());
         stringBuilder.append("savehrz.jpg");
         String str = stringBuilder.toString();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(str);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(str)) {
             if (fileOutputStream != null && bitmap != null) {
                 boolean bool = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                 if (bool) {
@@ -872,9 +872,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                         (new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    Bitmap bitmap = (Bitmap) Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(VipDetailWebActivity.this.thumb).into(500, 500).get();
+                                    FutureTarget<Bitmap> target = Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(VipDetailWebActivity.this.thumb).into(500, 500);
+                                    Bitmap bitmap = target.get();
                                     Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                                    bitmap.recycle();
+                                    Glide.with(VipDetailWebActivity.this.getApplicationContext()).clear(target);
                                     Message message = new Message();
                                     message.what = 4;
                                     message.obj = thumbBitmap;
@@ -1372,9 +1373,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     (new Thread(new Runnable() {
                         public void run() {
                             try {
-                                Bitmap bitmap = (Bitmap) Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumb).into(500, 500).get();
+                                FutureTarget<Bitmap> target = Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumb).into(500, 500);
+                                Bitmap bitmap = target.get();
                                 Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                                bitmap.recycle();
+                                Glide.with(VipDetailWebActivity.this.getApplicationContext()).clear(target);
                                 Message message = new Message();
                                 message.what = 4;
                                 message.obj = thumbBitmap;
@@ -1453,8 +1455,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 default:
                     return;
                 case 12:
-                    saveBitmap((Bitmap) msg.obj);
-                    showToast(R.string.save_success, 0);
+                    if (msg.obj != null) {
+                        saveBitmap((Bitmap) msg.obj);
+                        showToast(R.string.save_success, 0);
+                    }
                     return;
                 case 7:
                     str = (String) msg.obj;
