@@ -106,6 +106,9 @@ public class RegisterActivity extends BaseActivity {
                         // The countdown starts only after the server answers 200, so a failed send
                         // leaves the send button usable. It runs 60000 ms total with 1000 ms
                         // ticks.
+                        if (timeCount != null) {
+                            timeCount.cancel();
+                        }
                         timeCount = new TimeCount(60000, 1000);
                         timeCount.start();
                         break;
@@ -167,9 +170,8 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (timeCount != null) {
-            // Calls onFinish directly, which restores the send button's label, color and
-            // clickability.
-            timeCount.onFinish();
+            // Stops the countdown so it no longer updates the send button.
+            timeCount.cancel();
         }
     }
 
