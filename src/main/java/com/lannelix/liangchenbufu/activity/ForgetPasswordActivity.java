@@ -103,6 +103,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                         showToast("验证发送成功", 0);
                         // 60000 ms in 1000 ms steps gives about 60 ticks. The first tick comes
                         // right after start, so the button locks at once.
+                        if (timeCount != null) {
+                            timeCount.cancel();
+                        }
                         timeCount = new TimeCount(60000, 1000);
                         timeCount.start();
                         break;
@@ -117,10 +120,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Calls onFinish directly, which puts the send button back to its ready look. It does not
-        // call cancel().
+        // Stops the countdown so it no longer updates the send button.
         if (timeCount!=null){
-            timeCount.onFinish();
+            timeCount.cancel();
         }
 
     }
