@@ -185,7 +185,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         super.onDestroy();
         // timeCount stays null until a code has been sent successfully.
         if (timeCount != null) {
-            timeCount.onFinish();
+            timeCount.cancel();
         }
     }
 
@@ -214,6 +214,9 @@ public class UpdatePhoneActivity extends BaseActivity {
                                 showToast("验证发送成功", Toast.LENGTH_SHORT);
                                 // 60000 ms in 1000 ms steps shows about one label per second for a
                                 // minute. After that, onFinish makes the button clickable again.
+                                if (timeCount != null) {
+                                    timeCount.cancel();
+                                }
                                 timeCount = new TimeCount(60000, 1000);//构造CountDownTimer对象 1秒钟更新一次
                                 timeCount.start();
                                 break;
