@@ -116,6 +116,7 @@ public class UpdateAuthActivity extends BaseActivity implements View.OnClickList
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不加载缓存内容
 
         webView.requestFocusFromTouch(); // 支持获取手势焦点
+        webView.addJavascriptInterface(new JsObject(), "test");
         webView.loadUrl("http://app.example/auth.html");
         VdsAgent.loadUrl(webView, "http://app.example/auth.html");
         WebChromeClient client = new WebChromeClient();
