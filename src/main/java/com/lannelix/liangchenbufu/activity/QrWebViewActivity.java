@@ -58,6 +58,7 @@ public class QrWebViewActivity extends BaseActivity {
         setting.setLoadWithOverviewMode(true);
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.requestFocusFromTouch();
+        webView.addJavascriptInterface(new JsObject(), "test");
         webView.loadUrl(url);
         VdsAgent.loadUrl((View) webView, url);
 
