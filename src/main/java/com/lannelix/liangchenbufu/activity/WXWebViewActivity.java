@@ -296,6 +296,7 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
         webView.loadData("", "text/html", "UTF-8");
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.requestFocusFromTouch();
+        webView.addJavascriptInterface(new JsObject(), "test");
         webView.loadUrl(link_url);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
