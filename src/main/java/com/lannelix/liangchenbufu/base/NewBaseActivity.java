@@ -219,8 +219,8 @@ public abstract class NewBaseActivity<T> extends AppCompatActivity implements On
     protected void onDestroy() {
         super.onDestroy();
 
-        // Dismisses only when the activity is destroyed without finishing.
-        if (dialog != null && !isFinishing()) {
+        // Dismisses the dialog, finishing or not, so its window does not leak.
+        if (dialog != null) {
             dialog.dismiss();
         }
 
