@@ -183,8 +183,8 @@ public abstract class TranslucentBaseActivity<T> extends Activity implements OnS
     protected void onDestroy() {
         super.onDestroy();
 
-        // Dismisses only when the activity is destroyed without finishing.
-        if (dialog != null && !isFinishing()) {
+        // Dismisses the dialog, finishing or not, so its window does not leak.
+        if (dialog != null) {
             dialog.dismiss();
         }
         // Releases Umeng resources held for this activity.
