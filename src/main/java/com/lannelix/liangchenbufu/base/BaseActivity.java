@@ -97,7 +97,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (dialog != null && !isFinishing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         UMShareAPI.get(this).release();
