@@ -200,7 +200,7 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (sharepop != null && WXWebViewActivity.this != null && !WXWebViewActivity.this.isFinishing()) {
+        if (sharepop != null) {
             sharepop.dismiss();
             sharepop = null;
         }
