@@ -354,7 +354,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
             shareAction = null;
         }
 
-        if (sharepop != null && this != null && !isFinishing()) {
+        if (sharepop != null) {
             sharepop.dismiss();
             sharepop = null;
         }
