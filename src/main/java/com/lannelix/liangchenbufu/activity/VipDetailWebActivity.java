@@ -210,7 +210,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         this.api.unregisterApp();
         AlibcTradeSDK.destory();
         this.shareAction = null;
-        if (this.sharepop != null && this != null && !isFinishing()) {
+        if (this.sharepop != null) {
             this.sharepop.dismiss();
             this.sharepop = null;
         }
