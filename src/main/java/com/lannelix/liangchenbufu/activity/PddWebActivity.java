@@ -428,7 +428,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
         webSettings.setSaveFormData(true);// 保存表单数据
         webSettings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadData("", "text/html", "UTF-8");
         VdsAgent.loadData(webView, "", "text/html", "UTF-8");
