@@ -603,12 +603,10 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
         if (!new File(BaseApplication.SDIMGFILE).exists()) {
             new File(BaseApplication.SDIMGFILE).mkdir();
         }
-        FileOutputStream out = null;
         // The timestamp name ends in "hrz.jpg" without "sharehrz", so onDestroy does not delete
         // these files.
         imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "hrz.jpg";
-        try {
-            out = new FileOutputStream(imgFile);
+        try (FileOutputStream out = new FileOutputStream(imgFile)) {
             // The data is PNG despite the .jpg name. PNG is lossless, so the quality value 90 is
             // ignored.
             if (out != null && bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
@@ -622,14 +620,6 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
     }
@@ -642,13 +632,11 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
         if (!new File(BaseApplication.SDIMGFILE).exists()) {
             new File(BaseApplication.SDIMGFILE).mkdir();
         }
-        FileOutputStream out = null;
         // "sharehrz" in the name marks the file as temporary for the cleanup in onDestroy.
         imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "sharehrz.jpg";
         Uri imageUri = Uri.fromFile(new File(imgFile));
         // The URI is added only after a successful write, so a failed write leaves no entry in imageUris.
-        try {
-            out = new FileOutputStream(imgFile);
+        try (FileOutputStream out = new FileOutputStream(imgFile)) {
             if (out != null && bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
                 out.close();
@@ -656,14 +644,6 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
 
