@@ -21,7 +21,7 @@ public final class Reach {
     private Reach() {
     }
 
-    /** The controls (a click listener, a field, a check) that the window shows. */
+    /** The controls (a click listener, a field, a check) that the window shows and that take a tap. */
     public static List<View> controls(View root) {
         List<View> found = new ArrayList<>();
         collect(root, found);
@@ -30,7 +30,7 @@ public final class Reach {
 
     private static void collect(View v, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.hasOnClickListeners() || v instanceof EditText || v instanceof CompoundButton) found.add(v);
+        if ((v.hasOnClickListeners() || v instanceof EditText || v instanceof CompoundButton) && v.isClickable()) found.add(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found);
     }
@@ -49,6 +49,14 @@ public final class Reach {
     public static String fault(View root, View v) {
         if (v.getWidth() <= 0 || v.getHeight() <= 0) return "0 px (" + v.getWidth() + "x" + v.getHeight() + ")";
         Rect shown = new Rect();
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            View list = (View) p;
+            if (scroller(list) && (list.canScrollVertically(1) || list.canScrollVertically(-1))) {
+                list.getGlobalVisibleRect(shown);
+                if (shown.height() * 4 < root.getHeight()) return "in a list squeezed to " + shown.height() + " px";
+                break;
+            }
+        }
         if (!v.getGlobalVisibleRect(shown) || shown.width() * 2 < v.getWidth() && shown.height() * 2 < v.getHeight()
                 || !shown.intersect(0, 0, root.getWidth(), root.getHeight())) {
             return scrolls(v) ? null : "off the screen at " + place(v);
@@ -89,7 +97,7 @@ public final class Reach {
             }
         }
         boolean takes = v.isClickable() || v.isLongClickable() || scroller(v) || v instanceof EditText;
-        return takes && v.isEnabled() || takes && v instanceof ViewGroup ? v : null;
+        return takes ? v : null;
     }
 
     public static String name(View v) {
