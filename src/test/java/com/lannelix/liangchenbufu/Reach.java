@@ -112,18 +112,6 @@ public final class Reach {
         return "[" + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + "]";
     }
 
-    /** Each view of the window with its size and place, indented by depth. */
-    public static void dump(View v, String indent, StringBuilder out) {
-        String vis = v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE";
-        String id = v.getId() > 0 ? safeId(v) : "";
-        out.append(indent).append(v.getClass().getSimpleName()).append(id.isEmpty() ? "" : " #" + id)
-                .append(' ').append(place(v)).append(vis)
-                .append(v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "")
-                .append(v.hasOnClickListeners() ? " CLICK" : "").append('\n');
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ", out);
-    }
-
     private static String safeId(View v) {
         try {
             return v.getResources().getResourceEntryName(v.getId());
