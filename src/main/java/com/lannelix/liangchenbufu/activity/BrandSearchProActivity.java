@@ -329,19 +329,24 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
-                        if (page > 1) {
-                            page--;
-                            gv_pro.loadMoreComplete();
-                            lv_pro.loadMoreComplete();
-                        } else {
-                            gv_pro.refreshComplete();
-                            lv_pro.refreshComplete();
-                        }
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
+                        loadFailed();
                     }
                 });
+    }
+
+    /** A failed page steps the page back and ends both lists' refresh or load-more, then closes the dialog. */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+            gv_pro.loadMoreComplete();
+            lv_pro.loadMoreComplete();
+        } else {
+            gv_pro.refreshComplete();
+            lv_pro.refreshComplete();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     private void GetBrandSearch() {
@@ -396,17 +401,7 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
-                        if (page > 1) {
-                            page--;
-                            gv_pro.loadMoreComplete();
-                            lv_pro.loadMoreComplete();
-                        } else {
-                            gv_pro.refreshComplete();
-                            lv_pro.refreshComplete();
-                        }
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
+                        loadFailed();
                     }
                 });
     }

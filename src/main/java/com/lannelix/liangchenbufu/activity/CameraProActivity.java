@@ -119,6 +119,18 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
         GetDetail();
     }
 
+    /** A refused or failed page ends the refresh, or steps the page back (if no later page went out) and ends the load-more. */
+    private void pageFailed(int requestPage) {
+        if (requestPage == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            if (page == requestPage) {
+                page--;
+            }
+            xRecyclerView.loadMoreComplete();
+        }
+    }
+
     /**
      * 获取数据
      */
@@ -152,14 +164,7 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
                     }
                 } else {
                     showToast(cameraProBean.reason, 0);
-                    if (requestPage == 1) {
-                        xRecyclerView.refreshComplete();
-                    } else {
-                        if (page == requestPage) {
-                            page--;
-                        }
-                        xRecyclerView.loadMoreComplete();
-                    }
+                    pageFailed(requestPage);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -170,14 +175,7 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
             public void onFailure(HttpException error, String msg) {
                 error.printStackTrace();
                 showToast(R.string.network_error, 0);
-                if (requestPage == 1) {
-                    xRecyclerView.refreshComplete();
-                } else {
-                    if (page == requestPage) {
-                        page--;
-                    }
-                    xRecyclerView.loadMoreComplete();
-                }
+                pageFailed(requestPage);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
