@@ -1,4 +1,4 @@
-package com.lannelix.liangchenbufu;
+package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,21 +9,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lannelix.liangchenbufu.activity.AdvActivity;
+import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.Reach;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The walk from the start by touch on a phone of 360 by 740 dp: on each screen it passes (the splash, the five
@@ -31,20 +28,8 @@ import java.util.function.BooleanSupplier;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
-public class WalkTest extends BackendTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+public class WalkTest extends Act1Base {
     private final List<String> faults = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished by the app itself
-            }
-        }
-    }
 
     @Test
     public void eachControlOnTheWayInFromTheStartHasASizeOnTheScreenAndTakesATap() throws Exception {
@@ -78,17 +63,16 @@ public class WalkTest extends BackendTest {
         assertEquals("", String.join("\n", faults));
     }
 
-    private Activity open(Intent intent) throws Exception {
+    private static Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup().visible();
-        opened.add(screen);
+        Activity screen = open(type, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return screen.get();
+        return screen;
     }
 
     /** The screen that the given one starts (not a permission request), opened as the phone opens it. */
-    private Activity next(Activity from) throws Exception {
+    private static Activity next(Activity from) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         return open(started[0]);
@@ -97,12 +81,5 @@ public class WalkTest extends BackendTest {
     private void check(Activity screen, String where) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         for (String fault : Reach.faults(screen.getWindow().getDecorView())) faults.add(where + ": " + fault);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 }
