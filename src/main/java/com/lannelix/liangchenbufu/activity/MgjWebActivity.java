@@ -1,5 +1,6 @@
 package com.lannelix.liangchenbufu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -131,9 +132,10 @@ public class MgjWebActivity extends BaseActivity implements View.OnClickListener
         if (type) {
             // The constructor argument is the connection timeout in milliseconds, here 1000 ms.
             HttpUtils HTTP_UTIL = new HttpUtils(1000);
-            HTTP_UTIL.send(HttpRequest.HttpMethod.GET, "https://api.shop.example/v1/h5/aitaobao17?title=" + searchtext, new RequestCallBack<String>() {
+            HTTP_UTIL.send(HttpRequest.HttpMethod.GET, "https://api.shop.example/v1/h5/aitaobao17?title=" + Uri.encode(searchtext), new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    handler.sendEmptyMessage(1);
                     try {
                         JSONObject json = new JSONObject(responseInfo.result);
                         int code = json.getInt("status");
@@ -151,11 +153,13 @@ public class MgjWebActivity extends BaseActivity implements View.OnClickListener
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(R.string.network_error, Toast.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    handler.sendEmptyMessage(1);
                     showToast(R.string.network_error, Toast.LENGTH_LONG);
                 }
             });
@@ -178,7 +182,11 @@ public class MgjWebActivity extends BaseActivity implements View.OnClickListener
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                         return true;
                     }
@@ -205,7 +213,7 @@ public class MgjWebActivity extends BaseActivity implements View.OnClickListener
                     super.onLoadResource(view, url);
                 }
             });
-            // Only this mode schedules the dialog close, 2 s after the load starts, whether or not
+            // This mode schedules the dialog close 2 s after the load starts, whether or not
             // the page has finished.
             handler.sendEmptyMessageDelayed(1, 2000);
         }
@@ -237,6 +245,9 @@ public class MgjWebActivity extends BaseActivity implements View.OnClickListener
      * direct-URL mode.
      */
     private void setData(String tbdata) {
+        if (webview == null) {
+            return;
+        }
         // 使用自带webview的情况
         webview.loadUrl(tbdata);
         VdsAgent.loadUrl(webview, tbdata);
