@@ -109,24 +109,33 @@ public class MgjYjGoodsDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(Call<JDdetailResult> call, Response<JDdetailResult> response) {
-                // A null body or a non-200 status leaves refreshComplete and loadMoreComplete
-                // uncalled. Only the failure path clears both indicators.
+                // A null body or a non-200 status clears both indicators and steps page back,
+                // just like the failure path.
                 if (response.body() != null) {
                     JDdetailResult jDdetailResult = response.body();
                     int code = jDdetailResult.getStatus();
 
                     if (code == 200) {
                         setData(jDdetailResult);
+                        return;
                     } else {
                         String error = jDdetailResult.getReason();
                         showToast(error, Toast.LENGTH_SHORT);
                     }
                 }
+                if (page > 1) {
+                    page--;
+                }
+                xrecyclerview.loadMoreComplete();
+                xrecyclerview.refreshComplete();
 
             }
 
             @Override
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
+                if (page > 1) {
+                    page--;
+                }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
