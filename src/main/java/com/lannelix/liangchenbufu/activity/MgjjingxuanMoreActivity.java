@@ -131,11 +131,23 @@ public class MgjjingxuanMoreActivity extends BaseActivity implements View.OnClic
                         setData(moreResult);
                     } else {
                         showToast(moreResult.getReason(), 0);
+                        xrecyclerview.loadMoreComplete();
+                        xrecyclerview.refreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
+                } else {
+                    showToast(getString(R.string.network_error), 0);
+                    xrecyclerview.loadMoreComplete();
+                    xrecyclerview.refreshComplete();
+                    if (page > 1) {
+                        page--;
+                    }
+                }
 
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
 
             }
@@ -147,6 +159,9 @@ public class MgjjingxuanMoreActivity extends BaseActivity implements View.OnClic
                 showToast(getString(R.string.network_error), 0);
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
