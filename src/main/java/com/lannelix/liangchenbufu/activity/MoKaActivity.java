@@ -150,6 +150,7 @@ public class MoKaActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } else {
                     showToast(moKaBean.reason, 0);
+                    endFailedLoad();
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -160,8 +161,21 @@ public class MoKaActivity extends BaseActivity implements View.OnClickListener {
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
+                endFailedLoad();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
+    }
+
+    private void endFailedLoad() {
+        if (page > 1) {
+            page--;
+            xRecyclerView.loadMoreComplete();
+        } else {
+            xRecyclerView.refreshComplete();
+        }
     }
 
     private void showTypeListView() {
