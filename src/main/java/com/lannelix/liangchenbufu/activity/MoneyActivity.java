@@ -39,7 +39,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        // The dialog stays up until setData runs after a successful wallet response.
+        // The dialog stays up until the wallet response arrives or the request fails.
         dialog.setContent("正在加载");
         dialog.show();
         iv_back = (ImageView) findViewById(R.id.back);
@@ -97,6 +97,9 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
             }
@@ -114,6 +117,9 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.shuoming:
+                if (getMoneyBean == null) {
+                    break;
+                }
                 it.setClass(MoneyActivity.this, SettingWebViewActivity.class);
                 // getMoneyBean is assigned only when the wallet request succeeds, and this case
                 // reads from it.
@@ -134,6 +140,9 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(it);
                 break;
             case R.id.weiqu_layout:
+                if (getMoneyBean == null) {
+                    break;
+                }
                 it.setClass(MoneyActivity.this, GetMoneyActivity.class);
                 it.putExtra("com.lannelix.videoDetailActivity.linkurl", getMoneyBean.extractReadme);
                 // Passes moneyNow, the amount shown in weiqu_money, as the all-money extra.
