@@ -51,7 +51,7 @@ public class MoneyHistoryActivity extends BaseActivity {
 
     private void initView() {
         // The loading dialog is shown once here and dismissed after the first response parsed by
-        // onSuccess, whatever its status.
+        // onSuccess, whatever its status, or after a failed request.
         dialog.setContent("正在加载");
         dialog.show();
         iv_back = (ImageView) findViewById(R.id.back);
@@ -139,6 +139,11 @@ public class MoneyHistoryActivity extends BaseActivity {
                         moneyHistoryAdapter.refreshAdapter(moneyHistoryList);
                         mRecyclerView.loadMoreComplete();
                     }
+                } else if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    mRecyclerView.loadMoreComplete();
                 }
                 // Runs for any parsed response, including a non-200 status.
                 if (dialog != null) {
@@ -149,6 +154,16 @@ public class MoneyHistoryActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
