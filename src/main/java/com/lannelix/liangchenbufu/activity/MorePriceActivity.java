@@ -154,7 +154,6 @@ public class MorePriceActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<LevelResult>() {
             @Override
             public void onResponse(Call<LevelResult> call, Response<LevelResult> response) {
-                // Only a parsed body is handled here.
                 if (response.body() != null) {
                     // The result is kept even when the status is not 200. onClick later reads its
                     // auth value.
@@ -168,6 +167,10 @@ public class MorePriceActivity extends BaseActivity implements View.OnClickListe
                             dialog.dismiss();
                         showToast(mLevelResult.getReason(), Toast.LENGTH_SHORT);
                     }
+                } else {
+                    if (dialog != null)
+                        dialog.dismiss();
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -189,6 +192,8 @@ public class MorePriceActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_shengji:
+                if (mLevelResult == null)
+                    break;
                 Intent intent = new Intent();
                 Log.i(Contant.TAG, "我的身份是\t" + mLevelResult.getData().getAuth());
                 // Only "wanghong" opens OpenDzActivity. Every other auth value, including
