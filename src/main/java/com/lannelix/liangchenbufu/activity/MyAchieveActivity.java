@@ -83,17 +83,20 @@ public class MyAchieveActivity extends BaseActivity implements View.OnClickListe
                     if (achieveResult.getStatus().equals("200")) {
                         setData();
                     }
-                    // The dialog is dismissed whenever a body arrives, even when the status is not
-                    // 200.
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                }
+                // The dialog is dismissed whenever a response arrives, even when the status is not
+                // 200 or the body is null.
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<AchieveResult> call, Throwable t) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, 0);
             }
         });
     }
