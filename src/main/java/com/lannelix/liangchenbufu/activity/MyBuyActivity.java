@@ -180,6 +180,7 @@ public class MyBuyActivity extends BaseActivity implements View.OnClickListener 
                     // with no Intent leaves the list as it is.
                     boolean isSuccess=data.getBooleanExtra("com.lannelix.isordersubmitsuccess",false);
                     if(isSuccess){
+                        page = 1;
                         getMyBuyData();
                     }
                 }
