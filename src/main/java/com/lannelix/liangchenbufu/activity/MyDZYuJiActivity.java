@@ -138,7 +138,7 @@ public class MyDZYuJiActivity extends BaseActivity implements View.OnClickListen
 
     private void getDetailData() {
         // Every fetch shows the loading dialog, including pull-to-refresh, load-more and a date
-        // change. Failures and responses with a body dismiss it.
+        // change. Failures and responses dismiss it.
         dialog.setContent(getResources().getString(R.string.isloading));
         dialog.show();
         Map<String, String> map = new HashMap<>();
@@ -161,7 +161,17 @@ public class MyDZYuJiActivity extends BaseActivity implements View.OnClickListen
                         setData(dianpuResult);
                     } else {
                         showToast(dianpuResult.getReason(), Toast.LENGTH_SHORT);
+                        if (page > 1) page--;
+                        mRecyclerView.loadMoreComplete();
+                        mRecyclerView.refreshComplete();
                     }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                } else {
+                    if (page > 1) page--;
+                    mRecyclerView.loadMoreComplete();
+                    mRecyclerView.refreshComplete();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -170,6 +180,7 @@ public class MyDZYuJiActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(retrofit2.Call<DianpuResult> call, Throwable t) {
+                if (page > 1) page--;
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.refreshComplete();
                 if (dialog != null) {
@@ -187,7 +198,7 @@ public class MyDZYuJiActivity extends BaseActivity implements View.OnClickListen
             pageAll = dianpuResult.getData().getPageAll();
             tv_today_money.setText(dianpuResult.getData().getProfileToday());
             tv_my_money.setText(dianpuResult.getData().getProfileAll());
-            tv_taday.setText("您今日收益:¥" + dianpuResult.getData().getProfileYesterday());
+            tv_taday.setText("您今日收益:¥" + dianpuResult.getData().getProfileToday());
             tv_last_money.setText(dianpuResult.getData().getProfileYesterday());
             tv_month_money.setText(dianpuResult.getData().getProfileMonth());
             // The date label is set only when the first page has rows, so an empty result keeps
@@ -218,6 +229,7 @@ public class MyDZYuJiActivity extends BaseActivity implements View.OnClickListen
             time = data.getStringExtra("com.lannelix.uploadtype");
             date = time;
             tv_date.setText(time);
+            page = 1;
             getDetailData();
         }
     }
