@@ -141,10 +141,16 @@ public class MyDhMaActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(retrofit2.Call<DuiHuanResult> call, Response<DuiHuanResult> response) {
                 DuiHuanResult mDuiHuanResult = response.body();
-                // With no body, only the dialog is closed and nothing else changes.
+                // With no body, the dialog and the list's indicator are closed.
                 if (mDuiHuanResult == null) {
                     if (dialog != null) {
                         dialog.dismiss();
+                    }
+                    if (page == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        mRecyclerView.loadMoreComplete();
+                        page--;
                     }
                     return;
                 }
@@ -154,6 +160,12 @@ public class MyDhMaActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     if (dialog != null) {
                         dialog.dismiss();
+                    }
+                    if (page == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        mRecyclerView.loadMoreComplete();
+                        page--;
                     }
                     showToast(mDuiHuanResult.getReason(), Toast.LENGTH_SHORT);
                 }
@@ -170,6 +182,7 @@ public class MyDhMaActivity extends BaseActivity implements View.OnClickListener
                     mRecyclerView.refreshComplete();
                 } else {
                     mRecyclerView.loadMoreComplete();
+                    page--;
                 }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
