@@ -132,9 +132,8 @@ public class MyDzShaixuanActivity extends BaseActivity implements View.OnClickLi
                 VdsAgent.onSetViewVisibility(datepicket, View.VISIBLE);
                 tv_juti.setTextColor(getResources().getColor(R.color.theam_color));
                 tv_yue.setTextColor(getResources().getColor(R.color.black_40));
-                // Resets the label to the starting date in mYear/mMonth/mDay, not to the date
-                // currently shown in datepicket.
-                display(mYear,mMonth,mDay);
+                // Resets the label to the date currently shown in datepicket.
+                display(datepicket.getYear(), datepicket.getMonth(), datepicket.getDayOfMonth());
                 break;
             case R.id.tv_yue:
                 dateyue.setVisibility(View.VISIBLE);
@@ -149,9 +148,8 @@ public class MyDzShaixuanActivity extends BaseActivity implements View.OnClickLi
                 View childat = childview.getChildAt(2);
                 childat.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(childat, View.GONE);
-                // Shows year and month from the starting date; the month picker's own selection is
-                // not read here.
-                display(mYear,mMonth);
+                // Shows year and month from the month picker's own selection.
+                display(dateyue.getYear(), dateyue.getMonth());
                 break;
         }
     }
