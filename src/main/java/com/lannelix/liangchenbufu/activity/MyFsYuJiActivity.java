@@ -165,10 +165,21 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
                         setData(dianpuResult);
                     } else {
                         showToast(dianpuResult.getReason(), 0);
+                        if (page > 1) {
+                            page--;
+                        }
+                        mRecyclerView.loadMoreComplete();
+                        mRecyclerView.refreshComplete();
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
+                } else {
+                    if (page > 1) {
+                        page--;
                     }
+                    mRecyclerView.loadMoreComplete();
+                    mRecyclerView.refreshComplete();
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
@@ -176,6 +187,9 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<DianpuResult> call, Throwable t) {
                 // Both completions are called because the failed request may have come from either
                 // a refresh or a load-more.
+                if (page > 1) {
+                    page--;
+                }
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.refreshComplete();
                 if (dialog != null) {
@@ -193,7 +207,7 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
             pageAll = dianpuResult.getData().getPageAll();
             tv_today_money.setText(dianpuResult.getData().getProfileToday());
             tv_my_money.setText(dianpuResult.getData().getProfileAll());
-            tv_taday.setText("您今日收益:¥" + dianpuResult.getData().getProfileYesterday());
+            tv_taday.setText("您今日收益:¥" + dianpuResult.getData().getProfileToday());
             tv_last_money.setText(dianpuResult.getData().getProfileYesterday());
             tv_month_money.setText(dianpuResult.getData().getProfileMonth());
             if (!dianpuResult.getData().getProfilelist().isEmpty()) {
@@ -223,6 +237,7 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
             time = data.getStringExtra("com.lannelix.uploadtype");
             date = time;
             tv_date.setText(time);
+            page = 1;
             getDetailData();
 
         }
