@@ -447,6 +447,22 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
+                            if (page == 1) {
+                                mRecyclerView.refreshComplete();
+                            } else {
+                                page--;
+                                mRecyclerView.loadMoreComplete();
+                            }
+                        }
+                    } else {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        if (page == 1) {
+                            mRecyclerView.refreshComplete();
+                        } else {
+                            page--;
+                            mRecyclerView.loadMoreComplete();
                         }
                     }
                 }
@@ -459,6 +475,7 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
                     if (page == 1) {
                         mRecyclerView.refreshComplete();
                     } else {
+                        page--;
                         mRecyclerView.loadMoreComplete();
                     }
                     showToast(R.string.network_error, Toast.LENGTH_SHORT);
@@ -606,13 +623,15 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
                 gosearch();
                 break;
             case R.id.iv_phone:
-                if (myKeHuResult.getData().getParentuser().getPhone() != null) {
-                    if (!myKeHuResult.getData().getParentuser().getPhone().equals("")) {
-                        callDialog = DialogUtil.isCallPhoneDialog(this, myKeHuResult.getData().getParentuser().getPhone(),
+                final String parentPhone = myKeHuResult != null ? myKeHuResult.getData().getParentuser().getPhone()
+                        : newMyKeHuResult.getData().getParentuser().getPhone();
+                if (parentPhone != null) {
+                    if (!parentPhone.equals("")) {
+                        callDialog = DialogUtil.isCallPhoneDialog(this, parentPhone,
                                 new DialogCallBack() {
                                     @Override
                                     public void onCallBack() {
-                                        PhoneUtil.callWithView(MyKehuActivity.this, myKeHuResult.getData().getParentuser().getPhone());
+                                        PhoneUtil.callWithView(MyKehuActivity.this, parentPhone);
                                         callDialog.dismiss();
                                     }
                                 });
@@ -731,6 +750,7 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
             if (page == 1) {
                 mRecyclerView.refreshComplete();
             } else {
+                page--;
                 mRecyclerView.loadMoreComplete();
             }
             if (e.getMessage() != null) {
@@ -752,6 +772,12 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
                 EventBus.getDefault().post(new UpdateLevelEvent());
                 if (dialog != null) {
                     dialog.dismiss();
+                }
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    mRecyclerView.loadMoreComplete();
                 }
             }
         }

@@ -16,4 +16,5 @@ public class Parentuser {
     public String getUserid() { return userid; }
     public void setUserid(String userid) { this.userid = userid; }
     public String getPhone() { return phone; }
+    public void setPhone(String phone) { this.phone = phone; }
 }
