@@ -77,6 +77,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -282,6 +283,9 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                         // repeats the same test and then calls dialog1.dismiss() without a null
                         // check, so both tests must stay identical.
                         if (finalText.contains(taoCode)) {
+                            if (dialog1 != null) {
+                                dialog1.dismiss();
+                            }
                             dialog1 = getDialog(MySmallShopActivity.this, R.layout.dialog_showan);
                             ImageView imageView = (ImageView) dialog1.findViewById(R.id.image);
                             setSrc2FrameAnim(imageView);
@@ -427,7 +431,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
         if (result.getData().getProfile() != null) {
             tv_high_jd.setText("当前返¥" + result.getData().getProfile());
         }
-        if (result.getData().getProfile() != null) {
+        if (result.getData().getPrice() != null) {
             tv_fan_jd.setText("¥" + result.getData().getPrice());
         }
         // Only the first thumbnail is loaded; a non-null but empty list would throw here.
@@ -818,6 +822,10 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<AddProResult> call, Response<AddProResult> response) {
                 AddProResult addProResult = response.body();
+                if (addProResult == null) {
+                    showToast(R.string.network_error, 0);
+                    return;
+                }
                 // Int status here, unlike the string status of the lookup results.
                 if (addProResult.getStatus() == 200) {
                     showToast("已经加入到您的红人装购物车", 0);
@@ -871,6 +879,16 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                if (page > 1) {
+                    page--;
+                    mXREcyclerView.loadMoreComplete();
+                } else {
+                    mXREcyclerView.refreshComplete();
+                }
+                showToast(R.string.network_error, 0);
             }
         });
     }
@@ -915,6 +933,10 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, 0);
             }
         });
     }
@@ -1024,7 +1046,18 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // The cropped image is decoded from imageUri and rewritten to the same
                     // sdcardTempFile as a quality-100 JPEG, which saveBitmap then uploads.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                     saveBitmap(bitmap, String.valueOf(System.currentTimeMillis()), this);
                     pathStr = sdcardTempFile.getAbsolutePath();
                 } catch (FileNotFoundException e) {
@@ -1115,7 +1148,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_no:
-                if (result.getData().getTitle().equals("")) {
+                if (tbKouLingResult.getData().getTitle().equals("")) {
                     showToast("淘宝链接不能为空", 0);
                 } else {
                     if (pop != null) {
@@ -1287,8 +1320,12 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast(R.string.uploadfilefail, 0);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            showToast(R.string.uploadfilefail, 0);
+            return;
         }
         // Shows the progress text and then uploads sdcardTempFile; Upload dismisses the dialog.
         if (dialog != null) {
@@ -1357,10 +1394,11 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Only the one registered action arrives, so action is non-null here. The reload uses
-            // the current page value and does not reset it to 1.
+            // Only the one registered action arrives, so action is non-null here. The reload
+            // starts again at page 1.
             switch (action) {
                 case "com.lannelix.smallbrandfenlei.add":
+                    page = 1;
                     GetDetail();
                     break;
             }
