@@ -75,12 +75,24 @@ public class MyYushouHdActivity extends BaseActivity implements View.OnClickList
                     myHdyjResult = response.body();
                     if (myHdyjResult.getStatus() == 200) {
                         setData(myHdyjResult);
+                        return;
                     }
                 }
+                if (page > 1) {
+                    page--;
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                xrecyclerview.loadMoreComplete();
+                xrecyclerview.refreshComplete();
             }
 
             @Override
             public void onFailure(Call<MyHdyjResult> call, Throwable t) {
+                if (page > 1) {
+                    page--;
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
