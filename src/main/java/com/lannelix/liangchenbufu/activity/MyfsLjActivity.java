@@ -43,7 +43,7 @@ public class MyfsLjActivity extends BaseActivity implements View.OnClickListener
     private NewAllShouYiAdapter newAllShouYiAdapter;
     private List<NewAllShouYiResult.Trade> tradeList;
     private int pageAll;
-    private int page;
+    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +88,12 @@ public class MyfsLjActivity extends BaseActivity implements View.OnClickListener
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                        if (page == 1) {
+                            mRecyclerView.refreshComplete();
+                        } else {
+                            page--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                         showToast(newAllShouYiResult.getReason(), Toast.LENGTH_SHORT);
                         // Any non-200 status shows the server's reason and posts an
                         // UpdateLevelEvent on the default EventBus, so subscribers react even
@@ -109,6 +115,7 @@ public class MyfsLjActivity extends BaseActivity implements View.OnClickListener
                     }
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
