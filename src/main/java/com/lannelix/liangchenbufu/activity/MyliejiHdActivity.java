@@ -75,8 +75,17 @@ public class MyliejiHdActivity extends BaseActivity implements View.OnClickListe
                     myHdyjResult = response.body();
                     if(myHdyjResult.getStatus()==200){
                         setData(myHdyjResult);
+                        return;
                     }
                 }
+                if (page > 1) {
+                    page--;
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                xrecyclerview.loadMoreComplete();
+                xrecyclerview.refreshComplete();
             }
 
             @Override
@@ -88,6 +97,9 @@ public class MyliejiHdActivity extends BaseActivity implements View.OnClickListe
                 // kept of which one is running.
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
