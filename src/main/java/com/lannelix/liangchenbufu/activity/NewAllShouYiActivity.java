@@ -273,7 +273,12 @@ public class NewAllShouYiActivity extends TitleBaseActivity implements View.OnCl
 
     @Override
     public void onError(Throwable e, int what) {
-
+        if (what == 1) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            showToast(R.string.network_error, Toast.LENGTH_SHORT);
+        }
     }
 
     @Override
