@@ -353,16 +353,6 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                 break;
         }
     }
-    /**
-     * Hides the whole tab menu along with two of the lists. The changeMenu methods never show
-     * ll_menu again, so the menu stays hidden for the life of this screen.
-     */
-    private void showNoData(){
-        ll_menu.setVisibility(View.GONE);
-        rl_noda.setVisibility(View.VISIBLE);
-        mFailRecyclerView.setVisibility(View.GONE);
-        mRecyclerView.setVisibility(View.GONE);
-    }
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -382,6 +372,7 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                     if(isSuccess){
                         state = 1;
                         changeMenu();
+                        failPage = 1;
                         GetFailDetail();
                     }
                 }
@@ -446,6 +437,12 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                     }
                 }else{
                     showToast(newBuyListBean.reason,0);
+                    if(page == 1){
+                        mRecyclerView.refreshComplete();
+                    }else{
+                        page--;
+                        mRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 
@@ -456,8 +453,10 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                 // load-more footer does not keep spinning after a network error.
                 if(page == 1){
                     mRecyclerView.refreshComplete();
-                }else
+                }else{
+                    page--;
                     mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
@@ -477,10 +476,10 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                 if(newBuyListBean.status == 200){
                     if(failPage == 1){
                         failPageAll = newBuyListBean.pageAll;
-                        // An empty processing list on the first page hides the tab menu through
-                        // showNoData.
+                        // An empty processing list on the first page empties the shown list.
                         if(newBuyListBean.count == 0){
-                            showNoData();
+                            failGoodsList.clear();
+                            failAdapter.refreshAdapter(failGoodsList);
                         }else{
                             failGoodsList = newBuyListBean.goodsList;
                             Log.i(Contant.TAG,"处理数量为A："+newBuyListBean.marketCount);
@@ -502,6 +501,12 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                     }
                 }else{
                     showToast(newBuyListBean.reason,0);
+                    if(failPage == 1){
+                        mFailRecyclerView.refreshComplete();
+                    }else{
+                        failPage--;
+                        mFailRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 
@@ -510,8 +515,10 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                 e.printStackTrace();
                 if(failPage == 1){
                     mFailRecyclerView.refreshComplete();
-                }else
+                }else{
+                    failPage--;
                     mFailRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
@@ -531,9 +538,10 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                 if(newBuyListBean.status == 200){
                     if(tiyanPage == 1){
                         tiyanPageAll = newBuyListBean.pageAll;
-                        // An empty experience hall list on the first page also hides the tab menu.
+                        // An empty experience hall list on the first page also empties the shown list.
                         if(newBuyListBean.count == 0){
-                            showNoData();
+                            tiyanGoodsList.clear();
+                            tiYanAdapter.refreshAdapter(tiyanGoodsList);
                         }else{
                             tiyanGoodsList = newBuyListBean.goodsList;
                             tiYanAdapter.refreshAdapter(tiyanGoodsList);
@@ -551,6 +559,12 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                     }
                 }else{
                     showToast(newBuyListBean.reason,0);
+                    if(tiyanPage == 1){
+                        mTiYanRecyclerView.refreshComplete();
+                    }else{
+                        tiyanPage--;
+                        mTiYanRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 
@@ -559,8 +573,10 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                 e.printStackTrace();
                 if(tiyanPage == 1){
                     mTiYanRecyclerView.refreshComplete();
-                }else
+                }else{
+                    tiyanPage--;
                     mTiYanRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
