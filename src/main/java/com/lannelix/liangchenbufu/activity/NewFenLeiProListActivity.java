@@ -85,6 +85,7 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
     private String fenLeiTitle;
     private RelativeLayout rl_parent;
     private boolean mIsShrink = true;
+    private boolean isNoDataHeaderAdded;
     private LinearLayout ll_menu;
 
     @Override
@@ -291,11 +292,24 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
                     // 200 carries goods. 201 switches the screen to its no-data state. Any other
                     // status shows the server's reason.
                     if (fenLeiProResult.getStatus() == 200) {
+                        if (isNoDataHeaderAdded) {
+                            ll_menu.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(ll_menu, View.VISIBLE);
+                            iv_menu.setVisibility(View.VISIBLE);
+                            tv_no_data.setVisibility(View.GONE);
+                            VdsAgent.onSetViewVisibility(tv_no_data, View.GONE);
+                            iv_icon.setVisibility(View.GONE);
+                            gv_pro.setPullRefreshEnabled(true);
+                            gv_pro.setLoadingMoreEnabled(true);
+                        }
                         setData(fenLeiProResult);
                     } else if (fenLeiProResult.getStatus() == 201) {
                         // On 201 the empty-state view becomes a grid header, the view toggle and
                         // sort menu are hidden, and pull-to-refresh and load-more are turned off.
-                        gv_pro.addHeaderView(view_no_data, false);
+                        if (!isNoDataHeaderAdded) {
+                            gv_pro.addHeaderView(view_no_data, false);
+                            isNoDataHeaderAdded = true;
+                        }
                         ll_menu.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(ll_menu, View.GONE);
                         iv_menu.setVisibility(View.INVISIBLE);
@@ -303,14 +317,22 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
                         VdsAgent.onSetViewVisibility(tv_no_data, View.VISIBLE);
                         iv_icon.setVisibility(View.VISIBLE);
                         adapter.refreshAdapter(fenLeiProResult.getData().getGoodslist());
+                        lvAdapter.refreshAdapter(fenLeiProResult.getData().getGoodslist());
                         gv_pro.setPullRefreshEnabled(false);
                         gv_pro.setLoadingMoreEnabled(false);
                     } else {
                         showToast(fenLeiProResult.getReason(), 0);
+                        endLoadingOnError();
                     }
                     if (dialog != null && NewFenLeiProListActivity.this != null && !NewFenLeiProListActivity.this.isFinishing()) {//判断界面是否还存在
                         dialog.dismiss();
                     }
+                } else {
+                    if (dialog != null && !isFinishing()) {
+                        dialog.dismiss();
+                    }
+                    showToast(R.string.network_error, 0);
+                    endLoadingOnError();
                 }
             }
 
@@ -320,8 +342,20 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
                     dialog.dismiss();
                 }
                 showToast(R.string.network_error, 0);
+                endLoadingOnError();
             }
         });
+    }
+
+    private void endLoadingOnError() {
+        if (page > 1) {
+            page--;
+            lv_pro.loadMoreComplete();
+            gv_pro.loadMoreComplete();
+        } else {
+            lv_pro.refreshComplete();
+            gv_pro.refreshComplete();
+        }
     }
 
     /**
