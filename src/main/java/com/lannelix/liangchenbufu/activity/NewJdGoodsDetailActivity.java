@@ -212,9 +212,12 @@ public class NewJdGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         setContentView(R.layout.hrz_activity_newgoodsdetail);
 
-        // kouling stays "0" only when no intent is present. Otherwise it takes this extra as
+        // kouling stays "0" when this extra is absent. Otherwise it takes this extra as
         // given.
-        kouling = getIntent().getStringExtra("com.lannelix.uploadtype");
+        String uploadType = getIntent().getStringExtra("com.lannelix.uploadtype");
+        if (uploadType != null) {
+            kouling = uploadType;
+        }
         if (getIntent().getStringExtra("Refer") != null) {
             refer = getIntent().getStringExtra("Refer");
             HashMap<String, String> hashMap = new HashMap<>();
@@ -989,10 +992,10 @@ public class NewJdGoodsDetailActivity extends NewBaseActivity implements GoodsDe
                     // scroll shows the bar before that.
                     if (iResult > rlbackTop) {
                         titletop.setVisibility(View.VISIBLE);
-                        rl_back.setVerticalGravity(View.GONE);
+                        rl_back.setVisibility(View.GONE);
                     } else {
                         titletop.setVisibility(View.GONE);
-                        rl_back.setVerticalGravity(View.VISIBLE);
+                        rl_back.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1341,6 +1344,14 @@ public class NewJdGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
