@@ -277,7 +277,10 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         EventBus.getDefault().register(this);
         mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         setContentView(R.layout.hrz_activity_newgoodsdetail);
-        kouling = getIntent().getStringExtra("com.lannelix.uploadtype");
+        String uploadType = getIntent().getStringExtra("com.lannelix.uploadtype");
+        if (uploadType != null) {
+            kouling = uploadType;
+        }
         if (getIntent().getStringExtra("Refer") != null) {
             refer = getIntent().getStringExtra("Refer");
             HashMap<String, String> hashMap = new HashMap<>();
@@ -581,7 +584,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                                         } else {
                                             intent.setClass(this, NewPddGoodsDetailActivity.class);
                                             intent.putExtra("Refer", "");
-                                            intent.putExtra("com.lannelix.uploadtype", "1");
+                                            intent.putExtra("com.lannelix.uploadtype", "2");
                                             intent.putExtra("com.lannelix.goodActivity.goodsid", model.getRouteValue().getItemId());
                                         }
                                     }
@@ -618,7 +621,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                                             } else {
                                                 intent.setClass(this, NewPddGoodsDetailActivity.class);
                                                 intent.putExtra("Refer", "");
-                                                intent.putExtra("com.lannelix.uploadtype", "1");
+                                                intent.putExtra("com.lannelix.uploadtype", "2");
                                                 intent.putExtra("com.lannelix.goodActivity.goodsid", model.getRouteValue().getItemId());
                                             }
                                         }
@@ -651,7 +654,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                                         } else {
                                             intent.setClass(this, NewPddGoodsDetailActivity.class);
                                             intent.putExtra("Refer", "");
-                                            intent.putExtra("com.lannelix.uploadtype", "1");
+                                            intent.putExtra("com.lannelix.uploadtype", "2");
                                             intent.putExtra("com.lannelix.goodActivity.goodsid", model.getRouteValue().getItemId());
                                         }
                                     }
@@ -897,15 +900,18 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         // The file name is the current millisecond time followed by "savehrz.jpg", so two saves in
         // the same millisecond would use the same name.
         imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "savehrz.jpg";
+        FileOutputStream out = null;
+        boolean saved = false;
         try {
-            FileOutputStream out = new FileOutputStream(imgFile);
+            out = new FileOutputStream(imgFile);
             if (out != null && bitmap != null) {
                 // The bitmap is written in PNG format, for which Android ignores the quality
-                // value. The stream is only flushed, closed and scanned when compress returns
-                // true.
+                // value. The stream is only flushed and scanned when compress returns true;
+                // otherwise it is closed and the incomplete file is removed.
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                     out.flush();
                     out.close();
+                    saved = true;
                     // The media scanner broadcast makes the new file appear in gallery apps
                     // without waiting for a rescan.
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri
@@ -917,6 +923,17 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (!saved) {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                new File(imgFile).delete();
+            }
         }
     }
     @Override
@@ -1504,13 +1521,10 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                     //滚过返回栏的高度后显示顶部标题栏
                     if (iResult > rlbackTop) {
                         titletop.setVisibility(View.VISIBLE);
-                        // rl_back is given View.GONE or View.VISIBLE as its vertical gravity on
-                        // each scroll step, while titletop switches visibility at the rlbackTop
-                        // threshold.
-                        rl_back.setVerticalGravity(View.GONE);
+                        rl_back.setVisibility(View.GONE);
                     } else {
                         titletop.setVisibility(View.GONE);
-                        rl_back.setVerticalGravity(View.VISIBLE);
+                        rl_back.setVisibility(View.VISIBLE);
                     }
                 }
 
