@@ -57,6 +57,7 @@ import com.lannelix.liangchenbufu.util.StatusBarUtil;
 import com.lannelix.liangchenbufu.util.ToastUtils;
 import com.lannelix.liangchenbufu.vipmodule.bean.NewPersonIndexTop;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -269,7 +270,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        showToast(R.string.network_error, 0);
                     }
                 });
     }
@@ -281,7 +282,10 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
 
     @Override
     public void onError(Throwable e, int what) {
-
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        showToast(R.string.network_error, 0);
     }
 
     @Override
@@ -350,6 +354,10 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
     }
 
     private void getProfile() {
+        if (cityid == null) {
+            showToast("请先选择地区", 0);
+            return;
+        }
         RequestParams params = new RequestParams();
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.GET,
                 Contant.REQUEST_PATH + "cmsHire/get.htm?cityId=" + cityid + "&&industryId=" + industryid, params, new RequestCallBack<String>() {
@@ -363,7 +371,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                                 rl_yong.setVisibility(View.VISIBLE);
                                 double data = json.getDouble("data");
                                 Log.i(Contant.TAG, "date" + "\t" + data);
-                                tv_yongji.setText(100 * data + "%");
+                                tv_yongji.setText(BigDecimal.valueOf(data).multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString() + "%");
                             } else {
                                 showToast(reason, 0);
                             }
@@ -496,8 +504,8 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                             JSONObject json = new JSONObject(responseInfo.result);
                             int status = json.getInt("code");
                             String reason = json.getString("msg");
-                            JSONArray data = json.getJSONArray("data");
                             if (status == 10000) {
+                                JSONArray data = json.getJSONArray("data");
                                 List<IndustryEntity> industryEntityList = JSON.parseObject(data.toString(), new TypeReference<List<IndustryEntity>>() {
                                 });
                                 options1Items.clear();
@@ -601,9 +609,9 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                             JSONObject json = new JSONObject(responseInfo.result);
                             int status = json.getInt("code");
                             String reason = json.getString("msg");
-                            JSONArray data = json.getJSONArray("data");
                             Log.i(Contant.TAG, "json" + "\t" + json);
                             if (status == 10000) {
+                                JSONArray data = json.getJSONArray("data");
                                 List<ProvEntity> industryEntityList = JSON.parseObject(data.toString(), new TypeReference<List<ProvEntity>>() {
                                 });
                                 provItems.clear();
@@ -618,6 +626,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                                         String tx = provItems.get(options1).getPickerViewText();
                                         shop_area.setText("" + tx);
                                         tv_area.setText("" + tx);
+                                        cityid = null;
                                         getCity(provItems.get(options1).getNum());
                                     }
                                 }).build();
@@ -651,8 +660,8 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                             JSONObject json = new JSONObject(responseInfo.result);
                             int status = json.getInt("code");
                             String reason = json.getString("msg");
-                            JSONArray data = json.getJSONArray("data");
                             if (status == 10000) {
+                                JSONArray data = json.getJSONArray("data");
                                 List<CityEntity> industryEntityList = JSON.parseObject(data.toString(), new TypeReference<List<CityEntity>>() {
                                 });
                                 cityItems.clear();
