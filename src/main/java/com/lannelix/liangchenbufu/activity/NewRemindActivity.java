@@ -64,8 +64,8 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
     private TextView tv_comment_right_time;
     private TextView tv_comment_new;
     /**
-     * Page numbers start at 1. onSuccess reads this field when the response arrives, not when the
-     * request was sent.
+     * Page numbers start at 1. onSuccess uses the value this field had when the request was sent,
+     * not when the response arrives.
      */
     private int page = 1;
     private XRecyclerView xRecyclerView;
@@ -237,8 +237,9 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
     //    获取所有提醒
     private void GetDetail() {
         RequestParams request = new RequestParams();
+        final int reqPage = page;
         // The page value sent here decides which branch handles the reply in onSuccess.
-        request.addBodyParameter("page", page + "");
+        request.addBodyParameter("page", reqPage + "");
         // If no user id is stored, 0 is sent.
         request.addBodyParameter("userid", SPUtil.get(this, "USER_ID", 0) + "");
         request.addBodyParameter("uuid", BaseApplication.getInstance().UUID + "");
@@ -247,12 +248,12 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
                 Contant.REQUEST_PATH + "notification/index12", request, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        newRemindBean = new NewRemindBean(responseInfo.result, page);
+                        newRemindBean = new NewRemindBean(responseInfo.result, reqPage);
                         switch (newRemindBean.status) {
                             case 200://成功获取
                                 // Page 1 replaces pageAll, the list and the header. Later pages
                                 // only append to the list.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     pageAll = newRemindBean.pageAll;
                                     setData();
                                 } else {
@@ -269,6 +270,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
                                 // and header stay as they were.
                                 Log.i(Contant.TAG, "xiaoxi" + newRemindBean.reason);
                                 showToast(newRemindBean.reason, Toast.LENGTH_SHORT);
+                                onLoadFailed(reqPage);
                                 break;
                         }
                         if (dialog != null) {
@@ -280,8 +282,23 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
+                        onLoadFailed(reqPage);
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
+    }
+
+    private void onLoadFailed(int reqPage) {
+        if (reqPage == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            xRecyclerView.loadMoreComplete();
+            if (page == reqPage) {
+                page--;
+            }
+        }
     }
 
     @Override
@@ -450,6 +467,9 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
 
