@@ -101,6 +101,17 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
         dialog.show();
     }
 
+    private void finishLoading() {
+        if (page == 1) {
+            gv_pro.refreshComplete();
+            lv_pro.refreshComplete();
+        } else {
+            gv_pro.loadMoreComplete();
+            lv_pro.loadMoreComplete();
+            page--;
+        }
+    }
+
     private void initView() {
         // The dialog opens before the first request in initData. Each request callback dismisses
         // it, on success or failure.
@@ -282,7 +293,7 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
                 SearchProBean searchProBean = new SearchProBean(responseInfo.result);
                 pageAll = searchProBean.pageAll;
                 // Only status 200 changes the list through this branch. Statuses other than 200
-                // and 201 leave the list as it was and only close the dialog.
+                // and 201 leave the list as it was.
                 if (searchProBean.status == 200) {
                     if (page == 1) {
                         gv_pro.refreshComplete();
@@ -300,15 +311,19 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
                 } else if (searchProBean.status == 201) { // 如果是没有商品的话
                     // Status 201 means no goods. The empty-state view is added as a grid header,
                     // the sort menu is hidden, and pull-to-refresh and load-more are switched off
-                    // on the grid. Only the grid adapter is refreshed here.
+                    // on the grid. Both adapters are refreshed here.
                     gv_pro.addHeaderView(view_no_data, false);
                     ll_menu.setVisibility(View.GONE);
                     tv_no_data.setVisibility(View.VISIBLE);
                     iv_icon.setVisibility(View.VISIBLE);
                     proList = searchProBean.proList;
                     adapter.refreshAdapter(proList);
+                    lvAdapter.refreshAdapter(proList);
                     gv_pro.setPullRefreshEnabled(false);
                     gv_pro.setLoadingMoreEnabled(false);
+                }
+                if (searchProBean.status != 200) {
+                    finishLoading();
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -317,6 +332,7 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException e, String s) {
+                finishLoading();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -370,6 +386,9 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
                     lv_pro.setLoadingMoreEnabled(true);
                     lv_pro.setPullRefreshEnabled(true);
                 }
+                if (searchProBean.status != 200 && page > 1) {
+                    page--;
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -377,6 +396,7 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException e, String s) {
+                finishLoading();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
