@@ -92,7 +92,7 @@ public class NewSearchStoreActivity extends BaseActivity implements View.OnClick
      * 初始化View
      */
     private void initView() {
-        // This loading dialog is dismissed only in the success callback of GetSearch.
+        // This loading dialog is dismissed in the success and failure callbacks of GetSearch.
         showProgress();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
@@ -234,6 +234,15 @@ public class NewSearchStoreActivity extends BaseActivity implements View.OnClick
                             public void onFailure(HttpException error, String msg) {
                                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                                 error.printStackTrace();
+                                if (page > 1) {
+                                    page--;
+                                    mRecyclerView.loadMoreComplete();
+                                } else {
+                                    mRecyclerView.refreshComplete();
+                                }
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
                             }
                         }
 
