@@ -86,7 +86,7 @@ public class NewSearchVideoActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        // This loading dialog is dismissed only in the success callback of GetSearch.
+        // This loading dialog is dismissed in the callbacks of GetSearch.
         showProgress();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
@@ -204,6 +204,15 @@ public class NewSearchVideoActivity extends BaseActivity implements View.OnClick
 
                             @Override
                             public void onFailure(HttpException error, String msg) {
+                                if (page > 1) {
+                                    page--;
+                                    mRecyclerView.loadMoreComplete();
+                                } else {
+                                    mRecyclerView.refreshComplete();
+                                }
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
                                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                                 error.printStackTrace();
                             }
