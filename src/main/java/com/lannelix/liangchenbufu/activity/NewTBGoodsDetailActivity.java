@@ -717,7 +717,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         if (EmptyUtils.isNotEmpty(goodDetailEntity.getDetail())) {
             Log.e("shopapp", "detail:" + goodDetailEntity.getDetail());
             Log.e("goodsdetailweb", "商品详情接口获取的url先加载");
-            goodsdetailweb.loadUrl("");
+            goodsdetailweb.loadUrl(goodDetailEntity.getDetail());
         }
     }
 
@@ -801,12 +801,12 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
                     b2.putString("Platform", "淘宝/TB");
                     FirebaseLogUtils.Log("temDetails_RecommendItems", b2);
                     HashMap<String, String> tbGoodsDetail3 = new HashMap<>();
-                    b2.putString("Refer", refer);
-                    b2.putString("Coupon", ((CustomGoodsEntity) adapter.getItem(position - 2)).getCouponMoney());//券的面值
-                    b2.putString("Price", ((CustomGoodsEntity) adapter.getItem(position - 2)).getOriginalprice());//商品原价
-                    b2.putString("Property", ((CustomGoodsEntity) adapter.getItem(position - 2)).getSale());//商品属性
-                    b2.putString("ItemId", ((CustomGoodsEntity) adapter.getItem(position - 2)).getGoodsid());//商品ID
-                    b2.putString("Platform", "淘宝/TB");//商品平台
+                    tbGoodsDetail3.put("Refer", refer);
+                    tbGoodsDetail3.put("Coupon", ((CustomGoodsEntity) adapter.getItem(position - 2)).getCouponMoney());//券的面值
+                    tbGoodsDetail3.put("Price", ((CustomGoodsEntity) adapter.getItem(position - 2)).getOriginalprice());//商品原价
+                    tbGoodsDetail3.put("Property", ((CustomGoodsEntity) adapter.getItem(position - 2)).getSale());//商品属性
+                    tbGoodsDetail3.put("ItemId", ((CustomGoodsEntity) adapter.getItem(position - 2)).getGoodsid());//商品ID
+                    tbGoodsDetail3.put("Platform", "淘宝/TB");//商品平台
 
                     MobclickAgent.onEvent(NewTBGoodsDetailActivity.this, "temDetails_RecommendItems", tbGoodsDetail3);
                     // This page finishes before a fresh instance opens for the picked item, so
@@ -986,10 +986,10 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
                     // then any positive estimate shows the floating title bar.
                     if (scrolled > rlbackTop) {
                         titletop.setVisibility(View.VISIBLE);
-                        rl_back.setVerticalGravity(View.GONE);
+                        rl_back.setVisibility(View.GONE);
                     } else {
                         titletop.setVisibility(View.GONE);
-                        rl_back.setVerticalGravity(View.VISIBLE);
+                        rl_back.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1258,16 +1258,26 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
             // The millisecond timestamp keeps file names unique between saves.
             imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "savehrz.jpg";
             FileOutputStream out = new FileOutputStream(imgFile);
-            if (out != null && bitmap != null) {
-                if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
-                    out.flush();
-                    out.close();
-                    // The scan broadcast makes the new file show up in the gallery.
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile))));
-                    // Success is reported through the handler because this runs on the worker
-                    // thread.
-                    handler.sendEmptyMessage(6);
+            boolean saved = false;
+            try {
+                if (out != null && bitmap != null) {
+                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                        out.flush();
+                        saved = true;
+                    }
                 }
+            } finally {
+                out.close();
+                if (!saved) {
+                    new File(imgFile).delete();
+                }
+            }
+            if (saved) {
+                // The scan broadcast makes the new file show up in the gallery.
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile))));
+                // Success is reported through the handler because this runs on the worker
+                // thread.
+                handler.sendEmptyMessage(6);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1692,7 +1702,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
                             if (EmptyUtils.isNotEmpty(goodShareEntity.getQrcodeUrl())) {
                                 qrcodeUrl = goodShareEntity.getQrcodeUrl();
                             }
-                            if (EmptyUtils.isNotEmpty(goodDetailEntity.getWxshare())) {
+                            if (EmptyUtils.isNotEmpty(goodShareEntity.getWxshare())) {
                                 wxshare = goodShareEntity.getWxshare();
                             }
                             //跳转事件
