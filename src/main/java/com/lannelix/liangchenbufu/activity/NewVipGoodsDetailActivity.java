@@ -452,7 +452,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 // The detail web block becomes visible only after a detail response.
                 rl_goodsdetial_web.setVisibility(View.VISIBLE);
             }
-            if (goodDetailEntity != null) {
+            if (what == 1 && goodDetailEntity != null) {
                 setData(goodDetailEntity);
                 all_adapter.setNewData(goodDetailEntity.getSame());
                 tv_cai.setVisibility(View.VISIBLE);
@@ -936,12 +936,12 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
 
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();
-                    bundle.putString("Refer","ItemDetails");
-                    bundle.putString("Coupon",goodDetailEntity.getSame().get(position-2).getCouponMoney());
-                    bundle.putString("Price", goodDetailEntity.getSame().get(position-2).getPrice());
-                    bundle.putString("Property",goodDetailEntity.getSame().get(position-2).getSale());
-                    bundle.putString("ItemId",goodDetailEntity.getSame().get(position-2).getGoodsid());
-                    bundle.putString("Platform","唯品会/VIPshop");
+                    hashMap.put("Refer","ItemDetails");
+                    hashMap.put("Coupon",goodDetailEntity.getSame().get(position-2).getCouponMoney());
+                    hashMap.put("Price", goodDetailEntity.getSame().get(position-2).getPrice());
+                    hashMap.put("Property",goodDetailEntity.getSame().get(position-2).getSale());
+                    hashMap.put("ItemId",goodDetailEntity.getSame().get(position-2).getGoodsid());
+                    hashMap.put("Platform","唯品会/VIPshop");
                     MobclickAgent.onEvent(NewVipGoodsDetailActivity.this,"temDetails_RecommendItems",hashMap);
                 }catch (Exception e){
 
@@ -1159,10 +1159,10 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                     // positive offset shows the bar.
                     if (iResult > rlbackTop) {
                         titletop.setVisibility(View.VISIBLE);
-                        rl_back.setVerticalGravity(View.GONE);
+                        rl_back.setVisibility(View.GONE);
                     } else {
                         titletop.setVisibility(View.GONE);
-                        rl_back.setVerticalGravity(View.VISIBLE);
+                        rl_back.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1399,13 +1399,15 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
         // The current time in milliseconds gives saves made at different milliseconds different
         // file names.
         imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "savehrz.jpg";
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(imgFile);
+            out = new FileOutputStream(imgFile);
             // Only a successful compress flushes, closes, triggers the media scan and reports
             // success.
             if (null != out && null != bitmap && bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
                 out.close();
+                out = null;
                 // The media scan broadcast lets the gallery list the new file. Success goes
                 // through handler message 6 because the toast and the dialog dismiss must run on
                 // the main thread.
@@ -1414,6 +1416,15 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                new File(imgFile).delete();
+            }
         }
     }
 
