@@ -100,6 +100,14 @@ public class PermissionActivity extends TitleBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initId() {
         initLocationPermission();
         initCameraPermission();
