@@ -64,6 +64,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
@@ -542,6 +543,9 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (data != null) {
                     boolean isDelete = data.getBooleanExtra("com.lannelix.fulivideodetailactivity.delete", false);
                     if (isDelete) {
+                        allPage = 1;
+                        clothesPage = 1;
+                        fuliPage = 1;
                         GetDetail();
                         GetFuLiData();
                         GetClothesData();
@@ -561,11 +565,21 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         super.run();
+                        InputStream is = null;
                         try {
                             URL url = new URL((String) SPUtil.get(PersonDetailActivity.this, "USER_ICON", ""));
-                            bmUserImage = BitmapFactory.decodeStream(url.openStream());
+                            is = url.openStream();
+                            bmUserImage = BitmapFactory.decodeStream(is);
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                        } finally {
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException e2) {
+                                    e2.printStackTrace();
+                                }
+                            }
                         }
                         handler.sendEmptyMessage(1);
                     }
@@ -575,6 +589,9 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (data != null) {
                     boolean isDelete = data.getBooleanExtra("com.lannelix.videodetaildelete", false);
                     if (isDelete) {
+                        allPage = 1;
+                        clothesPage = 1;
+                        fuliPage = 1;
                         GetDetail();
                         GetFuLiData();
                         GetClothesData();
@@ -614,7 +631,12 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                                 zhuanTiAdapter.refreshAdapter(zhuanTiItemList);
 
                                 updateData();
+                            } else if (dialog != null) {
+                                dialog.dismiss();
                             }
+                        } else if (personDetailBean.status != 200) {
+                            allPage--;
+                            mRecyclerView.loadMoreComplete();
                         } else {
                             mRecyclerView.loadMoreComplete();
                             PersonDetailAllBean allBean = new PersonDetailAllBean(responseInfo.result);
@@ -628,6 +650,13 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        if (allPage > 1) {
+                            allPage--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                     }
                 });
     }
@@ -665,6 +694,10 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
 
                         } else {
                             showToast(personDetailFuLiBean.reason, 0);
+                            if (fuliPage > 1) {
+                                fuliPage--;
+                                mRecyclerView.loadMoreComplete();
+                            }
                         }
                     }
 
@@ -672,6 +705,10 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
+                        if (fuliPage > 1) {
+                            fuliPage--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                     }
                 });
     }
@@ -703,6 +740,9 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                                 clothesAdapter.refreshAdapter(colthesGoodsList);
                             }
 
+                        } else if (clothesPage > 1) {
+                            clothesPage--;
+                            mRecyclerView.loadMoreComplete();
                         }
                     }
 
@@ -710,6 +750,10 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
+                        if (clothesPage > 1) {
+                            clothesPage--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                     }
                 });
     }
