@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -383,12 +384,18 @@ public class PersonInfoActivity extends BaseActivity {
                         // fully before saveBitmap reopens that file for writing and truncates it.
                         // pathStr is set afterwards so Updata uploads the re-saved JPEG.
                         if (imageUri != null) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                            InputStream in = getContentResolver().openInputStream(imageUri);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             ivIcon.setImageBitmap(bitmap);
                             saveBitmap(bitmap, String.valueOf(System.currentTimeMillis()), this);
                             pathStr = sdcardTempFile.getAbsolutePath();
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -451,16 +458,17 @@ public class PersonInfoActivity extends BaseActivity {
      * leaves them.
      */
     private void getMainAddress() {
+        String startProvince = shengfen, startCity = chengshi;
         if (!(ischangeType)) {
-            shengfen = "陕西省";
-            chengshi = "西安市";
+            startProvince = "陕西省";
+            startCity = "西安市";
         }
         cityPicker = new CityPicker.Builder(this)
                 .textSize(20)
                 .titleTextColor("#000000")
                 .backgroundPop(0xa0000000)
-                .province(shengfen)
-                .city(chengshi)
+                .province(startProvince)
+                .city(startCity)
                 .textColor(Color.parseColor("#000000"))
                 .provinceCyclic(false)
                 .cityCyclic(false)
@@ -540,7 +548,7 @@ public class PersonInfoActivity extends BaseActivity {
             sex = 2;
         } else if (realsex.equals("女")) {
             sex = 3;
-        } else if (realsex.equals("")) {
+        } else if (realsex.equals("") || realsex.equals("未知")) {
             sex = 1;
         }
         // An empty URL from the upload falls back to the stored header_img, or to the default
@@ -597,7 +605,6 @@ public class PersonInfoActivity extends BaseActivity {
                         switch (userResult.getServerNo()) {
                             case 200:
                                 SPUtil.saveUserInfo(PersonInfoActivity.this, userResult.getServerData());
-                                EventBus.getDefault().post(new UpdateLevelEvent());
                                 EventBus.getDefault().post(new UpdateLevelEvent());
                                 showToast("信息更改成功", 0);
                                 finish();
