@@ -36,10 +36,12 @@ import xrecyclerview.XRecyclerView;
 public class PersonMoreActivity extends NewBaseActivity implements View.OnClickListener{
     private String city;
     /**
-     * Sent as "trade" by getMoreData. A keyboard search replaces it with the search text, so later
-     * refresh and load-more pages send that text.
+     * Sent as "trade" by getMoreData. A keyboard search empties it and keeps the search text in
+     * shop, so later refresh and load-more pages repeat the shop-name query.
      */
     private String worker;
+    private String shop;
+    private CharSequence titleText;
     /**
      * Pages are 1-based. Page 1 replaces the list and sets pageAll; higher pages append to it.
      */
@@ -117,6 +119,7 @@ public class PersonMoreActivity extends NewBaseActivity implements View.OnClickL
             object.put("city", city);
             object.put("trade", worker);
             object.put("page", page);
+            object.put("shop", shop);
             UserManager.getInstance().getShopList((Subscriber<Object>) (Subscriber) getSubscriber(1), object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -128,6 +131,7 @@ public class PersonMoreActivity extends NewBaseActivity implements View.OnClickL
         tv_address = (TextView) findViewById(R.id.tv_address);
         tv_address.setText(city);
         tv_title = (TextView) findViewById(R.id.tv_title);
+        titleText = tv_title.getText();
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         tv_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -137,7 +141,8 @@ public class PersonMoreActivity extends NewBaseActivity implements View.OnClickL
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
-                    worker = tv_search.getText().toString();
+                    worker = "";
+                    shop = tv_search.getText().toString();
                     page = 1;
                     searchData();
                     return true;
@@ -193,9 +198,15 @@ public class PersonMoreActivity extends NewBaseActivity implements View.OnClickL
 
     @Override
     public void onError(Throwable e, int what) {
-        // Only the loading dialog is closed on failure.
+        // On failure the loading dialog and list indicators are closed, and a failed page is retried next time.
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (page > 1) {
+            page--;
+            xrecyclerview.loadMoreComplete();
+        } else {
+            xrecyclerview.refreshComplete();
         }
     }
 
@@ -227,6 +238,8 @@ public class PersonMoreActivity extends NewBaseActivity implements View.OnClickL
         }
         if (shopEntityList.size() == 0){
             tv_title.setText("该区域未入驻商家");
+        } else {
+            tv_title.setText(titleText);
         }
         // Mirrors the page == 1 condition under which the dialog was shown.
         if (dialog != null && page == 1) {
