@@ -229,19 +229,31 @@ public class PinJiaActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // A non-200 status still has to stop both the refresh and load-more
                         // indicators, or they keep spinning.
+                        if (page > 1) {
+                            page--;
+                        }
                         mRecyvlerView_sy.refreshComplete();
                         mRecyvlerView_sy.loadMoreComplete();
                     }
                     // This runs after setNoData so the empty view and the tab highlight use the
                     // new list size. It runs only when a body arrived, including non-200 status.
                     clearTextColor();
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    mRecyvlerView_sy.refreshComplete();
+                    mRecyvlerView_sy.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<PinjiaResult> call, Throwable t) {
-                // On network failure the page counter is left as it was, so an incremented page is
-                // not rolled back.
+                // On network failure an incremented page is rolled back, so the next load-more
+                // requests it again.
+                if (page > 1) {
+                    page--;
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 mRecyvlerView_sy.refreshComplete();
                 mRecyvlerView_sy.loadMoreComplete();
@@ -265,11 +277,21 @@ public class PinJiaActivity extends BaseActivity implements View.OnClickListener
                 pinjiaResultYES = response.body();
                 if (pinjiaResultYES != null && pinjiaResultYES.getStatus() == 200) {
                     setYesData(pinjiaResultYES);
+                    clearTextColor();
+                } else {
+                    if (pageyes > 1) {
+                        pageyes--;
+                    }
+                    mRecyvlerView_xf.refreshComplete();
+                    mRecyvlerView_xf.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<PinjiaResult> call, Throwable t) {
+                if (pageyes > 1) {
+                    pageyes--;
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 mRecyvlerView_xf.refreshComplete();
                 mRecyvlerView_xf.loadMoreComplete();
@@ -348,8 +370,8 @@ public class PinJiaActivity extends BaseActivity implements View.OnClickListener
                 isXiaoFei = true;
                 pageyes = 1;
                 // The visibility below is computed right away from goodslistyes as it stands
-                // before this reload returns, because the "yes" response path does not call
-                // clearTextColor.
+                // before this reload returns, and the "yes" response path computes it again
+                // when the reload arrives.
                 getPjYesData();
                 clearTextColor();
                 Log.i(Contant.TAG, "isXiaoFei" + isXiaoFei);
@@ -392,9 +414,9 @@ public class PinJiaActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> map = new HashMap<>();
         map.put("userid", "" + SPUtil.get(this, "USER_ID", 0));
         map.put("message", "" + message);
-        // grade keeps the last option tapped in any popup, because it is never reset when a new
+        // grade keeps the last option tapped in the current popup, because it is reset when a new
         // popup opens. It is sent as the string "-1", "1", "2" or "3", or "null" if no option was
-        // ever chosen.
+        // chosen.
         map.put("grade", "" + grade);
         // tradid is set in onClickDafen before the popup is shown, so it names the item whose
         // popup was opened last.
@@ -504,6 +526,7 @@ public class PinJiaActivity extends BaseActivity implements View.OnClickListener
             // A null item is ignored and no popup opens. The trade id is stored first because
             // goResuet reads it later from the field.
             tradid = item.getTradeid();
+            grade = null;
             showPop(item);
         }
     }
