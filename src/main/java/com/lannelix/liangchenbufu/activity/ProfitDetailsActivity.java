@@ -434,6 +434,14 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
         LogUtils.e(e.getMessage() + "----------");
         // A failed notice request hides the bar so no stale text stays on screen.
         switch (what) {
+            case 0:
+            case 2:
+            case 4:
+            case 6:
+                if (page > 1) {
+                    page--;
+                }
+                break;
             case 12:
                 bottomMap.setVisibility(View.GONE);
                 tvBenefitNoti.setVisibility(View.GONE);
@@ -511,7 +519,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                     // A non-"200" status empties the adapter on this path, while the list held by
                     // ExpectedManager stays as it was.
                     if (newExpectedEntity.getStatus().equals("200")) {
-                        if ((expectedEntity.getTradelist()).size() == 0) {
+                        if (expectedEntity.getTradelist() == null || (expectedEntity.getTradelist()).size() == 0) {
                             ToastUtils.showShort(this, "没有更多数据了");
                         } else {
                             // Load-more appends to the shared list and gives the whole list back
@@ -866,10 +874,10 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                         //提现状态记录
                         SPUtil.put(this, "WITHDRAW", MyGsonUtils.beanToJson(totalResultData));
                         // An empty withdraw URL opens the in-app form, which also needs
-                        // getMoneyNow or the user is asked to refresh. A non-empty URL is opened
+                        // getMoneyNow and the withdrawal totals or the user is asked to refresh. A non-empty URL is opened
                         // in H5WebViewActivity instead.
                         if (TextUtils.isEmpty(totalResultData.getWithdrawUrl())) {
-                            if (EmptyUtils.isNotEmpty(totalResultData.getMoneyNow())) {
+                            if (EmptyUtils.isNotEmpty(totalResultData.getMoneyNow()) && withdrawEntity != null) {
                                 // The amount and account come from the withdrawal totals (code
                                 // 11), and the Wx and Zfb fields come from the header data.
                                 intent.putExtra("com.lannelix.getmoney.allmoney", withdrawEntity.getNoWithdrawalsMoney());
@@ -902,7 +910,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                         //提现状态记录
                         SPUtil.put(this, "WITHDRAW", MyGsonUtils.beanToJson(indexEntity));
                         if (TextUtils.isEmpty(indexEntity.getWithdrawUrl())) {
-                            if (EmptyUtils.isNotEmpty(indexEntity.getMoneyNow())) {
+                            if (EmptyUtils.isNotEmpty(indexEntity.getMoneyNow()) && withdrawEntity != null) {
                                 intent.putExtra("com.lannelix.getmoney.allmoney", withdrawEntity.getNoWithdrawalsMoney());
                                 intent.putExtra("com.lannelix.ALNAME", withdrawEntity.getAccountName());
                                 intent.putExtra("com.lannelix.WXJIAOCHENG", indexEntity.getWx());
@@ -985,6 +993,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                 case 0:
                     boolean isSuccess = data.getBooleanExtra("com.lannelix.tixian", false);
                     if (isSuccess) {
+                        page = 1;
                         getTopData();
                         getWithDrawInfo();
                     }
