@@ -189,6 +189,9 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
                 showToast(R.string.network_error, 0);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -535,8 +538,9 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
                 }else{
                    if(!is_tyg){
                        initBuyPopUpWindow();
+                   }else{
+                       showToast(getString(R.string.tyg_qr_pay),0);
                    }
-                   showToast(getString(R.string.tyg_qr_pay),0);
 
                 }
                 break;
