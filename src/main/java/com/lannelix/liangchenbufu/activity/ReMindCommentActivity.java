@@ -109,7 +109,7 @@ public class ReMindCommentActivity extends BaseActivity implements View.OnClickL
         mTBLayout.setScrollPosition(2, 0.0f, false);
 
         // 根据是否有新的回复显示不同界面
-        if (replyNew.equals("yes")) {
+        if ("yes".equals(replyNew)) {
             mViewPager.setCurrentItem(1);
         }
     }
