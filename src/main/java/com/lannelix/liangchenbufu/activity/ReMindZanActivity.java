@@ -103,13 +103,14 @@ public class ReMindZanActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Requests the current page. The callback reads page again when the response arrives: page 1
+     * Requests the current page. The callback uses the page number that was requested: page 1
      * replaces the list and toggles the empty view, and later pages append. A non-200 status
      * toasts the server's reason and leaves the list unchanged.
      */
     private void GetDetail() {
+        final int requestPage = page;
         RequestParams request = new RequestParams();
-        request.addBodyParameter("page", "" + page);
+        request.addBodyParameter("page", "" + requestPage);
         // userid falls back to 0 when none is stored.
         request.addBodyParameter("userid", "" + SPUtil.get(this, "USER_ID", 0));
         request.addBodyParameter("uuid", "" + BaseApplication.getInstance().UUID);
@@ -120,7 +121,7 @@ public class ReMindZanActivity extends BaseActivity implements View.OnClickListe
                 ReMindZanBean reMindZanBean = new ReMindZanBean(responseInfo.result);
                 switch (reMindZanBean.status) {
                     case 200:
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             // The clear button is wired only after a first page loads
                             // successfully, so taps on it before that do nothing.
                             tv_clear.setOnClickListener(ReMindZanActivity.this);
@@ -149,6 +150,12 @@ public class ReMindZanActivity extends BaseActivity implements View.OnClickListe
                         break;
                     default:
                         showToast(reMindZanBean.reason, Toast.LENGTH_SHORT);
+                        if (requestPage > 1) {
+                            if (page == requestPage) {
+                                page--;
+                            }
+                            xRecyclerView.loadMoreComplete();
+                        }
                         break;
                 }
                 // The progress dialog is dismissed after any parsed response, whatever its status.
@@ -161,6 +168,12 @@ public class ReMindZanActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                if (requestPage > 1) {
+                    if (page == requestPage) {
+                        page--;
+                    }
+                    xRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
@@ -205,6 +218,9 @@ public class ReMindZanActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -246,6 +262,9 @@ public class ReMindZanActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
