@@ -127,6 +127,12 @@ public class ReMindZanDetailActivity extends BaseActivity implements View.OnClic
                         }
                         break;
                     default:
+                        if (page > 1) {
+                            page--;
+                            xRecyclerView.loadMoreComplete();
+                        } else {
+                            xRecyclerView.refreshComplete();
+                        }
                         showToast(reMindZanDetailBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
@@ -138,6 +144,15 @@ public class ReMindZanDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page > 1) {
+                    page--;
+                    xRecyclerView.loadMoreComplete();
+                } else {
+                    xRecyclerView.refreshComplete();
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
