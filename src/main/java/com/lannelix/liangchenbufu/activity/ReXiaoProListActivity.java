@@ -31,7 +31,7 @@ import xrecyclerview.XRecyclerView;
 
 /**
  * Two-column grid of goods, paged with pull-to-refresh and load-more. A loading dialog is shown
- * from creation until the first successful response.
+ * from creation until the first response or failure.
  */
 public class ReXiaoProListActivity extends BaseActivity {
 
@@ -56,7 +56,7 @@ public class ReXiaoProListActivity extends BaseActivity {
         // Screen width in pixels. It is read here because initData passes it to the adapter, so
         // initView must run before initData.
         width = wm.getDefaultDisplay().getWidth();
-        // This dialog is dismissed only in GetList's success callback.
+        // This dialog is dismissed in GetList's success and failure callbacks.
         dialog.setContent(getResources().getString(R.string.is_loding));
         dialog.show();
 
@@ -122,6 +122,15 @@ public class ReXiaoProListActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    private void onPageFailed() {
+        if (page == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            page--;
+            xRecyclerView.loadMoreComplete();
+        }
+    }
+
 
     /**
      * Requests the current page. Unlike the notification screens, pageAll is refreshed from every
@@ -153,6 +162,9 @@ public class ReXiaoProListActivity extends BaseActivity {
                             xRecyclerView.loadMoreComplete();
                         }
                         break;
+                    default:
+                        onPageFailed();
+                        break;
                 }
                 // Dismissed after any parsed response, whatever its status.
                 if (dialog != null) {
@@ -164,6 +176,10 @@ public class ReXiaoProListActivity extends BaseActivity {
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                onPageFailed();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
