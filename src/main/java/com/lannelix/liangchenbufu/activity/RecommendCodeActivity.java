@@ -112,10 +112,10 @@ public class RecommendCodeActivity extends NewBaseActivity implements View.OnCli
                     }
                 }
 
-                // A network failure is dropped, so the code text stays as the layout left it.
+                // A network failure shows the network error, and the code text stays as the layout left it.
                 @Override
                 public void onFailure(Call<RCodeResult> call, Throwable t) {
-
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             });
 
@@ -247,8 +247,10 @@ public class RecommendCodeActivity extends NewBaseActivity implements View.OnCli
 
     @Override
     public void onError(Throwable e, int requestCode) {
-        // A failure of any subscriber request, including codes 3 and 4, hides the QR image.
-        erCode.setVisibility(View.GONE);
+        // Only a failure of the QR request (code 1) hides the QR image.
+        if (requestCode == 1) {
+            erCode.setVisibility(View.GONE);
+        }
         if (e != null && e.getMessage() != null) {
             showToast(e.getMessage(), Toast.LENGTH_SHORT);
         }
