@@ -182,6 +182,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void loadMoreFail() {
+        loadMoreStatus = LoadMoreView.STATUS_FAIL;
+        notifyDataSetChanged();
+    }
+
     public void loadMoreEnd() {
         loadMoreStatus = LoadMoreView.STATUS_END;
         notifyDataSetChanged();
@@ -278,8 +283,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (loadMoreView != null) {
                 loadMoreView.convert(holder, loadMoreStatus);
             } else {
-                ((TextView) holder.itemView).setText(loadMoreStatus == LoadMoreView.STATUS_END ? "没有更多了" : "正在加载...");
+                ((TextView) holder.itemView).setText(loadMoreStatus == LoadMoreView.STATUS_END ? "没有更多了"
+                        : loadMoreStatus == LoadMoreView.STATUS_FAIL ? "加载失败，点击重试" : "正在加载...");
             }
+            holder.itemView.setOnClickListener(loadMoreStatus != LoadMoreView.STATUS_FAIL ? null : v -> {
+                loadMoreStatus = LoadMoreView.STATUS_DEFAULT;
+                notifyDataSetChanged();
+            });
             if (loadMoreStatus == LoadMoreView.STATUS_DEFAULT) {
                 loadMoreStatus = LoadMoreView.STATUS_LOADING;
                 holder.itemView.post(() -> loadMoreListener.onLoadMoreRequested());

@@ -47,6 +47,8 @@ public class RecordWithdrawActivity extends NewBaseActivity implements BaseQuick
      */
     private int page = 1;
 
+    private boolean loadingMore;
+
     private HrzHeadersView mPTR;
 
 
@@ -91,6 +93,10 @@ public class RecordWithdrawActivity extends NewBaseActivity implements BaseQuick
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
 
+                if (loadingMore) {
+                    frame.postDelayed(() -> mPTR.refreshComplete(), 1_000);
+                    return;
+                }
                 page = 1;
                 // Page 1 is set before the fetch, so onNext replaces the list. The refresh header
                 // closes after a fixed 1000 ms, whether or not the reply has arrived.
@@ -126,11 +132,15 @@ public class RecordWithdrawActivity extends NewBaseActivity implements BaseQuick
     }
 
     /**
-     * Errors are ignored: the list and the page counter stay as they are.
+     * A failed load-more steps the page counter back and marks the footer as failed.
      */
     @Override
     public void onError(Throwable e, int what) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
@@ -139,6 +149,7 @@ public class RecordWithdrawActivity extends NewBaseActivity implements BaseQuick
      */
     @Override
     public void onNext(Object o, int what) {
+        loadingMore = false;
         if (o != null) {
             List<RecordEntity> data = (List<RecordEntity>) o;
             if (page == 1) {
@@ -165,6 +176,7 @@ public class RecordWithdrawActivity extends NewBaseActivity implements BaseQuick
     public void onLoadMoreRequested() {
         // The page number is advanced before the request, so the reply is treated as an append.
         page++;
+        loadingMore = true;
         GetData();
     }
 }
