@@ -60,7 +60,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
     private void initView() {
 
         // The loading dialog from the base class is shown before the views exist. It is dismissed
-        // only in onSuccess, not in onFailure.
+        // when the request succeeds or fails.
         dialog.setContent(getString(R.string.is_loding));
         dialog.show();
 
@@ -146,6 +146,12 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                                 }
                                 break;
                             default:
+                                if(page>1){
+                                    page--;
+                                    xRecyclerView.loadMoreComplete();
+                                }else{
+                                    xRecyclerView.refreshComplete();
+                                }
                                 showToast(remindCollectoinBean.reason, 0);
                                 break;
 
@@ -159,6 +165,15 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
+                        if(page==1){
+                            xRecyclerView.refreshComplete();
+                        }else{
+                            xRecyclerView.loadMoreComplete();
+                            page--;
+                        }
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }
@@ -200,6 +215,9 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }
@@ -241,6 +259,9 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, 0);
                         e.printStackTrace();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }
