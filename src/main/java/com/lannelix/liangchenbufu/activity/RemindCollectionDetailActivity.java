@@ -139,6 +139,12 @@ public class RemindCollectionDetailActivity extends BaseActivity implements View
                                 break;
                             default:
                                 showToast(remindCollectionDetailBean.reason, Toast.LENGTH_SHORT);
+                                if (page == 1) {
+                                    xRecyclerView.refreshComplete();
+                                } else {
+                                    xRecyclerView.loadMoreComplete();
+                                    page--;
+                                }
                                 break;
                         }
 
@@ -152,6 +158,12 @@ public class RemindCollectionDetailActivity extends BaseActivity implements View
                     @Override
                     public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                        if (page == 1) {
+                            xRecyclerView.refreshComplete();
+                        } else {
+                            xRecyclerView.loadMoreComplete();
+                            page--;
+                        }
                         e.printStackTrace();
                     }
                 });
