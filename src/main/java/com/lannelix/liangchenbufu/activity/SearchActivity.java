@@ -84,6 +84,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tag.type = "clear";
         tagList.add(tag);
         fManager = getSupportFragmentManager();
+        searchFragment = (SearchFragment) fManager.findFragmentByTag("search");
+        sonBrandFragment = (SonBrandFragment) fManager.findFragmentByTag("fenlei");
         // isSearch defaults to false, so an intent without the flag opens the "fenlei" tab.
         if (isSearch) {
             switchFrag("search");
@@ -133,7 +135,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // transaction.add is evaluated as an argument, so the fragment is added
                     // whatever VdsAgent does with the call.
                     VdsAgent.onFragmentTransactionAdd(transaction, R.id.main_frame, searchFragment,
-                            transaction.add(R.id.main_frame, searchFragment));
+                            transaction.add(R.id.main_frame, searchFragment, "search"));
                     shown = transaction.show(searchFragment);
                     VdsAgent.onFragmentShow(transaction, searchFragment, shown);
                     // Allowing state loss lets the switch run after onSaveInstanceState without
@@ -143,7 +145,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (!searchFragment.isAdded()) {
                         searchFragment.setArguments(bundle);
                         VdsAgent.onFragmentTransactionAdd(transaction, R.id.main_frame, searchFragment,
-                                transaction.add(R.id.main_frame, searchFragment));
+                                transaction.add(R.id.main_frame, searchFragment, "search"));
                         shown = transaction.show(searchFragment);
                         VdsAgent.onFragmentShow(transaction, searchFragment, shown);
                         shown.commitAllowingStateLoss();
@@ -165,14 +167,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (sonBrandFragment == null) {
                     sonBrandFragment = new SonBrandFragment();
                     VdsAgent.onFragmentTransactionAdd(transaction, R.id.main_frame, sonBrandFragment,
-                            transaction.add(R.id.main_frame, sonBrandFragment));
+                            transaction.add(R.id.main_frame, sonBrandFragment, "fenlei"));
                     shown = transaction.show(sonBrandFragment);
                     VdsAgent.onFragmentShow(transaction, sonBrandFragment, shown);
                     shown.commitAllowingStateLoss();
                 } else {
                     if (!sonBrandFragment.isAdded()) {
                         VdsAgent.onFragmentTransactionAdd(transaction, R.id.main_frame, sonBrandFragment,
-                                transaction.add(R.id.main_frame, sonBrandFragment));
+                                transaction.add(R.id.main_frame, sonBrandFragment, "fenlei"));
                         shown = transaction.show(sonBrandFragment);
                         VdsAgent.onFragmentShow(transaction, sonBrandFragment, shown);
                         shown.commitAllowingStateLoss();
