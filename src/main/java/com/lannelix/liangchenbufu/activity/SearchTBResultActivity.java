@@ -144,6 +144,7 @@ public class SearchTBResultActivity extends BaseActivity implements
 		super.onDestroy();
 		if (mLocationClient != null) {
 			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
 		}
 		// Drops the pending delayed dismiss, so it cannot fire after the activity is destroyed.
 		handler.removeCallbacksAndMessages(null);
@@ -204,10 +205,21 @@ public class SearchTBResultActivity extends BaseActivity implements
 						setData(tbResult);
 					}else{
 						showToast(tbResult.getReason(),0);
+						xrecyclerview.refreshComplete();
+						xrecyclerview.loadMoreComplete();
+						if (page > 1) {
+							page--;
+						}
 					}
-					if (dialog !=null){
-						dialog.dismiss();
+				}else{
+					xrecyclerview.refreshComplete();
+					xrecyclerview.loadMoreComplete();
+					if (page > 1) {
+						page--;
 					}
+				}
+				if (dialog !=null){
+					dialog.dismiss();
 				}
 			}
 
@@ -217,6 +229,9 @@ public class SearchTBResultActivity extends BaseActivity implements
 					dialog.dismiss();
 				}
 				showToast(R.string.network_error,0);
+				if (page > 1) {
+					page--;
+				}
 				// Both completions are called because a failure may come from either
 				// pull-to-refresh or load-more.
 				xrecyclerview.refreshComplete();
@@ -235,7 +250,11 @@ public class SearchTBResultActivity extends BaseActivity implements
 			pageAll = tbResult.getData().getPageAll();
 			tbResultlist = tbResult.getData().getGoodslist();
 			if (tbResult.getData().getCatelist() !=null){
+				categoryList = tbResult.getData().getCatelist();
 				searchTBSonAdapter.refreshAdapter(tbResult.getData().getCatelist());
+			}
+			if (tbResult.getData().getArealist() !=null){
+				arealist = tbResult.getData().getArealist();
 			}
 			searchAreaSonAdapter.refreshAdapter(tbResult.getData().getArealist());
 			// An empty first page hides the list and the sort menu and shows the no-result view.
@@ -369,11 +388,13 @@ public class SearchTBResultActivity extends BaseActivity implements
 					}
 				}catch (JSONException e){
 					e.printStackTrace();
+					showToast(R.string.network_error,0);
 				}
 			}
 			@Override
 			public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
 				e.printStackTrace();
+				showToast(R.string.network_error,0);
 			}
 		});
 	}
@@ -423,7 +444,7 @@ public class SearchTBResultActivity extends BaseActivity implements
 		// tbResult must already be set by a search response. The click handlers below index these
 		// lists by grid position, so they are pointed at the same server lists the adapters were
 		// refreshed with.
-		if(tbResult.getData() !=null && tbResult.getData().getCatelist() !=null && tbResult.getData().getArealist() !=null){
+		if(tbResult != null && tbResult.getData() !=null && tbResult.getData().getCatelist() !=null && tbResult.getData().getArealist() !=null){
 			categoryList = tbResult.getData().getCatelist();
 			arealist = tbResult.getData().getArealist();
 		}
