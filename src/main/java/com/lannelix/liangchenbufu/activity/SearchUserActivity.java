@@ -77,8 +77,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
 
 
     private void initView() {
-        // The loading dialog opens before the first request. GetSearch's success callback closes
-        // it.
+        // The loading dialog opens before the first request. GetSearch's callbacks close it.
         showProgress();
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(searchTxt);
@@ -159,10 +158,10 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The callback reads guanZhuUser when the response arrives. If a second tap comes first, the
-     * result is applied to the user tapped last.
+     * The callback applies the result to the user that was current when the request was sent.
      */
     private void AddGuanZhu() {
+        final SearchUser user = guanZhuUser;
         RequestParams request = new RequestParams();
         request.addBodyParameter("action", guanzhuAction);
         request.addBodyParameter("userid", SPUtil.get(this, "USER_ID", 0) + "");
@@ -182,11 +181,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
                             // unchanged. The reason is toasted in every case.
                             switch (status) {
                                 case 200:
-                                    guanZhuUser.focus = "not";
+                                    user.focus = "not";
                                     adapter.notifyDataSetChanged();
                                     break;
                                 case 201:
-                                    guanZhuUser.focus = "focus";
+                                    user.focus = "focus";
                                     adapter.notifyDataSetChanged();
                                     break;
                             }
@@ -250,6 +249,15 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (page > 1) {
+                            page--;
+                            mRecyclerView.loadMoreComplete();
+                        } else {
+                            mRecyclerView.refreshComplete();
+                        }
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                     }
