@@ -63,7 +63,6 @@ public class SettingCameraBgActivity extends BaseActivity implements View.OnClic
         lvSize = cameraImageViewList.size();
 
         selectCameraAdapter = new SelectCameraBgAdapter(this, cameraImageViewList);
-        Glide.with(getApplicationContext()).load(cameraImageViewList.get(0).url).into(iv_bg);
 
         selectCameraAdapter.setOnImgSelectListener(this);
 
@@ -79,6 +78,7 @@ public class SettingCameraBgActivity extends BaseActivity implements View.OnClic
             }
         }
 
+        Glide.with(getApplicationContext()).load(cameraImageViewList.get(selection).url).into(iv_bg);
         rv_img.scrollToPosition(selection);
     }
 
