@@ -378,6 +378,9 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 							}
 
 						} else {
+							if (dialog != null) {
+								dialog.dismiss();
+							}
 							showToast(shangXinVideoBean.reason, 1);
 						}
 
@@ -386,6 +389,9 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 					@Override
 					public void onFailure(HttpException e, String s) {
 						e.printStackTrace();
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 						showToast(R.string.network_error, 0);
 					}
 				});
