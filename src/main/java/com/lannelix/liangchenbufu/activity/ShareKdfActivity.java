@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -94,7 +95,7 @@ public class ShareKdfActivity extends TitleBaseActivity implements View.OnClickL
             // The "&iframeurl=" suffix is added only when click_url is non-empty; otherwise just
             // the visible share text is copied.
             if (entity.getClick_url() != null && !"".equals(entity.getClick_url()))
-                mClipboard.setText(shareContent.getText() + "&iframeurl=" + entity.getClick_url());
+                mClipboard.setText(shareContent.getText() + "&iframeurl=" + Uri.encode(entity.getClick_url()));
             else
                 mClipboard.setText(shareContent.getText());
             ToastUtils.showShort(ShareKdfActivity.this, "复制成功");
@@ -141,7 +142,7 @@ public class ShareKdfActivity extends TitleBaseActivity implements View.OnClickL
                 // shareUrl "…?id=5" and click_url "c" give "…?id=5&iframeurl=c". The "&" assumes
                 // shareUrl already carries a query string.
                 if (shareUrl != null && !"".equals(shareUrl))
-                    web = new UMWeb(shareUrl + "&iframeurl=" + entity.getClick_url());
+                    web = new UMWeb(shareUrl + "&iframeurl=" + Uri.encode(entity.getClick_url()));
                 else
                     web = new UMWeb(entity.getClick_url());
                 if (entity.getTitle() != null && !"".equals(entity.getTitle()))
@@ -165,7 +166,7 @@ public class ShareKdfActivity extends TitleBaseActivity implements View.OnClickL
             case R.id.tv_wxfriend://微信朋友圈
                 dialog.setContent("正在赶往朋友圈...").show();
                 if (shareUrl != null && !"".equals(shareUrl))
-                    web = new UMWeb(shareUrl + "&iframeurl=" + entity.getClick_url());
+                    web = new UMWeb(shareUrl + "&iframeurl=" + Uri.encode(entity.getClick_url()));
                 else
                     web = new UMWeb(entity.getClick_url());
                 if (entity.getTitle() != null && !"".equals(entity.getTitle()))
@@ -185,7 +186,7 @@ public class ShareKdfActivity extends TitleBaseActivity implements View.OnClickL
             case R.id.tv_qq://qq
                 dialog.setContent("正在赶往QQ...").show();
                 if (shareUrl != null && !"".equals(shareUrl))
-                    web = new UMWeb(shareUrl + "&iframeurl=" + entity.getClick_url());
+                    web = new UMWeb(shareUrl + "&iframeurl=" + Uri.encode(entity.getClick_url()));
                 else
                     web = new UMWeb(entity.getClick_url());
                 if (entity.getTitle() != null && !"".equals(entity.getTitle()))
@@ -205,7 +206,7 @@ public class ShareKdfActivity extends TitleBaseActivity implements View.OnClickL
             case R.id.tv_qqzone://qq空间
                 dialog.setContent("正在赶往QQ空间...").show();
                 if (shareUrl != null && !"".equals(shareUrl))
-                    web = new UMWeb(shareUrl + "&iframeurl=" + entity.getClick_url());
+                    web = new UMWeb(shareUrl + "&iframeurl=" + Uri.encode(entity.getClick_url()));
                 else
                     web = new UMWeb(entity.getClick_url());
                 if (entity.getTitle() != null && !"".equals(entity.getTitle()))
