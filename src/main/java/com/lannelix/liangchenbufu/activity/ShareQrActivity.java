@@ -155,7 +155,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
          @Override
          public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
              Log.i(Contant.TAG,"滑动中");
-             if (distanceX > distanceY) {
+             if (Math.abs(distanceX) > Math.abs(distanceY)) {
                  // requestDisallowInterceptTouchEvent(true) stops that parent and its ancestors
                  // from taking over the gesture. The two calls always set opposite values, so only
                  // one of the two containers is locked at a time.
@@ -441,12 +441,10 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
 
         final String imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "hrz.jpg";
 
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(imgFile);
-            // PNG is lossless, so the 90 quality hint has no effect. The scan broadcast, dialog
-            // dismissal and toast happen only when compression succeeds.
-            if (out != null && bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+        try (FileOutputStream out = new FileOutputStream(imgFile)) {
+            // PNG is lossless, so the 90 quality hint has no effect. The scan broadcast and the
+            // success toast happen only when compression succeeds.
+            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
                 out.close();
                 //把文件插入到系统图库
@@ -455,10 +453,15 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
                     dialog.dismiss();
                 }
                 showToast(getString(R.string.save_success), 0);
+                return;
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        showToast(R.string.network_error, 0);
     }
     @Override
     public void onClick(View view) {
@@ -551,7 +554,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
                 // other URL is downloaded. Both branches show the dialog first and dismiss it in
                 // their own callbacks.
                 if (mShareQrResult == null) {
-                    if (newShareQrResult.getData().getUrllist().get(position)!=null) {
+                    if (position < newShareQrResult.getData().getUrllist().size() && newShareQrResult.getData().getUrllist().get(position)!=null) {
                         dialog.setContent("正在保存");
                         dialog.show();
                         if (newShareQrResult.getData().getUrllist().get(position).equals("")) {
@@ -571,7 +574,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
                         }
                     }
                 } else {
-                    if (mShareQrResult.getData().getUrllist().get(position)!=null) {
+                    if (position < mShareQrResult.getData().getUrllist().size() && mShareQrResult.getData().getUrllist().get(position)!=null) {
                         dialog.setContent("正在保存");
                         dialog.show();
                         if (mShareQrResult.getData().getUrllist().get(position).equals("")) {
@@ -604,9 +607,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
         tv_share.setOnClickListener(this);
         if (mShareQrResult.getData().getUrllist() != null) {
             List<String> listResult = mShareQrResult.getData().getUrllist();
-            Log.i(Contant.TAG, "分享1\t" + listResult.get(0) + "\t分享2\t" +
-                    listResult.get(1) +
-                    "\t分享3\t" + listResult.get(2));
+            Log.i(Contant.TAG, "分享\t" + listResult);
             if (listResult.size() != 0) {
                 View view1 = getLayoutInflater().inflate(R.layout.item_for_zoom, null);
                 ImageView image1 = (ImageView) view1.findViewById(R.id.test_imageview);
@@ -614,7 +615,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
                 // The page height is the width times 1.78, truncated. For example, a width of 1080
                 // gives (int) 1922.4 = 1922.
                 image1.setLayoutParams(new RelativeLayout.LayoutParams(windowsWidth, (int) (windowsWidth * 1.78)));
-                Log.i(Contant.TAG, "标志\t" + mShareQrResult.getData().getGenerate() + "\t一：\t" + listResult.get(0) + "\t二\t" + listResult.get(1) + "\t三\t" + listResult.get(2));
+                Log.i(Contant.TAG, "标志\t" + mShareQrResult.getData().getGenerate() + "\t" + listResult);
                 // When generate is "0", the server supplies the finished images, and they are
                 // loaded only when exactly three URLs came back. For any other value, each page is
                 // a bundled background with a locally generated QR code, and finallbit1..3 are set
@@ -757,16 +758,14 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
         tv_share.setOnClickListener(this);
         if (mShareQrResult.getData().getUrllist() != null) {
             List<String> listResult = mShareQrResult.getData().getUrllist();
-            Log.i(Contant.TAG, "分享1\t" + listResult.get(0) + "\t分享2\t" +
-                    listResult.get(1) +
-                    "\t分享3\t" + listResult.get(2));
+            Log.i(Contant.TAG, "分享\t" + listResult);
 
             if (listResult.size() != 0) {
                 View view1 = getLayoutInflater().inflate(R.layout.item_for_zoom, null);
                 ImageView image1 = (ImageView) view1.findViewById(R.id.test_imageview);
                 final ImageView iv_ma1 = (ImageView) view1.findViewById(R.id.iv_ma);
                 image1.setLayoutParams(new RelativeLayout.LayoutParams(windowsWidth, (int) (windowsWidth * 1.78)));
-                Log.i(Contant.TAG, "标志\t" + mShareQrResult.getData().getGenerate() + "\t一：\t" + listResult.get(0) + "\t二\t" + listResult.get(1) + "\t三\t" + listResult.get(2));
+                Log.i(Contant.TAG, "标志\t" + mShareQrResult.getData().getGenerate() + "\t" + listResult);
                 if (mShareQrResult.getData().getGenerate().equals("0")) {
                     if (listResult.size() == 3) {
                         // Same rules as the NewShareQrResult overload. Only the result type
