@@ -64,7 +64,7 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        // The dialog is dismissed only in onSuccess of either request.
+        // The dialog is dismissed when either request succeeds or fails.
         dialog.setContent("正在加载");
         dialog.show();
         iv_back = (ImageView) this.findViewById(R.id.back);
@@ -131,6 +131,18 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
     }
 
+    private void finishLoading() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            mRecyclerView.loadMoreComplete();
+            page--;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     private void GetCountIndex() {
         RequestParams params = new RequestParams();
         // The stored USER_ID defaults to 0 when none is saved.
@@ -171,6 +183,8 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
                         adapter.refreshAdapter(shouYiList);
                         mRecyclerView.loadMoreComplete();
                     }
+                } else {
+                    finishLoading();
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -179,7 +193,9 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(HttpException e, String s) {
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                finishLoading();
             }
         });
     }
@@ -219,6 +235,8 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
                         adapter.refreshAdapter(shouYiList);
                         mRecyclerView.loadMoreComplete();
                     }
+                } else {
+                    finishLoading();
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -227,10 +245,9 @@ public class ShouYiActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // On failure this request shows a network error toast. GetCountIndex only prints
-                // the stack trace.
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                finishLoading();
             }
         });
     }
