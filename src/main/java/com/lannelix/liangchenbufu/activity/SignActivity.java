@@ -150,6 +150,7 @@ public class SignActivity extends TitleBaseActivity implements EditWithDeleteVie
                 }
             }
         });
+        setSubmitStatus();
 
 
         RxTextTool.getBuilder("温馨提示\n", this)
