@@ -179,7 +179,7 @@ public class SizeActivity extends BaseActivity {
     }
 
     private void initData() {
-        // The loading dialog stays up until GetSize's success callback dismisses it.
+        // The loading dialog stays up until GetSize's success or failure callback dismisses it.
         dialog.setContent(getString(R.string.isloading));
         dialog.show();
         // The list and adapter must exist before GetSize runs, because its callback calls
@@ -221,6 +221,10 @@ public class SizeActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -357,6 +361,9 @@ public class SizeActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
@@ -411,6 +418,9 @@ public class SizeActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
