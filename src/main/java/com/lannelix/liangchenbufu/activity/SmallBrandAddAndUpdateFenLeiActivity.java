@@ -219,6 +219,10 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error,0);
             }
         });
     }
@@ -265,6 +269,10 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error,0);
             }
         });
     }
