@@ -150,6 +150,10 @@ public class SmallBrandFenLeiListActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error,0);
             }
         });
     }
@@ -190,6 +194,10 @@ public class SmallBrandFenLeiListActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error,0);
             }
         });
     }
