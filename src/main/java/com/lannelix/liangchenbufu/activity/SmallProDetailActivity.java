@@ -81,8 +81,6 @@ public class SmallProDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        dialog.setContent(getString(R.string.is_loding));
-        dialog.show();
 
         topFragment = new SmallShopDetailTopFragment();
         bottomFragment = new SmallShopDetailBottomFragment();
@@ -189,6 +187,10 @@ public class SmallProDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 error.printStackTrace();
             }
         });
@@ -196,9 +198,9 @@ public class SmallProDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // super runs first, but true is returned for every key. While the top fragment is visible,
-        // back stops its playback instead of closing the activity.
-        super.onKeyDown(keyCode, event);
+        // super runs first; true is returned for back, other keys return super's result. While the
+        // top fragment is visible, back stops its playback instead of closing the activity.
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (topFragment != null && topFragment.isVisible()) {
                 topFragment.isPlay = false;
@@ -206,8 +208,9 @@ public class SmallProDetailActivity extends BaseActivity implements View.OnClick
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return handled;
 
     }
 
@@ -273,7 +276,7 @@ public class SmallProDetailActivity extends BaseActivity implements View.OnClick
                         iv_collection.setImageResource(R.mipmap.hrz_shangxin_collection_select);
                         showToast(R.string.collectionsuccess, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(R.string.cancelcollectionfail, Toast.LENGTH_SHORT);
+                        showToast(jsonObject.getString("reason"), Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -283,6 +286,7 @@ public class SmallProDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 error.printStackTrace();
             }
         });
