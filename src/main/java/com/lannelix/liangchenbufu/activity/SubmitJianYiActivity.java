@@ -117,6 +117,7 @@ public class SubmitJianYiActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
                 });
     }
