@@ -173,7 +173,6 @@ public class SubmitXuanHuoActivity extends BaseActivity implements
                             finish();
                             break;
                         default:
-                            showToast(reason, Toast.LENGTH_SHORT);
                             break;
                     }
                     // This runs after the switch for every status, 200 included.
@@ -193,6 +192,9 @@ public class SubmitXuanHuoActivity extends BaseActivity implements
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
 
             }
@@ -214,7 +216,7 @@ public class SubmitXuanHuoActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.tv_save:
-                // The progress dialog is opened before the request. The success callback closes
+                // The progress dialog is opened before the request. The request callbacks close
                 // it.
                 if (dialog != null) {
                     dialog.setContent("正在上传...");
