@@ -345,7 +345,9 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
 
             // Clears the share text that shareWX put on the clipboard. The overlay from inintPop
             // is closed once the user returns from the shop page.
-            mClipboard.setText("");
+            if (wxshare != null && wxshare.equals(String.valueOf(mClipboard.getText()))) {
+                mClipboard.setText("");
+            }
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
@@ -597,8 +599,9 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
 
     private void setData(NewTygEntity goodDetailEntity) {
         rl_back.setVisibility(View.VISIBLE);
-        if (goodDetailEntity.getThumb() != null) {
-            thumb = goodDetailEntity.getThumb();
+        mList.clear();
+        thumb = goodDetailEntity.getThumb();
+        if (thumb != null && !thumb.isEmpty()) {
             // The first thumbnail's load result sets isGlide, and shareWX and sharewxFriend do
             // nothing while it is false.
             Glide.with(getApplicationContext()).load(thumb.get(0)).listener(new RequestListener<Drawable>() {
@@ -733,7 +736,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
         ll_bottom.setVisibility(View.VISIBLE);
         rl_middle.setVisibility(View.VISIBLE);
 
-        if (thumb.size() != 0) {
+        if (thumb != null && thumb.size() != 0) {
             tv_select_pic.setVisibility(View.GONE);
         }
         // These copies are what the share and buy buttons use. An empty click_url makes tv_buy
@@ -912,8 +915,11 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                     // Message 6 then shows the toast and closes the preview dialog.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile))));                //保存成功后，将图片进行广播
                     handler.sendEmptyMessage(6);
+                    return;
                 }
             }
+            out.close();
+            new File(imgFile).delete();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -933,10 +939,10 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
         imageUris.add(imageUri);
         try {
             FileOutputStream out = new FileOutputStream(imgFile);
-            if (out != null && imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+            if (out != null && imageBitmap != null && imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 out.flush();
-                out.close();
             }
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1133,8 +1139,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
         map.put("userid", "" + SPUtil.get(TYGNewGoodsDetailActivity.this, "USER_ID", 0));
         map.put("color", "" + mycolor);
         map.put("size", "" + mysize);
-        // salesmanid stays at its last value, or the int default 0 if none has been picked.
-        // Deselecting in the grid does not reset it.
+        // salesmanid is 0 when no salesman is picked.
         map.put("salesmanid", "" + salesmanid);
         map.put("goodsid", "" + goodDetailEntity.getGoodsid());
 
@@ -1157,11 +1162,16 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                         }
                         showToast(paiHaoResult.getReason(), 0);
                     }
+                } else if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<TygPaiHaoResult> call, Throwable t) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, 0);
             }
         });
@@ -1318,6 +1328,14 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
         mapcolor.clear();
         iscolor = true;
         issize = true;
+        mycolor = "";
+        mysize = "";
+        salesmanid = 0;
+        if (goodDetailEntity.getSalesmanlist() != null) {
+            for (NewTygEntity.SalesmanlistBean man : goodDetailEntity.getSalesmanlist()) {
+                man.setSelect(false);
+            }
+        }
         skulist = goodDetailEntity.getSkulist();
         int i = 0, j = 0;
         // listSize gets one Size per SKU entry. listcolor gets every colour of every entry, so a
@@ -1406,7 +1424,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                             // item listener no longer fires for it. setClickable(false) leaves the
                             // cell to the grid, which keeps it selectable. The true/false calls in
                             // both item listeners below rely on this inverted meaning.
-                            gridview_yanse.getChildAt(x).setClickable(false);
+                            gridview_yanse.getChildAt(x).setClickable(true);
                             gridview_yanse.getChildAt(x).setBackgroundResource(R.drawable.hrz_gyfenlei_normal);
                         }
 
@@ -1420,7 +1438,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                     for (int q = 0; q < list.size(); q++) {
                         Log.i(Contant.TAG, "点击的尺寸为\t" + size.size + "\t点击的颜色为\t" + list.get(q).getColor());
                         for (int z = 0; z < listcolor.size(); z++) {
-                            if (!list.get(q).getColor().equals(listcolor.get(z).getColor())) {
+                            if (list.get(q).getColor().equals(listcolor.get(z).getColor())) {
                                 if (gridview_yanse.getChildAt(z) != null) {
                                     gridview_yanse.getChildAt(z).setClickable(false);
                                     gridview_yanse.getChildAt(z).setBackgroundResource(R.drawable.hrz_gyfenlei_normal);
@@ -1477,7 +1495,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
 
                     for (int a = 0; a < listcolor.size(); a++) {
                         if (gridview_size.getChildAt(a) != null) {
-                            gridview_size.getChildAt(a).setClickable(false);
+                            gridview_size.getChildAt(a).setClickable(true);
                             gridview_size.getChildAt(a).setBackgroundResource(R.drawable.hrz_gyfenlei_normal);
                         }
                     }
@@ -1547,11 +1565,10 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                     view.setClickable(true);
                 }
                 NewTygEntity.SalesmanlistBean category = goodDetailEntity.getSalesmanlist().get(i);
-                salesmanid = Integer.parseInt(category.getId());
                 for (int j = 0; j < goodDetailEntity.getSalesmanlist().size(); j++) {
                     NewTygEntity.SalesmanlistBean falsecategory = goodDetailEntity.getSalesmanlist().get(j);
                     // Selection is exclusive by name. Tapping the selected person again clears the
-                    // mark, but salesmanid keeps that id.
+                    // mark and salesmanid.
                     if (!falsecategory.getName().equals(category.getName())) {
                         falsecategory.setSelect(false);
                     }
@@ -1561,6 +1578,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 } else {
                     category.setSelect(false);
                 }
+                salesmanid = category.isSelect() ? Integer.parseInt(category.getId()) : 0;
                 tygWanOuAdapter.refreshAdapter(goodDetailEntity.getSalesmanlist());
             }
         });
