@@ -113,6 +113,7 @@ public class TbLowPriceWebActivity extends BaseActivity implements View.OnClickL
             if (webview.canGoBack()) {
                 //webView回退一个界面
                 webview.goBack();
+                isTBto = false;
                 // Message 12 hides the bottom bar, because it belongs to the page just left.
                 handler.sendEmptyMessage(12);
                 return true;
@@ -146,8 +147,8 @@ public class TbLowPriceWebActivity extends BaseActivity implements View.OnClickL
                 webview.loadUrl("javascript:function setTop(){document.querySelector('#J_MMREDBOX_MASK').style.display=\"none\";}setTop();");
                 webview.loadUrl("javascript:function setTop(){document.querySelector('#J_MMREDBOX_ICON_BTN_WRAP').style.display=\"none\";}setTop();");
                 webview.loadUrl("javascript:function setTop(){document.querySelector('#tb-beacon-aplus').style.display=\"none\";}setTop();");
-                // This reports the page only once until isTBto is cleared, by onResume or the
-                // cancel button. It skips the blank data:text/html page from inintView, search
+                // This reports the page only once until isTBto is cleared, by onResume, back or
+                // the cancel button. It skips the blank data:text/html page from inintView, search
                 // result pages and about:blank.
                 if (!url.contains("text/html") && !url.contains("com/search") && !url.contains("about:blank") && !isTBto) {
                     submitTb(url);
@@ -523,6 +524,7 @@ public class TbLowPriceWebActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.iv_fanxian:
+                if (detailResult == null) break;
                 intent.setClass(this, SettingWebViewActivity.class);
                 // The title extra is set only when tips is non-null; the readme link is always
                 // passed.
