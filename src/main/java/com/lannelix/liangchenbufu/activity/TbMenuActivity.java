@@ -396,7 +396,7 @@ public class TbMenuActivity extends BaseActivity implements View.OnClickListener
         call.enqueue(new retrofit2.Callback<TbMenuResult>() {
             @Override
             public void onResponse(Call<TbMenuResult> call, Response<TbMenuResult> response) {
-                // Only a non-null body updates the list or closes the dialog.
+                // Only a non-null body updates the list.
                 if (response.body() != null) {
                     tbMenuResult = response.body();
                     // Status is compared as the string "200". Any other value shows the server's
@@ -405,9 +405,17 @@ public class TbMenuActivity extends BaseActivity implements View.OnClickListener
                         setData(tbMenuResult);
                     } else {
                         showToast(tbMenuResult.getReason(), 0);
+                        if (page > 1) page--;
                         xrecyclerview.refreshComplete();
                         xrecyclerview.loadMoreComplete();
                     }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                } else {
+                    if (page > 1) page--;
+                    xrecyclerview.refreshComplete();
+                    xrecyclerview.loadMoreComplete();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -419,6 +427,7 @@ public class TbMenuActivity extends BaseActivity implements View.OnClickListener
             public void onFailure(Call<TbMenuResult> call, Throwable t) {
                 Log.i(Contant.TAG, "错误;\t" + t.getMessage());
                 showToast(R.string.network_error, 0);
+                if (page > 1) page--;
                 xrecyclerview.refreshComplete();
                 xrecyclerview.loadMoreComplete();
                 if (dialog != null) {
