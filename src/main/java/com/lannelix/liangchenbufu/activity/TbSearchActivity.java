@@ -86,32 +86,39 @@ public class TbSearchActivity extends NewBaseActivity implements View.OnClickLis
 
     private boolean sitk_rate;
     private boolean isPriceHeight;
+    private int requestSeq;
     /**
      * A Handler built with no looper binds to the thread that creates it. This field is set while
      * the activity is constructed on the main thread, so handleMessage runs there. Message 0 means
-     * a non-200 status, 1 means status 200, and 2 means no response at all.
+     * a non-200 status, 1 means status 200, and 2 means the request failed.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != requestSeq) {
+                xrecyclerview.loadMoreComplete();
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    showToast(tbResultEntity.getReason(), Toast.LENGTH_SHORT);
+                    showToast(((TbResultEntity) msg.obj).getReason(), Toast.LENGTH_SHORT);
+                    onRequestFailed();
                     break;
                 case 1:
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    setData(tbResultEntity);
+                    setData((TbResultEntity) msg.obj);
                     break;
                 case 2:
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     showToast("\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_SHORT);
+                    onRequestFailed();
                     break;
             }
         }
@@ -278,10 +285,11 @@ public class TbSearchActivity extends NewBaseActivity implements View.OnClickLis
 
     /**
      * Each call starts a new thread and posts the current searchresult, sortKey, sortValue and
-     * page. Callers must set these fields before calling. If the response is unsuccessful or
-     * parses to null, no message is sent.
+     * page. Callers must set these fields before calling. If the response parses to null, no
+     * message is sent.
      */
     private void getSearchData() {
+        final int seq = ++requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -322,31 +330,28 @@ public class TbSearchActivity extends NewBaseActivity implements View.OnClickLis
                                 TypeReference<TbResultEntity> typeRef =
                                         new TypeReference<TbResultEntity>() {
                                         };
-                                // This field is shared with the handler, which reads it on the
-                                // main thread when message 0 or 1 arrives.
-                                tbResultEntity = JSON.parseObject(str, typeRef);
-                                if (tbResultEntity != null) {
-                                    if (tbResultEntity.getStatus() == 200) {
-                                        // The worker thread gets its own looper here, but the
-                                        // message still goes to the handler's main-thread looper.
+                                // The parsed result travels with the message, so the handler
+                                // reads this request's own result on the main thread.
+                                TbResultEntity result = JSON.parseObject(str, typeRef);
+                                if (result != null) {
+                                    if (result.getStatus() == 200) {
+                                        // The message goes to the handler's main-thread looper.
                                         // That is why setData and the toasts touch views safely.
-                                        Looper.prepare();
-                                        handler.sendEmptyMessage(1);
-                                        Looper.loop();
+                                        handler.obtainMessage(1, seq, 0, result).sendToTarget();
                                     } else {
-                                        Looper.prepare();
-                                        handler.sendEmptyMessage(0);
-                                        Looper.loop();
+                                        handler.obtainMessage(0, seq, 0, result).sendToTarget();
                                     }
                                 }
                             } catch (IOException e) {
                                 Log.i(Contant.TAG, "\u5f02\u5e38\t" + e.getCause());
+                                handler.obtainMessage(2, seq, 0).sendToTarget();
                             }
+                        } else {
+                            response.close();
+                            handler.obtainMessage(2, seq, 0).sendToTarget();
                         }
                     } else {
-                        Looper.prepare();
-                        handler.sendEmptyMessage(2);
-                        Looper.loop();
+                        handler.obtainMessage(2, seq, 0).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -540,6 +545,15 @@ public class TbSearchActivity extends NewBaseActivity implements View.OnClickLis
     private void showProgress() {
         dialog.setContent(getString(R.string.is_loding));
         dialog.show();
+    }
+
+    private void onRequestFailed() {
+        if (page > 1) {
+            page--;
+            xrecyclerview.loadMoreComplete();
+        } else {
+            xrecyclerview.refreshComplete();
+        }
     }
 
     /**
