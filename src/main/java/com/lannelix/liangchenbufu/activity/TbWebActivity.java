@@ -122,6 +122,7 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
             webview.goBack();
             ll_bottom.setVisibility(View.GONE);
+            isfirst = false;
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -141,6 +142,9 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
         call.enqueue(new retrofit2.Callback<AiTaobaoResult>() {
             @Override
             public void onResponse(Call<AiTaobaoResult> call, Response<AiTaobaoResult> response) {
+                if (response.body() == null || !response.body().getStatus().equals(200)) {
+                    handler.sendEmptyMessage(9);
+                }
                 if (response.body() != null) {
                     AiTaobaoResult aiTaobaoResult = response.body();
                     // Status here is compared with the integer 200; the other results below
@@ -157,6 +161,7 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call<AiTaobaoResult> call, Throwable t) {
                 showToast(R.string.network_error, 1);
+                handler.sendEmptyMessage(9);
             }
         });
     }
@@ -173,7 +178,7 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
         try {
             Field field_webviewcore = WebView.class.getDeclaredField("mWebViewCore");
             field_webviewcore.setAccessible(true);
-            Object obj_webviewcore = field_webviewcore.get(this);
+            Object obj_webviewcore = field_webviewcore.get(webview);
             Field field_BrowserFrame = obj_webviewcore.getClass()
                     .getDeclaredField("mBrowserFrame");
             field_BrowserFrame.setAccessible(true);
@@ -554,6 +559,7 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.iv_fanxian://规则
+                if (detailResult == null) break;
                 intent.setClass(this, SettingWebViewActivity.class);
                 // The title extra is added only when tips exist; the readme URL is passed either
                 // way.
