@@ -94,6 +94,14 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         rl_top = (RelativeLayout) findViewById(R.id.rl_top);
 
@@ -255,7 +263,7 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
             }
         });
         if (account != null) {
-            et_tixian.setHint("可提现" + account + "元");
+            et_tixian.setHint(new SpannedString(ss));
         }
         //查询支付宝信息
         getZfbInfo();
@@ -313,6 +321,9 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
     }
 
     private void SendSmS() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(60000, 1000);
         timeCount.start();
         RequestParams request = new RequestParams();
@@ -339,6 +350,11 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (timeCount != null) {
+                    timeCount.cancel();
+                    timeCount.onFinish();
+                }
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 
@@ -382,6 +398,8 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
                 } catch (JSONException e) {
                     isCanClick = true;
                     e.printStackTrace();
+                    tv_subtixian.setBackground(getResources().getDrawable(R.drawable.hrz_activity_tixian_shape_bg));
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -418,7 +436,7 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
                 rl_shuomin.setVisibility(View.GONE);
                 break;
             case R.id.tv_send:
-                if ("".equals(et_zfb.getText().toString()) && "".equals(et_wx.getText().toString())) {
+                if ("".equals(et_zfb.getText().toString()) || "".equals(et_wx.getText().toString())) {
                     showToast("支付宝账号和用户名不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
@@ -524,10 +542,12 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
                         if (isTixian) {
                             showToast("提现已发起，请稍后,", Toast.LENGTH_SHORT);
                             tv_subtixian.setClickable(false);
+                            return;
                         } else {
                             tv_subtixian.setClickable(true);
                         }
                         type = "0";
+                        isCanClick = false;
                         TiXian();
                     }
 
