@@ -125,10 +125,19 @@ public class TygBaoKuanActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<TygBaoKuanResult> call, Response<TygBaoKuanResult> response) {
                 TygBaoKuanResult detailResult = response.body();
                 // Status 200 means success. Any other status shows the server's reason text.
-                if (detailResult.getStatus() == 200) {
+                if (detailResult != null && detailResult.getStatus() == 200) {
                     setData(detailResult);
                 } else {
-                    showToast(detailResult.getReason(),0);
+                    if (detailResult != null) {
+                        showToast(detailResult.getReason(),0);
+                    } else {
+                        showToast(R.string.network_error,0);
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -142,6 +151,9 @@ public class TygBaoKuanActivity extends BaseActivity implements View.OnClickList
                 }
                 // The failure path does not know whether a refresh or a load-more started it, so
                 // it ends both indicators.
+                if (page > 1) {
+                    page--;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
                 showToast(R.string.network_error,0);
@@ -152,6 +164,8 @@ public class TygBaoKuanActivity extends BaseActivity implements View.OnClickList
     private void setData(TygBaoKuanResult detailResult) {
         // A response missing data or a goods list leaves goodsList and pageAll unchanged.
         if (detailResult == null || detailResult.getData() == null || detailResult.getData().getGoodslist() == null) {
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
             return;
         }
         pageAll = detailResult.getData().getPageAll();
