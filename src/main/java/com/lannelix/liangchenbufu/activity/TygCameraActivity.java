@@ -372,7 +372,7 @@ public class TygCameraActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Posts qr_url as the label, always for page 1. Status 200 fills the product panel, other
-     * statuses show the reason, and a failure is only printed.
+     * statuses show the reason, and a failure shows a message and hides the product panel.
      */
     private void GetDetail() {
         RequestParams request = new RequestParams();
@@ -398,6 +398,9 @@ public class TygCameraActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                showToast(R.string.network_error, 0);
+                isshow = false;
+                changeLayout();
             }
         });
     }
