@@ -290,7 +290,7 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
         // video frame scales with the device width.
         videoheight = SizeUtil.getDaPianHeight(width);
 
-        // This loading dialog is closed in GetDetail's success callback.
+        // This loading dialog is closed in GetDetail's callbacks.
         dialog.setContent("正在加载");
         dialog.show();
         iv_shuoming = (ImageView) findViewById(R.id.iv_shuoming);
@@ -566,6 +566,8 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (dialog != null)
+                    dialog.dismiss();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 error.printStackTrace();
             }
@@ -844,8 +846,8 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
                     showToast("您还没选择送货服务", Toast.LENGTH_SHORT);
                     return;
                 }
-                // This dialog stays up during goRequest. It is closed either by the non-200 branch
-                // there or by handler message 0 after the two-second delay.
+                // This dialog stays up during goRequest. It is closed either by the failure, null
+                // or non-200 paths there or by handler message 0 after the two-second delay.
                 dialog.setContent("可爱的派送员正在处理订单，别让他在懒人区等太久哦");
                 dialog.show();
                 //下单排号请求
@@ -972,7 +974,7 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<TygPaiHaoResult> call, Response<TygPaiHaoResult> response) {
                 paiHaoResult = response.body();
-                // A null body is ignored. Only status 200 moves on to the number popup.
+                // A null body only closes the dialog. Only status 200 moves on to the number popup.
                 if (paiHaoResult != null) {
                     if (paiHaoResult.getStatus() == 200) {
                         setPaiHaoData();
@@ -981,11 +983,15 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
                             dialog.dismiss();
                         showToast(paiHaoResult.getReason(), Toast.LENGTH_SHORT);
                     }
+                } else if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<TygPaiHaoResult> call, Throwable t) {
+                if (dialog != null)
+                    dialog.dismiss();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
@@ -1108,6 +1114,12 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
         mapcolor.clear();
         iscolor = true;
         issize = true;
+        mycolor = null;
+        mysize = null;
+        salesmanid = 0;
+        for (TygVideoBean.Man man : daPianBean.salesmanlist) {
+            man.setSelect(false);
+        }
         // Each opening rebuilds the picker from daPianBean.skulist. listSize gets one Size per
         // sku, and listcolor gets every color of every sku in order, so a color sold in several
         // sizes appears several times. Example: skus M{red, blue} and L{red} give listSize [M, L],
@@ -1320,10 +1332,9 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
                     view.setClickable(false);
                 else view.setClickable(true);
                 // Salesmen are matched by name: every salesman with a different name is
-                // deselected, and the tapped one toggles. salesmanid takes the tapped id whether
-                // the tap selects or deselects.
+                // deselected, and the tapped one toggles. salesmanid takes the tapped id when the
+                // tap selects and returns to 0 when it deselects.
                 TygVideoBean.Man category = daPianBean.salesmanlist.get(position);
-                salesmanid = category.id;
                 for (int j = 0; j < daPianBean.salesmanlist.size(); j++) {
                     TygVideoBean.Man falsecategory = daPianBean.salesmanlist.get(j);
                     if (!falsecategory.name.equals(category.name)) {
@@ -1334,6 +1345,7 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
                     category.setSelect(true);
                 else
                     category.setSelect(false);
+                salesmanid = category.isSelect() ? category.id : 0;
                 wanOuAdapter.refreshAdapter(daPianBean.salesmanlist);
 
             }
