@@ -151,6 +151,7 @@ public class TygFenLeiActivity extends BaseActivity implements View.OnClickListe
                     xRecyclerView.refreshComplete();
                 } else {
                     xRecyclerView.loadMoreComplete();
+                    if (tygProBean.status != 200) page--;
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -160,6 +161,12 @@ public class TygFenLeiActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (page == 1) {
+                    xRecyclerView.refreshComplete();
+                } else {
+                    xRecyclerView.loadMoreComplete();
+                    page--;
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
