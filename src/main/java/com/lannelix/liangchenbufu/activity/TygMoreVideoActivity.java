@@ -103,18 +103,21 @@ public class TygMoreVideoActivity extends BaseActivity implements View.OnClickLi
         call.enqueue(new Callback<TygVideoResult>() {
             @Override
             public void onResponse(Call<TygVideoResult> call, Response<TygVideoResult> response) {
-                // Retrofit gives a null body for non-2xx responses, and in that case nothing here
-                // is updated.
+                // Retrofit gives a null body for non-2xx responses, and that case is handled
+                // like a failed request.
                 videoResult = response.body();
                 if (videoResult != null) {
                     if (videoResult.getStatus() == 200) {
                         setData(videoResult);
                     } else {
                         showToast(videoResult.getReason(), Toast.LENGTH_SHORT);
+                        finishFailedLoad();
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else {
+                    finishFailedLoad();
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
@@ -124,8 +127,18 @@ public class TygMoreVideoActivity extends BaseActivity implements View.OnClickLi
                     dialog.dismiss();
                 }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                finishFailedLoad();
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (page == 1) {
+            xrecyclerview.refreshComplete();
+        } else {
+            page--;
+            xrecyclerview.loadMoreComplete();
+        }
     }
 
     private void setData(TygVideoResult videoResult) {
