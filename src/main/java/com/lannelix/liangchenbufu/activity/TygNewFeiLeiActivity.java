@@ -127,12 +127,19 @@ public class TygNewFeiLeiActivity extends BaseActivity implements View.OnClickLi
                         setData(detailResult);
                     } else {
                         showToast(detailResult.getReason(), 0);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
-
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else if (page > 1) {
+                    page--;
                 }
+
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
             }
 
             @Override
@@ -141,6 +148,9 @@ public class TygNewFeiLeiActivity extends BaseActivity implements View.OnClickLi
                     dialog.dismiss();
                 }
 
+                if (page > 1) {
+                    page--;
+                }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
                 showToast(R.string.network_error, 0);
