@@ -182,6 +182,12 @@ public class TygSearchActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (page == 1) {
+                    xRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    xRecyclerView.loadMoreComplete();
+                }
 
                 if (dialog != null) {
                     dialog.dismiss();
