@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -168,6 +169,10 @@ public class TygSizeActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
