@@ -106,13 +106,13 @@ public class TygTicketActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        if(ticketResult.getData().getReadme().get(0) != null){
+        if(ticketResult.getData().getReadme().size() > 0 && ticketResult.getData().getReadme().get(0) != null){
             tv_one.setText(ticketResult.getData().getReadme().get(0));
         }
-        if(ticketResult.getData().getReadme().get(1) != null){
+        if(ticketResult.getData().getReadme().size() > 1 && ticketResult.getData().getReadme().get(1) != null){
             tv_two.setText(ticketResult.getData().getReadme().get(1));
         }
-        if(ticketResult.getData().getReadme().get(2) != null){
+        if(ticketResult.getData().getReadme().size() > 2 && ticketResult.getData().getReadme().get(2) != null){
             tv_three.setText(ticketResult.getData().getReadme().get(2));
         }
     }
