@@ -88,8 +88,8 @@ public class TygVideoDetailActivity extends BaseActivity implements View.OnClick
     private void initView() {
         dialog = new ProgressCustomDialog(this);
         dialog.setContent(getString(R.string.is_loding));
-        // The dialog stays up until initData dismisses it, and that happens only on a status-200
-        // detail response.
+        // The dialog stays up until the detail request ends; initData dismisses it on a status-200
+        // response, and the other outcomes dismiss it directly.
         dialog.show();
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
@@ -464,12 +464,18 @@ public class TygVideoDetailActivity extends BaseActivity implements View.OnClick
                 if (shangXinVideoBean.status == 200) {
                     initData();
                 } else {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     showToast(shangXinVideoBean.reason, Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 e.printStackTrace();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
@@ -631,8 +637,9 @@ public class TygVideoDetailActivity extends BaseActivity implements View.OnClick
                     String videoPath = result.getPath();
                     String[] thum = result.getThumbnail();
                     int length = thum.length;
-                    // The first thumbnail starts selected. Entries are appended to
-                    // cameraImageViewList, which keeps entries from earlier results.
+                    // The first thumbnail starts selected. cameraImageViewList is emptied first,
+                    // so it holds only this result's entries.
+                    cameraImageViewList.clear();
                     for (int i = 0; i < length; i++) {
                         CameraImageView cv = new CameraImageView();
                         cv.url = thum[i];
