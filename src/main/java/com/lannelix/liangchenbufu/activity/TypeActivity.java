@@ -78,7 +78,7 @@ public class TypeActivity extends BaseActivity {
     }
 
     private void initData(){
-        // The loading dialog is dismissed only in onSuccess, whatever the returned status.
+        // The loading dialog is dismissed in onSuccess, whatever the returned status, and in onFailure.
         this.dialog.setContent(getString(R.string.isloading));
         this.dialog.show();
         // The adapter starts on an empty list and is refreshed once the category data arrives.
@@ -112,6 +112,10 @@ public class TypeActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        showToast(R.string.network_error, 0);
                     }
                 });
 
