@@ -167,7 +167,7 @@ public class UnderLineOrderActivity extends TitleBaseActivity {
             if (object != null) {
                 allianceOrderEntityList.addAll(((AllianceOrderEntity) object).getTradeList());
                 ExpectedManager.getOrderList().addAll(((AllianceOrderEntity) object).getTradeList());
-                underlinelistAdapter.setNewData(ExpectedManager.getOrderList());
+                underlinelistAdapter.setNewData(allianceOrderEntityList);
                 xrecyclerview.loadMoreComplete();
                 if (dialog != null) {
                     dialog.dismiss();
