@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -186,6 +187,10 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    showToast(R.string.uploadfilefail, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -357,9 +362,7 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
 
                         Bitmap mBitmap = null;
                         if (imageUri1 != null && type == 1) {
-                            mBitmap = BitmapFactory
-                                    .decodeStream(getContentResolver()
-                                            .openInputStream(imageUri1));
+                            mBitmap = decodeUri(imageUri1);
 
                             String fileName1 = String.valueOf(System
                                     .currentTimeMillis() + "a");
@@ -369,9 +372,7 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
                             pathStrface = sdcardTempFileface.getAbsolutePath();
                         }
                         if (imageUri2 != null && type == 2) {
-                            mBitmap = BitmapFactory
-                                    .decodeStream(getContentResolver()
-                                            .openInputStream(imageUri2));
+                            mBitmap = decodeUri(imageUri2);
                             String fileName2 = String.valueOf(System
                                     .currentTimeMillis() + "b");
                             saveBitmap(mBitmap, fileName2,
@@ -380,9 +381,7 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
                             pathStrback = sdcardTempFileback.getAbsolutePath();
                         }
                         if (imageUri3 != null && type == 3) {
-                            mBitmap = BitmapFactory
-                                    .decodeStream(getContentResolver()
-                                            .openInputStream(imageUri3));
+                            mBitmap = decodeUri(imageUri3);
                             String fileName3 = String.valueOf(System
                                     .currentTimeMillis() + "c");
                             saveBitmap(mBitmap, fileName3,
@@ -391,7 +390,7 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
                             pathStrident = sdcardTempFileident.getAbsolutePath();
                         }
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -447,6 +446,15 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
             }
         }
 
+    }
+
+    private Bitmap decodeUri(Uri uri) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
