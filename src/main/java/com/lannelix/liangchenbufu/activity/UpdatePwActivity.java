@@ -134,8 +134,9 @@ public class UpdatePwActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request is only logged. The user sees no toast.
+                        // A failed request is logged and the user sees a toast.
                         Log.i(Contant.TAG, "错误的信息\t" + e.getMessage());
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
 
                     @Override
