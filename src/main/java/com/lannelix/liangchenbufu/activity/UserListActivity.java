@@ -214,6 +214,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                         if (page == 1) {
                             searchUserList = searchUserBean.searchUserList;
                             if (searchUserList.size() == 0) {
+                                adapter.refreshAdapter(searchUserList);
                                 showToast("无红粉", 0);
                             } else {
                                 adapter.refreshAdapter(searchUserList);
@@ -226,6 +227,12 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         showToast(searchUserBean.reason, 0);
+                        if (page > 1) {
+                            page--;
+                            mRecyclerView.loadMoreComplete();
+                        } else {
+                            mRecyclerView.refreshComplete();
+                        }
                     }
                 }
                 if (dialog != null)
@@ -236,6 +243,14 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, 0);
                 e.printStackTrace();
+                if (page > 1) {
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                } else {
+                    mRecyclerView.refreshComplete();
+                }
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
