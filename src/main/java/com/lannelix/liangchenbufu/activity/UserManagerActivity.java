@@ -134,12 +134,16 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(int code, String message) {
-                            if (dialog != null) {
-                                dialog.dismiss();
-                            }
-                            Toast toast = Toast.makeText(UserManagerActivity.this, "切换失败,请重新操作", Toast.LENGTH_SHORT);
-                            toast.show();
-                            VdsAgent.showToast(toast);
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (dialog != null) {
+                                        dialog.dismiss();
+                                    }
+                                    Toast toast = Toast.makeText(UserManagerActivity.this, "切换失败,请重新操作", Toast.LENGTH_SHORT);
+                                    toast.show();
+                                    VdsAgent.showToast(toast);
+                                }
+                            });
                         }
                     });
                 }
@@ -229,12 +233,17 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(loginBean.resaon, 0);
+                if (loginBean.status != 400) {
+                    showToast(loginBean.resaon, 0);
+                }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, 0);
             }
         });
@@ -284,6 +293,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error,0);
             }
         });
@@ -340,8 +352,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         Intent boradIntent = new Intent();
                         boradIntent.setAction("com.lannelix.mefrag.login");
-                        boradIntent.setAction("com.lannelix.usermanager");
                         boradIntent.putExtra("com.lannelix.mefrag.islogin", true);
+                        sendBroadcast(boradIntent);
+                        boradIntent.setAction("com.lannelix.usermanager");
                         sendBroadcast(boradIntent);
                         if (dialog != null)
                             dialog.dismiss();
@@ -363,11 +376,15 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onSuccess() {
                             userManagerDao.deleteUserByShowId(loginUser.showid);
-                            userList.remove(loginUser);
-                            mHandler.sendEmptyMessage(0);
-                            if (userList.size() == 0) {
-                                mHandler.sendEmptyMessage(1);
-                            }
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    userList.remove(loginUser);
+                                    mHandler.sendEmptyMessage(0);
+                                    if (userList.size() == 0) {
+                                        mHandler.sendEmptyMessage(1);
+                                    }
+                                }
+                            });
                             SPUtil.put(UserManagerActivity.this, "islogin", false);
                             Intent boradIntent = new Intent();
                             boradIntent.setAction("com.lannelix.mefrag.login");
@@ -381,9 +398,13 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(int code, String message) {
-                            Toast toast = Toast.makeText(UserManagerActivity.this, "退出失败,请重新退出", Toast.LENGTH_SHORT);
-                            toast.show();
-                            VdsAgent.showToast(toast);
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast toast = Toast.makeText(UserManagerActivity.this, "退出失败,请重新退出", Toast.LENGTH_SHORT);
+                                    toast.show();
+                                    VdsAgent.showToast(toast);
+                                }
+                            });
                         }
                     });
                 } else {
