@@ -125,10 +125,13 @@ public class VideoActivity extends BaseActivity implements NewVideoAdapter.Onpla
                     } else {
                         showToast(result.getReason(), Toast.LENGTH_SHORT);
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else {
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                xrecyclerview.refreshComplete();
             }
 
             @Override
