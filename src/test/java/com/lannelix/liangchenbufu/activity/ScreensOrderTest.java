@@ -100,6 +100,22 @@ public class ScreensOrderTest extends Act1Base {
     }
 
     @Test
+    public void aSmallShopThatFailsToLoadClosesItsLoadingAndSaysSo() throws Exception {
+        Act2ScreensTest.user(10446);
+        java.util.function.Function<backend.BackendServer.Req, Object> cart = backend.BackendServer.PATHS.put("v18/cart", r -> null);
+        try {
+            MySmallShopActivity shop = open(MySmallShopActivity.class, new Intent());
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            assertEquals("网络异常，请稍后重试", toast());
+            java.lang.reflect.Field loading = com.lannelix.liangchenbufu.base.BaseActivity.class.getDeclaredField("dialog");
+            loading.setAccessible(true);
+            org.junit.Assert.assertFalse(((com.lannelix.liangchenbufu.weight.ProgressCustomDialog) loading.get(shop)).isShow());
+        } finally {
+            backend.BackendServer.PATHS.put("v18/cart", cart);
+        }
+    }
+
+    @Test
     public void aTaobaoGoodsPickedInTheSearchPageGoesBackAsItsLink() {
         AddProTbActivity a = open(AddProTbActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity", "裙子"));
         android.webkit.WebView web = a.findViewById(R.id.webview);
