@@ -203,6 +203,15 @@ public class Act3ScreensTest extends BackendTest {
     }
 
     @Test
+    public void fansEarningsLoadTheirNextPage() throws Exception {
+        MyfsLjActivity a = showing(MyfsLjActivity.class, new Intent(), "粉丝阿青购物返利 +1.00元");
+        XRecyclerView list = a.findViewById(R.id.recyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        more(list);
+        until(() -> list.getAdapter().getItemCount() == firstPage + 2);
+    }
+
+    @Test
     public void mogujieListsShowTheirOwnGoods() throws Exception {
         MgjMoreActivity more = showing(MgjMoreActivity.class, new Intent(), "蘑菇街好物1");
         assertFalse(shows(more, "蘑菇街领券1"));
