@@ -239,6 +239,29 @@ public class Act3ScreensTest extends BackendTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void purchasesWithNothingInProcessKeepTheirTabs() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> listed = backend.BackendServer.PATHS.get("v17/buyGoods17");
+        backend.BackendServer.PATHS.put("v17/buyGoods17", r -> "0".equals(r.s("type"))
+                ? "{\"status\":200,\"reason\":\"\",\"data\":{\"pageAll\":1,\"count\":0,\"marketCount\":4,\"successCount\":12,\"waitCount\":0,\"goodslist\":[]}}"
+                : listed.apply(r));
+        try {
+            NewBuyListActivity a = open(NewBuyListActivity.class, new Intent());
+            TextView done = a.findViewById(R.id.tv_success);
+            // the processing tab is the one shown: its empty answer shows the no-data view
+            until(() -> a.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE && "已完成(12)".equals(done.getText().toString()));
+            View menu = a.findViewById(R.id.ll_menu);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(menu.isShown() && menu.getWidth() > 0 && menu.getHeight() > 0);
+            a.findViewById(R.id.rl_success).performClick();
+            View list = a.findViewById(R.id.recyclerview);
+            until(() -> shows(list, "已返订单商品1") && list.getVisibility() == View.VISIBLE);
+        } finally {
+            backend.BackendServer.PATHS.put("v17/buyGoods17", listed);
+        }
+    }
+
+    @Test
     public void rebateTabsTurnTheirPages() {
         NewFanLiActivity a = open(NewFanLiActivity.class, new Intent());
         android.support.design.widget.TabLayout tabs = a.findViewById(R.id.sliding_tabs);
