@@ -47,6 +47,20 @@ public class Act45ScreensTest extends Act1Base {
     }
 
     @Test
+    public void shareQrWithOnePageFromTheServerStillShowsTheCode() throws InterruptedException {
+        java.util.function.Function<backend.BackendServer.Req, Object> qr = backend.BackendServer.PATHS.get("v38/shareQr");
+        backend.BackendServer.PATHS.put("v38/shareQr", r -> String.valueOf(qr.apply(r)).replace("[\"\",\"\",\"\"]", "[\"\"]"));
+        try {
+            Activity a = open(ShareQrActivity.class, new Intent());
+            waitFor(() -> find(root(a), "邀请码 10001") != null);
+            assertTrue(drawn(root(a).findViewById(R.id.testviewpager)));
+            assertTrue(drawn(find(root(a), "邀请码 10001")));
+        } finally {
+            backend.BackendServer.PATHS.put("v38/shareQr", qr);
+        }
+    }
+
+    @Test
     public void shareQrClosesForAVisitor() throws InterruptedException {
         SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 0);
         Activity a = open(ShareQrActivity.class, new Intent());
