@@ -113,6 +113,20 @@ public class Act5ScreensTest extends BackendTest {
     }
 
     @Test
+    public void aTaobaoSearchTheServerFailsClosesTheLoadingAndStillOpensTheFilter() throws InterruptedException {
+        java.util.function.Function<backend.BackendServer.Req, Object> search = backend.BackendServer.PATHS.put("xiaodian/searchTaobao", r -> null);
+        try {
+            Activity a = open(SearchTBResultActivity.class, new Intent().putExtra("com.lannelix.search.txt", "连衣裙"));
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
+            waitFor(() -> !loading.dialog().isShowing());
+            a.findViewById(R.id.rl_shaixuan).performClick();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        } finally {
+            backend.BackendServer.PATHS.put("xiaodian/searchTaobao", search);
+        }
+    }
+
+    @Test
     public void anAddedShopCategoryIsListed() throws InterruptedException {
         Activity list = open(SmallBrandFenLeiListActivity.class, new Intent());
         View rows = list.findViewById(R.id.recyclerview);
