@@ -345,6 +345,19 @@ public class ScreensSocialTest extends Act1Base {
     }
 
     @Test
+    public void sizesThatFailToLoadCloseTheLoadingAndSayTheNetworkFailed() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> sizes = BackendServer.PATHS.put("goods/showSize", r -> null);
+        try {
+            SizeActivity a = open(SizeActivity.class, addFromTaobao("https://item.taobao.com/item.htm?id=1"));
+            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
+            assertFalse(loading.dialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("goods/showSize", sizes);
+        }
+    }
+
+    @Test
     public void theExperienceHallsSizeGoesToItsCamera() throws Exception {
         CameraProBean.Goods goods = new CameraProBean().new Goods();
         goods.title = "体验馆商品301";
