@@ -357,6 +357,20 @@ public class ScreensVideoTest extends Act1Base {
     }
 
     @Test
+    public void shangXinRefusedClosesTheLoadingAndSaysWhy() throws Exception {
+        signedIn(11);
+        backend.BackendServer.PATHS.put("shangxin/show10", r -> "{\"status\":400,\"reason\":\"视频已下架\"}");
+        try {
+            Activity a = open(ShangXinVideoActivity.class, new Intent().putExtra("com.lannelix.intent.id", 6001));
+            Act2ScreensTest.toast("视频已下架");
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
+            assertEquals(false, loading.dialog().isShowing());
+        } finally {
+            backend.BackendServer.PATHS.remove("shangxin/show10");
+        }
+    }
+
+    @Test
     public void tygVideoDetailShowsItsGoodsAndOpensItsBrand() throws Exception {
         signedIn(11);
         Activity a = open(TygVideoDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 6001));
