@@ -94,6 +94,19 @@ public class ScreensEarnTest extends Act1Base {
     }
 
     @Test
+    public void earningsDetailsThatFailToLoadCloseTheLoadingAndSayTheNetworkFailed() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> list = backend.BackendServer.PATHS.put("user/profileGouwu12", r -> null);
+        try {
+            ShouYiActivity a = open(ShouYiActivity.class, new Intent());
+            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = ReflectionHelpers.getField(a, "dialog");
+            assertFalse(loading.dialog().isShowing());
+        } finally {
+            backend.BackendServer.PATHS.put("user/profileGouwu12", list);
+        }
+    }
+
+    @Test
     public void vipEarningsListTheMonthAndItsFans() throws Exception {
         VipShouYiActivity a = showing(VipShouYiActivity.class, new Intent(), "2026年12月 唯品会收益30.00元", "+18.00元", "小周");
         assertFalse(Act3ScreensTest.shows(a, "阿木"));
