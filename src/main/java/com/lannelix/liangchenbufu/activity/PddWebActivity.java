@@ -1235,9 +1235,6 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
         Message message = new Message();
         message.obj = url;
         message.what = 7;
-        if (popupWindow != null && this != null && !isFinishing()) {
-            popupWindow.dismiss();
-        }
         handler.sendMessageDelayed(message, 1000);
     }
 
@@ -1341,6 +1338,9 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                         KeplerApiManager.getWebViewService().openAppWebViewPage(PddWebActivity.this, url, mKeplerAttachParameter, mOpenAppAction);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (popupWindow != null && PddWebActivity.this != null && !isFinishing()) {
+                        popupWindow.dismiss();
                     }
                     break;
                 case 12:
@@ -1502,13 +1502,13 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                     }
 
                     boolean hasInstalled = checkHasInstalledApp(this, "com.xunmeng.pinduoduo");
-                    if (EmptyUtils.isNotEmpty(kouLingResult.getData().getAuthUrl())) {
+                    if (EmptyUtils.isNotEmpty(newBrandEntity.getData().getAuthUrl())) {
                         PddAuthDialog dialog = new PddAuthDialog(this);
-                        dialog.setBuyUrl(kouLingResult.getData().getAuthUrl(), kouLingResult.getData().getAuthUrl(), this);
+                        dialog.setBuyUrl(newBrandEntity.getData().getAuthUrl(), newBrandEntity.getData().getAuthUrl(), this);
                         dialog.show();
                         VdsAgent.showDialog(dialog);
                     } else {
-                        if (!TextUtils.isEmpty(kouLingResult.getData().getMiniProfile()) && !"0".equals(kouLingResult.getData().getMiniProfile())) {
+                        if (!TextUtils.isEmpty(newBrandEntity.getData().getMiniProfile()) && !"0".equals(newBrandEntity.getData().getMiniProfile())) {
                             showPddPop();
                         } else {
                             if (hasInstalled) {
@@ -1849,7 +1849,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
 
                 }
                 mClipboard.setText("");
-                SDKJumpUtil.pddJump(kouLingResult.getData().getPddBuyUrl(), "", PddWebActivity.this);
+                SDKJumpUtil.pddJump((SPUtil.getSwithProductIsNewApi(PddWebActivity.this) ? newBrandEntity : kouLingResult).getData().getPddBuyUrl(), "", PddWebActivity.this);
     }
 
     public boolean checkHasInstalledApp(@NonNull Context context, String pkgName) {
