@@ -689,9 +689,6 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
         Message message = new Message();
         message.obj = url;
         message.what = 7;
-        if (popupWindow != null&&JDDetailWebActivity.this!=null&&!isFinishing()) {
-            popupWindow.dismiss();
-        }
         handler.sendMessageDelayed(message, 1000);
     }
 
@@ -759,6 +756,9 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                         KeplerApiManager.getWebViewService().openAppWebViewPage(JDDetailWebActivity.this,url, mKeplerAttachParameter, mOpenAppAction);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (popupWindow != null&&JDDetailWebActivity.this!=null&&!isFinishing()) {
+                        popupWindow.dismiss();
                     }
                     break;
                 case 12://保存图片到相册
