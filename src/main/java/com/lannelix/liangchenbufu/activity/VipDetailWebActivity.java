@@ -573,8 +573,6 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         Message message = new Message();
         message.obj = url;
         message.what = 7;
-        if (this.popupWindow != null && this != null && !isFinishing())
-            this.popupWindow.dismiss();
         this.handler.sendMessageDelayed(message, 1000L);
     }
 
@@ -1473,6 +1471,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     } catch (Exception exception) {
                         ThrowableExtension.printStackTrace(exception);
                     }
+                    if (VipDetailWebActivity.this.popupWindow != null && !isFinishing())
+                        VipDetailWebActivity.this.popupWindow.dismiss();
                     return;
                 case 1:
                     showToast(R.string.buy_success, 0);
