@@ -151,6 +151,21 @@ public class Act45ScreensTest extends Act1Base {
     }
 
     @Test
+    public void aUsersPageThatFailsToLoadClosesItsLoadingDialog() throws InterruptedException {
+        java.util.function.Function<backend.BackendServer.Req, Object> show = backend.BackendServer.PATHS.get("user/show13");
+        backend.BackendServer.PATHS.put("user/show13", r -> "topic".equals(r.s("type")) ? null : show.apply(r));
+        try {
+            Activity a = open(PersonDetailActivity.class, new Intent().putExtra("com.lannelix.persondetailactivity.userid", 20001));
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
+            waitFor(() -> !loading.dialog().isShowing());
+            assertFalse(loading.dialog().isShowing());
+            assertEquals("网络异常，请稍后重试", toast());
+        } finally {
+            backend.BackendServer.PATHS.put("user/show13", show);
+        }
+    }
+
+    @Test
     public void eachUsersPageFollowsHimOrNotAndPutsHimOnTheBlacklist() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 10451);
         // user, name, follow shown at first, after a tap (20001 is followed at first, 20007 is not)
