@@ -141,6 +141,20 @@ public class Act45ScreensTest extends Act1Base {
     }
 
     @Test
+    public void withdrawingBeforeTheWithdrawalTotalsAsksForARefresh() throws InterruptedException {
+        backend.BackendServer.PATHS.put("settlement/app/withdraw/getWithdrawTotal", r -> null);
+        try {
+            Activity a = open(ProfitDetailsActivity.class, new Intent());
+            waitFor(() -> find(root(a), "1024.00") != null);
+            a.findViewById(R.id.goToCashText).performClick();
+            assertEquals("请刷新重试,", toast());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            backend.BackendServer.PATHS.remove("settlement/app/withdraw/getWithdrawTotal");
+        }
+    }
+
+    @Test
     public void aUsersPageShowsThatUser() throws InterruptedException {
         Activity a = open(PersonDetailActivity.class, new Intent().putExtra("com.lannelix.persondetailactivity.userid", 20001));
         waitFor(() -> find(root(a), "小雨") != null);
