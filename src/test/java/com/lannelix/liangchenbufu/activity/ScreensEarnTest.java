@@ -227,6 +227,28 @@ public class ScreensEarnTest extends Act1Base {
     }
 
     @Test
+    public void aWithdrawalRecordsPageThatFailsLoadsAgainOnATap() throws Exception {
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        backend.BackendServer.PATHS.put("settlement/app/withdraw/getWithdrawRecordList",
+                r -> "2".equals(r.s("pageNum")) && !failed.getAndSet(true) ? null : backend.BackendServer.reply(r));
+        try {
+            RecordWithdrawActivity a = open(RecordWithdrawActivity.class, new Intent());
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = ReflectionHelpers.getField(a, "adapter");
+            RecyclerView list = a.findViewById(R.id.recyclerview);
+            waitFor(() -> rows.getData().size() == 10);
+            waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return find(list, "加载失败，点击重试") != null;
+            });
+            find(list, "加载失败，点击重试").performClick();
+            waitFor(() -> rows.getData().size() == 13);
+            assertEquals(13, rows.getData().size());
+        } finally {
+            backend.BackendServer.PATHS.remove("settlement/app/withdraw/getWithdrawRecordList");
+        }
+    }
+
+    @Test
     public void privateEarningsGoToWithdraw() {
         MeSirenActivity a = open(MeSirenActivity.class, new Intent());
         assertEquals("GetMoneyActivity", started(a, a.findViewById(R.id.tv_tixian)));
