@@ -386,6 +386,23 @@ public class ScreensOrderTest extends Act1Base {
     }
 
     @Test
+    public void theRatedTabShowsAPurchaseRatedWhileItWasEmpty() throws Exception {
+        Act2ScreensTest.user(10452);
+        PinJiaActivity a = open(PinJiaActivity.class, new Intent());
+        RecyclerView todo = a.findViewById(R.id.recyclerview_sy);
+        shown(todo, R.id.tv_goods);
+        android.view.View pop = rate(a, "体验商品1");
+        pop.findViewById(R.id.rl_two).performClick();
+        pop.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> all(todo, R.id.tv_goods).size() == 2);
+        a.findViewById(R.id.rl_xfb).performClick();
+        RecyclerView rated = a.findViewById(R.id.recyclerview_xf);
+        waitFor(() -> !all(rated, R.id.tv_goods).isEmpty() && drawn(rated));
+        assertTrue(drawn(rated));
+        assertEquals(java.util.List.of("体验商品1"), all(rated, R.id.tv_goods));
+    }
+
+    @Test
     public void aReplyToACommentShowsFirstNamingWhomItAnswers() throws Exception {
         Act2ScreensTest.user(10451);
         com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
