@@ -252,6 +252,12 @@ public class ScreensSocialTest extends Act1Base {
         menu.findViewById(R.id.tv_huifu).performClick();
         assertEquals("您还没有任何回复消息", toast());
     }
+
+    @Test
+    public void commentsOpenOnTheirFirstTabWhenNoNewReplyIsNamed() {
+        ReMindCommentActivity a = open(ReMindCommentActivity.class, new Intent());
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+    }
     @Test
     public void aStoresTopicsListAndAnH5OneOpensItsPage() throws Exception {
         ZhuanTiListActivity a = open(ZhuanTiListActivity.class, new Intent().putExtra("com.mujirrenben.morezhuanti", 4).putExtra("com.lannelix.intent.id", 2));
