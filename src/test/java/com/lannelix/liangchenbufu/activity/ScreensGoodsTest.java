@@ -436,6 +436,20 @@ public class ScreensGoodsTest extends Act1Base {
     }
 
     @Test
+    public void smallShopGoodsThatFailToLoadLeaveNoLoadingShowing() throws Exception {
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.network_error);
+        java.util.function.Function<BackendServer.Req, Object> detail = BackendServer.PATHS.put("xiaodian/goods10", r -> null);
+        try {
+            open(SmallProDetailActivity.class, new Intent().putExtra("com.lannelix.smallshop.goods", 9401));
+            waitFor(() -> failed.equals(toast()));
+        } finally {
+            BackendServer.PATHS.compute("xiaodian/goods10", (k, v) -> detail);
+        }
+        assertEquals(failed, toast());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    @Test
     public void marketDetailShowsTheGoodsOfItsId() throws Exception {
         TYGNewGoodsDetailActivity a = open(TYGNewGoodsDetailActivity.class, goods("0", "7201"));
         waitFor(() -> !text(a, R.id.tv_good_jieshao).isEmpty());
@@ -459,6 +473,25 @@ public class ScreensGoodsTest extends Act1Base {
         waitFor(() -> !text(a, R.id.tv_good_jieshao).isEmpty());
         assertEquals("冰丝 可水洗", text(a, R.id.tv_good_jieshao));
         assertFalse(drawn(a.findViewById(R.id.refreshText)));
+    }
+
+    @Test
+    public void marketDetailLoadedAgainKeepsOneSharePicturePerImage() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> detail = BackendServer.PATHS.get("v30/goodsMarket");
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        BackendServer.PATHS.put("v30/goodsMarket", r -> asked.incrementAndGet() == 1 ? detail.apply(r)
+                : String.valueOf(detail.apply(r)).replace("冰丝 可水洗", "冰丝 可水洗 新款"));
+        TYGNewGoodsDetailActivity a;
+        try {
+            a = open(TYGNewGoodsDetailActivity.class, goods("0", "7201"));
+            waitFor(() -> !text(a, R.id.tv_good_jieshao).isEmpty());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.lannelix.liangchenbufu.eventMessage.UpdateLevelEvent());
+            waitFor(() -> text(a, R.id.tv_good_jieshao).equals("冰丝 可水洗 新款"));
+        } finally {
+            BackendServer.PATHS.put("v30/goodsMarket", detail);
+        }
+        assertEquals("冰丝 可水洗 新款", text(a, R.id.tv_good_jieshao));
+        assertEquals(1, ((java.util.List<?>) field(a, "mList")).size());
     }
 
     @Test

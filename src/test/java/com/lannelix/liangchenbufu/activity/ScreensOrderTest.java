@@ -87,6 +87,23 @@ public class ScreensOrderTest extends Act1Base {
     }
 
     @Test
+    public void aGoodsThatFailsToReachTheSmallShopLeavesNoUploadShowing() throws Exception {
+        Act2ScreensTest.user(10452);
+        SubmitXuanHuoActivity a = open(SubmitXuanHuoActivity.class, new Intent().putExtra("com.lannelix.submitxuanhuo.detail", "连衣裙")
+                .putExtra("com.lannelix.submitxuanhuo.price", "59.00").putExtra("com.lannelix.submitxuanhuo.fanli", "1.5").putExtra("com.lannelix.intent.id", 778));
+        java.util.function.Function<backend.BackendServer.Req, Object> add = backend.BackendServer.PATHS.put("xiaodian/add10", r -> null);
+        try {
+            a.findViewById(R.id.tv_save).performClick();
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        } finally {
+            backend.BackendServer.PATHS.compute("xiaodian/add10", (k, v) -> add);
+        }
+        assertEquals("网络异常，请稍后重试", toast());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertNull(next(a));
+    }
+
+    @Test
     public void aGoodsLongPressedAndConfirmedLeavesTheSmallShop() throws Exception {
         Act2ScreensTest.user(10445);
         MySmallShopActivity shop = open(MySmallShopActivity.class, new Intent());

@@ -403,6 +403,21 @@ public class ScreensVideoTest extends Act1Base {
     }
 
     @Test
+    public void tygDaPianQueuesNoTryOnWithASalesmanTappedOff() throws Exception {
+        signedIn(12);
+        Activity a = open(TygDaPianActivtiy.class, video(7001));
+        waitFor(() -> !text(a, R.id.tv_detail).isEmpty());
+        a.findViewById(R.id.tv_shiyi).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        GridView men = popup().findViewById(R.id.gridview_wanou);
+        men.performItemClick(men.getAdapter().getView(0, null, men), 0, 0);
+        men.performItemClick(men.getAdapter().getView(0, null, men), 0, 0);
+        popup().findViewById(R.id.tv_size_submit).performClick();
+        assertEquals("您还没选择送货服务", toast());
+        assertEquals(null, popup().findViewById(R.id.tv_no));
+    }
+
+    @Test
     public void kcVideoShowsTheStockGoodsAndTakesAComment() throws Exception {
         signedIn(12);
         Activity a = open(KcVideoActivity.class, video(8001));

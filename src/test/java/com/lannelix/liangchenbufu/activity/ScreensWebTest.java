@@ -229,6 +229,18 @@ public class ScreensWebTest extends Act1Base {
     }
 
     @Test
+    public void lowPriceRewardHelpOpensOnlyOnceTheRewardHasCome() throws Exception {
+        Act2ScreensTest.user(8115);
+        Activity low = open(TbLowPriceWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", "https://s.taobao.example/search?q=x"));
+        low.findViewById(R.id.iv_fanxian).performClick();
+        assertEquals(null, shadowOf(low).getNextStartedActivity());
+        page(low, R.id.webview, "https://detail.tmall.com/item.htm?id=2001", true);
+        waitFor(() -> text(low, R.id.share_price).contains("6.60"));
+        low.findViewById(R.id.iv_fanxian).performClick();
+        assertEquals(SettingWebViewActivity.class.getName(), shadowOf(low).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void taobaoSearchWithoutWordsSaysSo() {
         open(TbWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", ""));
         assertEquals("请输入搜索内容", toastWhen("请输入搜索内容"));
