@@ -128,7 +128,9 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
             convenientBanner.startTurning(5000);
             // Empties the clipboard that shareWX filled before leaving. It also closes the buy
             // popup from inintPop when the user returns from the purchase jump.
-            mClipboard.setText("");
+            if (wxshare != null && wxshare.equals(String.valueOf(mClipboard.getText()))) {
+                mClipboard.setText("");
+            }
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
