@@ -130,15 +130,23 @@ public class MgjMoreActivity extends BaseActivity implements View.OnClickListene
                         setData(moreResult); //设置数据
                     }else{
                         showToast(moreResult.getReason(),0);
+                        if(page>1) page--;
+                        xrecyclerview.loadMoreComplete();//加载更多完成
+                        xrecyclerview.refreshComplete();//刷新完成
                     }
-                    if(dialog!=null) {
-                        dialog.dismiss();
-                    }
+                }else{
+                    if(page>1) page--;
+                    xrecyclerview.loadMoreComplete();//加载更多完成
+                    xrecyclerview.refreshComplete();//刷新完成
+                }
+                if(dialog!=null) {
+                    dialog.dismiss();
                 }
             }
             @Override
             public void onFailure(Call<MgjMoreResult> call, Throwable t) {
                 showToast(getString(R.string.network_error),0);
+                if(page>1) page--;
                 // The failed request may have been a refresh or a load-more, so both indicators
                 // are ended.
                 xrecyclerview.loadMoreComplete();//加载更多完成
