@@ -153,7 +153,17 @@ public class DZYuJiActivity extends BaseActivity implements View.OnClickListener
                         setData(dianpuResult);
                     } else {
                         showToast(dianpuResult.getReason(), Toast.LENGTH_SHORT);
+                        if (page > 1) page--;
+                        mRecyclerView.loadMoreComplete();
+                        mRecyclerView.refreshComplete();
                     }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                } else {
+                    if (page > 1) page--;
+                    mRecyclerView.loadMoreComplete();
+                    mRecyclerView.refreshComplete();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -164,6 +174,7 @@ public class DZYuJiActivity extends BaseActivity implements View.OnClickListener
             public void onFailure(Call<DianpuResult> call, Throwable t) {
                 // The failed call could have come from either gesture, so both spinners are
                 // stopped.
+                if (page > 1) page--;
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.refreshComplete();
                 if (dialog != null) {
@@ -213,6 +224,7 @@ public class DZYuJiActivity extends BaseActivity implements View.OnClickListener
                     // The picked value becomes the date filter for every later request.
                     date = time;
                     tv_date.setText(time);
+                    page = 1;
                     getDetailData();
                 }
                 break;
