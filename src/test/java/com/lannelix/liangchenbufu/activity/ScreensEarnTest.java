@@ -162,6 +162,20 @@ public class ScreensEarnTest extends Act1Base {
     }
 
     @Test
+    public void walletThatFailedToLoadClosesItsDialogAndStaysOnATap() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> wallet = backend.BackendServer.PATHS.put("wallet/index", r -> null);
+        try {
+            MoneyActivity a = open(MoneyActivity.class, new Intent());
+            waitFor(() -> a.getString(R.string.network_error).equals(toast()));
+            assertEquals(a.getString(R.string.network_error), toast());
+            assertFalse(((com.lannelix.liangchenbufu.weight.ProgressCustomDialog) ReflectionHelpers.getField(a, "dialog")).dialog().isShowing());
+            org.junit.Assert.assertNull(tapped(a, a.findViewById(R.id.weiqu_layout)));
+        } finally {
+            backend.BackendServer.PATHS.put("wallet/index", wallet);
+        }
+    }
+
+    @Test
     public void newWalletWithNoWithdrawalsYetGoesToWithdraw() throws Exception {
         Act2ScreensTest.user(10435);
         NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录(0)", "¥100.00");
