@@ -103,6 +103,23 @@ public class Act3ScreensTest extends BackendTest {
     }
 
     @Test
+    public void redeemCodesOfAPageThatFailedComeOnTheNextLoad() throws Exception {
+        MyDhMaActivity a = open(MyDhMaActivity.class, new Intent());
+        XRecyclerView list = a.findViewById(R.id.recyclerview);
+        until(() -> shows(a, "DH1000101"));
+        int firstPage = list.getAdapter().getItemCount();
+        java.util.function.Function<backend.BackendServer.Req, Object> codes = backend.BackendServer.PATHS.put("v20/myDuihuanma", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        try {
+            more(list);
+            until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.BackendServer.PATHS.put("v20/myDuihuanma", codes);
+        }
+        more(list);
+        until(() -> list.getAdapter().getItemCount() == firstPage + 2);
+    }
+
+    @Test
     public void achievementsShowTheSoldCountAndStars() throws Exception {
         MyAchieveActivity a = open(MyAchieveActivity.class, new Intent());
         until(() -> shows(a, "已销售：1900件"));
