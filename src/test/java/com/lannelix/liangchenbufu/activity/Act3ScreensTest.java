@@ -192,6 +192,27 @@ public class Act3ScreensTest extends BackendTest {
         until(() -> shows(list, "海棠") && !shows(list, "白桦"));
     }
 
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void customersOfTheNewListOfferToCallTheReferrersPhone() throws Exception {
+        SPUtil.setSwithPo(RuntimeEnvironment.getApplication(), true);
+        backend.BackendServer.PATHS.put("user/gateway/query/fansList", r -> "{\"status\":200,\"reason\":\"\",\"data\":{\"status\":\"200\",\"data\":{"
+                + "\"fansCount\":\"1\",\"dainzhuCount\":\"0\",\"tiefenCount\":\"0\",\"fensiCount\":\"1\",\"dainzhuNew\":\"0\",\"tiefenNew\":\"0\",\"fensiNew\":\"0\","
+                + "\"parentempty\":\"0\",\"parentuser\":{\"auth\":\"dianzhu\",\"avatar\":\"\",\"username\":\"引路人\",\"userid\":\"10000\",\"phone\":\"13600000000\"},"
+                + "\"pageAll\":1,\"tipshow\":\"0\",\"tip\":\"\",\"isFilterButton\":0,\"fanslist\":[]}}}");
+        try {
+            MyKehuActivity a = open(MyKehuActivity.class, new Intent());
+            until(() -> shows(a, "引路人"));
+            ((View) ReflectionHelpers.getField(a, "iv_phone")).performClick();
+            assertFalse(a.isFinishing());
+            android.app.Dialog call = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(call.isShowing() && shows(call.getWindow().getDecorView(), "13600000000"));
+        } finally {
+            SPUtil.setSwithPo(RuntimeEnvironment.getApplication(), false);
+            backend.BackendServer.PATHS.remove("user/gateway/query/fansList");
+        }
+    }
+
     /** Opens the screen as its caller does and waits until it shows every text. */
     static <T extends Activity> T showing(Class<T> c, Intent i, String... texts) throws InterruptedException {
         T a = open(c, i);
