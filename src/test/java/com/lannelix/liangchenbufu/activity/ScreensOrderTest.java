@@ -359,6 +359,17 @@ public class ScreensOrderTest extends Act1Base {
     }
 
     @Test
+    public void aMonthPickedStaysTheFilterAfterADayLookAndBack() {
+        MyDzShaixuanActivity a = open(MyDzShaixuanActivity.class, new Intent());
+        a.findViewById(R.id.tv_yue).performClick();
+        ((android.widget.DatePicker) a.findViewById(R.id.dateyue)).updateDate(2020, 2, 3);
+        a.findViewById(R.id.tv_juti).performClick();
+        a.findViewById(R.id.tv_yue).performClick();
+        a.findViewById(R.id.tv_save).performClick();
+        assertEquals("2020-3", shadowOf(a).getResultIntent().getStringExtra("com.lannelix.uploadtype"));
+    }
+
+    @Test
     public void aSeenGoodsPickedAndDeletedLeavesTheHistory() throws Exception {
         Act2ScreensTest.user(10449);
         LookHistoryActivity a = open(LookHistoryActivity.class, new Intent());
