@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -622,7 +623,11 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url1));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (url1.startsWith("tel:")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url1));
                     startActivity(intent);
