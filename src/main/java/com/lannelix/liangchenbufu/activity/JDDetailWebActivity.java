@@ -1,5 +1,6 @@
 package com.lannelix.liangchenbufu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -512,7 +513,11 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                         payIntent.setAction("android.intent.action.VIEW");
                         Uri uri = Uri.parse(url);
                         payIntent.setData(uri);
-                        startActivity(payIntent);
+                        try {
+                            startActivity(payIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }else {
                         Uri.parse(url);
                         if (url.startsWith("tel:")) {
