@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -293,7 +294,11 @@ public class JDWebViewActivity extends BaseActivity implements View.OnClickListe
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         Uri uri = Uri.parse(url);
                         if (url.startsWith("tel:")) {
