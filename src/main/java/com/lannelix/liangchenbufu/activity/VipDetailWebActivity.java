@@ -1,5 +1,6 @@
 package com.lannelix.liangchenbufu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -424,7 +425,11 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         intent.setData(Uri.parse(url));
-                        VipDetailWebActivity.this.startActivity(intent);
+                        try {
+                            VipDetailWebActivity.this.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     bool = true;
                 } else {
