@@ -150,8 +150,6 @@ public class UpdateAuthActivity extends BaseActivity implements View.OnClickList
             public void onPageFinished(WebView view, String url) {
 
                 super.onPageFinished(view, url);
-                webView.addJavascriptInterface(new JsObject(),
-                        "test");
             }
 
             @Override
@@ -240,6 +238,8 @@ public class UpdateAuthActivity extends BaseActivity implements View.OnClickList
                 case "wanghong":
                     intent.setClass(UpdateAuthActivity.this, OpenDzActivity.class);
                     break;
+                default:
+                    return;
             }
             startActivity(intent);
         }
