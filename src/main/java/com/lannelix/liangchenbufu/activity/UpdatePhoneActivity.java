@@ -154,6 +154,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
 
                     @Override
