@@ -239,10 +239,10 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
 
 
                 List<String> readme = cardResult.getData().getReadme();
-                // Needs at least two entries. With fewer it throws, and nothing below runs,
-                // including the buy and agreement listeners.
-                if (readme != null) {
+                if (readme != null && readme.size() > 0) {
                     tv_zhuyi_one.setText("1." + readme.get(0).toString());
+                }
+                if (readme != null && readme.size() > 1) {
                     tv_zhuyi_two.setText("2." + readme.get(1).toString());
                 }
 
