@@ -172,6 +172,18 @@ public class Act6ScreensTest extends BackendTest {
     }
 
     @Test
+    public void aTicketWithOneLineOfReadmeShowsThatLine() throws InterruptedException {
+        java.util.function.Function<BackendServer.Req, Object> ticket = BackendServer.PATHS.put("tyg/ticket",
+                r -> "{\"status\":200,\"reason\":\"\",\"data\":{\"img\":\"\",\"readme\":[\"到店出示本券即可使用\"]}}");
+        try {
+            String s = waitShown(open(TygTicketActivity.class, new Intent()), "到店出示本券即可使用");
+            assertFalse(s, s.contains("每券限用一次"));
+        } finally {
+            if (ticket == null) BackendServer.PATHS.remove("tyg/ticket"); else BackendServer.PATHS.put("tyg/ticket", ticket);
+        }
+    }
+
+    @Test
     public void categoriesAreListed() throws InterruptedException {
         String s = waitShown(open(TypeActivity.class, new Intent()), "男装");
         assertTrue(s, s.contains("女装") && s.contains("连衣裙"));
