@@ -217,6 +217,18 @@ public class Act6ScreensTest extends BackendTest {
         assertEquals(com.lannelix.liangchenbufu.base.Contant.BACKEND_URL + "cdn/v/teach1.mp4", next.getStringExtra("com.lannelix.intent.id"));
         assertEquals("教程：三分钟学会领券下单", next.getStringExtra("com.lannelix.search.txt"));
     }
+
+    @Test
+    public void teachingVideosThatTheServerRefusesSayTheNetworkFailed() throws InterruptedException {
+        java.util.function.Function<BackendServer.Req, Object> videos = BackendServer.PATHS.put("v20/videoteacherp", r -> null);
+        try {
+            open(VideoActivity.class, new Intent());
+            waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            if (videos == null) BackendServer.PATHS.remove("v20/videoteacherp"); else BackendServer.PATHS.put("v20/videoteacherp", videos);
+        }
+    }
     /** Picks a month on the filter screen that the header's tv_shaixuan opens. */
     private static void pickMonth(Activity a, String month) {
         a.getWindow().getDecorView().findViewById(R.id.tv_shaixuan).performClick();
