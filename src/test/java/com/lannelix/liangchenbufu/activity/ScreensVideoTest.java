@@ -382,6 +382,20 @@ public class ScreensVideoTest extends Act1Base {
         assertEquals(51, next.getIntExtra("com.lannelix.intent.id", 0));
     }
 
+    @Test
+    public void tygVideoDetailThatFailsToLoadLetsGoOfTheScreen() throws Exception {
+        signedIn(11);
+        java.util.function.Function<backend.BackendServer.Req, Object> detail = backend.BackendServer.PATHS.put("shangxin/show10", r -> null);
+        try {
+            open(TygVideoDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 6001));
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            assertEquals("网络异常，请稍后重试", toast());
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            if (detail == null) backend.BackendServer.PATHS.remove("shangxin/show10"); else backend.BackendServer.PATHS.put("shangxin/show10", detail);
+        }
+    }
+
     static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
