@@ -172,6 +172,30 @@ public class Act16ScreensTest extends Act1Base {
     }
 
     @Test
+    public void offlineOrdersOfTheNextPageFollowThoseOfTheFirst() throws Exception {
+        BackendServer.PATHS.put("v28/offlineTrade", r -> {
+            String page = r.s("page");
+            r.p.put("page", "1");
+            com.alibaba.fastjson.JSONObject o = (com.alibaba.fastjson.JSONObject) BackendServer.reply(r);
+            o.getJSONObject("data").put("pageAll", 2);
+            if ("2".equals(page))
+                for (Object t : o.getJSONObject("data").getJSONArray("tradeList"))
+                    ((com.alibaba.fastjson.JSONObject) t).put("shopName", "新" + ((com.alibaba.fastjson.JSONObject) t).getString("shopName"));
+            return o;
+        });
+        try {
+            UnderLineOrderActivity a = open(UnderLineOrderActivity.class, new Intent());
+            android.support.v7.widget.RecyclerView list = a.findViewById(R.id.xrecyclerview);
+            waitFor(() -> list.getAdapter().getItemCount() > 2);
+            loadMore(list);
+            waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_shop).contains("新小林面馆"));
+            assertEquals(java.util.Arrays.asList("小林面馆", "晨光书店", "新小林面馆", "新晨光书店"), Act2ScreensTest.rows(list, R.id.tv_shop));
+        } finally {
+            BackendServer.PATHS.remove("v28/offlineTrade");
+        }
+    }
+
+    @Test
     public void privilegePageSendsTheUserToTheCardOfItsLevel() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "auth", "wanghong");
         UpdateAuthActivity a = open(UpdateAuthActivity.class, new Intent());
