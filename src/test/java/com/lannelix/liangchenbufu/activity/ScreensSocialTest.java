@@ -143,6 +143,19 @@ public class ScreensSocialTest extends Act1Base {
     }
 
     @Test
+    public void aFollowListThatFailsToLoadLetsGoOfTheScreen() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> follows = BackendServer.PATHS.put("focus/focusList", r -> null);
+        try {
+            open(UserListActivity.class, userList(1, 39, "关注列表"));
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            assertEquals("网络异常，请稍后重试", toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("focus/focusList", follows);
+        }
+    }
+
+    @Test
     public void theFollowedUsersShowWithRecommendationsAfterThem() throws Exception {
         user(36);
         GuanZhuActivity a = open(GuanZhuActivity.class, new Intent());
