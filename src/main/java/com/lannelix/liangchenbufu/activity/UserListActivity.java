@@ -149,6 +149,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
     //关注-取消关注
     private void AddGuanZhu() {
+        final SearchUser user = guanZhuUser;
         RequestParams params = new RequestParams();
         params.addBodyParameter("action", guanzhuAction);
         params.addBodyParameter("userid", SPUtil.get(UserListActivity.this, "USER_ID", 0) + "");
@@ -165,11 +166,11 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                     String reason = json.getString("reason");
                     switch (status) {
                         case 200:
-                            guanZhuUser.focus = "not";
+                            user.focus = "not";
                             adapter.notifyDataSetChanged();
                             break;
                         case 201:
-                            guanZhuUser.focus = "focus";
+                            user.focus = "focus";
                             adapter.notifyDataSetChanged();
                             break;
                     }
