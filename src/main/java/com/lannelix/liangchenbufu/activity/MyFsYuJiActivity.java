@@ -165,18 +165,10 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
                         setData(dianpuResult);
                     } else {
                         showToast(dianpuResult.getReason(), 0);
-                        if (page > 1) {
-                            page--;
-                        }
-                        mRecyclerView.loadMoreComplete();
-                        mRecyclerView.refreshComplete();
+                        loadFailed();
                     }
                 } else {
-                    if (page > 1) {
-                        page--;
-                    }
-                    mRecyclerView.loadMoreComplete();
-                    mRecyclerView.refreshComplete();
+                    loadFailed();
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -185,19 +177,25 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<DianpuResult> call, Throwable t) {
-                // Both completions are called because the failed request may have come from either
-                // a refresh or a load-more.
-                if (page > 1) {
-                    page--;
-                }
-                mRecyclerView.loadMoreComplete();
-                mRecyclerView.refreshComplete();
+                loadFailed();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 showToast(R.string.network_error, 0);
             }
         });
+    }
+
+    /**
+     * Ends both spinners, as the failed request may have come from either a refresh or a
+     * load-more; a failed page is asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.loadMoreComplete();
+        mRecyclerView.refreshComplete();
     }
 
     private void setData(DianpuResult dianpuResult) {

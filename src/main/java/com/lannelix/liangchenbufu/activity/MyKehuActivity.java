@@ -444,40 +444,16 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
                         } else {
                             showToast(myKeHuResult.getReason(), Toast.LENGTH_SHORT);
                             EventBus.getDefault().post(new UpdateLevelEvent());
-                            if (dialog != null) {
-                                dialog.dismiss();
-                            }
-                            if (page == 1) {
-                                mRecyclerView.refreshComplete();
-                            } else {
-                                page--;
-                                mRecyclerView.loadMoreComplete();
-                            }
+                            loadFailed();
                         }
                     } else {
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
-                        if (page == 1) {
-                            mRecyclerView.refreshComplete();
-                        } else {
-                            page--;
-                            mRecyclerView.loadMoreComplete();
-                        }
+                        loadFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<MyKeHuResult> call, Throwable t) {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
-                    if (page == 1) {
-                        mRecyclerView.refreshComplete();
-                    } else {
-                        page--;
-                        mRecyclerView.loadMoreComplete();
-                    }
+                    loadFailed();
                     showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             });
@@ -736,6 +712,22 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
         }
     }
 
+    /**
+     * A failed refresh or load-more closes the loading dialog and ends its spinner; a failed page is
+     * asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
+    }
+
     @Override
     public void onCompleted(int what) {
 
@@ -744,15 +736,7 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
     @Override
     public void onError(Throwable e, int what) {
         try {
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-            if (page == 1) {
-                mRecyclerView.refreshComplete();
-            } else {
-                page--;
-                mRecyclerView.loadMoreComplete();
-            }
+            loadFailed();
             if (e.getMessage() != null) {
                 showToast(e.getMessage(), Toast.LENGTH_SHORT);
             }
@@ -770,15 +754,7 @@ public class MyKehuActivity extends NewBaseActivity implements View.OnClickListe
             } else {
                 showToast(newMyKeHuResult.getReason(), Toast.LENGTH_SHORT);
                 EventBus.getDefault().post(new UpdateLevelEvent());
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-                if (page == 1) {
-                    mRecyclerView.refreshComplete();
-                } else {
-                    page--;
-                    mRecyclerView.loadMoreComplete();
-                }
+                loadFailed();
             }
         }
     }
