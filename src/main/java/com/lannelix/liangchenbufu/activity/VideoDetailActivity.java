@@ -229,7 +229,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        // The loading dialog stays up until setData dismisses it after the detail arrives.
+        // The loading dialog stays up until setData dismisses it after the detail arrives, or the
+        // request ends without a detail.
         dialog.setContent("正在加载...");
         dialog.show();
         webView = (WebView) findViewById(R.id.webView);//shop
@@ -527,12 +528,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     public void play() {
         try {
             // The player is created lazily. After surfaceDestroyed releases it and sets it to
-            // null, the next play() builds a new one and registers the surface callback again.
+            // null, the next play() builds a new one. The surface callback is registered once.
             if (player == null){
                 player = new MediaPlayer();
-                holder = sf_video.getHolder();
+                if (holder == null) {
+                    holder = sf_video.getHolder();
+                    holder.addCallback(new SurfaceViewLis());
+                }
                 holder.setKeepScreenOn(true);
-                holder.addCallback(new SurfaceViewLis());
                 holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -559,9 +562,15 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             if (!isSetting){
                 isSetting = true;
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(videCachePath);
-                int height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int height;
+                int width;
+                try {
+                    retr.setDataSource(videCachePath);
+                    height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                } finally {
+                    retr.release();
+                }
                 int sf_height = windowWidth;
                 // This branch rewrites the field windowWidth itself, so every later reader sees
                 // the scaled width.
@@ -579,17 +588,23 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             // reset() returns the player to the idle state from any state, so setDataSource can be
             // called again each time play() runs on the same player.
             player.reset();
+            isPrepared = false;
             player.setLooping(false);//是否循环播放
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             FileInputStream fis = null;
             File file = new File(videCachePath);
             fis = new FileInputStream(file);
-            player.setDataSource(fis.getFD());
+            try {
+                player.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             player.setDisplay(sf_video.getHolder());
             player.prepareAsync();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    isPrepared = true;
                     // Playback only starts if the screen is unlocked and the user has not scrolled
                     // the video out of view. Otherwise the prepared player is left paused.
                     if (isJiePing && !isStop) {
@@ -711,16 +726,24 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         setData();
                         break;
                     // Status 400 shows the server's reason and closes the screen. Other statuses
-                    // are ignored.
+                    // only close the loading dialog.
                     case 400:
                         showToast(videoBean.reason, Toast.LENGTH_SHORT);
                         finish();
+                        break;
+                    default:
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         break;
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 error.printStackTrace();
             }
@@ -1091,10 +1114,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                             setResult(0, intent);
                             finish();
                             break;
-
+                        default:
+                            showToast(reason, Toast.LENGTH_SHORT);
+                            break;
                     }
-
-                    showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1170,7 +1193,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 title_layout.setBackgroundResource(R.color.tranlate);
                 sc_parent.scrollTo(0, 0);
                 // Returning to the top resumes playback unless the end-of-video panel is showing.
-                if(player != null&&!isXuanXiang){
+                if(player != null&&!isXuanXiang&&isPrepared){
                     player.start();
                 }
                 break;
@@ -1547,14 +1570,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 title_layout.setBackgroundResource(R.color.tranlateblack_4);
             } else if (sub >= 35 && sub < 45) {
                 title_layout.setBackgroundResource(R.color.tranlateblack_5);
-            } else if (sub > 45) {
+            } else if (sub >= 45) {
                 title_layout.setBackgroundResource(R.color.tranlateblack_6);
             }
             // Scrolling back into the video area resumes playback, unless the end-of-video options
             // panel is showing.
             if (player != null) {
                 isStop = false;
-                if (!isXuanXiang) {
+                if (!isXuanXiang && isPrepared) {
                     player.start();
                 }
             }
@@ -1639,4 +1662,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * so running it a second time would scale the already-scaled width again.
      */
     private boolean isSetting;//是否已经获取了高宽
+
+    /**
+     * True once the current player has finished preparing and may be started.
+     */
+    private boolean isPrepared;
 }
