@@ -22,6 +22,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lannelix.liangchenbufu.Bean.SmallProBean;
@@ -60,6 +61,7 @@ public class VideoDialogActivity extends BaseActivity {
 
     private BroadCast broadCast;
     private int width, height;
+    private HttpHandler<File> httpHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,10 @@ public class VideoDialogActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadCast);
+        if (httpHandler != null) {
+            httpHandler.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void initView() {
@@ -184,7 +190,7 @@ public class VideoDialogActivity extends BaseActivity {
         // Recomputed from the argument so that the download target and the path play() reads stay
         // the same file.
         videCachePath = BaseApplication.getInstance().getCache_File() + "/" + params.linkurl;
-        httpUtils.download(params.linkurl, videCachePath, true, true, new RequestCallBack<File>() {
+        httpHandler = httpUtils.download(params.linkurl, videCachePath, true, true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 mHandler.sendEmptyMessage(0);
@@ -224,11 +230,13 @@ public class VideoDialogActivity extends BaseActivity {
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
-                holder = surfaceView.getHolder();
-                //常亮
-                holder.setKeepScreenOn(true);
-                holder.addCallback(new SurfaceViewLis());
-                holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                if (holder == null) {
+                    holder = surfaceView.getHolder();
+                    //常亮
+                    holder.setKeepScreenOn(true);
+                    holder.addCallback(new SurfaceViewLis());
+                    holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                }
             }
             //给mediaPlayer设置显示载体
             mediaPlayer.setDisplay(holder);
@@ -243,7 +251,11 @@ public class VideoDialogActivity extends BaseActivity {
             //创建文件对应的流对象
             FileInputStream fis = new FileInputStream(file);
             //把数据源设给mediaplayer
-            mediaPlayer.setDataSource(fis.getFD());
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             mediaPlayer.prepareAsync();
 
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -265,7 +277,7 @@ public class VideoDialogActivity extends BaseActivity {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    return false;
+                    return true;
                 }
             });
 
@@ -308,7 +320,7 @@ public class VideoDialogActivity extends BaseActivity {
             //在surfaceview销毁的时候，资源回收
             if (mediaPlayer != null) {
                 // The player is released with its surface. The next play() builds a new player and
-                // adds another holder callback.
+                // reuses the existing holder callback.
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -327,7 +339,7 @@ public class VideoDialogActivity extends BaseActivity {
             if (Intent.ACTION_SCREEN_ON.equals(action)) {  // 开屏
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {  // 锁屏
                 isJiePing = false;
-                if (mediaPlayer != null) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {  // 解锁
