@@ -102,7 +102,10 @@ public class VipGoodsDetailActivity extends BaseActivity implements View.OnClick
                         setData(jDdetailResult);
                     } else {
                         showToast(jDdetailResult.getReason(), 0);
+                        requestFailed();
                     }
+                } else {
+                    requestFailed();
                 }
             }
 
@@ -110,11 +113,18 @@ public class VipGoodsDetailActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
                 // Both indicators are stopped because a failure could come from either a refresh
                 // or a load-more.
-                xrecyclerview.loadMoreComplete();
-                xrecyclerview.refreshComplete();
+                requestFailed();
                 showToast(R.string.network_error, 0);
             }
         });
+    }
+
+    private void requestFailed() {
+        if (page > 1) {
+            page --;
+        }
+        xrecyclerview.loadMoreComplete();
+        xrecyclerview.refreshComplete();
     }
 
     private void setData(JDdetailResult jDdetailResult) {
