@@ -100,16 +100,25 @@ public class VipLjGoodsDetailActivity extends BaseActivity implements View.OnCli
                     JDdetailResult jDdetailResult = response.body();
                     if (jDdetailResult.getStatus() == 200) {
                         setData(jDdetailResult);
+                        return;
                     } else {
                         showToast(jDdetailResult.getReason(), 0);
                     }
                 }
+                if (page > 1) {
+                    page--;
+                }
+                xrecyclerview.loadMoreComplete();
+                xrecyclerview.refreshComplete();
             }
 
             @Override
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
                 // Both loading states are cleared since it is unknown which one started this
                 // request.
+                if (page > 1) {
+                    page--;
+                }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
                 showToast(R.string.network_error, 0);
