@@ -126,6 +126,15 @@ public class VipShouYiActivity extends BaseActivity implements View.OnClickListe
     }
 
 
+    private void endLoading() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
+    }
+
     private void getVipShouyi() {
         HashMap<String, String> postMap = new HashMap<>();
         // The user id falls back to 0 when nothing is stored, and every value is sent as a string,
@@ -139,8 +148,8 @@ public class VipShouYiActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<HgShouYiResult>() {
             @Override
             public void onResponse(Call<HgShouYiResult> call, Response<HgShouYiResult> response) {
-                // With a null body nothing runs here, so the dialog and the refresh or load-more
-                // indicator stay as they are.
+                // With a null body the dialog is dismissed and the refresh or load-more
+                // indicator is ended.
                 if (response.body() != null) {
                     HgShouYiResult mDzShouyiDetailResult = response.body();
                     if (dialog != null) {
@@ -152,8 +161,14 @@ public class VipShouYiActivity extends BaseActivity implements View.OnClickListe
                         setData(mDzShouyiDetailResult);
                     } else {
                         showToast(mDzShouyiDetailResult.getReason(), Toast.LENGTH_SHORT);
+                        endLoading();
                     }
 
+                } else {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    endLoading();
                 }
             }
 
@@ -167,6 +182,7 @@ public class VipShouYiActivity extends BaseActivity implements View.OnClickListe
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
