@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -134,14 +135,18 @@ public class WXActivity extends BaseActivity implements View.OnClickListener {
                         default:
                             break;
                     }
-                    // Reached only when the body parsed as JSON. On a JSONException only the stack
-                    // trace is printed.
+                    // Reached only when the body parsed as JSON. A JSONException is handled by the
+                    // catch below.
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -227,11 +232,19 @@ public class WXActivity extends BaseActivity implements View.OnClickListener {
                 intent1.putExtra("outputX", 200);// 输出图片大小
                 intent1.putExtra("outputY", 200);
                 startActivityForResult(intent1, SHOW_PICTURE);
+                break;
             case SHOW_PICTURE:
                 try {
                     // Reads back from imageUri, which onClick pointed at sdcardTempFile.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     iv_submit.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     iv_submit.setImageBitmap(bitmap);
                     // Re-encodes the bitmap into sdcardTempFile. That file, not the picked
