@@ -40,9 +40,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      * 设置数据
      */
     private void inintData() {
-        // type must not be null, because a switch on a null String throws NullPointerException.
+        // A null type is switched on as "", because a switch on a null String throws NullPointerException.
         // Unknown values leave the layout's title unchanged.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "model":
                 tv_title.setText("成为模特");
                 break;
