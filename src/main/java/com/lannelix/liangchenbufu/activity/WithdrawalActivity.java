@@ -127,6 +127,9 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -143,7 +146,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
         rl_shuomin = (RelativeLayout) findViewById(R.id.rl_shuomin);
         et_tixian = (EditText) findViewById(R.id.et_tixian);
         //spannableString的字符串
-        SpannableString ss = new SpannableString("可提现" + account + "元");
+        SpannableString ss = new SpannableString("可提现" + (account == null ? "" : account) + "元");
         //AbsoluteSizeSpan 是字体绝对大小，第1个参数：字体的大小，第2个参数：sp还是px，true代表sp，false代表px
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(18, true);
         //包含0但是不包含ss.length()的地方
@@ -433,10 +436,11 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                     NotiInfoEntity infoEntity = (NotiInfoEntity) object;
                     tvNiti.setVisibility(View.VISIBLE);
                     tvNiti.setText(infoEntity.getInfo());
-                    // The span covers characters 28 to 33 of the server text. Info must be
-                    // non-null and at least 33 characters long, or building the span throws. The
+                    // The span covers characters 28 to 33 of the server text. It is added only
+                    // when the text is at least 33 characters long; a null info is shown empty. The
                     // span only colours that range; its onClick does nothing.
-                    SpannableString spannableString_zfb = new SpannableString(infoEntity.getInfo());
+                    SpannableString spannableString_zfb = new SpannableString(infoEntity.getInfo() == null ? "" : infoEntity.getInfo());
+                    if (spannableString_zfb.length() >= 33) {
                     spannableString_zfb.setSpan(new ClickableSpan() {
                         @Override
                         public void updateDrawState(TextPaint ds) {// 改变文字的颜色
@@ -449,6 +453,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                         public void onClick(View widget) {
                         }
                     }, 28, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     // setText is called again with the span because the plain setText above it
                     // carries no colour.
                     tvNiti.setMovementMethod(LinkMovementMethod.getInstance());
@@ -464,8 +469,8 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
      * 发送验证码
      */
     private void SendSmS() {
-        // The timer starts before the request is sent, so the button stays locked for 60 s whether
-        // or not the SMS goes out. The tick text shows whole seconds left, e.g. 59999 / 1000 = 59.
+        // The timer starts before the request is sent, so the button stays locked for 60 s unless
+        // the request fails. The tick text shows whole seconds left, e.g. 59999 / 1000 = 59.
         timeCount = new TimeCount(60000, 1000);
         timeCount.start();
 
@@ -482,8 +487,8 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                     int status = obj.getInt("status");
                     String reason = obj.getString("reason");
 
-                    // Both branches show the server reason. A malformed body is only printed, and
-                    // a network failure shows nothing.
+                    // Both branches show the server reason. A malformed body or a network failure
+                    // shows an error and unlocks the button.
                     if (status == 200) {
                         showToast(reason, 0);
                     } else {
@@ -491,12 +496,18 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(R.string.network_error, 0);
+                    timeCount.cancel();
+                    timeCount.onFinish();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                showToast(R.string.network_error, 0);
+                timeCount.cancel();
+                timeCount.onFinish();
             }
         });
     }
@@ -646,10 +657,10 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                         } else if ("".equals(et_wx.getText().toString())) {
                             showToast("支付宝用户名不能为空", 0);
                         } else {
-                            // Both values are parsed as doubles, so account must hold numeric text
-                            // by now. With account "12.50", "12.5" passes, "12.51" is rejected as
+                            // Both values are parsed as doubles; a balance not known yet (null) is
+                            // refused. With account "12.50", "12.5" passes, "12.51" is rejected as
                             // too large and "0.09" as below 0.1.
-                            if (Double.valueOf(et_tixian.getText().toString()) <= Double.valueOf(account)) {
+                            if (account != null && Double.valueOf(et_tixian.getText().toString()) <= Double.valueOf(account)) {
                                 if (Double.valueOf(et_tixian.getText().toString()) < 0.1) {
                                     showToast("提现金额不能小于0.1元", 0);
                                 } else {
