@@ -116,9 +116,11 @@ public class WuLiuActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         showToast(liuResult.getReason(), 0);
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else {
+                    showToast(R.string.network_error, 0);
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
@@ -149,9 +151,11 @@ public class WuLiuActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         showToast(liuResult.getReason(), 0);
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else {
+                    showToast(R.string.network_error, 0);
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
@@ -193,6 +197,9 @@ public class WuLiuActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setData(WuLiuNewResult liuResult) {
+        if (tb_layout.getSelectedTabPosition() != 0) {
+            return;
+        }
         dataList = liuResult.getData();
         wuliu_xrecyclerview.setVisibility(View.GONE);
         if (dataList.size() == 0) {
