@@ -105,9 +105,11 @@ public class WuliuDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         showToast(liuResult.getReason(), 0);
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else {
+                    showToast(R.string.network_error, 0);
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
