@@ -92,6 +92,7 @@ public class WxShareActivity extends TitleBaseActivity implements XRecyclerView.
         }
         if (what == 2) {
             LogUtils.e(e.getMessage());
+            page--;
         }
         LogUtils.e(e.getMessage());
         // Both completion calls are made because this path handles errors for either request code.
