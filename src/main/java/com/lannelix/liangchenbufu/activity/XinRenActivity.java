@@ -89,9 +89,11 @@ public class XinRenActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         showToast(renResult.getReason(), Toast.LENGTH_SHORT);
                     }
-                    if (dialog != null)
-                        dialog.dismiss();
+                } else {
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
+                if (dialog != null)
+                    dialog.dismiss();
             }
             @Override
             public void onFailure(Call<XinRenResult> call, Throwable t) {
