@@ -139,17 +139,19 @@ public class YuQiShareMoneyActivity extends TitleBaseActivity implements View.On
                         setData(dianpuResult);
                     } else {
                         showToast(dianpuResult.getReason(), 0);
+                        onLoadFailed();
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else {
+                    onLoadFailed();
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<DianpuResult> call, Throwable t) {
-                mRecyclerView.loadMoreComplete();
-                mRecyclerView.refreshComplete();
+                onLoadFailed();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -157,6 +159,14 @@ public class YuQiShareMoneyActivity extends TitleBaseActivity implements View.On
             }
         });
 
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.loadMoreComplete();
+        mRecyclerView.refreshComplete();
     }
 
     private void setData(DianpuResult dianpuResult) {
