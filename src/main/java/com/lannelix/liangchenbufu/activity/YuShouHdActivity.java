@@ -64,7 +64,7 @@ public class YuShouHdActivity extends BaseActivity implements View.OnClickListen
 
     private void inintView() {
         // The loading dialog is shown once here, not per request. Refreshes, later pages and
-        // filter reloads run without it, while failures and responses with a body dismiss it.
+        // filter reloads run without it, while failures and every response dismiss it.
         if (dialog != null) {
             dialog.setContent(getString(R.string.is_loding));
             dialog.show();
@@ -143,7 +143,21 @@ public class YuShouHdActivity extends BaseActivity implements View.OnClickListen
                         setData();
                     } else {
                         showToast(yuShouResult.getReason(), 0);
+                        if (page > 1) {
+                            page--;
+                        }
+                        xrecyclerview.loadMoreComplete();
+                        xrecyclerview.refreshComplete();
                     }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    xrecyclerview.loadMoreComplete();
+                    xrecyclerview.refreshComplete();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -153,7 +167,11 @@ public class YuShouHdActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<YuShouResult> call, Throwable t) {
-                // Failure only closes the spinners and the dialog; no message is shown.
+                // Failure steps back a failed later page and closes the spinners and the dialog;
+                // no message is shown.
+                if (page > 1) {
+                    page--;
+                }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
                 if (dialog != null) {
