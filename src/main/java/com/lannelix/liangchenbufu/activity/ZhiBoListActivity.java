@@ -240,6 +240,8 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
 
 
     private void inintListData() {
+        final int requestPage = page;
+        final String requestType = type;
         Map<String, String> map = new HashMap<>();
         // SPUtil's default of 0 sends userid "0" when no user id is stored.
         map.put("userid", SPUtil.get(this, "USER_ID", 0) + "");
@@ -251,6 +253,9 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<ZhiboListResult>() {
             @Override
             public void onResponse(Call<ZhiboListResult> call, Response<ZhiboListResult> response) {
+                if (requestPage != page || !requestType.equals(type)) {
+                    return;
+                }
                 if (response.body() != null) {
                     zhiboListResult = response.body();
                     // Status is compared as the string "200". Any other value shows the server's
@@ -258,6 +263,13 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
                     if (zhiboListResult.getStatus().equals("200")) {
                         setListData();
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        huifang_xrecyclerview.refreshComplete();
+                        huifang_xrecyclerview.loadMoreComplete();
+                        zhibo_xrecyclerview.refreshComplete();
+                        zhibo_xrecyclerview.loadMoreComplete();
                         showToast(zhiboListResult.getReason(), Toast.LENGTH_SHORT);
                     }
 
@@ -266,11 +278,26 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
                     if (ZhiBoListActivity.this != null && !ZhiBoListActivity.this.isFinishing() && ZhiBoListActivity.this.dialog != null) {
                         ZhiBoListActivity.this.dialog.dismiss();
                     }
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    huifang_xrecyclerview.refreshComplete();
+                    huifang_xrecyclerview.loadMoreComplete();
+                    zhibo_xrecyclerview.refreshComplete();
+                    zhibo_xrecyclerview.loadMoreComplete();
+                    if (!ZhiBoListActivity.this.isFinishing() && ZhiBoListActivity.this.dialog != null) {
+                        ZhiBoListActivity.this.dialog.dismiss();
+                    }
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<ZhiboListResult> call, Throwable throwable) {
+                if (requestPage > 1 && requestPage == page && requestType.equals(type)) {
+                    page = requestPage - 1;
+                }
                 // The failing request is not tied to a tab, so all four indicators are stopped.
                 huifang_xrecyclerview.refreshComplete();
                 huifang_xrecyclerview.loadMoreComplete();
