@@ -46,6 +46,8 @@ public class ZhoboWatchActivity extends BaseActivity implements
     private RelativeLayout rl_parent;
     private ImageView close, iv_finsh;
     private View miss;
+    private boolean revealed;
+    private boolean mainFrameReloaded;
     /**
      * Message 1 is posted 4000 ms after initView. It reveals the overlay and the close button and
      * dismisses the loading dialog. The isFinishing check skips these view changes once the page
@@ -57,6 +59,7 @@ public class ZhoboWatchActivity extends BaseActivity implements
             super.handleMessage(msg);
             if (msg.what == 1) {
                 if (!isFinishing()) {
+                    revealed = true;
                     miss.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(miss, View.VISIBLE);
                     close.setVisibility(View.VISIBLE);
@@ -181,13 +184,16 @@ public class ZhoboWatchActivity extends BaseActivity implements
                 return true;
             }
 
-            // Any resource error triggers a reload. This handler sets no retry limit.
+            // A main-frame error triggers a single reload; sub-resource errors do not.
             @Override
             public void onReceivedError(WebView view,
                                         WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // 加载出错
-                view.reload();
+                if (request.isForMainFrame() && !mainFrameReloaded) {
+                    mainFrameReloaded = true;
+                    view.reload();
+                }
             }
 
             // A certificate error always cancels the load; it is never allowed to proceed.
@@ -231,7 +237,7 @@ public class ZhoboWatchActivity extends BaseActivity implements
                             close.setVisibility(View.GONE);
                             miss.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(miss, View.GONE);
-                        } else {
+                        } else if (revealed) {
                             close.setVisibility(View.VISIBLE);
                             miss.setVisibility(View.VISIBLE);
                             VdsAgent.onSetViewVisibility(miss, View.VISIBLE);
