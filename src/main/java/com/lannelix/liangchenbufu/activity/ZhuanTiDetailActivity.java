@@ -87,7 +87,7 @@ public class ZhuanTiDetailActivity extends BaseActivity implements
     }
 
     private void initView() {
-        // The dialog is dismissed only in the detail request's success callback.
+        // The dialog is dismissed in the detail request's success and failure callbacks.
         dialog.setContent("正在加载...");
         dialog.show();
         WindowManager wm = (WindowManager) this
@@ -183,6 +183,9 @@ public class ZhuanTiDetailActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
@@ -298,6 +301,7 @@ public class ZhuanTiDetailActivity extends BaseActivity implements
                             iv_collection.setImageResource(R.mipmap.lcbf_zhuanti_collection_select);
                             showToast(R.string.collectionsuccess, Toast.LENGTH_SHORT);
                         } else {
+                            zhuanTiBean.favouriteFlag = "favourite";
                             showToast(R.string.collectionfail, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
@@ -307,6 +311,7 @@ public class ZhuanTiDetailActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    zhuanTiBean.favouriteFlag = "favourite";
                     showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
@@ -339,6 +344,7 @@ public class ZhuanTiDetailActivity extends BaseActivity implements
                             iv_collection.setImageResource(R.mipmap.lcbf_zhuanti_collection_normal);
                             showToast(R.string.cancelcollectionsuccess, Toast.LENGTH_SHORT);
                         } else {
+                            zhuanTiBean.favouriteFlag = "not";
                             showToast(R.string.cancelcollectionfail, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
@@ -348,6 +354,7 @@ public class ZhuanTiDetailActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    zhuanTiBean.favouriteFlag = "not";
                     showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
