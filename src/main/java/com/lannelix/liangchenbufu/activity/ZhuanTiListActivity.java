@@ -201,6 +201,12 @@ public class ZhuanTiListActivity extends BaseActivity {
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error,Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
