@@ -198,6 +198,7 @@ public class getHdMoneyActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
                 });
     }
