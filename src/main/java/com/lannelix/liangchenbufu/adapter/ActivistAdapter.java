@@ -56,6 +56,7 @@ public class ActivistAdapter extends BaseQuickAdapter<ActivistEntity.TradesBean,
         if (EmptyUtils.isNotEmpty(item)) {
             // Platform codes are "0" Taobao, "1" Tmall, "2" JD and "4" vip. A null code throws
             // NullPointerException from the string switch.
+            title.setText("");
             switch (item.getTmall()) {
                 case "1"://天猫
                     title.setText(SpanUtil.getTmllSpan(mContext));
@@ -70,7 +71,7 @@ public class ActivistAdapter extends BaseQuickAdapter<ActivistEntity.TradesBean,
                     title.setText(SpanUtil.getvipSpan(mContext));
                     break;
             }
-            title.setText(item.getTitle());
+            title.append(item.getTitle() == null ? "" : item.getTitle());
         }
     }
 }

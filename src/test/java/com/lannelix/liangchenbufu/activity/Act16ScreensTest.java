@@ -31,9 +31,11 @@ public class Act16ScreensTest extends Act1Base {
     @Test
     public void afterSaleOrdersShowTheTipsAndTheOwnOrders() throws Exception {
         ActivistActivity a = open(ActivistActivity.class, new Intent());
-        waitFor(() -> find(a.getWindow().getDecorView(), "保温杯") != null && !text(a, R.id.tv_top1).isEmpty());
+        // the Tmall order's title follows the platform's label
+        String title = com.lannelix.liangchenbufu.util.SpanUtil.getTmllSpan(a) + "保温杯";
+        waitFor(() -> find(a.getWindow().getDecorView(), title) != null && !text(a, R.id.tv_top1).isEmpty());
         assertEquals("维权中的订单不计入收益", text(a, R.id.tv_top1));
-        assertNotNull(find(a.getWindow().getDecorView(), "保温杯"));
+        assertNotNull(find(a.getWindow().getDecorView(), title));
     }
 
     @Test
