@@ -60,6 +60,11 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyViewHodl
         final AnswerResult.Mode mode = modeList.get(position);
         holder.tv_quest.setText("\t" + mode.getQuest());
         holder.tv_answer.setText("\t" + mode.getAnswer());
+        // A recycled holder may still show the previous question's answer, so every bind starts
+        // collapsed.
+        holder.rl_answer.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.rl_answer, View.GONE);
+        holder.tv_up.setImageResource(R.mipmap.hrz_answer_up);
         // Each bind replaces the previous listener, so a tap always acts on the holder as it is
         // currently bound.
         holder.tv_up.setOnClickListener(new View.OnClickListener() {
