@@ -85,9 +85,7 @@ import java.util.List;
             }
         });
 
-        if (position == 0) {
-            holder.iv_select.setImageResource(sharePicEntity.isSelected() ? R.mipmap.hrz_tiyan_buy_select : R.mipmap.hrz_tiyan_buy_nomal);
-        }
+        holder.iv_select.setImageResource(sharePicEntity.isSelected() ? R.mipmap.hrz_tiyan_buy_select : R.mipmap.hrz_tiyan_buy_nomal);
 
         // Selection lives on the entity, so it survives scrolling and recycling. The icon is
         // updated right here without a rebind.
