@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ public class CardTypeAdapter extends RecyclerView.Adapter<CardTypeAdapter.MyView
     private OnClickListern mOnClickListern;
     private   Context mContext;
     private LayoutInflater mLayoutInflater;
+    private int selectedPosition = -1;
 
     /**
      * 监听
@@ -72,9 +74,11 @@ public class CardTypeAdapter extends RecyclerView.Adapter<CardTypeAdapter.MyView
 
     public class MyViewHodler extends RecyclerView.ViewHolder {
         private TextView type_title;
+        private ColorStateList defaultColors;
         public MyViewHodler(View itemView) {
             super(itemView);
             type_title = (TextView) itemView.findViewById(R.id.type_title);
+            defaultColors = type_title.getTextColors();
         }
     }
 
@@ -82,6 +86,11 @@ public class CardTypeAdapter extends RecyclerView.Adapter<CardTypeAdapter.MyView
     public void onBindViewHolder(final MyViewHodler holder, final int position) {
 
         holder.type_title.setText(monthlist.get(position)+"月");
+        if (position == selectedPosition) {
+            holder.type_title.setTextColor(mContext.getResources().getColor(R.color.theam_color));
+        } else {
+            holder.type_title.setTextColor(holder.defaultColors);
+        }
         //点击事件
         holder.type_title.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,6 +99,8 @@ public class CardTypeAdapter extends RecyclerView.Adapter<CardTypeAdapter.MyView
                 // Reports the click to the GrowingIO SDK before the adapter's own handling runs.
                 VdsAgent.onClick(this, v);
                 holder.type_title.setTextColor( mContext.getResources().getColor(R.color.theam_color));//选中的类别标题文章颜色改变
+                selectedPosition = position;
+                notifyDataSetChanged();
                 // Passes the entry at the position captured when this row was last bound.
                 mOnClickListern.onclickItem( monthlist.get(position));
             }
