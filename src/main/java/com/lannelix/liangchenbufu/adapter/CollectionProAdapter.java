@@ -61,14 +61,17 @@ public class CollectionProAdapter extends RecyclerView.Adapter<CollectionProAdap
         Glide.with(mContext).load(goods.thumb).into(holder.iv_bg);
         holder.tv_fanli.setText(TransUtil.getHdNum(goods.profile) + "个");
         holder.tv_price.setText("¥ " + goods.price);
-        // Only 0 and 1 set a prefix. Any other value leaves tv_detail's current text, possibly
-        // from an earlier bound item, and the title is appended to it.
+        // Only 0 and 1 set a prefix. Any other value clears tv_detail, so the title is shown
+        // without a prefix.
         switch (goods.tmall) {
             case 0:
                 holder.tv_detail.setText(SpanUtil.getTbjSpan(mContext));//淘宝
                 break;
             case 1:
                 holder.tv_detail.setText(SpanUtil.getTmllSpan(mContext));//天猫
+                break;
+            default:
+                holder.tv_detail.setText("");
                 break;
         }
 
