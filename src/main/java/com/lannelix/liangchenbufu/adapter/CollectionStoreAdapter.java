@@ -205,6 +205,7 @@ public class CollectionStoreAdapter extends RecyclerView.Adapter<CollectionStore
                             VdsAgent.showToast(toast);
                         } else {
                             //收藏失败
+                            params[0].isCollection = false;
                             Toast toast = Toast.makeText(mContext, R.string.collectionfail, Toast.LENGTH_SHORT);
                             toast.show();
                             VdsAgent.showToast(toast);
@@ -216,6 +217,7 @@ public class CollectionStoreAdapter extends RecyclerView.Adapter<CollectionStore
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    params[0].isCollection = false;
                     Toast toast = Toast.makeText(mContext, R.string.network_error, Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
@@ -256,6 +258,7 @@ public class CollectionStoreAdapter extends RecyclerView.Adapter<CollectionStore
                             VdsAgent.showToast(toast);
                         } else {
                             //取消收藏失败
+                            params[0].isCollection = true;
                             Toast toast = Toast.makeText(mContext, R.string.cancelcollectionfail, Toast.LENGTH_SHORT);
                             toast.show();
                             VdsAgent.showToast(toast);
@@ -267,6 +270,7 @@ public class CollectionStoreAdapter extends RecyclerView.Adapter<CollectionStore
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    params[0].isCollection = true;
                     Toast toast = Toast.makeText(mContext, R.string.network_error, Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
