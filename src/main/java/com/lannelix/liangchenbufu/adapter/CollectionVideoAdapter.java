@@ -124,8 +124,8 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter<CollectionVideo
                 VdsAgent.onClick(this, view);
                 Intent intent = new Intent();
                 // Each type opens its own activity. shangxin passes the id under a different extra
-                // key than the others, so its screen must read that key. suit and vr set no target
-                // class.
+                // key than the others, so its screen must read that key. Any other type, such as
+                // suit or vr, opens nothing.
                 switch (video.type) {
                     case "kcvideo":
                         intent.setClass(mContext, KcVideoActivity.class);
@@ -147,7 +147,8 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter<CollectionVideo
                         intent.setClass(mContext, ShangXinVideoActivity.class);
                         intent.putExtra("com.lannelix.intent.id", video.id);
                         break;
-
+                    default:
+                        return;
                 }
 
                 mContext.startActivity(intent);
