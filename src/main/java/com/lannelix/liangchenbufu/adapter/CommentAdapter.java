@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,8 +99,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
         if (commentDetail.at == null || commentDetail.at.equals("")) {
             holder.tv_comment.setText(commentDetail.message);
         } else {
-            holder.tv_comment.setText(Html.fromHtml("<font color='#51759e'>" + commentDetail.username + "</font> 回复 <font color='#51759e'>" + commentDetail.at + "：</font>" +
-                    commentDetail.message));
+            holder.tv_comment.setText(Html.fromHtml("<font color='#51759e'>" + TextUtils.htmlEncode(String.valueOf(commentDetail.username)) + "</font> 回复 <font color='#51759e'>" + TextUtils.htmlEncode(String.valueOf(commentDetail.at)) + "：</font>" +
+                    TextUtils.htmlEncode(String.valueOf(commentDetail.message))));
         }
 
 
