@@ -55,10 +55,9 @@ public class DzGoodsAdapter extends RecyclerView.Adapter<DzGoodsAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, int position) {
         CardResult.Success success = successList.get(position);
         holder.tv_detail.setText(success.getTitle());
-        // Each branch of the inner check sets date, money and background together, because holders
+        // Each branch of the check below sets date, money and background together, because holders
         // are reused across rows.
-        if(success.getTime()!=null){
-            if(!success.getTime().equals("")){
+            if(success.getTime()!=null && !success.getTime().equals("")){
                 holder.tv_date.setText(success.getTime());
                 // The amount gets a leading "+"; for example, a money of 12.5 shows "+12.5元".
                 holder.tv_money.setText("+"+success.getMoney()+"元");
@@ -76,7 +75,6 @@ public class DzGoodsAdapter extends RecyclerView.Adapter<DzGoodsAdapter.MyViewHo
                 VdsAgent.onSetViewVisibility(holder.tv_money, View.GONE);
                 holder.rl_parent.setBackgroundColor(mContext.getResources().getColor(R.color.gray_f7));
             }
-        }
     }
 
     @Override
