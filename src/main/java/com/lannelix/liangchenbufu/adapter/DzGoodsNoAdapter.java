@@ -78,6 +78,12 @@ public class DzGoodsNoAdapter extends RecyclerView.Adapter<DzGoodsNoAdapter.MyVi
                 VdsAgent.onSetViewVisibility(holder.tv_money, View.GONE);
                 holder.rl_parent.setBackgroundColor(mContext.getResources().getColor(R.color.gray_f7));
             }
+        }else{
+            holder.tv_date.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(holder.tv_date, View.GONE);
+            holder.tv_money.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(holder.tv_money, View.GONE);
+            holder.rl_parent.setBackgroundColor(mContext.getResources().getColor(R.color.gray_f7));
         }
     }
 
