@@ -115,6 +115,7 @@ public class FaXianAdapter extends RecyclerView.Adapter<FaXianAdapter.MyViewHold
                 break;
             case "goods":// 商品
                 holder.user_icon.setVisibility(View.GONE);
+                holder.video_bg.setImageURI(Uri.parse(video.thumb));
                 holder.iv_video_type.setVisibility(View.VISIBLE);
                 holder.tv_price.setVisibility(View.GONE);
                 holder.tv_miaoshu.setVisibility(View.GONE);
@@ -132,6 +133,7 @@ public class FaXianAdapter extends RecyclerView.Adapter<FaXianAdapter.MyViewHold
                 break;
             case "store":// 门店
                 holder.user_icon.setVisibility(View.GONE);
+                holder.video_bg.setImageURI(Uri.parse(video.thumb));
                 holder.iv_video_type.setVisibility(View.VISIBLE);
                 holder.tv_price.setVisibility(View.GONE);
                 holder.tv_miaoshu.setVisibility(View.GONE);
@@ -140,6 +142,7 @@ public class FaXianAdapter extends RecyclerView.Adapter<FaXianAdapter.MyViewHold
                 break;
             case "person":// 人物
                 holder.user_icon.setVisibility(View.GONE);
+                holder.video_bg.setImageURI(Uri.parse(video.thumb));
                 holder.iv_video_type.setVisibility(View.VISIBLE);
                 holder.tv_price.setVisibility(View.GONE);
                 holder.tv_miaoshu.setVisibility(View.GONE);
