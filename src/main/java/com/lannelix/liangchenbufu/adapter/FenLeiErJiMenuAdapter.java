@@ -119,16 +119,17 @@ public class FenLeiErJiMenuAdapter extends BaseAdapter {
                int height = holder.ll_son.getMeasuredHeight();
                 final Animation animation = new TranslateAnimation(0, 0, 0,-height);
                 animation.setDuration(200);
+                category.isSelected = false;
                 holder.ll_son.startAnimation(animation);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        // isSelected is not changed here, so the next bind of this row sets
-                        // visibility from it again.
-                        holder.ll_son.setVisibility(View.GONE);
                     }
                     @Override
                     public void onAnimationEnd(Animation animation) {
+                        // isSelected was cleared on tap, so the next bind of this row keeps
+                        // it collapsed.
+                        holder.ll_son.setVisibility(View.GONE);
                     }
                     @Override
                     public void onAnimationRepeat(Animation animation) {
