@@ -66,6 +66,8 @@ public class FirstQuanAdapter extends RecyclerView.Adapter<FirstQuanAdapter.MyVi
         // row.
         if (quan.text.equals("")) {
             holder.tv_title.setVisibility(View.GONE);
+        } else {
+            holder.tv_title.setVisibility(View.VISIBLE);
         }
         holder.tv_title.setText(quan.text);
         // The expiry time is shown after a fixed "valid until" prefix.
