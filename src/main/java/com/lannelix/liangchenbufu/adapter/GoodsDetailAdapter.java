@@ -108,7 +108,7 @@ public class GoodsDetailAdapter extends BaseRecyclerAdapter<GoodsDetailAdapter.M
                 mOnClickListener.onClickItem(sharePicEntity);
             }
         });
-        if (position == 0) {
+        if (position >= 0) {
             if (sharePicEntity.isSelected()) {
                 holder.iv_select.setImageResource(R.mipmap.hrz_share_select);
             } else {
