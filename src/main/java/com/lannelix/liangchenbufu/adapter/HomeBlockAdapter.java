@@ -138,7 +138,7 @@ public class HomeBlockAdapter extends RecyclerView.Adapter<HomeBlockAdapter.MyVi
                                 SDKJumpUtil.TaobaoUrlJump("", activityEntity.getActivityUrl(), "", "activity_11.11", mActivity);
 
                             }
-                        }else  if("VIPgoodsDetail ".equals(activityEntity.getJumptype())) {
+                        }else  if("VIPgoodsDetail".equals(activityEntity.getJumptype()) || "VIPgoodsDetail ".equals(activityEntity.getJumptype())) {
                             intent.setClass(mContext, NewVipGoodsDetailActivity.class);
                             intent.putExtra("Refer", "首页唯品会豆腐块点击");
                             intent.putExtra("com.lannelix.uploadtype", "0");
