@@ -20,6 +20,7 @@ import com.lannelix.liangchenbufu.base.BaseRecyclerAdapter;
 import com.lannelix.liangchenbufu.entity.CustomGoodsEntity;
 import com.lannelix.liangchenbufu.util.MySpacesItemDecoration;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,11 +88,10 @@ public class HomeGoodsAdapter extends BaseRecyclerAdapter {
                    // change; keep them together.
                    VdsAgent.onSetViewVisibility(((MyViewOneHolder) holder).rl_quan, View.VISIBLE);
                    // Only an empty coupon string counts as "no coupon". A null or non-numeric
-                   // price or coupon makes Double.valueOf throw. The outer catch absorbs that, so
-                   // the rest of this row keeps whatever it showed before.
-                   if (!"".equals(good.getCouponMoney())) {
+                   // price or coupon shows the raw price without a coupon.
+                   if (!"".equals(good.getCouponMoney()) && isNumber(good.getPrice()) && isNumber(good.getCouponMoney())) {
                        // Shown price is price minus coupon, e.g. "30" and "10" give "20.0".
-                       double quanprice = Double.valueOf(good.getPrice()) - Double.valueOf(good.getCouponMoney());
+                       double quanprice = BigDecimal.valueOf(Double.valueOf(good.getPrice())).subtract(BigDecimal.valueOf(Double.valueOf(good.getCouponMoney()))).doubleValue();
                        ((MyViewOneHolder) holder).tv_quan_price.setText("" + (quanprice));
                        ((MyViewOneHolder) holder).tv_quan.setVisibility(View.VISIBLE);
                        VdsAgent.onSetViewVisibility(((MyViewOneHolder) holder).tv_quan, View.VISIBLE);
@@ -203,6 +203,15 @@ public class HomeGoodsAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemCount() {
         return goodsList.size();
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            double d = Double.valueOf(s);
+            return !Double.isNaN(d) && !Double.isInfinite(d);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
 
