@@ -306,8 +306,6 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MyView
 
                     Intent startintent = new Intent("android.intent.action.VIEW", Uri.parse(buttonInfoEntity.getPddNativeurl()));
                     mContext.startActivity(startintent);
-                    // Finishes the hosting Activity right after handing off to the native link.
-                    mContext.finish();
 
                 } else {
 
