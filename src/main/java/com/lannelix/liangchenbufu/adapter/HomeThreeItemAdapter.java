@@ -115,6 +115,8 @@ public class HomeThreeItemAdapter extends BaseRecyclerAdapter {
                     // the hidden branch.
                     if (!TextUtils.isEmpty(taobaoGood.getPreSaleFlag()) && taobaoGood.getPreSaleFlag().equals("1")) {
                         myViewHolder.earnMoneyTv.setVisibility(View.VISIBLE);
+                        myViewHolder.earnMoneyTv.setMinHeight(0);
+                        myViewHolder.earnMoneyTv.setMaxHeight(Integer.MAX_VALUE);
                         if (taobaoGood.getPreSaleinfo() != null && !TextUtils.isEmpty(taobaoGood.getPreSaleinfo().getPresaleDiscountFeeTextSub())) {
                             myViewHolder.earnMoneyTv.setText(taobaoGood.getPreSaleinfo().getPresaleDiscountFeeTextSub());
                         }
@@ -176,7 +178,7 @@ public class HomeThreeItemAdapter extends BaseRecyclerAdapter {
                                     myViewHolder.text.setText("¥" + taobaoGood.getCouponMoney());
                                 } else if (realquan < 1000) {
                                     myViewHolder.text.setText("¥" + taobaoGood.getCouponMoney());
-                                } else if (realquan > 1000 || realquan < 10000) {
+                                } else if (realquan >= 1000 && realquan <= 10000) {
                                     myViewHolder.text.setText("¥" + taobaoGood.getCouponMoney());
                                 } else if (realquan > 10000) {
                                     float payquan = (float) ((float) realquan / (float) 10000);
@@ -249,7 +251,7 @@ public class HomeThreeItemAdapter extends BaseRecyclerAdapter {
                                 myViewHolder.tv_share_price.setText(taobaoGood.getProfileMoney());
                             }
                             // For type 1, mall "0" and "1" choose different label spans. Any other
-                            // value leaves tv_title unchanged before the append.
+                            // value clears tv_title before the append.
                             switch (taobaoGood.getMall()) {
                                 case "0":
                                     myViewHolder.tv_title.setText(SpanUtil.getTmllSpan(mContext));
@@ -258,6 +260,7 @@ public class HomeThreeItemAdapter extends BaseRecyclerAdapter {
                                     myViewHolder.tv_title.setText(SpanUtil.getTbjSpan(mContext));
                                     break;
                                 default:
+                                    myViewHolder.tv_title.setText("");
                                     break;
                             }
                             myViewHolder.tv_sale.setVisibility(View.VISIBLE);
