@@ -100,7 +100,7 @@ public class HrdBnProAdapter extends BaseAdapter {
         vh.tv_jieshao.setText(goods.title);
         vh.tv_price.setText("¥" + goods.price);
 
-        // Values 0 and 1 both show the fan label with the profile. Any other value leaves the
+        // Value 0 shows the fan label and value 1 the high-fan label, each with the profile. Any other value leaves the
         // recycled view's previous visibility and profile text.
         switch (goods.profileHeight) {
             case 0:
@@ -111,10 +111,10 @@ public class HrdBnProAdapter extends BaseAdapter {
                 vh.tv_proprice.setText(goods.profile);
                 break;
             case 1:
-                vh.tv_gaofan_bg.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility(vh.tv_gaofan_bg, View.GONE);
-                vh.tv_fan_bg.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(vh.tv_fan_bg, View.VISIBLE);
+                vh.tv_gaofan_bg.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(vh.tv_gaofan_bg, View.VISIBLE);
+                vh.tv_fan_bg.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(vh.tv_fan_bg, View.GONE);
                 vh.tv_proprice.setText(goods.profile);
                 break;
         }
