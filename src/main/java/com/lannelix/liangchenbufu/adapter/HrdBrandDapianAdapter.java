@@ -99,8 +99,8 @@ public class HrdBrandDapianAdapter extends RecyclerView.Adapter<HrdBrandDapianAd
         });
 
 
-        // Only a count of 1 touches the banner text, size and click listener. Any other count
-        // leaves those views as this holder last had them. Case 1 expects videoList to hold at
+        // Only a count of 1 fills the banner text, size and click listener. Any other count
+        // clears them back to the holder's initial state. Case 1 expects videoList to hold at
         // least one entry, or get(0) throws.
         switch (brandStoreAtom.videoCount) {
             case 1:
@@ -133,6 +133,11 @@ public class HrdBrandDapianAdapter extends RecyclerView.Adapter<HrdBrandDapianAd
                     }
                 });
                 break;
+            default:
+                holder.tv_bg.setText("");
+                holder.iv_bg.setLayoutParams(holder.iv_bg_params);
+                holder.rl_bg.setOnClickListener(null);
+                break;
         }
         // Each bind builds a fresh goods adapter, and a null goodsList shows as an empty strip.
         HrdDaPianBrandGoodsAdapter adapter = new HrdDaPianBrandGoodsAdapter(mContext,brandStoreAtom.goodsList);
@@ -158,6 +163,8 @@ public class HrdBrandDapianAdapter extends RecyclerView.Adapter<HrdBrandDapianAd
 
         private ImageView iv_bg;
 
+        private ViewGroup.LayoutParams iv_bg_params;
+
         private RecyclerView rv_goods;
 
 
@@ -169,6 +176,7 @@ public class HrdBrandDapianAdapter extends RecyclerView.Adapter<HrdBrandDapianAd
             rl_bg = (RelativeLayout) view.findViewById(R.id.rl_bg);
             tv_bg = (TextView) view.findViewById(R.id.tv_bg);
             iv_bg = (ImageView) view.findViewById(R.id.iv_bg);
+            iv_bg_params = iv_bg.getLayoutParams();
             rv_goods = (RecyclerView) view.findViewById(R.id.rv_goods);
             // The horizontal layout manager is set once per holder, so a bind only swaps the
             // adapter.
