@@ -71,8 +71,8 @@ public class HrdHotStoreAdapter extends RecyclerView.Adapter<HrdHotStoreAdapter.
         holder.tv_name.setText(whPerson.user.username);
         holder.tv_jieshao.setText(whPerson.user.note);
         // Both branches set visibility, so a recycled row never keeps the badge from a previous
-        // person. A null auth makes equals throw NullPointerException.
-        if (whPerson.user.auth.equals("wanghong")) {
+        // person. A null auth counts as not "wanghong".
+        if ("wanghong".equals(whPerson.user.auth)) {
             holder.iv_wanghong.setVisibility(View.VISIBLE);
         } else {
             holder.iv_wanghong.setVisibility(View.GONE);
