@@ -113,7 +113,7 @@ public class HrdIndexGoodsAdapter extends RecyclerView.Adapter<HrdIndexGoodsAdap
             }
         }
 
-        if (!"".equals(goods.getProfileMoney()) || !"0".equals(goods.getProfileMoney())) {
+        if (!"".equals(goods.getProfileMoney()) && !"0".equals(goods.getProfileMoney())) {
             // getShoufa() must not be null, because switching on a null String throws. "more"
             // hides the share label. Any other value shows the share amount, e.g. "分享赚:" followed
             // by "3.2".
@@ -123,10 +123,15 @@ public class HrdIndexGoodsAdapter extends RecyclerView.Adapter<HrdIndexGoodsAdap
                     VdsAgent.onSetViewVisibility(holder.tv_share, View.GONE);
                     break;
                 default:
+                    holder.tv_share.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(holder.tv_share, View.VISIBLE);
                     holder.tv_share.setText("分享赚:" + goods.getProfileMoney());
                     break;
             }
 
+        } else {
+            holder.tv_share.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(holder.tv_share, View.GONE);
         }
 
         holder.rl_parent.setOnClickListener(new View.OnClickListener() {
