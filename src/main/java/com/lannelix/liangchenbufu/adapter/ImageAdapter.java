@@ -32,8 +32,8 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Must run before getView or getItem, or they return null. It recycles every source bitmap, so
-	 * the caller's list cannot be drawn afterwards. It always returns true.
+	 * Must run before getView or getItem, or they return null. It recycles every source bitmap that
+	 * it scales to a new bitmap, so the caller's list should not be drawn afterwards. It always returns true.
 	 */
 	public boolean createReflectedImages() {
 		int i = 0;
@@ -56,7 +56,9 @@ public class ImageAdapter extends BaseAdapter {
 			Bitmap miniBitmap = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), sMatrix, true);
 				
 			//可以将原来的图片回收掉
-			originalImage.recycle();
+			if (miniBitmap != originalImage) {
+				originalImage.recycle();
+			}
 			
 			int mwidth = miniBitmap.getWidth();
 			int mheight = miniBitmap.getHeight();
