@@ -73,6 +73,9 @@ public class IndexDetailAdapter extends RecyclerView.Adapter<IndexDetailAdapter.
 				case 1+"":
 					holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
 					break;
+				default:
+					holder.tv_jieshao.setText("");
+					break;
 			}
 			// Share text is hidden when the money is empty or "0". Each VdsAgent call reports the
 			// same visibility change to the analytics SDK.
