@@ -74,6 +74,9 @@ public class MyAchieveAdapter extends RecyclerView.Adapter {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         // The label is the raw count string with the 件 suffix, e.g. "1700件".
         myViewHolder.starsale.setText(list.get(position).getCount() + "件");
+        myViewHolder.iv_star.setVisibility(View.VISIBLE);
+        myViewHolder.middleLine.setVisibility(View.VISIBLE);
+        myViewHolder.rightLine.setVisibility(View.VISIBLE);
 
         // A first node with count 0 starts the track, so it has no left segment and no multiplier.
         if (position == 0 && list.get(position).getCount().equals("0")) {
@@ -125,6 +128,10 @@ public class MyAchieveAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     //与 之前除第一个之外不相同
+                    myViewHolder.nodeName.setVisibility(View.INVISIBLE);
+                    myViewHolder.leftLine.setBackgroundColor(Color.WHITE);
+                    myViewHolder.middleLine.setBackgroundColor(Color.WHITE);
+                    myViewHolder.rightLine.setBackgroundColor(Color.WHITE);
                     switch (list.get(position).getCount()) {
                         case "0":
                             break;
