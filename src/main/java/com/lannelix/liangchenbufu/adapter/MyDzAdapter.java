@@ -55,9 +55,10 @@ public class MyDzAdapter extends RecyclerView.Adapter<MyDzAdapter.MyViewHodler> 
             holder.tv_date.setVisibility(View.VISIBLE);
         }
         holder.tv_date.setText(profile.getAddtime());
-        // A new nested adapter is built on every bind. It receives the whole profileList, not only
-        // this row's profile.
-        DzLeijiItemAdapter dzLeijiItemAdapter = new DzLeijiItemAdapter(mContext, profileList);
+        // A new nested adapter is built on every bind. It receives only this row's profile.
+        List<DianpuResult.Profile> rowList = new ArrayList<>();
+        rowList.add(profile);
+        DzLeijiItemAdapter dzLeijiItemAdapter = new DzLeijiItemAdapter(mContext, rowList);
         holder.recyclerview.setAdapter(dzLeijiItemAdapter);
     }
 
