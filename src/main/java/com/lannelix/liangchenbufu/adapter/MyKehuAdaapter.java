@@ -100,6 +100,13 @@ public class MyKehuAdaapter extends RecyclerView.Adapter<MyKehuAdaapter.MyViewHo
         }
 
 
+        holder.iv_phone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onWxAndPhoneClickListener.callPhone(fans);
+            }
+        });
+
         holder.iv_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
