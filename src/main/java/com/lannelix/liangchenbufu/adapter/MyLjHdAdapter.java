@@ -68,6 +68,12 @@ public class MyLjHdAdapter extends RecyclerView.Adapter<MyLjHdAdapter.MyViewHodl
         } else {
             holder.rl_top.setVisibility(View.VISIBLE);
         }
+        holder.recyclerview.setVisibility(holder.defaultListVisibility);
+        if (holder.defaultListVisibility == View.GONE) {
+            holder.iv_open.setImageResource(R.mipmap.hrz_answer_down);
+        } else {
+            holder.iv_open.setImageResource(R.mipmap.hrz_answer_up);
+        }
         // The nested list's current visibility is the toggle state. GONE opens it and shows the up
         // arrow; anything else closes it and shows the down arrow.
         holder.iv_open.setOnClickListener(new View.OnClickListener() {
@@ -103,6 +109,7 @@ public class MyLjHdAdapter extends RecyclerView.Adapter<MyLjHdAdapter.MyViewHodl
         private final ImageView iv_open;
         private final RelativeLayout rl_top;
         private final XRecyclerView recyclerview;
+        private final int defaultListVisibility;
 
         public MyViewHodler(View itemView) {
             super(itemView);
@@ -110,6 +117,7 @@ public class MyLjHdAdapter extends RecyclerView.Adapter<MyLjHdAdapter.MyViewHodl
             iv_open = (ImageView) itemView.findViewById(R.id.iv_open);
             rl_top = (RelativeLayout) itemView.findViewById(R.id.rl_top);
             recyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerview);
+            defaultListVisibility = recyclerview.getVisibility();
             // Set once per holder rather than on each bind, so a recycled holder keeps a single
             // layout manager.
             recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
