@@ -92,6 +92,9 @@ public class MySmallShopAdapter extends RecyclerView.Adapter<MySmallShopAdapter.
             case "3":
                 holder.tv_detail.setText(SpanUtil.getjdSpan(mContext));
                 break;
+            default:
+                holder.tv_detail.setText("");
+                break;
         }
         // This must follow the switch, because setText replaces the prefix while append keeps it
         // in front of the title.
