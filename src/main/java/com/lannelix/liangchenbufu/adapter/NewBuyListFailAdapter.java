@@ -76,6 +76,7 @@ public class NewBuyListFailAdapter extends RecyclerView.Adapter<NewBuyListFailAd
             // price is hidden.
             case "unsureness":
                 holder.tv_time.setText(goods.title);
+                holder.tv_title.setText("");
                 holder.tv_fanli.setVisibility(View.GONE);
                 // Each visibility change is reported to VdsAgent so GrowingIO records the view
                 // state. Keep each setVisibility call paired with its report.
