@@ -54,6 +54,8 @@ public class NewGoodListAdapter extends BaseQuickAdapter<CustomGoodsEntity, Base
         // Rows are recycled, so the non-presale branch clears the text and shrinks the view to
         // zero height. INVISIBLE still keeps its place in the layout.
         if (!TextUtils.isEmpty(item.getPreSaleFlag()) && item.getPreSaleFlag().equals("1")) {
+            earnMoneyTv.setMinHeight(0);
+            earnMoneyTv.setMaxHeight(Integer.MAX_VALUE);
             earnMoneyTv.setVisibility(View.VISIBLE);
             if (item.getPreSaleinfo() != null) {
                 if (!TextUtils.isEmpty(item.getPreSaleinfo().getPresaleDiscountFeeTextSub())) {
@@ -130,11 +132,14 @@ public class NewGoodListAdapter extends BaseQuickAdapter<CustomGoodsEntity, Base
 
                 tv_title.setText(SpanUtil.getvipSpan(mContext));
                 tv_sale.setText(item.getDicount());
+                tv_sale.setVisibility(View.VISIBLE);
                 break;
 
         }
         if( item.getProfileMoney()!=null && !"".equals(item.getProfileMoney()) ){
             tv_share_price.setText(item.getProfileMoney());
+        }else{
+            tv_share_price.setText("");
         }
         // Any non-empty coupon string takes this branch, including "0", which is switched back to
         // the no-coupon layout further down. getCouponMoney() must not be null, or the contains
@@ -160,7 +165,7 @@ public class NewGoodListAdapter extends BaseQuickAdapter<CustomGoodsEntity, Base
                 else if (realquan == 100) {
                     text.setText("¥" + item.getCouponMoney());
                 } else  if (realquan >= 1000 ) {
-                    if (realquan <= 1000 && realquan >= 10000) {
+                    if (realquan > 10000) {
                         //大于10000
                         if (realquan > 10000) {
                             float real = (float) realquan / 10000.0f;
