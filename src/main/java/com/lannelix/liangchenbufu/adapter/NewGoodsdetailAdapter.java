@@ -61,7 +61,10 @@ public class NewGoodsdetailAdapter extends BaseQuickAdapter<TbHotEntity.GoodsBea
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)earnMoneyTv.getLayoutParams();
             lp.setMargins(0,DensityUtil.dip2px(mContext,5),0,0);
             earnMoneyTv.setLayoutParams(lp);
+            earnMoneyTv.setMinHeight(0);
+            earnMoneyTv.setMaxHeight(Integer.MAX_VALUE);
             earnMoneyTv.setVisibility(View.VISIBLE);
+            earnMoneyTv.setText("");
             if (item.getPreSaleinfo() != null) {
                 if (!TextUtils.isEmpty(item.getPreSaleinfo().getPresaleDiscountFeeTextSub())) {
                     earnMoneyTv.setText(item.getPreSaleinfo().getPresaleDiscountFeeTextSub());
@@ -93,6 +96,9 @@ public class NewGoodsdetailAdapter extends BaseQuickAdapter<TbHotEntity.GoodsBea
                 case "4":
                     tv_tyg_title.setText(SpanUtil.getvipSpan(mContext));
                     break;
+                default:
+                    tv_tyg_title.setText("");
+                    break;
             }
             tv_tyg_title.append(item.getTitle());
         }
@@ -100,7 +106,7 @@ public class NewGoodsdetailAdapter extends BaseQuickAdapter<TbHotEntity.GoodsBea
             if(!"".equals(item.getCouponMoney()) ){
                 try {
                     // Any value that parses to zero, such as "0" or "0.00", hides the coupon tag.
-                    // A value that fails to parse is ignored.
+                    // A value that fails to parse also hides it.
                     double price=Double.parseDouble(item.getCouponMoney());
                     if( price==0 ){
                         quan.setVisibility(View.GONE);
@@ -109,7 +115,9 @@ public class NewGoodsdetailAdapter extends BaseQuickAdapter<TbHotEntity.GoodsBea
                         quan.setVisibility(View.VISIBLE);
                     }
                 }
-                catch (Exception e){}
+                catch (Exception e){
+                    quan.setVisibility(View.GONE);
+                }
 
             }else{
                 quan.setVisibility(View.GONE);
