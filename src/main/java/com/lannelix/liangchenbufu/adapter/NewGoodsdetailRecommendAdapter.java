@@ -71,6 +71,9 @@ public class NewGoodsdetailRecommendAdapter extends BaseQuickAdapter<CustomGoods
                 case "4":
                     tv_tyg_title.setText(SpanUtil.getvipSpan(mContext));
                     break;
+                default:
+                    tv_tyg_title.setText("");
+                    break;
             }
             tv_tyg_title.append(item.getTitle());
         }
