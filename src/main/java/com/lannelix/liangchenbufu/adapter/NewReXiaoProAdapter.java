@@ -88,6 +88,9 @@ public class NewReXiaoProAdapter extends RecyclerView.Adapter<NewReXiaoProAdapte
             case "1":
                 holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
                 break;
+            default:
+                holder.tv_jieshao.setText("");
+                break;
         }
         // append runs after setText, so the title follows the badge span. Calling setText
         // afterwards would drop the badge.
