@@ -123,16 +123,16 @@ public class NewRemindHrdAdapter extends RecyclerView.Adapter<NewRemindHrdAdapte
             @Override
             public boolean onLongClick(View v) {
                 onItemLongClickListener.onItemLongClick(noti);
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // runs the tap handler on the same view.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // run the tap handler on the same view.
+                return true;
             }
         });
         holder.rl_parent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 onItemLongClickListener.onItemLongClick(noti);
-                return false;
+                return true;
             }
         });
     }
