@@ -83,6 +83,8 @@ public class NormalCardAdapter extends RecyclerView.Adapter<NormalCardAdapter.My
         // The position is stored on the checkbox so the listener can read it back from the view it
         // was called for.
         holder.iv_rbutton.setTag(position);
+        holder.iv_rbutton.setOnCheckedChangeListener(null);
+        holder.iv_rbutton.setChecked(mCheckStates.get(position, false));
         holder.iv_rbutton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @Instrumented
