@@ -30,8 +30,8 @@ public class PaiHaoAdapter extends RecyclerView.Adapter<PaiHaoAdapter.MyViewHodl
     private Context mContext;
     private LayoutInflater mLayoutInflater;
     /**
-     * One flag shared by every row, not one per row. When it is true, the next tap on any row
-     * expands; that tap flips it, so the following tap on any row collapses.
+     * One flag shared by every row, flipped on each tap. Whether a tap expands or collapses is
+     * decided per row from that row's bottom section.
      */
     private boolean isoK;
 
@@ -69,15 +69,19 @@ public class PaiHaoAdapter extends RecyclerView.Adapter<PaiHaoAdapter.MyViewHodl
         holder.tv_num.setText("订单排号：" + goods.getNum());
         holder.tv_detail.setText("订单状态：" + goods.getState());
         holder.tv_time.setText("订单时间：" + goods.getAddtime());
-        // Sizes 1 to 3 choose the matching progress image. Every other size falls into the last
-        // branch, which reads indices 0 to 3. An empty timeline therefore throws
-        // IndexOutOfBoundsException, and entries past the fourth are ignored.
+        // Sizes 1 to 3 choose the matching progress image. Sizes of four or more fall into the
+        // last branch, which reads indices 0 to 3, so entries past the fourth are ignored. An
+        // empty timeline shows no times and no progress image.
+        holder.tv_one_time.setText("");
+        holder.tv_two_time.setText("");
+        holder.tv_three_time.setText("");
+        holder.tv_four_time.setText("");
         if (goods.getTimeline().size() == 1) {
             holder.tv_one_time.setText(goods.getTimeline().get(0));
             holder.iv_state.setImageResource(R.mipmap.hrz_paidan_one);
         } else if (goods.getTimeline().size() == 2) {
-            // Time fields past the timeline's length are not cleared. A recycled row keeps
-            // whatever text it showed there before.
+            // Time fields past the timeline's length were cleared above, so a recycled row
+            // shows no text there.
             holder.tv_one_time.setText(goods.getTimeline().get(0));
             holder.tv_two_time.setText(goods.getTimeline().get(1));
             holder.iv_state.setImageResource(R.mipmap.hrz_paidan_two);
@@ -86,12 +90,14 @@ public class PaiHaoAdapter extends RecyclerView.Adapter<PaiHaoAdapter.MyViewHodl
             holder.tv_two_time.setText(goods.getTimeline().get(1));
             holder.tv_three_time.setText(goods.getTimeline().get(2));
             holder.iv_state.setImageResource(R.mipmap.hrz_paidan_three);
-        } else {
+        } else if (goods.getTimeline().size() >= 4) {
             holder.tv_one_time.setText(goods.getTimeline().get(0));
             holder.tv_two_time.setText(goods.getTimeline().get(1));
             holder.tv_three_time.setText(goods.getTimeline().get(2));
             holder.tv_four_time.setText(goods.getTimeline().get(3));
             holder.iv_state.setImageResource(R.mipmap.hrz_paidan_four);
+        } else {
+            holder.iv_state.setImageDrawable(null);
         }
         holder.rl_top.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,14 +112,17 @@ public class PaiHaoAdapter extends RecyclerView.Adapter<PaiHaoAdapter.MyViewHodl
                 mContext.startActivity(intent);
             }
         });
-        // The expanded or collapsed state of rl_bottom and the arrow icon is not reset on bind. A
-        // recycled row keeps what it last showed.
+        // The expanded or collapsed state of rl_bottom and the arrow icon is reset on bind, so a
+        // recycled row starts collapsed.
+        holder.iv_right_icon.setImageResource(R.mipmap.hrz_activity_up);
+        holder.rl_bottom.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.rl_bottom, View.GONE);
         holder.iv_right_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                if (isoK) {
+                if (holder.rl_bottom.getVisibility() != View.VISIBLE) {
                     holder.iv_right_icon.setImageResource(R.mipmap.hrz_activity_dowm);
                     holder.rl_bottom.setVisibility(View.VISIBLE);
                     // VdsAgent is given the same visibility right after each change, so the two
