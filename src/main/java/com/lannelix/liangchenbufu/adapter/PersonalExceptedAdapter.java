@@ -44,12 +44,15 @@ public class PersonalExceptedAdapter extends BaseRecyclerAdapter<PersonalExcepte
         holder.status.setVisibility(View.VISIBLE);
         if (tradelistBean!=null && tradelistBean.getPay()!=null ){
             // split takes a regex, so the dot is escaped. "12.50" gives "12" and ".50". A value
-            // with no dot or several dots leaves both views untouched, so a recycled row keeps its
-            // earlier text.
+            // with no dot or several dots is shown whole in the integer view with an empty
+            // fraction view.
             String [] payMoney=tradelistBean.getPay().split("\\.");
             if (payMoney.length==2){
                 holder.payMoneyInt.setText(payMoney[0]);
                 holder.payMoneyFloat.setText("."+payMoney[1]);
+            }else {
+                holder.payMoneyInt.setText(tradelistBean.getPay());
+                holder.payMoneyFloat.setText("");
             }
             // Same split for the profile amount. "3.2" gives "3" and ".2". getProfile must not
             // return null here.
@@ -57,6 +60,9 @@ public class PersonalExceptedAdapter extends BaseRecyclerAdapter<PersonalExcepte
             if (pProfile.length==2){
                 holder.downInt.setText(pProfile[0]);
                 holder.downFloat.setText("."+pProfile[1]);
+            }else {
+                holder.downInt.setText(tradelistBean.getProfile());
+                holder.downFloat.setText("");
             }
         }
 
