@@ -227,6 +227,8 @@ public class ProfitDetailsAdapter extends BaseRecyclerAdapter {
                         itemone.tv_fu.setTextColor(mContext.getResources().getColor(R.color.gray_nomal));
                         break;
                     case "4":
+                        itemone.usertuihuo.setVisibility(View.GONE);
+                        itemone.tv_tuihuo.setVisibility(View.GONE);
                         itemone.notsettle.setVisibility(View.GONE);
                         itemone.already.setVisibility(View.GONE);
                         itemone.userweiquan.setVisibility(View.VISIBLE);
@@ -402,6 +404,8 @@ public class ProfitDetailsAdapter extends BaseRecyclerAdapter {
                             myViewHolderFenSi.tv_tuihuo.setVisibility(View.VISIBLE);
                             break;
                         case "4":
+                            myViewHolderFenSi.usertuihuo.setVisibility(View.GONE);
+                            myViewHolderFenSi.tv_tuihuo.setVisibility(View.GONE);
                             myViewHolderFenSi.notsettle.setVisibility(View.GONE);
                             myViewHolderFenSi.already.setVisibility(View.GONE);
                             myViewHolderFenSi.userweiquan.setVisibility(View.VISIBLE);
@@ -473,11 +477,15 @@ public class ProfitDetailsAdapter extends BaseRecyclerAdapter {
                             holderHuangguan.usertuihuo.setVisibility(View.GONE);
                             holderHuangguan.notsettle.setVisibility(View.VISIBLE);
                             holderHuangguan.already.setVisibility(View.GONE);
+                            holderHuangguan.endTime.setVisibility(View.VISIBLE);
+                            holderHuangguan.tv_tuihuo.setVisibility(View.GONE);
                             break;
                         case "2":
                             holderHuangguan.usertuihuo.setVisibility(View.GONE);
                             holderHuangguan.notsettle.setVisibility(View.GONE);
                             holderHuangguan.already.setVisibility(View.VISIBLE);
+                            holderHuangguan.endTime.setVisibility(View.VISIBLE);
+                            holderHuangguan.tv_tuihuo.setVisibility(View.GONE);
                             break;
                         case "3"://退货信息
 
@@ -568,6 +576,8 @@ public class ProfitDetailsAdapter extends BaseRecyclerAdapter {
                         myViewHolderFenSi.tv_weiquan.setVisibility(View.GONE);
                         break;
                     case "4":
+                        myViewHolderFenSi.usertuihuo.setVisibility(View.GONE);
+                        myViewHolderFenSi.tv_tuihuo.setVisibility(View.GONE);
                         myViewHolderFenSi.notsettle.setVisibility(View.GONE);
                         myViewHolderFenSi.already.setVisibility(View.GONE);
                         myViewHolderFenSi.endTime.setVisibility(View.GONE);
