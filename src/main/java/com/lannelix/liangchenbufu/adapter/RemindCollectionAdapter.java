@@ -100,6 +100,8 @@ public class RemindCollectionAdapter extends RecyclerView.Adapter<RemindCollecti
                         mIntent.setClass(mContext,KcVideoActivity.class);
                         mIntent.putExtra("com.lannelix.videodetailactivity.video", noti.videoid);
                         break;
+                    default:
+                        return;
                 }
                 mContext.startActivity(mIntent);
             }
