@@ -126,6 +126,8 @@ public class RemindCommentHuifuAdapter extends RecyclerView.Adapter<RemindCommen
                         intent.setClass(mContext, FuLiVideoActivity.class);
                         intent.putExtra("com.lannelix.videodetailactivity.video",noti.videoid);
                         break;
+                    default:
+                        return;
                 }
 
                 mContext.startActivity(intent);
