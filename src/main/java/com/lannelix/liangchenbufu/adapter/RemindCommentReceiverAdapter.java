@@ -113,27 +113,29 @@ public class RemindCommentReceiverAdapter extends RecyclerView.Adapter<RemindCom
                         intent.setClass(mContext, FuLiVideoActivity.class);
                         intent.putExtra("com.lannelix.videodetailactivity.video",noti.videoid);
                         break;
+                    default:
+                        return;
                 }
 
                 mContext.startActivity(intent);
             }
         });
-        // Returning false leaves the long press unconsumed, so on release the same view's click
-        // listener fires too. Navigation then follows the listener call.
+        // Returning true consumes the long press, so on release the same view's click
+        // listener does not fire.
         holder.rl_detail.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 onItemLongClickListener.onItemLongClick(noti);
-                return false;
+                return true;
             }
         });
-        // rl_top also has a click listener, so a long press here also opens the comment detail
-        // screen on release.
+        // rl_top also has a click listener; consuming the long press keeps it from opening the
+        // comment detail screen on release.
         holder.rl_top.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 onItemLongClickListener.onItemLongClick(noti);
-                return false;
+                return true;
             }
         });
     }
