@@ -103,6 +103,7 @@ public class ShangXinAdapter extends BaseAdapter {
         // other value selects the buy style with a price.
         if (goods.miandan.equals("miandan")){
             vh.rl_buy.setBackgroundResource(R.drawable.lcbf_shangxin_qianggou_bg);
+            vh.tv_price.setText("");
             vh.tv_buy.setText("马上抢");
         }else{
             vh.rl_buy.setBackgroundResource(R.drawable.lcbf_shangxin_buy_bg);
