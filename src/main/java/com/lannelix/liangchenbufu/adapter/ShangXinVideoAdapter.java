@@ -108,7 +108,8 @@ public class ShangXinVideoAdapter extends RecyclerView.Adapter<ShangXinVideoAdap
                         break;
 
                     case "vr":
-                        break;
+                    default:
+                        return;
                 }
                 mContext.startActivity(intent);
             }
