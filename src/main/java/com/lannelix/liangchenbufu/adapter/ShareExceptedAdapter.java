@@ -91,11 +91,14 @@ public class ShareExceptedAdapter extends BaseRecyclerAdapter<ShareExceptedAdapt
 
         if (revenueEntity !=null && revenueEntity.getPay() !=null){
             // split takes a regex, so the dot is escaped. For example, "12.50" becomes "12" and
-            // ".50". A value without exactly one dot leaves both views as last set.
+            // ".50". A value without exactly one dot is shown whole with an empty fraction.
             String[] payMoney = revenueEntity.getPay().split("\\.");
             if (payMoney.length == 2){
                 holder.payMoneyInt.setText(payMoney[0]);
                 holder.payMoneyFloat.setText("."+payMoney[1]);
+            } else {
+                holder.payMoneyInt.setText(revenueEntity.getPay());
+                holder.payMoneyFloat.setText("");
             }
 
             // The profile amount fills the down views, split the same way as pay.
@@ -103,6 +106,9 @@ public class ShareExceptedAdapter extends BaseRecyclerAdapter<ShareExceptedAdapt
             if (pProfile.length == 2){
                 holder.downInt.setText(pProfile[0]);
                 holder.downFloat.setText("."+pProfile[1]);
+            } else {
+                holder.downInt.setText(revenueEntity.getProfile());
+                holder.downFloat.setText("");
             }
         }
 
