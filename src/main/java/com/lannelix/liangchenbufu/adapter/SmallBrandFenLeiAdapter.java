@@ -76,10 +76,9 @@ public class SmallBrandFenLeiAdapter extends RecyclerView.Adapter<SmallBrandFenL
             @Override
             public boolean onLongClick(View v) {
                 onItemClickListener.onItemLongClieck(category);
-                // Returning false leaves the long press unconsumed, so releasing it can also fire
-                // the normal click. One long press may then reach both onItemLongClieck and
-                // onItemClick.
-                return false;
+                // Returning true consumes the long press, so releasing it does not also fire
+                // the normal click. One long press reaches only onItemLongClieck.
+                return true;
             }
         });
     }
