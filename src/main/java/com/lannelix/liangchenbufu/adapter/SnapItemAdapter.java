@@ -68,8 +68,11 @@ public class SnapItemAdapter extends BaseRecyclerAdapter<SnapItemAdapter.MyViewH
         // The application context ties the image request to the app rather than to one screen.
         Glide.with(mContext.getApplicationContext()).load(taobaoGood.getThumb()).into(holder.iv_icon);
 
-        // Only type 1 writes these labels. Any other type leaves the three views as inflated or as
-        // last bound.
+        holder.tv_title.setText("");
+        holder.tv_quan_bz.setText(holder.quanBzDefault);
+
+        // Only type 1 writes these labels. Any other type leaves the share label as inflated or as
+        // last bound, the price label as inflated and the title empty.
         switch (type) {
             case 1:
                 holder.tv_share_text.setText("分享赚");
@@ -130,6 +133,7 @@ public class SnapItemAdapter extends BaseRecyclerAdapter<SnapItemAdapter.MyViewH
         private TextView tv_share_text;
         private RelativeLayout rl_right;
         private RelativeLayout rl_price;
+        private CharSequence quanBzDefault;
 
 
         public MyViewHolder(View itemView) {
@@ -144,6 +148,7 @@ public class SnapItemAdapter extends BaseRecyclerAdapter<SnapItemAdapter.MyViewH
             tv_share_price = (TextView) itemView.findViewById(R.id.tv_share_price);
             rl_top_all = (RelativeLayout) itemView.findViewById(R.id.rl_top_all);
             tv_quan_bz = (TextView) itemView.findViewById(R.id.tv_quan_bz);
+            quanBzDefault = tv_quan_bz.getText();
             rl_right = (RelativeLayout) itemView.findViewById(R.id.rl_right);
             rl_price = (RelativeLayout) itemView.findViewById(R.id.rl_price);
 
