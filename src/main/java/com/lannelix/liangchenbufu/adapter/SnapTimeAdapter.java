@@ -88,6 +88,7 @@ public class SnapTimeAdapter extends RecyclerView.Adapter<SnapTimeAdapter.MyView
         // click, the isselect flag decides instead.
         if (!isFirst) {
             Log.i(Contant.TAG, "未选中aaaaa");
+            holder.rl_parent.setBackgroundColor(mContext.getResources().getColor(R.color.black));
             holder.tv_time.setText(snapBean.getTime() + ".00");
             if (time < hour) {
                 holder.tv_statu.setText("已开抢");
@@ -136,6 +137,9 @@ public class SnapTimeAdapter extends RecyclerView.Adapter<SnapTimeAdapter.MyView
                     snapbeanlist.get(i).setIsselect(false);
                 }
                 snapbeanlist.get(position).setIsselect(true);
+                if (onItemClickTime != null) {
+                    onItemClickTime.OnClickTime(snapbeanlist.get(position));
+                }
                 // A full rebind is needed because both the old and the new selected rows change.
                 notifyDataSetChanged();
             }
