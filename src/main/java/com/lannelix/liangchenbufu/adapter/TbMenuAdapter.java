@@ -117,12 +117,15 @@ public class TbMenuAdapter extends RecyclerView.Adapter<TbMenuAdapter.MyViewHold
                 holder.text.setText(goodslistBean.getText() + ".00");
             } else if (couponMoney == 100 || couponMoney < 1000) {
                 holder.text.setText(goodslistBean.getText() + ".0");
-            } else if (couponMoney > 1000 || couponMoney < 10000) {
+            } else if (couponMoney >= 1000 && couponMoney < 10000) {
                 holder.text.setText(goodslistBean.getText() + "");
-            } else if (couponMoney > 10000) {
+            } else if (couponMoney >= 10000) {
                 float realquan = couponMoney / 10000F;
                 holder.text.setText(realquan + "万");
             }
+        } else {
+            holder.text.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(holder.text, View.GONE);
         }
         //参考价
         holder.tv_cankao.setVisibility(View.VISIBLE);
@@ -158,7 +161,9 @@ public class TbMenuAdapter extends RecyclerView.Adapter<TbMenuAdapter.MyViewHold
         holder.rl_right.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(holder.rl_right, View.VISIBLE);
         // The split uses an escaped regex dot, so "12.34" gives "12" and ".34". A value with no
-        // dot leaves both views unchanged.
+        // dot leaves both views empty.
+        holder.tv_share_price.setText("");
+        holder.tv_share_pricefloat.setText("");
         if (goodslistBean.getProfileAll() != null && !"".equals(goodslistBean.getProfileAll())) {
             String[] infos = goodslistBean.getProfileAll().split("\\.");
             if (infos.length > 1) {
