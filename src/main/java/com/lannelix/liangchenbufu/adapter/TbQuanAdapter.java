@@ -81,6 +81,9 @@ public class TbQuanAdapter extends RecyclerView.Adapter<TbQuanAdapter.MyViewHold
         if (quanBean.getText().equals("")) {
             holder.tv_title.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.tv_title, View.GONE);
+        } else {
+            holder.tv_title.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(holder.tv_title, View.VISIBLE);
         }
         holder.tv_title.setText(quanBean.getText());
         holder.tv_date.setText("有效期至" + quanBean.getTime());
