@@ -71,24 +71,28 @@ public class TbSearchAdapter extends BaseRecyclerAdapter {
         item.tv_price.setText(taobaoGood.getPricep());
         item.tv_share_text.setText("奖励 ");
         item.tv_quan_bz.setText("券后价 ");
-        // setText replaces the recycled row's earlier title with the prefix span for "0" or "1".
-        // The title is appended further down.
-        switch (taobaoGood.getMall()) {
+        // setText replaces the recycled row's earlier title with the prefix span for "0" or "1",
+        // or clears it for any other code. The title is appended further down.
+        switch (String.valueOf(taobaoGood.getMall())) {
             case "0":
                 item.tv_title.setText(SpanUtil.getTmllSpan(mContext));
                 break;
             case "1":
                 item.tv_title.setText(SpanUtil.getTbjSpan(mContext));
                 break;
+            default:
+                item.tv_title.setText("");
+                break;
         }
 
         if (taobaoGood.getProfile() != null && !"".equals(taobaoGood.getProfile())) {
             item.tv_share_price.setText(taobaoGood.getProfile());
+        } else {
+            item.tv_share_price.setText("");
         }
         // A non-empty coupon shows the struck-through old price and coupon block. An empty one
-        // shows the "原价" block instead. A null coupon also enters this branch and then fails on
-        // contains.
-        if (!"".equals(taobaoGood.getCouponMoney())) {
+        // shows the "原价" block instead. A null coupon is treated like an empty one.
+        if (taobaoGood.getCouponMoney() != null && !"".equals(taobaoGood.getCouponMoney())) {
             item.rl_oldprice.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(item.rl_oldprice, View.GONE);
             item.old_rel.setVisibility(View.VISIBLE);
