@@ -49,11 +49,13 @@ public class TygAdapter extends RecyclerView.Adapter<TygAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // A fresh child adapter is built on every bind, and it is given the whole alllistList
-        // rather than the item at position.
-        final TygSonAdapter tygSonAdapter = new TygSonAdapter(mContext, alllistList);
+        // A fresh child adapter is built on every bind, and it is given only the item at
+        // position.
+        List<TygResult.AllGoods> rowList = new ArrayList<>();
+        rowList.add(alllistList.get(position));
+        final TygSonAdapter tygSonAdapter = new TygSonAdapter(mContext, rowList);
         holder.recyclerview.setAdapter(tygSonAdapter);
-        tygSonAdapter.refreshAdapter(alllistList);
+        tygSonAdapter.refreshAdapter(rowList);
     }
 
     @Override
