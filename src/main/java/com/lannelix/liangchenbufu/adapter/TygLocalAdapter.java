@@ -29,7 +29,7 @@ public class TygLocalAdapter extends RecyclerView.Adapter<TygLocalAdapter.MyView
     public TygLocalAdapter(Context context,List<TygLocalBean> tygLocalBeanList, int width) {
         mContext = context;
         this.width = width;
-        Log.i(Contant.TAG,"大小"+tygLocalBeanList.size());
+        Log.i(Contant.TAG,"大小"+(tygLocalBeanList == null ? 0 : tygLocalBeanList.size()));
         if (tygLocalBeanList != null) {
             this.tygLocalBeanList = tygLocalBeanList;
         }else{
@@ -70,10 +70,13 @@ public class TygLocalAdapter extends RecyclerView.Adapter<TygLocalAdapter.MyView
         myViewHolder.rl_parent.setBackgroundResource(tygLocalBean.getImg());
         myViewHolder.tv_name.setText(tygLocalBean.getName());
         // Number and location are written only when getNum() is non-null. When it is null, both
-        // views are left as they were.
+        // views are cleared.
         if (tygLocalBean.getNum() != null) {
             myViewHolder.tv_no.setText(tygLocalBean.getNum());
             myViewHolder.tv_location.setText(tygLocalBean.getLocal());
+        } else {
+            myViewHolder.tv_no.setText("");
+            myViewHolder.tv_location.setText("");
         }
     }
 
