@@ -81,6 +81,7 @@ public class TygShipinAdapter extends RecyclerView.Adapter<TygShipinAdapter.MyVi
                     holder.tv_tb_price.setText(SpanUtil.getTmllSpan(mContext));
                     break;
                 default:
+                    holder.tv_tb_price.setText("");
                     break;
             }
             holder.tv_tb_price.append("¥" + video.getPrice());
