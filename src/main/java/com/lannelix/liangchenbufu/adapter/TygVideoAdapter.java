@@ -81,7 +81,7 @@ public class TygVideoAdapter extends RecyclerView.Adapter<TygVideoAdapter.MyView
                         intent.putExtra("com.lannelix.videodetailactivity.video", video.videoid);
                         break;
                     default:
-                        break;
+                        return;
                 }
                 mContext.startActivity(intent);
             }
