@@ -39,8 +39,10 @@ public class UnderlinelistAdapter extends BaseQuickAdapter<AllianceOrderEntity.T
         helper.addOnClickListener(R.id.rl_shop);
 
         //判断订单状态
-        if (item.getOrderStatus().equals("1")){
+        if ("1".equals(item.getOrderStatus())){
             tv_order_stat.setText("交易成功");
+        } else {
+            tv_order_stat.setText("");
         }
 
         //设置店铺图片
