@@ -52,7 +52,7 @@ public class VipGoodsDeailAdapter extends BaseQuickAdapter<VipGoodDetailEntity.S
         TextView tv_sale_num = helper.getView(R.id.tv_sale_num);
         // An empty commission uses INVISIBLE rather than GONE, so the line keeps its height and
         // cells stay aligned.
-        if (!"".equals(item.getProfileMoney())) {
+        if (item.getProfileMoney() != null && !"".equals(item.getProfileMoney())) {
             tv_sale_num.setText("佣金:¥"+item.getProfileMoney());
             tv_sale_num.setVisibility(View.VISIBLE);
             // Each setVisibility is followed by the same change reported to VdsAgent. Keep them in
@@ -64,10 +64,11 @@ public class VipGoodsDeailAdapter extends BaseQuickAdapter<VipGoodDetailEntity.S
         }
         //设置标题
         TextView tv_tyg_title = helper.getView(R.id.tv_tyg_title);
-        // The title prefix and the coupon tag are set only when the title is non-empty.
+        // The title prefix and the coupon tag are set only when the title is non-empty; otherwise
+        // both are cleared.
         if (EmptyUtils.isNotEmpty(item.getTitle())) {
-            // A String switch throws NullPointerException if getMall() returns null.
-            switch (item.getMall()) {
+            // A null getMall() is treated like any other unknown mall value.
+            switch (item.getMall() == null ? "" : item.getMall()) {
                 // Cases "1", "0", "2" and "7" differ only in the prefix span. Each applies the
                 // same coupon rule.
                 case "1":
@@ -180,6 +181,10 @@ public class VipGoodsDeailAdapter extends BaseQuickAdapter<VipGoodDetailEntity.S
             // The title is appended after setText, so the platform span always stays in front of
             // it.
             tv_tyg_title.append(item.getTitle());
+        } else {
+            tv_tyg_title.setText("");
+            quan.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(quan, View.GONE);
         }
     }
 }
