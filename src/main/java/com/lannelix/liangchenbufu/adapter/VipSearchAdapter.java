@@ -80,13 +80,14 @@ public class VipSearchAdapter extends BaseRecyclerAdapter {
         // setText resets the title to the span first, and the title is appended later. A rebind
         // replaces the text instead of adding to it.
         myViewHolderTaoBao.tv_title.setText(SpanUtil.getvipSpan(mContext));
+        myViewHolderTaoBao.tv_share_price.setText("");
         if (taobaoGood.getProfileMoney() != null) {
             if (!"".equals(taobaoGood.getProfileMoney())) {
                 myViewHolderTaoBao.tv_share_price.setText(taobaoGood.getProfileMoney());
             }
         }
         // 列表有优惠券时
-        if (!"".equals(taobaoGood.getCouponMoney())) {
+        if (taobaoGood.getCouponMoney() != null && !"".equals(taobaoGood.getCouponMoney())) {
             myViewHolderTaoBao.rl_oldprice.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(myViewHolderTaoBao.rl_oldprice, View.GONE);
             myViewHolderTaoBao.old_rel.setVisibility(View.VISIBLE);
