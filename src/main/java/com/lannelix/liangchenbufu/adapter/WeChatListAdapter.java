@@ -66,6 +66,9 @@ public class WeChatListAdapter extends BaseRecyclerAdapter<WeChatListAdapter.MyV
     @Override
     public void onMyBindViewHolder(final MyViewHolder holder, final int position) {
         final ShareEnitity enitity = mList.get(position);
+        holder.videoLayout.setVisibility(View.GONE);
+        holder.shareImage.setVisibility(View.GONE);
+        holder.imageRecycler.setVisibility(View.GONE);
         if(enitity.getImgList()!=null){
             if (enitity.getImgList().getVideo() != null && !"".equals(enitity.getImgList().getVideo()) && enitity.getImgList().getVideo().size() > 0) {
                 // A videoCss of "1" gets a full-width frame 165dp tall. Any other value gets the
@@ -255,7 +258,7 @@ public class WeChatListAdapter extends BaseRecyclerAdapter<WeChatListAdapter.MyV
 
     @Override
     public MyViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.wechatshare_item, null));
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.wechatshare_item, parent, false));
     }
 
     @Override
