@@ -72,6 +72,9 @@ public class WeiNiTuiJianProGvAdapter extends RecyclerView.Adapter<WeiNiTuiJianP
             case "1":
                 holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
                 break;
+            default:
+                holder.tv_jieshao.setText("");
+                break;
         }
         holder.tv_jieshao.append(fenLeiGoods.getTitle());
         holder.tv_price.setText("¥" + fenLeiGoods.getPrice());
