@@ -74,8 +74,11 @@ public class fansActivistAdapter extends BaseQuickAdapter<ActivistEntity.TradesB
                 case "4":
                     title.setText(SpanUtil.getvipSpan(mContext));
                     break;
+                default:
+                    title.setText("");
+                    break;
             }
-            title.setText(item.getTitle());
+            title.append(item.getTitle() == null ? "" : item.getTitle());
         }
     }
 }
