@@ -54,6 +54,8 @@ public class WelfareActivity extends BaseActivity {
      */
     private WelfareBean mRedPacketTitle;
     private WelfareBean mCouponsTitle;
+    private Call<CouponsBean> mCouponsCall;
+    private Call<RedPacketsBean> mRedPacketsCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,13 @@ public class WelfareActivity extends BaseActivity {
         // mAdapter.setNewData and mAdapter is created in initView.
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCouponsCall.cancel();
+        mRedPacketsCall.cancel();
+        super.onDestroy();
     }
 
     public static void startSelf(Context context) {
@@ -115,6 +124,7 @@ public class WelfareActivity extends BaseActivity {
                 .build();
         WelfareService allianceService = retrofit.create(WelfareService.class);
         Call<CouponsBean> call = allianceService.getCouponsData();
+        mCouponsCall = call;
         // Retrofit on Android runs enqueue callbacks on the main thread, so the adapter is updated
         // directly.
         call.enqueue(new Callback<CouponsBean>() {
@@ -141,10 +151,14 @@ public class WelfareActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CouponsBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
         Call<RedPacketsBean> redPacketsCall = allianceService.getRedPacketData();
+        mRedPacketsCall = redPacketsCall;
         redPacketsCall.enqueue(new Callback<RedPacketsBean>() {
             @Override
             public void onResponse(Call<RedPacketsBean> call, Response<RedPacketsBean> response) {
@@ -164,6 +178,9 @@ public class WelfareActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<RedPacketsBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
