@@ -59,6 +59,9 @@ public class ShopAdapter extends BaseQuickAdapter<AllianceHomeShops.ShopBean, Ba
                 tv_shop_distance.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(tv_shop_distance, View.VISIBLE);
             }
+        }else{
+            tv_shop_distance.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(tv_shop_distance, View.GONE);
         }
         Glide.with(mContext).load(item.getStorefrontThumb()).into(iv_shop);
         tv_shop_name.setText(item.getStoreName());
