@@ -219,7 +219,8 @@ public class SearchHistoryDao {
                     + DatabaseHelper.name
                     + " where id in(  select id from "
                     + DatabaseHelper.name
-                    + " order by id limit 0,1)");
+                    + " where type != ?"
+                    + " order by id limit 0,1)", new Object[]{DatabaseHelper.TB});
         }
 
         ContentValues values = new ContentValues();
