@@ -102,7 +102,7 @@ public class TygGoodsDetail {
             // flag is read as text and reparsed, so it may arrive as a nested object or as a
             // string holding JSON.
             JSONObject flagObj = new JSONObject(object.getString("flag"));
-            if (flagObj.getString("favourite") != null) {
+            if (flagObj.has("favourite")) {
                 favourite = flagObj.getString("favourite");
             }
             cart = flagObj.getString("cart");
