@@ -176,6 +176,7 @@ public class AuthWebFragment extends NewBaseFragment {
                 } else {
                     webView.loadUrl(authWeb + "?unionid=" + SPUtil.get(getActivity(), "USER_ID", 0));
                 }
+            }
                 webView.setWebChromeClient(new WebChromeClient());
                 webView.setWebViewClient(new WebViewClient() {
                     public void onSelectionStart(WebView view) {
@@ -236,7 +237,7 @@ public class AuthWebFragment extends NewBaseFragment {
                         super.onLoadResource(view, url);
                     }
                 });
-            } else {
+            if (!(boolean) SPUtil.get(getActivity(), "islogin", false)) {
                 Intent intent = new Intent();
                 Toast.makeText(getActivity(), R.string.not_login, Toast.LENGTH_SHORT).show();
                 intent.setClass(getActivity(), LoginActivity.class);
