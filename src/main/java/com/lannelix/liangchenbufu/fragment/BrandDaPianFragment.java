@@ -60,6 +60,8 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
     private RecyclerView rv_brand;
     private HrdHzBrandAdapter hrdHzBrandAdapter;
     private List<BrandDapianBean.Store> storeList;
+    //当前轮播对应的数据
+    private List<Branner> brannerList;
 
     //页码
     private int page = 1;
@@ -179,6 +181,7 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
             hrdBrandDapianAdapter.refreshAdapter(brandStoreAtomList);
             //顶部轮播
             networkImages = new ArrayList<>();
+            brannerList = brandDapianBean.brannerList;
             // Images are added in brannerList order, so a banner position maps to the same index
             // in onItemClick.
             for (int i = 0; i < brandDapianBean.brannerList.size(); i++) {
@@ -212,8 +215,7 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.POST, Contant.REQUEST_PATH + "v18/video", request, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // Parsed into a field because setData and onItemClick both read the latest
-                // response.
+                // Parsed into a field because setData reads the latest response.
                 brandDapianBean = new BrandDapianBean(responseInfo.result);
                 // A non-200 status shows the server's reason and keeps the current data. The
                 // indicator and dialog are still closed below.
@@ -228,6 +230,9 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
                     mRecyclerView.refreshComplete();
                 } else {
                     mRecyclerView.loadMoreComplete();
+                    if (brandDapianBean.status != 200) {
+                        page = page - 1;
+                    }
                 }
 
                 if (dialog != null)
@@ -241,6 +246,7 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
                     mRecyclerView.refreshComplete();
                 } else {
                     mRecyclerView.loadMoreComplete();
+                    page = page - 1;
                 }
                 if (dialog != null)
                     dialog.dismiss();
@@ -258,7 +264,7 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
     public void onItemClick(int position) {
         // The position comes from the banner, whose pages were built from brannerList in the same
         // order.
-        final Branner branner = brandDapianBean.brannerList.get(position);
+        final Branner branner = brannerList.get(position);
         MeStartIntentUtil.BrannerStartActivty(mContext, branner);
 
     }
