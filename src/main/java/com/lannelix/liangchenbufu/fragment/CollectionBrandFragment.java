@@ -149,9 +149,16 @@ public class CollectionBrandFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // A failure only logs the exception. No toast is shown and the indicators are left
-                // running.
+                // A failure logs the exception, shows the network toast, stops the indicators and
+                // restores the page number.
                 e.printStackTrace();
+                showToast(R.string.network_error, 0);
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page = page - 1;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
 
