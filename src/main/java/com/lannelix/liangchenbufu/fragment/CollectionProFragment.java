@@ -155,8 +155,16 @@ public class CollectionProFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // A failure only logs the exception. The list and indicators are left unchanged.
+                // A failure logs the exception, shows the network toast, completes the indicator
+                // and restores the page number.
                 e.printStackTrace();
+                showToast(R.string.network_error, 0);
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page = page - 1;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
