@@ -142,9 +142,15 @@ public class CollectionVideoFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // Only logged and toasted; the list is left as it was.
+                // Logged and toasted; the list is left as it was and the loading state ends.
                 e.printStackTrace();
                 showToast(R.string.network_error, 0);
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
