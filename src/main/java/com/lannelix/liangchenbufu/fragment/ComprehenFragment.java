@@ -54,7 +54,8 @@ public class ComprehenFragment extends BaseFragmentForUser implements View.OnCli
     private List<ComprehenEntity.BrandsBean.ListBean> topList, middleList, bottomList;
 
     /**
-     * A single instance is created on the first call and shared by all later callers.
+     * A single instance is created on the first call and shared by all later callers until it is
+     * destroyed.
      */
     public static ComprehenFragment getInstance() {
         if (comprehenFragment == null) {
@@ -88,6 +89,14 @@ public class ComprehenFragment extends BaseFragmentForUser implements View.OnCli
         middleList = new ArrayList<>();
         bottomList = new ArrayList<>();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (comprehenFragment == this) {
+            comprehenFragment = null;
+        }
     }
 
     @Override
