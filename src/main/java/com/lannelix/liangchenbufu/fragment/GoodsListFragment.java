@@ -71,6 +71,7 @@ public class GoodsListFragment extends BaseFragmentForUser implements View.OnCli
 
     public void refreshData(String s) {
         catname = s;
+        page = 1;
         initData();
     }
 
