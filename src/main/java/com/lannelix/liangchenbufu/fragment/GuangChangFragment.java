@@ -244,6 +244,15 @@ public class GuangChangFragment extends BaseFragment {
         GetFaXian();
     }
 
+    private void endLoadingOnError() {
+        if (page > 1) {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        } else {
+            mRecyclerView.refreshComplete();
+        }
+    }
+
     private void GetFaXian() {
         RequestParams request = new RequestParams();
         request.addBodyParameter("page", "" + page);
@@ -261,6 +270,7 @@ public class GuangChangFragment extends BaseFragment {
                 // were.
                 if (bean.status == 400) {
                     showToast(bean.reason, Toast.LENGTH_SHORT);
+                    endLoadingOnError();
                 } else {
                     pageAll = bean.pageAll;
                     // Later pages are appended. Page 1 replaces videoList with the response list,
@@ -286,6 +296,7 @@ public class GuangChangFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                endLoadingOnError();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
