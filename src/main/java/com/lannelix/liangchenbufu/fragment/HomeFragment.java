@@ -1223,6 +1223,10 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 dialog.dismiss();
             }
 
+            // A failed load-more request gives back the page it advanced.
+            if (what == 3 && page > 1) {
+                page--;
+            }
             // Errors whose message contains "500" show no toast, and neither does a null message.
             if (e.getMessage() != null && !e.getMessage().contains("500")) {
                 if (what == 1) {
@@ -1275,7 +1279,9 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 }
                 HomeGoodsEntity homeGoodsEntity = (HomeGoodsEntity) object;
 
-                Log.i(Contant.TAG, "京东\t" + homeGoodsEntity.getGoodslist().get(0).getTitle());
+                if (!homeGoodsEntity.getGoodslist().isEmpty()) {
+                    Log.i(Contant.TAG, "京东\t" + homeGoodsEntity.getGoodslist().get(0).getTitle());
+                }
 
                 // pageAll is the total page count sent with the list. It is copied into the
                 // per-mall pageAllA..D below, which gate load-more for that mall.
@@ -1557,7 +1563,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         if ((Boolean) SPUtil.get(mActivity, "islogin", false)) {
 
                             Dialog aa = getDialog(mActivity, R.layout.dialog_shoper);
-                            mActivity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                            aa.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             TextView content = (TextView) aa.findViewById(R.id.details);
                             TextView title = (TextView) aa.findViewById(R.id.title);
                             TextView cancel = (TextView) aa.findViewById(R.id.cancel);
@@ -1600,7 +1606,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         if ((Boolean) SPUtil.get(mActivity, "islogin", false)) {
 
                             Dialog aa = getDialog(mActivity, R.layout.dialog_shoper);
-                            mActivity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                            aa.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             TextView content = (TextView) aa.findViewById(R.id.details);
                             TextView title = (TextView) aa.findViewById(R.id.title);
                             TextView cancel = (TextView) aa.findViewById(R.id.cancel);
@@ -1652,8 +1658,9 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 // windows, shop name and popups.
                 String order = mEntity.getOrder();
 
-                // Only the ten exact order strings below are recognised. Any other value leaves
-                // tabTitle empty, and both tab bars are rebuilt with no tabs.
+                // The ten order strings below are matched directly. Any other value is built from
+                // its mall codes 1, 2, 4 and 7; with none of those, tabTitle stays empty and both
+                // tab bars are rebuilt with no tabs.
                 tabTitle.clear();
                 if (!"".equals(order) && order != null) {
                     // 1;2;4;7
@@ -1725,6 +1732,19 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
                         tabTitle.add(new HomeTypeEntity("京东精选", 2));
                         tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
+                    }
+                    if (tabTitle.isEmpty()) {
+                        for (String code : order.split(";")) {
+                            if ("1".equals(code)) {
+                                tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
+                            } else if ("2".equals(code)) {
+                                tabTitle.add(new HomeTypeEntity("京东精选", 2));
+                            } else if ("4".equals(code)) {
+                                tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
+                            } else if ("7".equals(code)) {
+                                tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
+                            }
+                        }
                     }
                 }
 
@@ -1930,7 +1950,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
                                                 SDKJumpUtil.TaobaoUrlJump("", floatAdvEntity.getLinkurl(), "", "activity_11.11", mActivity);
 
-                                            } else if ("VIPgoodsDetail ".equals(floatAdvEntity.getType())) {
+                                            } else if ("VIPgoodsDetail".equals(floatAdvEntity.getType()) || "VIPgoodsDetail ".equals(floatAdvEntity.getType())) {
                                                 intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
                                                 intent.putExtra("Refer", "首页唯品会轮播活动点击");
                                                 intent.putExtra("com.lannelix.uploadtype", "0");
@@ -2005,7 +2025,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
                 if ("1".equals(mEntity.getFloatWindowFlag2())) {//悬浮广告后台控制开关
                     if (mActivity != null && !mActivity.isFinishing()) {
-                        Glide.with(mActivity).load(mEntity.getFloatWindow().getThumb()).into(adv_rl_other);
+                        Glide.with(mActivity).load(mEntity.getFloatWindow2().getThumb()).into(adv_rl_other);
                     }
 
                     adv_rl_other.setVisibility(View.VISIBLE);
@@ -2281,7 +2301,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         mActivity.startActivity(intent);
                     } else {
                         // The close button is hidden while the request runs; gethbdata shows it
-                        // again only for status 200 and 400.
+                        // again for status 200 and 400 and when the request fails.
                         iv_close.setVisibility(View.INVISIBLE);
                         gethbdata();
                     }
@@ -2461,8 +2481,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
     @Override
     public void onLoadMore() {
-        // page is incremented before the request and is not rolled back when the request fails or
-        // runs past the last page.
+        // page is incremented before the request. onError rolls it back when the request fails,
+        // but it is not rolled back when the request runs past the last page.
         page++;
         getHomeListLoadMore(mall);
 
@@ -2593,6 +2613,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                     LinearLayout.LayoutParams.MATCH_PARENT);
             pophongbao.setFocusable(true);
             pophongbao.setOutsideTouchable(true);
+            pophongbao.setOnDismissListener(() -> pophongbao = null);
             pophongbao.update();
             ColorDrawable colorDrawable = new ColorDrawable(0);
             pophongbao.setBackgroundDrawable(colorDrawable);
@@ -2673,9 +2694,9 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         animator.setDuration(700);
                         animator.start();
                         group.setVisibility(View.GONE);
-                        // iv_close was hidden when the request was sent from the iv_chai tap. Only
-                        // statuses 200 and 400 show it again; other statuses and failures keep it
-                        // hidden.
+                        // iv_close was hidden when the request was sent from the iv_chai tap.
+                        // Statuses 200 and 400 and a failed request show it again; other statuses
+                        // keep it hidden.
                         iv_close.setVisibility(View.VISIBLE);
                         if (pophongbao != null) {
 
@@ -2687,7 +2708,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                iv_close.setVisibility(View.VISIBLE);
+                showToast(R.string.network_error, 0);
             }
         });
 
@@ -2720,9 +2742,13 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         // Uses the same activity the receiver was registered with in onCreate.
         mActivity.unregisterReceiver(myReceiver);
         EventBus.getDefault().unregister(this);
-        // pophongbao is only dropped here, not dismissed.
+        // The popups are dismissed here so their windows do not outlive the fragment.
         if (pophongbao != null) {
+            pophongbao.dismiss();
             pophongbao = null;
+        }
+        if (popupwindow != null) {
+            popupwindow.dismiss();
         }
 
     }
@@ -2822,6 +2848,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
+        isClickTabHide = false;
     }
 
 
@@ -3053,7 +3080,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                                     SDKJumpUtil.TaobaoUrlJump("", mEntityFloatWindow.getLinkurl(), "", "activity_11.11", mActivity);
 
 
-                                } else if ("VIPgoodsDetail ".equals(mEntityFloatWindow.getType())) {
+                                } else if ("VIPgoodsDetail".equals(mEntityFloatWindow.getType()) || "VIPgoodsDetail ".equals(mEntityFloatWindow.getType())) {
                                     intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
                                     intent.putExtra("Refer", "首页唯品会悬浮广告点击");
                                     intent.putExtra("com.lannelix.uploadtype", "0");
@@ -3115,7 +3142,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                                     SDKJumpUtil.TaobaoUrlJump("", mEntityFloatWindow2.getLinkurl(), "", "activity_11.11", mActivity);
 
 
-                                } else if ("VIPgoodsDetail ".equals(mEntityFloatWindow2.getType())) {
+                                } else if ("VIPgoodsDetail".equals(mEntityFloatWindow2.getType()) || "VIPgoodsDetail ".equals(mEntityFloatWindow2.getType())) {
                                     intent.setClass(mActivity, NewVipGoodsDetailActivity.class);
                                     intent.putExtra("Refer", "首页唯品会悬浮广告点击");
                                     intent.putExtra("com.lannelix.uploadtype", "0");
