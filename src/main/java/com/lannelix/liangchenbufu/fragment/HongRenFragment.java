@@ -352,6 +352,8 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
              case "shoufa":
                  intent.setClass(mContext, FirstFaBuActivity.class);
                  break;
+             default:
+                 return;
          }
          mContext.startActivity(intent);
     }
@@ -373,6 +375,12 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
                 wangHongBean = new WangHongBean(objectResponseInfo.result, page);
                 if (wangHongBean.status != 200) {
                     showToast(wangHongBean.reason, 0);
+                    if (page > 1) {
+                        page--;
+                        mRecyclerView.loadMoreComplete();
+                    } else {
+                        mRecyclerView.refreshComplete();
+                    }
                 } else {
                     // Later pages append hot stores only. The header lists come solely from page 1
                     // through setData.
@@ -403,7 +411,11 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
                 if (page==1) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
         });
@@ -426,6 +438,10 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
                 if (!islogin) {
                     showToast(R.string.not_login, 0);
                     intent.setClass(mContext, LoginActivity.class);
+                    mContext.startActivity(intent);
+                } else {
+                    intent.setClass(mContext, SearchActivity.class);
+                    intent.putExtra("com.lannelix.IS_SEARCH", true);
                     mContext.startActivity(intent);
                 }
                 break;
@@ -498,9 +514,10 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
     private class BroCast extends BroadcastReceiver {
         @Override
         public void onReceive(final Context context, Intent intent) {
-            // A login change reloads using the current page value. After paging past 1, the
-            // response takes the append branch.
+            // A login change reloads from page 1, so the response goes through setData and
+            // replaces every list.
             if (intent.getAction().equals("com.lannelix.mefrag.login")) {
+                page = 1;
                 GetHongRen();
             }
         }
