@@ -197,7 +197,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
         mContext = getActivity();
         mHandler = new Handler();
         // Queues a message the handler ignores, 10,000,000 ms ahead (about 2 h 46 min). onDestroy
-        // and the star loop both remove it.
+        // removes it.
         handler.sendEmptyMessageDelayed(2, 10000000);
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
@@ -211,7 +211,14 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         if (pophongbao != null) {
+            pophongbao.dismiss();
             pophongbao = null;
+        }
+        if (popupwindow != null) {
+            popupwindow.dismiss();
+        }
+        if (dzPopupwindow != null) {
+            dzPopupwindow.dismiss();
         }
     }
 
@@ -472,6 +479,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
             // Each call inflates one flipper item per notice. The strip shows only for a logged-in
             // user with at least one notice.
             if (notilist != null) {
+                notice_vf.removeAllViews();
                 for (int i = 0; i < notilist.size(); i++) {
                     View noticeView = LayoutInflater.from(mContext).inflate(R.layout.notice_item, null);
                     TextView notice_tv = (TextView) noticeView.findViewById(R.id.notice_tv);
@@ -746,23 +754,26 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
             public void onResponse(Call<IndexResult> call, Response<IndexResult> response) {
 
                 if (response.body() != null) {
-                    // indexResult is replaced before the status check. Click handlers and popups
-                    // therefore read this body even when the server answered with a status other
-                    // than 200.
-                    indexResult = response.body();
-                    if (indexResult.getStatus() == 200) {
-                        setData(indexResult);
+                    // Only a successful first page replaces indexResult, since click handlers and
+                    // popups read first-page data from it.
+                    IndexResult body = response.body();
+                    if (body.getStatus() == 200) {
+                        if (page == 1) {
+                            indexResult = body;
+                        }
+                        setData(body);
                     } else {
-                        showToast(indexResult.getReason(), 0);
+                        showToast(body.getReason(), 0);
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
-                    // Ends a load-more spinner for both success and error statuses. A page-1
-                    // refresh is ended inside setData, and onFailure ends both.
-                    mRecyclerView.loadMoreComplete();
 
                 }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                // Ends the refresh and load-more spinners for any response, and onFailure ends
+                // both too.
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
             }
 
             @Override
@@ -905,8 +916,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                     intent.setClass(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 } else {
-                    // The close button is hidden while the envelope request runs. Only a 200 or
-                    // 400 answer makes it visible again.
+                    // The close button is hidden while the envelope request runs. Any answer or
+                    // failure makes it visible again.
                     iv_close.setVisibility(View.INVISIBLE);
                     gethbdata();
                 }
@@ -1085,13 +1096,16 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                         if (pophongbao != null) {
                         }
 
+                    } else {
+                        iv_close.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                showToast(R.string.network_error, 0);
+                iv_close.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1136,10 +1150,8 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
             // in the same pass.
             handler.postDelayed(runnable, 5);
             if (starView.getStarNums() >= 100) {
-                // This clears every pending message and callback on handler, not only this
-                // runnable. A popup message 0 or 1 still waiting is dropped too, and so is the
-                // long-delayed message 2.
-                handler.removeCallbacksAndMessages(null);
+                // Only this runnable is removed, so queued popup messages still arrive.
+                handler.removeCallbacks(runnable);
             }
         }
     };
