@@ -37,14 +37,17 @@ import xrecyclerview.XRecyclerView;
 
 /**
  * Search results for JD goods, loaded page by page. initData sends the request, and the reply
- * arrives in onNext or onError. Whether a reply replaces or extends the list depends only on the
- * current value of page.
+ * arrives in onNext or onError. Only one request is out at a time, and whether a reply replaces
+ * or extends the list depends on the page that request was sent for.
  */
 public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.OnClickListener, TbMenuAdapter.ClickDetailListener, XRecyclerView.LoadingListener {
     private View view;
     private Context mContext;
     private int page = 1;
     private int pageAll;
+    private int requestedPage = 1;
+    private boolean loading;
+    private boolean reloadPending;
     private LinearLayoutManager linearLayoutManager;
     private String order;
     private String catname;
@@ -157,6 +160,12 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
     }
 
     private void initData() {
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
+        loading = true;
+        requestedPage = page;
         JSONObject jsonObject = new JSONObject();
         try {
             // Falls back to user id 0 when none is stored, sent as the string "0".
@@ -195,6 +204,12 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
         // load-more. The empty view replaces the list even when earlier pages are already shown.
         xrecyclerview.refreshComplete();
         xrecyclerview.loadMoreComplete();
+        loading = false;
+        if (reloadPending) {
+            reloadPending = false;
+            initData();
+            return;
+        }
         Log.i("Testaaa", "失败"+e.getCause()+e.getMessage());
         rl_nomore.setVisibility(View.VISIBLE);
         xrecyclerview.setVisibility(View.GONE);
@@ -203,10 +218,15 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
     @Override
     public void onNext(Object result, int functionId) {
         // Every result is cast to NewGoodsListEntity no matter which functionId it came from.
+        loading = false;
         newGoodsListEntity = (NewGoodsListEntity) result;
         Log.i("Testaaa", "成功");
         if (EmptyUtils.isNotEmpty(newGoodsListEntity)) {
             setData(newGoodsListEntity);
+        }
+        if (reloadPending) {
+            reloadPending = false;
+            initData();
         }
     }
 
@@ -216,7 +236,7 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
     private void setData(NewGoodsListEntity newGoodsListEntity) {
         // Page 1 resets pageAll and replaces the list. Later pages append to the list the adapter
         // already holds.
-        if (page == 1) {
+        if (requestedPage == 1) {
             pageAll = newGoodsListEntity.getPageAll();
             listEntityGoods = newGoodsListEntity.getGoods();
             if(listEntityGoods.size()==0){
