@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Private message list. On setup it posts a string built from the conversation count to the
+ * Private message list. On setup it posts a string built from the conversation ids to the
  * server, then fetches the server's list into the local database.
  */
 public class MessageListFragment extends EaseConversationListFragment{
@@ -179,10 +179,10 @@ public class MessageListFragment extends EaseConversationListFragment{
 			Toast.makeText(mContext, R.string.messagelistisnull, Toast.LENGTH_SHORT).show();
 		}
 		sb = new StringBuilder();
-		// Adds the current user once per conversation, each followed by a comma. For example, two
-		// conversations for user u1 give "u1,u1,".
+		// Adds each conversation's id once, each followed by a comma. For example, conversations
+		// with u1 and u2 give "u1,u2,".
 		for(int i=0;i<count;i++){
-			String username = EMClient.getInstance().getCurrentUser();
+			String username = conversationList.get(i).conversationId();
 			sb.append(username+",");
 		}
 		 SaveMessage();
@@ -190,7 +190,7 @@ public class MessageListFragment extends EaseConversationListFragment{
 	
 	/**
 	 * Posts the built string to hx/chatListSave. Only status 200 goes on to GetMessage. On any
-	 * other status the dialog is not closed here.
+	 * other status, or an unreadable reply, the dialog is closed here and the failure is shown.
 	 */
 	private void SaveMessage() {
 		RequestParams params=new RequestParams();
@@ -210,11 +210,16 @@ public class MessageListFragment extends EaseConversationListFragment{
 								int status = jsonObject.getInt("status");
 								if(status==200){
 									GetMessage();
+									return;
 								}
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+							if(pro != null){
+								pro.dismiss();
+							}
+							Toast.makeText(mContext, R.string.network_error, Toast.LENGTH_SHORT).show();
 	    				}
 	    				@Override
 	    				public void onFailure(HttpException error, String msg) {
