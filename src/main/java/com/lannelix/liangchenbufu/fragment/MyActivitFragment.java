@@ -110,6 +110,7 @@ public class MyActivitFragment extends BaseFragmentForUser implements XRecyclerV
             // text while "self" goes as a number.
             jsonObject.put("userid", SPUtil.get(getActivity(), "USER_ID", 0) + "");
             jsonObject.put("self", 1);
+            jsonObject.put("page", page);
             SortManager.getInstance().getActivistListTab(getSubscriber(1), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -176,7 +177,7 @@ public class MyActivitFragment extends BaseFragmentForUser implements XRecyclerV
 
     @Override
     public void onLoadMore() {
-        if (page < pageAll) {
+        if (page < pageAll1) {
             page++;
             getData();
         } else {
