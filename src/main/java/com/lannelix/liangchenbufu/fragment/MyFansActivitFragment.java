@@ -111,6 +111,7 @@ public class MyFansActivitFragment extends BaseFragmentForUser implements XRecyc
             // text while "self" goes as a number.
             jsonObject.put("userid", SPUtil.get(getActivity(), "USER_ID", 0) + "");
             jsonObject.put("self", 0);
+            jsonObject.put("page", page);
             SortManager.getInstance().getActivistListTab(getSubscriber(1), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -185,7 +186,7 @@ public class MyFansActivitFragment extends BaseFragmentForUser implements XRecyc
 
     @Override
     public void onLoadMore() {
-        if (page < pageAll) {
+        if (page < pageAll1) {
             page++;
             getData();
         } else {
