@@ -290,7 +290,6 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
 
         // mContext is set here before onCreateView runs, because initView and the popups use it
         // for system services.
-        handler = new Handler();
         handler.sendEmptyMessageDelayed(2, 10000000);
         mContext = getActivity();
         super.onCreate(savedInstanceState);
@@ -304,7 +303,14 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
         // Drops every pending message, so no delayed popup fires after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
         if (pophongbao != null) {
+            pophongbao.dismiss();
             pophongbao = null;
+        }
+        if (popupwindow != null) {
+            popupwindow.dismiss();
+        }
+        if (dzPopupwindow != null) {
+            dzPopupwindow.dismiss();
         }
     }
 
@@ -522,9 +528,9 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
                     } else {
                         showToast(indexResult.getReason(), Toast.LENGTH_SHORT);
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 // The goods list's refresh and load-more indicators are ended after every
                 // response, whether it has a body or not.
@@ -596,7 +602,7 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
                     showHongbaoPop();
                     break;
                 case "0":
-                    if (pophongbao != null && !getActivity().isFinishing()) {
+                    if (pophongbao != null && getActivity() != null && !getActivity().isFinishing()) {
                         pophongbao.dismiss();
                     }
                     switch (indexResult.getData().getHb()) {
