@@ -138,11 +138,14 @@ public class NewVideoFragment extends BaseFragment implements NewVideoAdapter.On
                     } else {
                         showToast(result.getReason(), 0);
                     }
-                    // The loading dialog is dismissed for every status, as long as a body arrived.
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                } else {
+                    showToast(R.string.network_error, 0);
                 }
+                // The loading dialog is dismissed and the refresh completed for every response.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                xrecyclerview.refreshComplete();
             }
 
             @Override
