@@ -185,6 +185,9 @@ public class PddGoodsSearchFragment extends BaseFragmentForUser implements View.
 
     @Override
     public void onError(Throwable e, int what) {
+        if(page>1){
+            page = page-1;
+        }
         // Checks for null because the error can arrive when the view does not exist.
         if(xrecyclerview!=null){
             xrecyclerview.refreshComplete();
@@ -250,6 +253,7 @@ public class PddGoodsSearchFragment extends BaseFragmentForUser implements View.
             initData();
         }else {
             ToastUtils.show(mContext, R.string.no_more_data, Toast.LENGTH_SHORT);
+            xrecyclerview.loadMoreComplete();
         }
     }
 }
