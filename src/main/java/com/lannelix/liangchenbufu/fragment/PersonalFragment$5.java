@@ -62,7 +62,7 @@ class PersonalFragment$5 implements BaseQuickAdapter.OnItemClickListener {
             case "xianxia":
                 if (("" + SPUtil.get(this.this$0.getActivity(), "USRE_unionid", "-1")).equals("-1")) {
                     Dialog dialog = this.this$0.getDialog(this.this$0.getActivity(), R.layout.dialog_loginout);
-                    this.this$0.getActivity().getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.getWindow().setBackgroundDrawableResource(17170445);
                     ((TextView) dialog.findViewById(R.id.cancel)).setOnClickListener(new PersonalFragment$5$$Lambda$0(dialog));
                     ((TextView) dialog.findViewById(R.id.submit)).setOnClickListener(new PersonalFragment$5$$Lambda$1(this, dialog));
                     dialog.show();
