@@ -158,6 +158,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
                         break;
                     default:
                         ReMindHuiFuCommentFragment.this.showToast(remindCommentHuiFuBean.reason, 0);
+                        ReMindHuiFuCommentFragment.this.onListRequestFailed();
                         break;
                 }
                 if (ReMindHuiFuCommentFragment.this.dialog != null) {
@@ -168,9 +169,22 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
             @Override
             public void onFailure(HttpException e, String s) {
                 ReMindHuiFuCommentFragment.this.showToast(R.string.network_error, 0);
+                ReMindHuiFuCommentFragment.this.onListRequestFailed();
+                if (ReMindHuiFuCommentFragment.this.dialog != null) {
+                    ReMindHuiFuCommentFragment.this.dialog.dismiss();
+                }
                 ThrowableExtension.printStackTrace(e);
             }
         });
+    }
+
+    private void onListRequestFailed() {
+        if (this.page > 1) {
+            this.page--;
+            this.xRecyclerView.loadMoreComplete();
+        } else {
+            this.xRecyclerView.refreshComplete();
+        }
     }
 
     private void DeleteOne(final RemindCommentHuiFuBean.Noti noti) {
@@ -206,6 +220,9 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
             @Override
             public void onFailure(HttpException e, String s) {
                 ReMindHuiFuCommentFragment.this.showToast(R.string.network_error, 0);
+                if (ReMindHuiFuCommentFragment.this.dialog != null) {
+                    ReMindHuiFuCommentFragment.this.dialog.dismiss();
+                }
                 ThrowableExtension.printStackTrace(e);
             }
         });
@@ -213,7 +230,6 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
 
     private void CommitComment(RemindCommentHuiFuBean.Noti noti, String content) {
         RequestParams requestParams = new RequestParams();
-        this.et_comment.setText("");
         requestParams.addBodyParameter("type", noti.jump);
         requestParams.addBodyParameter("id", noti.videoid+"");
         requestParams.addBodyParameter("userid", "" + SPUtil.get(this.mContext, "USER_ID", Integer.valueOf(0)));
@@ -235,6 +251,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
                             ReMindHuiFuCommentFragment.this.rl_Comment.setVisibility(8);
                             VdsAgent.onSetViewVisibility((View) ReMindHuiFuCommentFragment.this.rl_Comment, 8);
                             ReMindHuiFuCommentFragment.this.imm.hideSoftInputFromWindow(ReMindHuiFuCommentFragment.this.et_comment.getWindowToken(), 0);
+                            ReMindHuiFuCommentFragment.this.et_comment.setText("");
                             break;
                     }
                     ReMindHuiFuCommentFragment.this.showToast(reason, 0);
