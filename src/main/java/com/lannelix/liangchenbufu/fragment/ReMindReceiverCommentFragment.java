@@ -70,7 +70,7 @@ public class ReMindReceiverCommentFragment extends BaseFragment implements Remin
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inherited loading dialog shown here is dismissed only when GetDetail succeeds.
+        // The inherited loading dialog shown here is dismissed when GetDetail finishes.
         mView = inflater.inflate(R.layout.hrz_activity_remindcomment_receiver, null);
         dialog.setContent(getString(R.string.is_loding));
         dialog.show();
@@ -186,6 +186,9 @@ public class ReMindReceiverCommentFragment extends BaseFragment implements Remin
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -228,10 +231,16 @@ public class ReMindReceiverCommentFragment extends BaseFragment implements Remin
                             remindCommentReceiverAdapter.refreshAdapter(notiList);
                         }
                         break;
-                    // Any status other than 200 leaves the list as it was and only shows the
-                    // server's reason.
+                    // Any status other than 200 leaves the list as it was, shows the server's
+                    // reason and ends the loading state.
                     default:
                         showToast(aPraise.reason, Toast.LENGTH_SHORT);
+                        if (page == 1) {
+                            xRecyclerView.refreshComplete();
+                        } else {
+                            xRecyclerView.loadMoreComplete();
+                            page--;
+                        }
                         break;
                 }
                 if (dialog != null) {
@@ -243,6 +252,15 @@ public class ReMindReceiverCommentFragment extends BaseFragment implements Remin
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
+                if (page == 1) {
+                    xRecyclerView.refreshComplete();
+                } else {
+                    xRecyclerView.loadMoreComplete();
+                    page--;
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -256,7 +274,7 @@ public class ReMindReceiverCommentFragment extends BaseFragment implements Remin
             public void onCallBack() {
                 DeleteOne(noti);
                 // The loading dialog is shown after the request is sent and is dismissed when
-                // DeleteOne succeeds.
+                // DeleteOne finishes.
                 if (dialog != null) {
                     dialog.setContent(getString(R.string.isdelete));
                     dialog.show();
