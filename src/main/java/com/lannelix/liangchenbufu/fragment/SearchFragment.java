@@ -219,6 +219,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     private String platforTypename = "";
     private String searchType;
     private String taoCode = "";
+    private boolean clipTextFresh;
     private List<TestBean> testBeanList1 = new ArrayList<>();
 
     private Handler handler = new Handler() {
@@ -286,11 +287,11 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         if (getArguments().getString("Refer") != null) {
             refer = getArguments().getString("Refer");
         }
+        mClipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        tbhistoryDao = new SearchHistoryDao(mContext);
         // Registered once per onCreate and unregistered in onDestroy. EventBus throws if the same
         // subscriber registers twice.
         EventBus.getDefault().register(this);
-        mClipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        tbhistoryDao = new SearchHistoryDao(mContext);
     }
 
     @Override
@@ -844,8 +845,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 
         // Below Q the clip is read right here. From Android 10 on, only the app with focus can
         // read the clipboard. So the read is posted to the decor view and then delayed 500 ms
-        // more. That delayed read fills text later on the main thread, and the check below does
-        // not wait for it. It sees whatever text held before this call.
+        // more. That delayed read fills text on the main thread and then runs this method again,
+        // so the check below sees the freshly read text.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             ClipData data = mClipboard.getPrimaryClip();
             // A missing or empty clip ends the call here, before any request is built.
@@ -853,10 +854,9 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 return;
             }
             ClipData.Item item = data.getItemAt(0);
-            // String.valueOf turns a null item text into the four letters "null". That passes the
-            // empty check below and falls through to the Taobao branch.
-            text = String.valueOf(item.getText());
-        } else {
+            // A null item text becomes an empty string, which the empty check below stops.
+            text = item.getText() == null ? "" : item.getText().toString();
+        } else if (!clipTextFresh) {
             getActivity().getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
@@ -865,11 +865,17 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             text = getTextFromClip();
+                            if (isAdded()) {
+                                clipTextFresh = true;
+                                getCilpo();
+                            }
                         }
                     }, 500);
                 }
             });
+            return;
         }
+        clipTextFresh = false;
         // finalText is a field that the callbacks read when the response arrives. A second call
         // that finishes before a response changes the link shown in the fallback pop.
         if (!EmptyUtils.isEmpty(text) && text != null && !text.equals("")) {
@@ -1359,6 +1365,15 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                                         }
                                     }
 
+                                } else {
+                                    if (animationDrawable != null && animationDrawable.isRunning()) {
+                                        animationDrawable.stop();
+                                    }
+                                    if (getActivity() != null && !getActivity().isFinishing()) {
+                                        if (dialog1!=null){
+                                            dialog1.dismiss();
+                                        }
+                                    }
                                 }
 
                             }
@@ -1375,8 +1390,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     call.enqueue(new Callback<TbKouLingResult>() {
                         @Override
                         public void onResponse(Call<TbKouLingResult> call, Response<TbKouLingResult> response) {
-                            // A null body skips every branch below, so the loading dialog stays
-                            // open.
+                            // A null body skips every branch below and only closes the loading
+                            // dialog.
                             if (response.body() != null) {
                                 tbKouLingResult = response.body();
                                 // This follows the same order as the new API path: stop the
@@ -1431,8 +1446,26 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                                         }
                                     }
 
+                                } else {
+                                    if (animationDrawable != null && animationDrawable.isRunning()) {
+                                        animationDrawable.stop();
+                                    }
+                                    if (getActivity() != null && !getActivity().isFinishing()) {
+                                        if (dialog1!=null){
+                                            dialog1.dismiss();
+                                        }
+                                    }
                                 }
 
+                            } else {
+                                if (animationDrawable != null && animationDrawable.isRunning()) {
+                                    animationDrawable.stop();
+                                }
+                                if (getActivity() != null && !getActivity().isFinishing()) {
+                                    if (dialog1!=null){
+                                        dialog1.dismiss();
+                                    }
+                                }
                             }
                         }
 
@@ -1615,7 +1648,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                         event.put("Property", "");
                         event.put("ItemID", Bean.getData().getGoodsid());
                         event.put("ItemName", Bean.getData().getTitle());
-                        event.put("Platform", "唯品会/VIPshop");
+                        event.put("Platform", "拼多多/PDD");
 
                         Bundle bundle = new Bundle();
                         bundle.putString("Refer", "主页/一级页面");
@@ -1624,7 +1657,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                         bundle.putString("Property", "");
                         bundle.putString("ItemID", Bean.getData().getGoodsid());
                         bundle.putString("ItemName", Bean.getData().getTitle());
-                        bundle.putString("Platform", "唯品会/VIPshop");
+                        bundle.putString("Platform", "拼多多/PDD");
 
                         FirebaseLogUtils.putHasparamer(mContext, "ConvertPop_ShareItem", event, bundle);
                     } catch (Exception e) {
@@ -3108,6 +3141,12 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             @Override
             public void onResponse(Call<AddProResult> call, Response<AddProResult> response) {
                 AddProResult addProResult = response.body();
+                if (addProResult == null) {
+                    if (isAdded()) {
+                        showToast(getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+                    }
+                    return;
+                }
                 // Only status 200 opens the shop screen. Any other status shows the server's
                 // reason text.
                 if (addProResult.getStatus() == 200) {
@@ -3262,7 +3301,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             case R.id.tv_no:
                 // An empty title shows a toast and leaves the popup open; only a non-empty title
                 // closes it.
-                if (result.getData().getTitle().equals("")) {
+                if (tbKouLingResult.getData().getTitle().equals("")) {
                     showToast("淘宝链接不能为空", 0);
                 } else {
                     if (pop != null) {
