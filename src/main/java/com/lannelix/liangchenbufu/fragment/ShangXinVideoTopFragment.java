@@ -90,6 +90,10 @@ public class ShangXinVideoTopFragment extends BaseFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (broadCast != null) {
+            mContext.unregisterReceiver(broadCast);
+            mHomeWatcher.stopWatch();
+        }
         mContext = getActivity();
         mView = inflater.inflate(R.layout.hrz_shangxinvideo_top, null);
         // The arguments must hold this bean; without it every later step fails. The id defaults to
@@ -102,7 +106,7 @@ public class ShangXinVideoTopFragment extends BaseFragment implements View.OnCli
         screenFilter.addAction("android.intent.action.SCREEN_ON");
         screenFilter.addAction("android.intent.action.SCREEN_OFF");
         screenFilter.addAction("android.intent.action.USER_PRESENT");
-        // Registered here but only unregistered in onDestroy.
+        // Registered here; unregistered on the next view creation or in onDestroy.
         mContext.registerReceiver(broadCast, screenFilter);
         registerHomeListener();
         initView();
