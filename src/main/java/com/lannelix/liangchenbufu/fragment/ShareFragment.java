@@ -52,10 +52,12 @@ public class ShareFragment extends NewBaseFragment implements View.OnClickListen
 
     private void initView() {
         mTabLayout = (SlidingTabLayout) mView.findViewById(R.id.mtablayout);
-        TodayShareFragment todayShareFragment = new TodayShareFragment();
-        CircleShareFragment circleShareFragment = new CircleShareFragment();
-        fragmentList.add(todayShareFragment);
-        fragmentList.add(circleShareFragment);
+        if (fragmentList.isEmpty()) {
+            TodayShareFragment todayShareFragment = new TodayShareFragment();
+            CircleShareFragment circleShareFragment = new CircleShareFragment();
+            fragmentList.add(todayShareFragment);
+            fragmentList.add(circleShareFragment);
+        }
 
         Log.i("test", "TestTestTestTest11111111111");
         // Uses the child fragment manager because the pages are nested inside this fragment.
