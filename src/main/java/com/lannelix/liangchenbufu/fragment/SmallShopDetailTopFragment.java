@@ -246,6 +246,7 @@ public class SmallShopDetailTopFragment extends BaseFragment implements View.OnC
         // Both comment panels are wired even though only one is visible. Each opens the same
         // comment list.
         rl_no_comment.setOnClickListener(this);
+        cv_head.setOnClickListener(this);
         rl_surface.setOnClickListener(this);
         ll_have_comment.setOnClickListener(this);
         lv_comment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -316,7 +317,11 @@ public class SmallShopDetailTopFragment extends BaseFragment implements View.OnC
             FileInputStream fis = new FileInputStream(file);
             // Reads from a file descriptor of the cached file. A missing file throws
             // FileNotFoundException, which is only logged, so nothing plays.
-            mediaPlayer.setDataSource(fis.getFD());
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -336,9 +341,9 @@ public class SmallShopDetailTopFragment extends BaseFragment implements View.OnC
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // Returning false makes MediaPlayer call the completion listener, which calls
-                    // play() again, so an error leads to another attempt.
-                    return false;
+                    // Returning true marks the error as handled, so the completion listener is not
+                    // called and play() is not attempted again.
+                    return true;
                 }
             });
         } catch (IOException e) {
