@@ -224,14 +224,19 @@ public class SonBrandFragment extends BaseFragmentForUser implements View.OnClic
         }
         Log.i("Testaaa","成功");
         BrandSonBean brandSonBean = (BrandSonBean) what;
-        // Only a non-empty response reveals the content panes. Otherwise the current visibility is
-        // kept.
-        if (EmptyUtils.isNotEmpty(brandSonBean)){
+        // Only a non-empty response reveals the content panes. Otherwise the no-data layout with
+        // its retry is shown.
+        if (EmptyUtils.isNotEmpty(brandSonBean) && brandSonBean.getBrands().size() > 0){
             nodataLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(nodataLayout, View.GONE);
             rl_parent.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(rl_parent, View.VISIBLE);
             setData(brandSonBean);
+        } else {
+            nodataLayout.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(nodataLayout, View.VISIBLE);
+            rl_parent.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(rl_parent, View.GONE);
         }
 
     }
