@@ -88,6 +88,7 @@ public class SortFragment extends NewBaseFragment implements View.OnClickListene
             }
         });
         mTabLayout=(TabLayout) mView.findViewById(R.id.tablayout);
+        titleLis.clear();
         titleLis.add("综合");
         titleLis.add("分类");
         titleLis.add("品牌");
@@ -109,6 +110,7 @@ public class SortFragment extends NewBaseFragment implements View.OnClickListene
         SonSortFragment sonSortFragment=new SonSortFragment();
         SonBrandFragment brandChildFragment=new SonBrandFragment();
         // Add order must match titleLis and the positions 0 to 2 checked in onTabSelected.
+        fragmentList.clear();
         fragmentList.add(comprehenFragment);
         fragmentList.add(sonSortFragment);
         fragmentList.add(brandChildFragment);
