@@ -280,6 +280,7 @@ public class TbGoodsSearchFragment extends BaseFragmentForUser implements View.O
             page++;
             initData();
         } else {
+            xrecyclerview.loadMoreComplete();
             ToastUtils.show(mContext, R.string.no_more_data, Toast.LENGTH_SHORT);
         }
     }
@@ -292,9 +293,15 @@ public class TbGoodsSearchFragment extends BaseFragmentForUser implements View.O
             if (xrecyclerview != null) {
                 xrecyclerview.refreshComplete();
                 xrecyclerview.loadMoreComplete();
-                xrecyclerview.setVisibility(View.GONE);
+                if (page == 1) {
+                    xrecyclerview.setVisibility(View.GONE);
+                }
             }
-            rl_nomore.setVisibility(View.VISIBLE);
+            if (page == 1) {
+                rl_nomore.setVisibility(View.VISIBLE);
+            } else {
+                page--;
+            }
         } catch (Exception ex) {
 
         }
