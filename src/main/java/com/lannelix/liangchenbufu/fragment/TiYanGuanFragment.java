@@ -258,6 +258,7 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void GetDetail() {
+        final int requestPage = page;
         RequestParams request = new RequestParams();
         request.addBodyParameter("page", page + "");
         request.addBodyParameter("jingdu", page + "");
@@ -269,31 +270,38 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
                 request, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        // The callback reads page when the response arrives, not when the request
-                        // was sent. A refresh or load-more fired in between changes which branch
+                        // The callback uses the page captured when the request was sent, so a
+                        // refresh or load-more fired in between does not change which branch
                         // handles this response.
-                        tygBean = new TygBean(responseInfo.result, page);
-                        switch (tygBean.status) {
+                        final TygBean result = new TygBean(responseInfo.result, requestPage);
+                        switch (result.status) {
                             case 200:
                                 // Page 1 replaces every list and rebuilds the banner. Later pages
                                 // only append goods and refresh the grid adapter.
-                                if (page == 1) {
+                                if (requestPage == 1) {
+                                    tygBean = result;
                                     updateData();
                                 } else {
                                     // goodsAllList here is the list the last page-1 response put
                                     // in place in updateData, so each later page's goods pile up
                                     // on that list, and the grid adapter is refreshed with it.
-                                    goodsAllList.addAll(tygBean.goodsAlllist);
+                                    goodsAllList.addAll(result.goodsAlllist);
                                     tygProAdapter.refreshAdapter(goodsAllList);
                                     xRecyclerView.loadMoreComplete();
                                 }
                                 break;
                             default:
-                                showToast(tygBean.reason, 0);
+                                showToast(result.reason, 0);
+                                if (requestPage > 1) {
+                                    if (page == requestPage) {
+                                        page--;
+                                    }
+                                    xRecyclerView.loadMoreComplete();
+                                }
                                 break;
                         }
-                        // Load-more completion for later pages is handled in the 200 branch above.
-                        if (page == 1) {
+                        // Load-more completion for later pages is handled in the switch above.
+                        if (requestPage == 1) {
                             xRecyclerView.refreshComplete();
                         }
                         if (dialog != null) {
@@ -307,7 +315,10 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
                         // Only grid mode (3) pages, so only there can a failure belong to a
                         // load-more. The refreshComplete call further down runs in every mode.
                         if (showStatus == 3) {
-                            if (page > 1) {
+                            if (requestPage > 1) {
+                                if (page == requestPage) {
+                                    page--;
+                                }
                                 xRecyclerView.loadMoreComplete();
                             } else {
                                 xRecyclerView.refreshComplete();
