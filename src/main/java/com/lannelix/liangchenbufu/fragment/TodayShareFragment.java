@@ -110,6 +110,9 @@ public class TodayShareFragment extends BaseFragmentForUser implements XRecycler
         }
         if (what == 2) {//加载失败
             LogUtils.e(e.getMessage());
+            if (page > 1) {
+                page--;
+            }
         }
         // Both indicators are stopped whatever what is, since the error may come from either
         // request.
