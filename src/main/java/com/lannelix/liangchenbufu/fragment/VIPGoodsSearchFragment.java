@@ -49,6 +49,8 @@ public class VIPGoodsSearchFragment extends BaseFragmentForUser implements View.
     private List<CustomGoodsEntity> listEntityGoods;
     private int page = 1;
     private int pageAll;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private Context mContext;
     private String catname;
     private String order;
@@ -152,6 +154,7 @@ public class VIPGoodsSearchFragment extends BaseFragmentForUser implements View.
             jsonObject.put("page", page);
             jsonObject.put("order", order);
             jsonObject.put("keyword", catname);
+            jsonObject.put("coupon", coupon);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,12 +182,18 @@ public class VIPGoodsSearchFragment extends BaseFragmentForUser implements View.
     @Override
     public void onError(Throwable e, int what) {
         // Both spinners are stopped because the failed call may have been a refresh or a
-        // load-more. Either way the list is replaced by the empty view.
+        // load-more. A failed load-more steps the page back and keeps the list; otherwise the
+        // list is replaced by the empty view.
         xrecyclerview.refreshComplete();
         xrecyclerview.loadMoreComplete();
-        rl_nomore.setVisibility(View.VISIBLE);
-        xrecyclerview.setVisibility(View.GONE);
+        if (loadingMore) {
+            page--;
+        } else {
+            rl_nomore.setVisibility(View.VISIBLE);
+            xrecyclerview.setVisibility(View.GONE);
+        }
         Log.i("Testaaa", "失败"+e.getCause()+e.getMessage());
+        finishLoadMore();
     }
 
     @Override
@@ -195,7 +204,18 @@ public class VIPGoodsSearchFragment extends BaseFragmentForUser implements View.
         if (EmptyUtils.isNotEmpty(newGoodsListEntity)) {
             setData(newGoodsListEntity);
         }
+        finishLoadMore();
 
+    }
+
+    private void finishLoadMore() {
+        if (loadingMore) {
+            loadingMore = false;
+            if (refreshPending) {
+                refreshPending = false;
+                onRefresh();
+            }
+        }
     }
 
     private void setData(NewGoodsListEntity newGoodsListEntity){
@@ -223,6 +243,10 @@ public class VIPGoodsSearchFragment extends BaseFragmentForUser implements View.
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         // Scrolls to the top so the replaced first page starts at its first item.
         linearLayoutManager.scrollToPositionWithOffset(0, 0);
@@ -242,8 +266,10 @@ public class VIPGoodsSearchFragment extends BaseFragmentForUser implements View.
         // toast shows.
         if (page < pageAll) {
             page++;
+            loadingMore = true;
             initData();
         } else {
+            xrecyclerview.loadMoreComplete();
             ToastUtils.show(mContext,R.string.no_more_data,Toast.LENGTH_SHORT);
         }
 
