@@ -221,7 +221,8 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
     private List<File> mFileList = new ArrayList<>();
 
     /**
-     * Creates one shared instance on first call; later calls return the same instance.
+     * Creates one shared instance on first call; later calls return the same instance until it is
+     * destroyed.
      */
     public static WeChatShareFragment getInstance() {
         if (weChatShareFragment == null) {
@@ -507,8 +508,11 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
 
                 } else if (entity.getImgList().getImg() != null && !"".equals(entity.getImgList().getImg()) && entity.getImgList().getImg().size() > 0) {
                     handler.sendEmptyMessageDelayed(1, 1000);
-
+                    return;
                 }
+            }
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }
@@ -555,7 +559,7 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
             Intent intent = new Intent();
             // The explicit component opens the images directly in WeChat's share screen with no
             // chooser. If that activity is absent, startActivity throws, and the catch below
-            // swallows it.
+            // reports it.
             ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             intent.setComponent(comp);
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -568,7 +572,10 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
                 dialog.dismiss();
             }
         } catch (Exception e) {
-
+            if (dialog != null && (getActivity() != null) && (!getActivity().isFinishing())) {
+                dialog.dismiss();
+            }
+            ArmsUtils.makeText(getActivity(), "分享失败");
         }
 
     }
@@ -663,8 +670,7 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
         // The "sharehrz" marker in the file name is how onDestroy finds and deletes these files.
         imgFile = BaseApplication.SDIMGFILE + "/" + System.currentTimeMillis() + "sharehrz.jpg";
         Uri imageUri = Uri.fromFile(new File(imgFile));
-        imageUris.add(imageUri);
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(imgFile);
             if (out != null) {
@@ -672,6 +678,7 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                     out.flush();
                     out.close();
+                    imageUris.add(imageUri);
                     // The scan broadcast adds the file to the gallery, which is why onDestroy also
                     // deletes its MediaStore row.
                     getActivity().sendBroadcast(
@@ -682,12 +689,23 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (weChatShareFragment == this) {
+            weChatShareFragment = null;
+        }
         if (handler != null) {
             // Drops pending messages so a finished download cannot open a share after the fragment
             // is gone.
