@@ -170,7 +170,10 @@ public class AllFanLiFragment extends BaseFragment {
                         }
                         showToast(mNewFanLiResult.getReason(), 0);
                         EventBus.getDefault().post(new UpdateLevelEvent());
+                        endFailedLoad();
                     }
+                } else {
+                    endFailedLoad();
                 }
             }
 
@@ -178,12 +181,22 @@ public class AllFanLiFragment extends BaseFragment {
             public void onFailure(Call<NewFanLiResult> call, Throwable t) {
                 // Both spinners are ended because the failed request may have been either a
                 // refresh or a load-more.
-                mRecyclerView.refreshComplete();
-                mRecyclerView.loadMoreComplete();
+                endFailedLoad();
                 showToast(R.string.network_error, 0);
             }
         });
 
+    }
+
+    /**
+     * Steps a failed load-more back to the last loaded page and ends both spinners.
+     */
+    private void endFailedLoad() {
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
     }
 
 }
