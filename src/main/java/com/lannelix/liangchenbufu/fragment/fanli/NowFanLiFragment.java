@@ -145,19 +145,30 @@ public class NowFanLiFragment extends BaseFragment {
         NewFanLiApi mNewFanLiApi = retrofit.create(NewFanLiApi.class);
         Call<NewFanLiResult> call = mNewFanLiApi.getNewFanLiResult(postMap);
         call.enqueue(new Callback<NewFanLiResult>() {
+            private void finishLoading() {
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    mRecyclerView.loadMoreComplete();
+                }
+            }
             @Override
             public void onResponse(Call<NewFanLiResult> call, Response<NewFanLiResult> response) {
                 if (response.body() != null) {
                     NewFanLiResult mNewFanLiResult = response.body();
-                    // Any other status leaves the list as it is and only shows the server reason.
+                    // Any other status leaves the list as it is, ends the spinner and shows the server reason.
                     if (mNewFanLiResult.getStatus() == 200) {
                         setData(mNewFanLiResult);
                     } else {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                        finishLoading();
                         showToast(mNewFanLiResult.getReason(), 0);
                     }
+                } else {
+                    finishLoading();
                 }
             }
 
@@ -168,6 +179,7 @@ public class NowFanLiFragment extends BaseFragment {
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
                 showToast(R.string.network_error, 0);
