@@ -132,6 +132,19 @@ public class WaitFanLiFragment extends BaseFragment {
     }
 
     /**
+     * Ends only the spinner that matches the request kind, decided by the current page, and
+     * steps a load-more page back so it is requested again.
+     */
+    private void endFailedLoad() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            mRecyclerView.loadMoreComplete();
+            page--;
+        }
+    }
+
+    /**
      * 获取返利
      */
     private void getFanLiPro() {
@@ -148,27 +161,24 @@ public class WaitFanLiFragment extends BaseFragment {
             public void onResponse(Call<NewFanLiResult> call, Response<NewFanLiResult> response) {
                 if (response.body() != null) {
                     NewFanLiResult mNewFanLiResult = response.body();
-                    // Any other status leaves the list as it is and only shows the server reason.
+                    // Any other status leaves the list as it is, ends the spinner and shows the server reason.
                     if (mNewFanLiResult.getStatus() == 200) {
                         setData(mNewFanLiResult);
                     } else {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                        endFailedLoad();
                         showToast(mNewFanLiResult.getReason(), 0);
                     }
+                } else {
+                    endFailedLoad();
                 }
             }
 
             @Override
             public void onFailure(Call<NewFanLiResult> call, Throwable t) {
-                // Ends only the spinner that matches the request kind, decided by the current
-                // page.
-                if (page == 1) {
-                    mRecyclerView.refreshComplete();
-                } else {
-                    mRecyclerView.loadMoreComplete();
-                }
+                endFailedLoad();
                 showToast(R.string.network_error, 0);
             }
         });
