@@ -64,13 +64,12 @@ public class FansManager extends Subscriber {
 
     /**
      * Refresh handler. Clearing first empties the list object that callers got earlier from
-     * getAllFansList(). The field then points to the response's own list instead of refilling the
-     * old one.
+     * getAllFansList(). That same list is then refilled with the response's members.
      */
     private Action1<Object> fansAllInfo = fansAllInfo -> {
         LogUtils.e("getFansAllInfo：" + fansAllInfo.toString());
         allFansList.clear();
-        allFansList = ((MyFansEntity) fansAllInfo).getMembers();
+        allFansList.addAll(((MyFansEntity) fansAllInfo).getMembers());
     };
 
     /**
@@ -102,12 +101,12 @@ public class FansManager extends Subscriber {
     }
 
     /**
-     * Same replace-after-clear pattern as fansAllInfo, applied to allNewFanList.
+     * Same refill-after-clear pattern as fansAllInfo, applied to allNewFanList.
      */
     private Action1<Object> getNewFansList = getNewFansList -> {
         LogUtils.e("getNewFansList：" + getNewFansList.toString());
         allNewFanList.clear();
-        allNewFanList = ((FansEntity) getNewFansList).getLogfans();
+        allNewFanList.addAll(((FansEntity) getNewFansList).getLogfans());
     };
 
     public void getNewFansList(@NonNull Subscriber<Object> subscribe, Map<String, Object> map) {
