@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
@@ -29,6 +30,7 @@ import com.lannelix.liangchenbufu.activity.MainActivity;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
 
 public class DownloadService extends IntentService {
     private String url;//下载链接
@@ -40,6 +42,7 @@ public class DownloadService extends IntentService {
     private PendingIntent updatePendingIntent = null;
     private RemoteViews contentView;
     private static final int NOTIFY_ID = 0;
+    private volatile CountDownLatch downloadLatch;
 
     public DownloadService() {
         super("");
@@ -87,7 +90,16 @@ public class DownloadService extends IntentService {
 
     //下载
     private void download() {
+        downloadLatch = new CountDownLatch(1);
         new downloadAsy().execute();
+        // The download's callbacks arrive on the main thread, so only another thread waits here.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            try {
+                downloadLatch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
 
     }
 
@@ -99,6 +111,7 @@ public class DownloadService extends IntentService {
                 @Override
                 public void onSuccess(ResponseInfo<File> responseInfo) {
                     mHandler.sendEmptyMessage(0);
+                    downloadLatch.countDown();
                     Toast toast = Toast.makeText(DownloadService.this, "下载更新文件完成", Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
@@ -113,7 +126,7 @@ public class DownloadService extends IntentService {
                         msg.arg1 = jindu;
                         msg.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.obtainMessage(2, 100, 0).sendToTarget();
                     }
 
                 }
@@ -121,6 +134,7 @@ public class DownloadService extends IntentService {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     mHandler.sendEmptyMessage(1);
+                    downloadLatch.countDown();
 
                     if (new File(downloadurl).exists()) {
                         new File(downloadurl).delete();
@@ -132,6 +146,7 @@ public class DownloadService extends IntentService {
                 @Override
                 public void onCancelled() {
                     super.onCancelled();
+                    downloadLatch.countDown();
                 }
             });
 
