@@ -20,7 +20,9 @@ public class CommonUtils {
     public static boolean isTixianClick() {
         long time = System.currentTimeMillis();
         boolean fast = time - lastTixianTime < 5000;
-        lastTixianTime = time;
+        if (!fast) {
+            lastTixianTime = time;
+        }
         return fast;
     }
 }
