@@ -323,6 +323,20 @@ public class ScreensVideoTest extends Act1Base {
     }
 
     @Test
+    public void videoDetailThatFailsToLoadClosesItsLoading() throws Exception {
+        signedIn(7);
+        java.util.function.Function<backend.BackendServer.Req, Object> detail = backend.BackendServer.PATHS.put("video/show10", r -> null);
+        try {
+            Activity a = open(VideoDetailActivity.class, video(4001));
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
+            assertEquals(false, loading.dialog().isShowing());
+        } finally {
+            if (detail == null) backend.BackendServer.PATHS.remove("video/show10"); else backend.BackendServer.PATHS.put("video/show10", detail);
+        }
+    }
+
+    @Test
     public void daPianKeepsAndDropsAFavourite() throws Exception {
         signedIn(11);
         Activity a = open(DaPianActivtiy.class, video(5001));
