@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -366,9 +367,9 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         String str = this.webView.getSettings().getUserAgentString();
         this.webView.getSettings().setUserAgentString(str + ";hrzapp;");
         if (Build.VERSION.SDK_INT >= 21) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebView webView = this.webView;
         webView.loadData("", "text/html", "UTF-8");
