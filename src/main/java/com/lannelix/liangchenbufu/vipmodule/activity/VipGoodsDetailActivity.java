@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.vipmodule.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -429,9 +430,9 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 打开远程调试
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 web_detail.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             web_detail.loadData("", "text/html", "UTF-8");
