@@ -1092,7 +1092,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
         webSettings.setLoadsImagesAutomatically(true);
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         tv_cai = (AppCompatTextView) topView.findViewById(R.id.tv_cai);
