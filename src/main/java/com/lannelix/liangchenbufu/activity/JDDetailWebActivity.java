@@ -465,7 +465,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
         settings.setSaveFormData(true);//保存表单数据
         settings.setLoadsImagesAutomatically(true);//支持自动加载图片
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadData("", "text/html", "UTF-8");
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
