@@ -930,7 +930,7 @@ public class NewJdGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         webSettings.setLoadsImagesAutomatically(true);
         // Mixed-content mode exists only from API 21 on, so older devices keep their default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         tv_cai = (AppCompatTextView) topView.findViewById(R.id.tv_cai);
         rl_goodsdetial_web = (RelativeLayout) topView.findViewById(R.id.rl_goodsdetial_web);
