@@ -922,7 +922,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         goodsdetailweb = (WebView) topView.findViewById(R.id.goodsdetailweb);
         // The mixed content setting does not exist below API 21, so the call is skipped there.
         if (Build.VERSION.SDK_INT >= 21) {
-            goodsdetailweb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            goodsdetailweb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         tv_cai = (AppCompatTextView) topView.findViewById(R.id.tv_cai);
