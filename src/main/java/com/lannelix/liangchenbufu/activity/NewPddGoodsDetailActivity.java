@@ -1458,7 +1458,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         webSettings.setSaveFormData(false);// 不保存表单数据
         webSettings.setLoadsImagesAutomatically(true);  //支持自动加载图片
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         tv_cai = topView.findViewById(R.id.tv_cai);
         rl_goodsdetial_web = topView.findViewById(R.id.rl_goodsdetial_web);
