@@ -71,6 +71,10 @@ public class TygVideoDetailTopFragment extends BaseFragment implements View.OnCl
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (broadCast != null) {
+            mContext.unregisterReceiver(broadCast);
+            mHomeWatcher.stopWatch();
+        }
         mContext = getActivity();
         mView = inflater.inflate(R.layout.hrz_tygvideodetail_top, null);
         // The arguments must be present and must hold the bean. setData reads goodsList.get(0), so
@@ -82,8 +86,8 @@ public class TygVideoDetailTopFragment extends BaseFragment implements View.OnCl
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        // Registered on the activity context. onDestroy unregisters this same instance, so the two
-        // calls must stay paired.
+        // Registered on the activity context. The next view creation or onDestroy unregisters this
+        // same instance, so the calls must stay paired.
         mContext.registerReceiver(broadCast, filter);
         registerHomeListener();
         initView();
