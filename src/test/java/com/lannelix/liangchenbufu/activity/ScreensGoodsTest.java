@@ -214,6 +214,34 @@ public class ScreensGoodsTest extends Act1Base {
     }
 
     @Test
+    public void taobaoSearchKeepsItsGoodsWhenTheNextPageFailsAndLoadsItAgain() throws Exception {
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        BackendServer.PATHS.put("v38/taobaoGoodsSearchNew", r -> {
+            String page = r.s("page");
+            if ("2".equals(page) && !failed.getAndSet(true)) return null;
+            r.p.put("page", "1");
+            com.alibaba.fastjson.JSONObject o = (com.alibaba.fastjson.JSONObject) BackendServer.reply(r);
+            o.getJSONObject("data").put("pageAll", 2);
+            if ("2".equals(page))
+                for (Object g : o.getJSONObject("data").getJSONArray("goods"))
+                    ((com.alibaba.fastjson.JSONObject) g).put("title", "新" + ((com.alibaba.fastjson.JSONObject) g).getString("title"));
+            return o;
+        });
+        try {
+            TBGoodsSearchActivity a = open(TBGoodsSearchActivity.class, new Intent().putExtra("catname", "遮阳帽"));
+            waitFor(() -> !titles(firstTab(a), R.id.tv_title).isEmpty());
+            waitFor(() -> {
+                loadMore(firstTab(a));
+                return titles(firstTab(a), R.id.tv_title).contains("新遮阳帽 儿童");
+            });
+            assertTrue(drawn(firstTab(a)));
+            assertTrue(titles(firstTab(a), R.id.tv_title), titles(firstTab(a), R.id.tv_title).matches(".*遮阳帽 女,.*遮阳帽 儿童,.*新遮阳帽 女,.*新遮阳帽 儿童"));
+        } finally {
+            BackendServer.PATHS.remove("v38/taobaoGoodsSearchNew");
+        }
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp")
     public void searchPageSendsTheTypedWordToTheTaobaoSearch() {
         SearchActivity a = open(SearchActivity.class, new Intent().putExtra("com.lannelix.IS_SEARCH", true).putExtra("SearchType", "tb"));
