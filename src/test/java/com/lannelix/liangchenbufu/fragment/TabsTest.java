@@ -127,6 +127,33 @@ public class TabsTest extends BackendTest {
     }
 
     @Test
+    public void sortTabOffersARetryWhenNoBrandsCome() throws Exception {
+        BackendServer.PATHS.put("v38/brand", r -> {
+            com.alibaba.fastjson.JSONObject o = (com.alibaba.fastjson.JSONObject) BackendServer.reply(r);
+            o.getJSONObject("data").getJSONArray("brands").clear();
+            return o;
+        });
+        try {
+            MainActivity main = openTab(1, m -> brandPage(m) != null && brandPage(m).findViewById(R.id.nodataLayout).getVisibility() == View.VISIBLE);
+            ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View retry = brandPage(main).findViewById(R.id.nodataLayout);
+            assertTrue(retry.isShown() && retry.getWidth() > 0 && retry.getHeight() > 0);
+        } finally {
+            BackendServer.PATHS.remove("v38/brand");
+        }
+    }
+
+    /** The view of the sort tab's brand page, once it has one. */
+    private static View brandPage(MainActivity m) {
+        for (android.support.v4.app.Fragment f : m.getSupportFragmentManager().getFragments())
+            if (f instanceof SortFragment)
+                for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments())
+                    if (c instanceof SonBrandFragment) return c.getView();
+        return null;
+    }
+
+    @Test
     public void sortTabOffersARetryWhenTheBrandsFail() throws Exception {
         BackendServer.PATHS.put("v38/brandAll", r -> "{\"status\":400,\"reason\":\"品牌加载失败\"}");
         MainActivity main = openTab(1, m -> ShadowToast.getLatestToast() != null);
