@@ -29,6 +29,16 @@ public class FansManagerTest extends BackendTest {
     }
 
     @Test
+    public void aRefreshRefillsTheListAlreadyShown() throws Exception {
+        FansManager fans = FansManager.getInstance();
+        java.util.List<com.lannelix.liangchenbufu.entity.BaseFansEntity> shown = FansManager.getAllFansList();
+        Map<String, String> first = new HashMap<>();
+        first.put("userid", "10001");
+        assertNull(await(s -> fans.getFansAllInfo(s, first)).error);
+        assertEquals(10, shown.size());
+    }
+
+    @Test
     public void searchedNewFansListOnlyMatches() throws Exception {
         Map<String, Object> map = new HashMap<>();
         map.put("keyword", "林溪");
