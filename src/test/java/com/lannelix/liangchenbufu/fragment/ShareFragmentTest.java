@@ -89,6 +89,19 @@ public class ShareFragmentTest extends BackendTest {
     }
 
     @Test
+    public void sharingAVideoToAChatLetsGoOfTheScreen() throws Exception {
+        SPUtil.put(app, "islogin", true);
+        SPUtil.put(app, "USER_ID", 10001);
+        View root = circlePage();
+        BaseApplication.iwxapi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (p, m, a) -> m.getReturnType() == boolean.class ? (Object) m.getName().equals("isWXAppInstalled") : null);
+        find(root, "分享").performClick();
+        shareBoard().findViewById(R.id.tv_wxchat).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    @Test
     public void aShareAsksForASignInAndThenForWeChat() throws Exception {
         View root = circlePage();
         find(root, "分享").performClick();
