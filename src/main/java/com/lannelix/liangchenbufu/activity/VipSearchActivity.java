@@ -349,10 +349,18 @@ public class VipSearchActivity extends NewBaseActivity implements View.OnClickLi
         if (dialog != null) {
             dialog.dismiss();
         }
-        // A failed request hides the list and shows the empty view, whatever page was being
-        // loaded.
-        rl_nomore.setVisibility(View.VISIBLE);
-        xrecyclerview.setVisibility(View.GONE);
+        // A failed request ends the spinner and steps the page back. The empty view is shown only
+        // when no results are loaded.
+        if (page > 1) {
+            page--;
+            xrecyclerview.loadMoreComplete();
+        } else {
+            xrecyclerview.refreshComplete();
+        }
+        if (listEntityGoods.isEmpty()) {
+            rl_nomore.setVisibility(View.VISIBLE);
+            xrecyclerview.setVisibility(View.GONE);
+        }
     }
 
     @Override
