@@ -115,8 +115,11 @@ public class JDGoodsDetailActivity extends BaseActivity implements View.OnClickL
         call.enqueue(new retrofit2.Callback<JDdetailResult>() {
             @Override
             public void onResponse(Call<JDdetailResult> call, Response<JDdetailResult> response) {
-                // An empty body leaves the list and page as they are.
+                // An empty body leaves the list as it is and steps a failed later page back.
                 if (response.body() == null) {
+                    if (page > 1) {
+                        page--;
+                    }
                     xrecyclerview.loadMoreComplete();
                     xrecyclerview.refreshComplete();
                     return;
@@ -125,6 +128,9 @@ public class JDGoodsDetailActivity extends BaseActivity implements View.OnClickL
                 if (jDdetailResult.getStatus() == 200) {
                     setData(jDdetailResult);
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     xrecyclerview.loadMoreComplete();
                     xrecyclerview.refreshComplete();
                     showToast(jDdetailResult.getReason(), 0);
