@@ -342,7 +342,8 @@ public class JDSearchActivity extends NewBaseActivity implements View.OnClickLis
     }
 
     /**
-     * On failure the empty-state view replaces the list, whatever was loaded before.
+     * On failure the spinner ends and the page steps back. The empty-state view is shown only when
+     * no results are loaded.
      */
     @Override
     public void onError(Throwable e, int what) {
@@ -350,8 +351,16 @@ public class JDSearchActivity extends NewBaseActivity implements View.OnClickLis
         if (dialog != null) {
             dialog.dismiss();
         }
-        rl_nomore.setVisibility(View.VISIBLE);
-        xrecyclerview.setVisibility(View.GONE);
+        if (page > 1) {
+            page--;
+            xrecyclerview.loadMoreComplete();
+        } else {
+            xrecyclerview.refreshComplete();
+        }
+        if (listEntityGoods.isEmpty()) {
+            rl_nomore.setVisibility(View.VISIBLE);
+            xrecyclerview.setVisibility(View.GONE);
+        }
     }
 
     @Override
