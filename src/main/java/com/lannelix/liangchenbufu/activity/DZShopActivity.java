@@ -132,10 +132,13 @@ public class DZShopActivity extends BaseActivity implements View.OnClickListener
                         setData(dianpuResult);
                     }else {
                         showToast(dianpuResult.getReason(),Toast.LENGTH_SHORT);
+                        onLoadFailed();
                     }
-                    if (dialog!=null){
-                        dialog.dismiss();
-                    }
+                }else {
+                    onLoadFailed();
+                }
+                if (dialog!=null){
+                    dialog.dismiss();
                 }
 
             }
@@ -144,8 +147,7 @@ public class DZShopActivity extends BaseActivity implements View.OnClickListener
             public void onFailure(Call<DianpuResult> call, Throwable t) {
                 // The failed request may have been either a refresh or a load-more, so both
                 // spinners are stopped.
-                mRecyclerView.loadMoreComplete();
-                mRecyclerView.refreshComplete();
+                onLoadFailed();
                 if (dialog!=null){
                     dialog.dismiss();
                 }
@@ -154,6 +156,14 @@ public class DZShopActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
+    }
+
+    private void onLoadFailed(){
+        if (page>1){
+            page--;
+        }
+        mRecyclerView.loadMoreComplete();
+        mRecyclerView.refreshComplete();
     }
 
     private void setData(DianpuResult dianpuResult) {
