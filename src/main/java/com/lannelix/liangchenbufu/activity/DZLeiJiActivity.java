@@ -147,11 +147,17 @@ public class DZLeiJiActivity extends BaseActivity implements View.OnClickListene
                     if (dianpuResult.getStatus()==200){
                         setData(dianpuResult);
                     }else {
+                        if (page>1){
+                            page--;
+                        }
                         mRecyclerView.loadMoreComplete();
                         mRecyclerView.refreshComplete();
                         showToast(dianpuResult.getReason(),Toast.LENGTH_SHORT);
                     }
                 }else {
+                    if (page>1){
+                        page--;
+                    }
                     mRecyclerView.loadMoreComplete();
                     mRecyclerView.refreshComplete();
                 }
