@@ -344,6 +344,11 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (timeCount != null) {
+                        timeCount.cancel();
+                        timeCount.onFinish();
+                    }
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
