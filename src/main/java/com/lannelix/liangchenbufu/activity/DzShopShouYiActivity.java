@@ -178,13 +178,18 @@ public class DzShopShouYiActivity extends BaseActivity implements View.OnClickLi
                         if (page == 1) {
                             mRecyclerView.refreshComplete();
                         } else {
+                            page--;
                             mRecyclerView.loadMoreComplete();  //不加载
                         }
                     }
                 } else {
+                    if (null != dialog) {
+                        dialog.dismiss();
+                    }
                     if (page == 1) {
                         mRecyclerView.refreshComplete();
                     } else {
+                        page--;
                         mRecyclerView.loadMoreComplete();  //不加载
                     }
                 }
