@@ -56,7 +56,7 @@ public class HgFsYuQiShouYiActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        // Shown before initData's first request. It is dismissed on any response with a body, on
+        // Shown before initData's first request. It is dismissed on any response, on
         // failure, and again in setData's page 1 branch.
         dialog.setContent(getResources().getString(R.string.isloading));
         dialog.show();
@@ -164,6 +164,9 @@ public class HgFsYuQiShouYiActivity extends BaseActivity implements View.OnClick
                         onLoadFailed();
                     }
                 } else {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     onLoadFailed();
                 }
             }
