@@ -206,6 +206,20 @@ public class ScreensEarnTest extends Act1Base {
     }
 
     @Test
+    public void aShortWithdrawalNoticeIsShown() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> tips = backend.BackendServer.PATHS.put("setting/tips/getTipInfo",
+                r -> "{\"status\":200,\"reason\":\"\",\"data\":{\"info\":\"提现类型" + r.s("type") + "：1至3个工作日到账\"}}");
+        try {
+            WithdrawalActivity a = open(WithdrawalActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "0"));
+            waitFor(() -> text(a, R.id.text6).startsWith("提现类型2"));
+            assertEquals("提现类型2：1至3个工作日到账", text(a, R.id.text6));
+            assertTrue(drawn(a.findViewById(R.id.text6)));
+        } finally {
+            backend.BackendServer.PATHS.put("setting/tips/getTipInfo", tips);
+        }
+    }
+
+    @Test
     public void signingTheAgreementNeedsAFullIdNumber() throws Exception {
         Act2ScreensTest.user(10437);
         Bundle b = new Bundle();
