@@ -109,6 +109,18 @@ public class Act6ScreensTest extends BackendTest {
     }
 
     @Test
+    public void aWaybillThatTheServerRefusesSaysTheNetworkFailed() throws InterruptedException {
+        java.util.function.Function<BackendServer.Req, Object> wuliu = BackendServer.PATHS.put("v21/wuliu", r -> null);
+        try {
+            open(WuliuDetailActivity.class, new Intent().putExtra("com.lannelix.uploadtype", "SFJ0001"));
+            waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            if (wuliu == null) BackendServer.PATHS.remove("v21/wuliu"); else BackendServer.PATHS.put("v21/wuliu", wuliu);
+        }
+    }
+
+    @Test
     public void aPasswordSetIsTheOneAChangeNeeds() throws InterruptedException {
         UpdatePwdActivity set = open(UpdatePwdActivity.class, new Intent().putExtra("com.lannelix.setting", true));
         assertEquals("密码不能少于6位", toastAfter(set, R.id.old_pwd, "12345", R.id.lg_btn));
