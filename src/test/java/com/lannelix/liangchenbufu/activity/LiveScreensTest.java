@@ -65,6 +65,19 @@ public class LiveScreensTest extends Act1Base {
     }
 
     @Test
+    public void aLiveListThatTheServerRefusesSaysTheNetworkFailed() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> lives = backend.BackendServer.PATHS.put("v21/livelist", r -> null);
+        try {
+            open(ZhiBoListActivity.class, new Intent());
+            waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            if (lives == null) backend.BackendServer.PATHS.remove("v21/livelist"); else backend.BackendServer.PATHS.put("v21/livelist", lives);
+        }
+    }
+
+    @Test
     public void thePlayScreenSignsInAndWatchesTheGivenLive() throws Exception {
         HjPlayActivity a = open(HjPlayActivity.class, new Intent()
                 .putExtra("com.muirenben.fenleidetailactivity.fenleiid", "20002")
