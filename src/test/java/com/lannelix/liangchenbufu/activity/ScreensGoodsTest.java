@@ -389,6 +389,25 @@ public class ScreensGoodsTest extends Act1Base {
     }
 
     @Test
+    public void aVipSearchRefreshThatFailsKeepsTheGoodsShown() throws Exception {
+        VipSearchActivity a = open(VipSearchActivity.class, word("连衣裙"));
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> !titles(list, R.id.tv_title).isEmpty());
+        java.util.function.Function<BackendServer.Req, Object> search = BackendServer.PATHS.put("v38/weipinhuiGoodsSearch", r -> null);
+        try {
+            // a finger pulls the list down from its top and lets go
+            for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}})
+                list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+            assertTrue((boolean) field(list, "isRefreshing"));
+            waitFor(() -> !(boolean) field(list, "isRefreshing") || !list.isShown());
+            assertTrue(drawn(list));
+            assertTrue(titles(list, R.id.tv_title).contains("针织连衣裙"));
+        } finally {
+            if (search == null) BackendServer.PATHS.remove("v38/weipinhuiGoodsSearch"); else BackendServer.PATHS.put("v38/weipinhuiGoodsSearch", search);
+        }
+    }
+
+    @Test
     public void highCommissionSearchFindsTheTypedWord() throws Exception {
         GaoYongSearchActivity a = open(GaoYongSearchActivity.class, new Intent());
         waitFor(() -> Act2ScreensTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu).size() == 3);
