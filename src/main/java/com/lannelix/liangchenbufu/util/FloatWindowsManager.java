@@ -69,7 +69,7 @@ public class FloatWindowsManager {
                                 // one of this app's activities.
                                 SDKJumpUtil.TaobaoUrlJump("", mEntityFloatWindow.getLinkurl(), "", "activity_11.11", activity);
 
-                            } else if ("VIPgoodsDetail ".equals(mEntityFloatWindow.getType())) { //唯品会商品详情跳转到详情页
+                            } else if ("VIPgoodsDetail".equals(mEntityFloatWindow.getType()) || "VIPgoodsDetail ".equals(mEntityFloatWindow.getType())) { //唯品会商品详情跳转到详情页
                                 intent.setClass(activity, NewVipGoodsDetailActivity.class);
                                 intent.putExtra("Refer", "首页唯品会悬浮广告点击");
                                 intent.putExtra("com.lannelix.uploadtype", "0");
