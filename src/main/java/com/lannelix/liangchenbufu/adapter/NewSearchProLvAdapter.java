@@ -84,6 +84,9 @@ public class NewSearchProLvAdapter extends RecyclerView.Adapter<NewSearchProLvAd
             case 1:
                 holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
                 break;
+            default:
+                holder.tv_jieshao.setText("");
+                break;
         }
         holder.tv_jieshao.append(fenLeiGoods.title);
         holder.tv_price.setText("¥"+fenLeiGoods.price);
