@@ -93,6 +93,9 @@ public class NewSearchProAdapter extends RecyclerView.Adapter<NewSearchProAdapte
             case 1:
                 holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
                 break;
+            default:
+                holder.tv_jieshao.setText("");
+                break;
         }
         holder.tv_jieshao.append(fenLeiGoods.title);
         holder.tv_price.setText("¥"+fenLeiGoods.price);
