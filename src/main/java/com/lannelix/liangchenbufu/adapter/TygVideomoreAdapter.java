@@ -75,6 +75,9 @@ public class TygVideomoreAdapter extends RecyclerView.Adapter<TygVideomoreAdapte
                 case "1":
                     holder.tv_tb_price.setText(SpanUtil.getTmllSpan(mContext));
                     break;
+                default:
+                    holder.tv_tb_price.setText("");
+                    break;
             }
             // append keeps the span set above and adds the price after it.
             holder.tv_tb_price.append("¥"+video.getPrice());
