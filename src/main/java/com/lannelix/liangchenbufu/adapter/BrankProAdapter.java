@@ -71,6 +71,9 @@ public class BrankProAdapter extends RecyclerView.Adapter<BrankProAdapter.MyView
             case 1:
                 holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
                 break;
+            default:
+                holder.tv_jieshao.setText("");
+                break;
         }
         holder.tv_jieshao.append(brandGoods.title);
         // For example, a price of 99 shows "¥99".
