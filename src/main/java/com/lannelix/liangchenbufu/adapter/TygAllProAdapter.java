@@ -75,6 +75,9 @@ public class TygAllProAdapter extends RecyclerView.Adapter<TygAllProAdapter.MyVi
             case 1:
                 holder.tv_name.setText(SpanUtil.getTmllSpan(mContext));
                 break;
+            default:
+                holder.tv_name.setText("");
+                break;
         }
         // append keeps the span set above in front of the title text.
         holder.tv_name.append(goods.title);
