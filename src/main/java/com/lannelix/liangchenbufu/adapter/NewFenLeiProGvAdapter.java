@@ -72,6 +72,9 @@ public class NewFenLeiProGvAdapter extends RecyclerView.Adapter<NewFenLeiProGvAd
 			case "1":
 				holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
 				break;
+			default:
+				holder.tv_jieshao.setText("");
+				break;
 		}
 		// append comes after setText, so the span stays in front of the title.
 		holder.tv_jieshao.append(fenLeiGoods.getTitle());
