@@ -82,6 +82,9 @@ public class SearchTbResultAdapter extends RecyclerView.Adapter<SearchTbResultAd
                 case 1:
                     holder.tv_title.setText(SpanUtil.getTmllSpan(mContext));
                     break;
+                default:
+                    holder.tv_title.setText("");
+                    break;
             }
             if (goods.getTitle() != null) {
                 holder.tv_title.append(goods.getTitle());
