@@ -62,6 +62,9 @@ public class NewFenLeiProLvAdapter extends RecyclerView.Adapter<NewFenLeiProLvAd
 			case "1":
 				holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
 				break;
+			default:
+				holder.tv_jieshao.setText("");
+				break;
 		}
 		holder.tv_jieshao.append(fenLeiGoods.getTitle());
 		holder.tv_price.setText("¥" + fenLeiGoods.getPrice());
