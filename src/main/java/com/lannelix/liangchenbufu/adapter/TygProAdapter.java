@@ -95,6 +95,9 @@ public class TygProAdapter extends BaseAdapter{
             case 1://天猫
                 vh.tv_name.setText(SpanUtil.getTmllSpan(mContext));
                 break;
+            default:
+                vh.tv_name.setText("");
+                break;
         }
         vh.tv_name.append(goods.title);
         Glide.with(mContext).load(goods.thumb).apply(GlideUtil.setskipMemoryCache()).into(vh.iv_pro);
