@@ -69,6 +69,9 @@ public class BrandDetaillvAdapter extends RecyclerView.Adapter<BrandDetaillvAdap
             case 1:
                 holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
                 break;
+            default:
+                holder.tv_jieshao.setText("");
+                break;
         }
         holder.tv_jieshao.append(brandGoods.title);
         // The price is concatenated after the yen sign as it is, e.g. a price of 12.5 shows
