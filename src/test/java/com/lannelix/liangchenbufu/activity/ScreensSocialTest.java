@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -316,6 +317,18 @@ public class ScreensSocialTest extends Act1Base {
         user(0);
         open(PaiHaoActivity.class, new Intent());
         Act2ScreensTest.toast("请先登录");
+    }
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void eachQueueNumberOpensItsOwnTimeline() throws Exception {
+        user(47);
+        PaiHaoActivity a = open(PaiHaoActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recyclerview_sy);
+        waitFor(() -> rows(list, R.id.tv_goods).size() == 2);
+        for (String goods : List.of("体验馆商品301", "体验馆商品302"))
+            ((View) find(list, goods).getParent().getParent()).findViewById(R.id.iv_right_icon).performClick();
+        for (String goods : List.of("体验馆商品301", "体验馆商品302"))
+            assertTrue(drawn(((View) find(list, goods).getParent().getParent()).findViewById(R.id.rl_bottom)));
     }
     @Test
     public void theModelCardsAreNarrowedToOneGender() throws Exception {
