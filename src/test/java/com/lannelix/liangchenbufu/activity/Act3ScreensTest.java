@@ -213,6 +213,28 @@ public class Act3ScreensTest extends BackendTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aCustomerAboutToExpireOffersACallToTheirPhone() throws Exception {
+        String path = "v38/v4/app-user/fans-list-app39";
+        java.util.function.Function<backend.BackendServer.Req, Object> plain = backend.BackendServer.PATHS.get(path);
+        backend.BackendServer.PATHS.put(path, r -> String.valueOf(plain.apply(r)).replaceFirst("\"isSoonExpire\":\"0\"", "\"isSoonExpire\":\"1\""));
+        try {
+            MyKehuActivity a = open(MyKehuActivity.class, new Intent());
+            ViewGroup list = a.findViewById(R.id.recyclerview);
+            until(() -> shows(list, "阿青"));
+            View row = list.getChildAt(0);
+            for (int i = 0; !shows(row, "阿青"); i++) row = list.getChildAt(i);
+            View phone = row.findViewById(R.id.iv_phone);
+            assertTrue(phone.isShown());
+            phone.performClick();
+            android.app.Dialog call = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(call != null && call.isShowing() && shows(call.getWindow().getDecorView(), "13800000000"));
+        } finally {
+            backend.BackendServer.PATHS.put(path, plain);
+        }
+    }
+
     /** Opens the screen as its caller does and waits until it shows every text. */
     static <T extends Activity> T showing(Class<T> c, Intent i, String... texts) throws InterruptedException {
         T a = open(c, i);
