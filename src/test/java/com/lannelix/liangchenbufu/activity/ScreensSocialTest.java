@@ -331,6 +331,21 @@ public class ScreensSocialTest extends Act1Base {
             assertTrue(drawn(((View) find(list, goods).getParent().getParent()).findViewById(R.id.rl_bottom)));
     }
     @Test
+    public void aQueueNumberWithoutATimelineYetIsListedToo() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> plain = BackendServer.PATHS.get("quenling/paihao14");
+        BackendServer.PATHS.put("quenling/paihao14", r -> String.valueOf(plain.apply(r)).replaceFirst("\"timeline\":\\[[^\\]]*\\]", "\"timeline\":[]"));
+        try {
+            user(47);
+            PaiHaoActivity a = open(PaiHaoActivity.class, new Intent());
+            RecyclerView list = a.findViewById(R.id.recyclerview_sy);
+            waitFor(() -> !rows(list, R.id.tv_goods).isEmpty());
+            assertEquals(List.of("体验馆商品301", "体验馆商品302"), rows(list, R.id.tv_goods));
+            assertTrue(drawn(find(list, "体验馆商品301")));
+        } finally {
+            BackendServer.PATHS.put("quenling/paihao14", plain);
+        }
+    }
+    @Test
     public void theModelCardsAreNarrowedToOneGender() throws Exception {
         MoKaActivity a = open(MoKaActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
