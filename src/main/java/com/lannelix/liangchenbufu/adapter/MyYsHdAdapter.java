@@ -74,6 +74,13 @@ public class MyYsHdAdapter extends RecyclerView.Adapter<MyYsHdAdapter.MyViewHodl
             holder.rl_top.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.rl_top, View.VISIBLE);
         }
+        holder.recyclerview.setVisibility(holder.defaultListVisibility);
+        VdsAgent.onSetViewVisibility(holder.recyclerview, holder.defaultListVisibility);
+        if (holder.defaultListVisibility == View.GONE) {
+            holder.iv_open.setImageResource(R.mipmap.hrz_answer_down);
+        } else {
+            holder.iv_open.setImageResource(R.mipmap.hrz_answer_up);
+        }
 
         // The expand state is read from the inner list's visibility, not from the data. The arrow
         // icon changes in step with it: up when expanded, down when collapsed.
@@ -110,6 +117,7 @@ public class MyYsHdAdapter extends RecyclerView.Adapter<MyYsHdAdapter.MyViewHodl
         private final ImageView iv_open;
         private final XRecyclerView recyclerview;
         private final RelativeLayout rl_top;
+        private final int defaultListVisibility;
 
         /**
          * This uses the outer adapter's mContext, which is why the holder is a non-static inner
@@ -121,6 +129,7 @@ public class MyYsHdAdapter extends RecyclerView.Adapter<MyYsHdAdapter.MyViewHodl
             iv_open = (ImageView) itemView.findViewById(R.id.iv_open);
             rl_top = (RelativeLayout) itemView.findViewById(R.id.rl_top);
             recyclerview = (XRecyclerView) itemView.findViewById(R.id.recyclerview);
+            defaultListVisibility = recyclerview.getVisibility();
             recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
             // Paging and pull-to-refresh are off so the nested XRecyclerView behaves as a plain
             // inner list.
