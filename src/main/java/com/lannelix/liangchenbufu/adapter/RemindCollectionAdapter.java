@@ -109,10 +109,10 @@ public class RemindCollectionAdapter extends RecyclerView.Adapter<RemindCollecti
         holder.rl_detail.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so Android also runs
-                // rl_detail's click listener when the finger is lifted.
+                // Returning true consumes the long press, so rl_detail's click listener does not
+                // also run when the finger is lifted.
                 onItemLongClickListener.onItemLongClick(noti);
-                return false;
+                return true;
             }
         });
         // ll_parent reports the same noti as rl_detail. setOnItemLongClickListener has to be
