@@ -133,21 +133,21 @@ public class RemindCommentHuifuAdapter extends RecyclerView.Adapter<RemindCommen
                 mContext.startActivity(intent);
             }
         });
-        // Returning false leaves the long press unconsumed, so on release this view's click
-        // listener also runs. A long press on the avatar or the detail area therefore also
-        // navigates.
+        // Returning true consumes the long press, so on release this view's click listener does
+        // not also run. A long press on the avatar or the detail area therefore does not
+        // navigate.
         holder.cv_head.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 onItemLongClickListener.onItemLongClick(noti);
-                return false;
+                return true;
             }
         });
         holder.rl_detail.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 onItemLongClickListener.onItemLongClick(noti);
-                return false;
+                return true;
             }
         });
         // rl_top has no click listener, so a long press here reaches only the listener.
