@@ -121,6 +121,22 @@ public class AppStartTest extends Act1Base {
     }
 
     @Test
+    public void aHomeOrderOfItsOwnShowsTheMallTabsInThatOrderAndTheFirstMallsGoods() throws Exception {
+        BackendServer.PATHS.put("v36/discovery", r -> {
+            com.alibaba.fastjson.JSONObject o = (com.alibaba.fastjson.JSONObject) BackendServer.reply(r);
+            o.getJSONObject("data").put("order", "2;7;1;4");
+            return o;
+        });
+        MainActivity main = open(MainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> drawn(holding(root, "京东自营蓝牙耳机")));
+        assertTrue(drawn(holding(root, "京东自营蓝牙耳机")));
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        assertEquals("京东精选", tabs.getTabAt(0).getText().toString());
+        assertTrue(drawn(find(tabs, "拼多多精选")));
+    }
+
+    @Test
     public void stickyTabCopyStartsHiddenOverTheListAndShowsOnceItsTabsScrollPast() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
         View root = main.getWindow().getDecorView(), copy = main.findViewById(R.id.t2);
