@@ -35,6 +35,17 @@ public class DaoTest {
     }
 
     @Test
+    public void anOlderTaobaoSearchIsKeptWhileTheOtherHistoryStaysAtTen() {
+        SearchHistoryDao dao = new SearchHistoryDao(RuntimeEnvironment.getApplication());
+        dao.insertHistory("phone", DatabaseHelper.TB);
+        for (int i = 0; i < 11; i++) {
+            dao.insertHistory("shoe" + i, "goods");
+        }
+        assertEquals(10, dao.getHistory("goods").size());
+        assertTrue(dao.isHaveHistory("phone", DatabaseHelper.TB));
+    }
+
+    @Test
     public void contentMessageAndOrderUrlAreStored() {
         SearchHistoryDao dao = new SearchHistoryDao(RuntimeEnvironment.getApplication());
         assertEquals("", dao.getUrl());
