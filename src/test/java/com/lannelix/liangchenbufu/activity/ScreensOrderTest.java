@@ -198,6 +198,20 @@ public class ScreensOrderTest extends Act1Base {
     }
 
     @Test
+    public void collectedStoresThatFailToLoadSayTheNetworkFailed() throws Exception {
+        Act2ScreensTest.user(10446);
+        java.util.function.Function<backend.BackendServer.Req, Object> stores = backend.BackendServer.PATHS.put("favourite/show10", r -> null);
+        try {
+            CollectionActivity c = open(CollectionActivity.class, new Intent());
+            ((android.support.v4.view.ViewPager) c.findViewById(R.id.viewpager)).setCurrentItem(2);
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            assertEquals("网络异常，请稍后重试", toast());
+        } finally {
+            backend.BackendServer.PATHS.put("favourite/show10", stores);
+        }
+    }
+
+    @Test
     public void aGoodsCollectedOnItsPageIsListedWithItsTitleAndPrice() throws Exception {
         Act2ScreensTest.user(10447);
         com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
