@@ -2652,9 +2652,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
             // the loop.
             handler.postDelayed(runnable, 5);
             if (starView.getStarNums() >= 100) {//100个粒子后停止
-                // removeCallbacksAndMessages(null) clears everything queued on this handler, not
-                // only this runnable. Pending messages 3, 4, 5 and 7 are dropped as well.
-                handler.removeCallbacksAndMessages(null);
+                // Only this runnable is removed, so pending messages 3, 4, 5 and 7 still arrive.
+                handler.removeCallbacks(runnable);
             }
 
         }
