@@ -272,6 +272,7 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
             initData();
         } else {
             ToastUtils.show(mContext, R.string.no_more_data, 0);
+            xrecyclerview.loadMoreComplete();
         }
     }
 }
