@@ -201,7 +201,7 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
     @Override
     public void onError(Throwable e, int functionId) {
         // Both completion calls are made because the failure may come from a refresh or from a
-        // load-more. The empty view replaces the list even when earlier pages are already shown.
+        // load-more. A failed load-more steps the page back and keeps the list shown.
         xrecyclerview.refreshComplete();
         xrecyclerview.loadMoreComplete();
         loading = false;
@@ -211,6 +211,10 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
             return;
         }
         Log.i("Testaaa", "失败"+e.getCause()+e.getMessage());
+        if (page > 1) {
+            page--;
+            return;
+        }
         rl_nomore.setVisibility(View.VISIBLE);
         xrecyclerview.setVisibility(View.GONE);
     }
