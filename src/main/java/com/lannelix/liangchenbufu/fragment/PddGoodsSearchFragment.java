@@ -55,6 +55,9 @@ public class PddGoodsSearchFragment extends BaseFragmentForUser implements View.
     private XRecyclerView xrecyclerview;
     private LinearLayoutManager linearLayoutManager;
     private int pageAll;
+    private int requestedPage = 1;
+    private boolean loading;
+    private boolean reloadPending;
     private NewGoodsListEntity newGoodsListEntity;
     private String coupon="0";
     private RelativeLayout rl_nomore;
@@ -152,6 +155,14 @@ public class PddGoodsSearchFragment extends BaseFragmentForUser implements View.
     }
 
     private void initData(){
+        // One request is out at a time; a reply replaces or extends the list by the page it was
+        // sent for.
+        if(loading){
+            reloadPending = true;
+            return;
+        }
+        loading = true;
+        requestedPage = page;
         JSONObject jsonObject = new JSONObject();
         try {
             // The user id is sent as a string and defaults to "0" when none is stored.
@@ -193,21 +204,31 @@ public class PddGoodsSearchFragment extends BaseFragmentForUser implements View.
             xrecyclerview.refreshComplete();
             xrecyclerview.loadMoreComplete();
         }
+        loading = false;
+        if(reloadPending){
+            reloadPending = false;
+            initData();
+        }
     }
 
     @Override
     public void onNext(Object response, int what) {
+        loading = false;
         newGoodsListEntity = (NewGoodsListEntity) response;
         Log.i("Testaaa","成功");
         if (EmptyUtils.isNotEmpty(newGoodsListEntity)) {
             setData(newGoodsListEntity);
+        }
+        if(reloadPending){
+            reloadPending = false;
+            initData();
         }
     }
 
     private void setData(NewGoodsListEntity newGoodsListEntity) {
         // Page 1 replaces the list and reads pageAll. Later pages append to it and keep the
         // pageAll from page 1.
-        if(page==1){
+        if(requestedPage==1){
             pageAll = newGoodsListEntity.getPageAll();
             // From here on the list is the server's own list, and later pages are added to it with
             // addAll.
