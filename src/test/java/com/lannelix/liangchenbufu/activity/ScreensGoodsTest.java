@@ -135,6 +135,22 @@ public class ScreensGoodsTest extends Act1Base {
         }
     }
 
+    /** The popup that the search screen opens by itself, with no further event, for a link copied before it opened. */
+    static android.widget.PopupWindow copiedLinkPopup(String link, String title) throws Exception {
+        ((android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("", link));
+        open(SearchActivity.class, new Intent().putExtra("com.lannelix.IS_SEARCH", true).putExtra("SearchType", "tb"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && drawn(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title)));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aLinkCopiedBeforeTheSearchOpensPopsUpItsGoodsAtOnce() throws Exception {
+        android.widget.PopupWindow pop = copiedLinkPopup("https://item.taobao.com/item.htm?id=7101", "遮阳帽 女");
+        assertTrue(pop != null && pop.isShowing() && drawn(find(pop.getContentView(), "遮阳帽 女")));
+    }
+
     @Test
     public void aSearchedGoodsOpensItsDetailToBuyAndShare() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
