@@ -152,6 +152,13 @@ public class ScreensGoodsTest extends Act1Base {
     }
 
     @Test
+    public void theTaobaoPopupOfACopiedLinkClosesOnItsNoButton() throws Exception {
+        android.widget.PopupWindow pop = copiedLinkPopup("https://item.taobao.com/item.htm?id=7101", "遮阳帽 女");
+        pop.getContentView().findViewById(R.id.tv_no).performClick();
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
     public void aSearchedGoodsOpensItsDetailToBuyAndShare() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
         JDSearchActivity s = open(JDSearchActivity.class, word("机械键盘"));
