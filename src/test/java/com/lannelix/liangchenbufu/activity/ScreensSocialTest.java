@@ -272,6 +272,20 @@ public class ScreensSocialTest extends Act1Base {
         ReMindCommentActivity a = open(ReMindCommentActivity.class, new Intent());
         assertEquals(0, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
     }
+
+    @Test
+    public void commentsThatFailToLoadCloseTheLoadingAndSayTheNetworkFailed() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> comments = BackendServer.PATHS.put("notification/commentList10", r -> null);
+        try {
+            ReMindCommentActivity a = open(ReMindCommentActivity.class, new Intent());
+            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(
+                    org.robolectric.util.ReflectionHelpers.getField(a, "reMindReceiverCommentFragment"), "dialog");
+            assertFalse(loading.dialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("notification/commentList10", comments);
+        }
+    }
     @Test
     public void aStoresTopicsListAndAnH5OneOpensItsPage() throws Exception {
         ZhuanTiListActivity a = open(ZhuanTiListActivity.class, new Intent().putExtra("com.mujirrenben.morezhuanti", 4).putExtra("com.lannelix.intent.id", 2));
