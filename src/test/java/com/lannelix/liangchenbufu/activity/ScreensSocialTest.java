@@ -99,6 +99,20 @@ public class ScreensSocialTest extends Act1Base {
         open(MessageListActivity.class, new Intent());
         assertEquals("暂无消息", toast());
     }
+
+    @Test
+    public void aChatListThatFailsToSaveClosesTheLoadingAndSaysTheNetworkFailed() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> save = BackendServer.PATHS.put("hx/chatListSave", r -> "{\"status\":400,\"reason\":\"\"}");
+        try {
+            MessageListActivity a = open(MessageListActivity.class, new Intent());
+            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(
+                    a.getSupportFragmentManager().findFragmentById(R.id.main_layout), "pro");
+            assertFalse(loading.dialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("hx/chatListSave", save);
+        }
+    }
     static Intent userList(int type, int id, String title) {
         return new Intent().putExtra("com.lannelix.persondetailactivity.userid", id).putExtra("com.lannelix.usertitle", title)
                 .putExtra("com.lannelix.userlisttype", type);
