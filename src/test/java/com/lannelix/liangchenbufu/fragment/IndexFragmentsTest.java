@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.fragment;
 
 import static com.lannelix.liangchenbufu.fragment.TabsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,24 @@ public class IndexFragmentsTest extends BackendTest {
     public void newHomeShowsTheInviterAndUnreadCount() throws Exception {
         View root = open(new NewHomeFragment(), "邀请人：小满");
         assertEquals("3", ((TextView) root.findViewById(R.id.tv_msg_num)).getText().toString());
+    }
+
+    @Test
+    public void newHomeThatFailsToLoadClosesItsLoadingDialog() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> index = backend.BackendServer.PATHS.put("v20/index", r -> null);
+        try {
+            NewHomeFragment f = new NewHomeFragment();
+            host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = ReflectionHelpers.getField(f, "dialog");
+            for (int i = 0; i < 500 && loading.dialog().isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(10);
+            }
+            assertFalse(loading.dialog().isShowing());
+        } finally {
+            backend.BackendServer.PATHS.put("v20/index", index);
+        }
     }
 
     @Test
