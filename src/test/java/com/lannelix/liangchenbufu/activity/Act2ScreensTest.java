@@ -147,6 +147,22 @@ public class Act2ScreensTest extends Act1Base {
     }
 
     @Test
+    public void redBeansThatFailToBeWithdrawnSayTheNetworkFailed() throws Exception {
+        user(44);
+        java.util.function.Function<BackendServer.Req, Object> extract = BackendServer.PATHS.put("v17/extract17", r -> null);
+        try {
+            getHdMoneyActivity a = open(getHdMoneyActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "50.00")
+                    .putExtra("com.lannelix.ALACCOUNT", "hd@example.com").putExtra("com.lannelix.ALNAME", "赵六"));
+            type(a, R.id.input_money, "1500");
+            submit(a, R.id.tixian);
+            toast(a.getString(R.string.network_error));
+            assertTrue(!a.isFinishing());
+        } finally {
+            BackendServer.PATHS.put("v17/extract17", extract);
+        }
+    }
+
+    @Test
     public void aFansOwnFansComeAPageAtATimeUnderTheirRecommender() throws Exception {
         ErJikeHuActivity a = open(ErJikeHuActivity.class, new Intent().putExtra("com.lannelix.intent.id", 20001)
                 .putExtra("com.lannelix.usertitle", "张三"));
