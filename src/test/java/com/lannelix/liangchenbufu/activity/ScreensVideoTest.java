@@ -286,6 +286,31 @@ public class ScreensVideoTest extends Act1Base {
         assertEquals(View.GONE, web.getVisibility());
     }
 
+    @Test
+    public void zhoboWatchReloadsAPageThatFailedOnceAndNotForAFailedImage() {
+        Activity a = open(ZhoboWatchActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", "https://live.example/w/1")
+                .putExtra("com.lannelix.title", "直播"));
+        WebView web = a.findViewById(R.id.webview);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, request("https://live.example/w/1/cover.png", false), offline());
+        assertEquals(0, shadowOf(web).getReloadInvocations());
+        client.onReceivedError(web, request("https://live.example/w/1", true), offline());
+        client.onReceivedError(web, request("https://live.example/w/1", true), offline());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    static android.webkit.WebResourceRequest request(String url, boolean mainFrame) {
+        return (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(ScreensVideoTest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
+                (p, m, args) -> m.getName().equals("isForMainFrame") ? mainFrame : m.getName().equals("getUrl") ? android.net.Uri.parse(url) : m.getReturnType() == boolean.class ? false : null);
+    }
+
+    static android.webkit.WebResourceError offline() {
+        return new android.webkit.WebResourceError() {
+            @Override public int getErrorCode() { return android.webkit.WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
+        };
+    }
+
     /** Signed in as the given user, on mobile data with downloads waiting for a tap. */
     static void signedIn(int id) {
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", id != 0);
