@@ -315,6 +315,26 @@ public class ScreensSocialTest extends Act1Base {
     }
 
     @Test
+    public void moreTopicsThatFailedToLoadComeWithTheNextScroll() throws Exception {
+        ZhuanTiListActivity a = open(ZhuanTiListActivity.class, new Intent().putExtra("com.mujirrenben.morezhuanti", 1));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "专题1") != null);
+        java.util.function.Function<BackendServer.Req, Object> more = BackendServer.PATHS.put("store/topicMore", r -> null);
+        try {
+            loadMore(list);
+            Act2ScreensTest.toast(a.getString(R.string.network_error));
+        } finally {
+            BackendServer.PATHS.put("store/topicMore", more);
+        }
+        loadMore(list);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(list, "专题12") != null;
+        });
+        assertTrue(drawn(find(list, "专题12")));
+    }
+
+    @Test
     public void aTopicShowsItsStoreAndIsFavouritedThenNotAndAMissingOneCloses() throws Exception {
         user(46);
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
