@@ -353,6 +353,23 @@ public class ScreensSocialTest extends Act1Base {
         Act2ScreensTest.toast("专题不存在");
         assertTrue(none.isFinishing());
     }
+
+    @Test
+    public void aTopicWhoseFavouritingFailedIsFavouritedOnTheNextTap() throws Exception {
+        user(460);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
+        ZhuanTiDetailActivity a = open(ZhuanTiDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 6).putExtra("com.lannelix.uploadtype", "topicStore"));
+        waitFor(() -> text(a, R.id.tv_zhuanti).equals("专题6"));
+        java.util.function.Function<BackendServer.Req, Object> add = BackendServer.PATHS.put("favourite/add", r -> null);
+        try {
+            a.findViewById(R.id.rl_dianzan).performClick();
+            Act2ScreensTest.toast(a.getString(R.string.network_error));
+        } finally {
+            BackendServer.PATHS.put("favourite/add", add);
+        }
+        a.findViewById(R.id.rl_dianzan).performClick();
+        Act2ScreensTest.toast("收藏成功");
+    }
     @Test
     public void theQueueNumbersShowWithTheirStateAndNeedASignIn() throws Exception {
         user(47);
