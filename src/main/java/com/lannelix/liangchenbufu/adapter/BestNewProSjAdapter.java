@@ -95,6 +95,7 @@ public class BestNewProSjAdapter extends RecyclerView.Adapter<BestNewProSjAdapte
                     holder.tv_jieshao.setText(SpanUtil.getTmllSpan(mContext));
                     break;
                 default:
+                    holder.tv_jieshao.setText("");
                     break;
             }
             holder.tv_jieshao.append(bigGoods.getTitle());
