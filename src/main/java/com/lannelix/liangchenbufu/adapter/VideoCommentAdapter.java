@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,8 @@ public class VideoCommentAdapter extends BaseAdapter {
         // A null or empty at means a top-level comment, rendered as "username：message". Otherwise
         // the row reads "username 回复 at：message", with both names colored #51759e.
         if(commentDetail.at != null && !commentDetail.at.equals("")){
-            holder.tv_message.setText(Html.fromHtml("<font color='#51759e'>"+commentDetail.username+"</font>"+" 回复 "+
-                    "<font color='#51759e'>"+commentDetail.at+"：</font>"+commentDetail.message));
+            holder.tv_message.setText(Html.fromHtml("<font color='#51759e'>"+TextUtils.htmlEncode(String.valueOf(commentDetail.username))+"</font>"+" 回复 "+
+                    "<font color='#51759e'>"+TextUtils.htmlEncode(String.valueOf(commentDetail.at))+"：</font>"+TextUtils.htmlEncode(String.valueOf(commentDetail.message))));
         }else{
             holder.tv_message.setText(Html.fromHtml("<font color='#51759e'>"+commentDetail.username+"：</font>"+commentDetail.message));
         }
