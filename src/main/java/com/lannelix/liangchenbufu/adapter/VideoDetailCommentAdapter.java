@@ -3,6 +3,7 @@ package com.lannelix.liangchenbufu.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,8 +100,8 @@ public class VideoDetailCommentAdapter extends BaseAdapter{
         // Only a reply repeats the names in the text. A top-level comment shows just the message
         // because the name already sits in tv_user_name.
         if(commentDetail.at != null && !commentDetail.at.equals("")){
-            holder.tv_comment.setText(Html.fromHtml("<font color='#51759e'>"+commentDetail.username+"</font>"+" 回复 "+
-                    "<font color='#51759e'>"+commentDetail.at+"：</font>"+commentDetail.message));
+            holder.tv_comment.setText(Html.fromHtml("<font color='#51759e'>"+TextUtils.htmlEncode(String.valueOf(commentDetail.username))+"</font>"+" 回复 "+
+                    "<font color='#51759e'>"+TextUtils.htmlEncode(String.valueOf(commentDetail.at))+"：</font>"+TextUtils.htmlEncode(String.valueOf(commentDetail.message))));
         }else{
             holder.tv_comment.setText(commentDetail.message);
         }
