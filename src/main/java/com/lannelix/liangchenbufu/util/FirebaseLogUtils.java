@@ -311,7 +311,7 @@ public class FirebaseLogUtils {
     //本商品信息页
     public static final String  ItemShare_Load = "ItemShare_Load";
     public static final String  Share_Tab_Choice = "Share_Tab_Choice";
-    public static final String  Share_ShareGroup_ViewItem = "Share_ShareShare_ViewItemGroup_ViewItem";
+    public static final String  Share_ShareGroup_ViewItem = "Share_ShareGroup_ViewItem";
 
 
     //领券产品
@@ -437,7 +437,7 @@ public class FirebaseLogUtils {
     public static void Log(String id, Bundle bundle) {
         if (format == null) {
             // Minute resolution: events within the same minute get the same stamp text.
-            format = new SimpleDateFormat("yyyy/MM/dd-hh:mm", Locale.getDefault());
+            format = new SimpleDateFormat("yyyy/MM/dd-HH:mm", Locale.getDefault());
         }
         if (bundle == null) {
             bundle = new Bundle();
