@@ -797,24 +797,30 @@ public class MeStartIntentUtil {
             case "ljsy"://累计收益
                 if(auth.equals("wanghong")){
                     Intent intent2 = new Intent(mContext, HgAllShouYiActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent2);
                 }else if(auth.equals("2")){
                     Intent intent2 = new Intent(mContext, DzAllShouYiActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent2);
                 }else {
                     Intent intent2 = new Intent(mContext, NewAllShouYiActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent2);
                 }
                 break;
             case "yqsy"://预期收益
                 if(auth.equals("wanghong")){
                     intent = new Intent(mContext, HgYuQiShouYiActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }else if(auth.equals("2")){
                     intent = new Intent(mContext, DzYuQiShouYiActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }else {
                     intent = new Intent(mContext, FSYuQiShouYiActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
                 break;
