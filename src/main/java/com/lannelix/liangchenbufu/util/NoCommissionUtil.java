@@ -173,6 +173,8 @@ public class NoCommissionUtil {
 
 
                         break;
+                    default:
+                        return;
                 }
                 activity.startActivity(intent);
 
