@@ -2,6 +2,8 @@ package com.lannelix.liangchenbufu.util;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumUtil {
     /**
@@ -23,7 +25,7 @@ public class NumUtil {
 
         float num = (float) one / two  ;
 
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
         float s = Float.parseFloat(df.format(num)) ;
 
