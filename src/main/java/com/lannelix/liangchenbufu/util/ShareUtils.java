@@ -71,23 +71,33 @@ public class ShareUtils {
         oks.setSite(context.getString(R.string.app_name));
         oks.setSiteUrl("http://sharesdk.cn");
         oks.show(context);
-        // Each outcome only shows a short toast on the activity passed in, not on mBaseActivity.
+        // Each outcome shows a short toast on the activity passed in, not on mBaseActivity,
+        // and is then passed on to the listener set through setCallBackListener, if any.
         oks.setCallback(new PlatformActionListener() {
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
                 Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+                if (listener != null) {
+                    listener.onError(arg0, arg1, arg2);
+                }
             }
 
             @Override
             public void onComplete(Platform platform, int code,
                                    HashMap<String, Object> data) {
                 Toast.makeText(context, "分享成功！", Toast.LENGTH_SHORT).show();
+                if (listener != null) {
+                    listener.onComplete(platform, code, data);
+                }
             }
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
                 Toast.makeText(context, "取消分享！", Toast.LENGTH_SHORT).show();
+                if (listener != null) {
+                    listener.onCancel(arg0, arg1);
+                }
             }
         });
     }
