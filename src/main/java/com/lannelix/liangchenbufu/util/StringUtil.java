@@ -72,7 +72,10 @@ public class StringUtil {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null) {
                     if (applicationInfo.metaData != null) {
-                        channelName = applicationInfo.metaData.get("UMENG_CHANNEL") + "";
+                        Object channel = applicationInfo.metaData.get("UMENG_CHANNEL");
+                        if (channel != null) {
+                            channelName = channel + "";
+                        }
                     }
                 }
             }
