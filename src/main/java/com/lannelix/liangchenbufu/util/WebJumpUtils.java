@@ -55,7 +55,6 @@ public class WebJumpUtils {
             context.startActivity(intent);
         }else {
             Intent intent = new Intent(context, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 0 is delivered to onActivityResult of the Activity passed in.
             context.startActivityForResult(intent,0);
         }
