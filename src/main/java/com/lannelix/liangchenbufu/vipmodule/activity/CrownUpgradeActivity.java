@@ -178,7 +178,7 @@ public class CrownUpgradeActivity extends NewBaseActivity implements BaseStatusP
                 sortByStatus(hasList);
                 putAddress(hasList.get(hasList.size() - 1));
             } else {
-                if (addressResult != null && addressResult.getData() != null && addressResult.getData().getAddressdetail() != null && addressResult.getData().getAddressdetail().length() >= 2) {
+                if (addressResult != null && addressResult.getData() != null && addressResult.getData().getAddresslist() != null && addressResult.getData().getAddresslist().size() >= 2) {
                     LocationEntity locationEntity = new LocationEntity(addressResult.getData().getAddresslist().get(0), addressResult.getData().getAddresslist().get(1), "", 0);
                     putAddress(locationEntity);
                 }
