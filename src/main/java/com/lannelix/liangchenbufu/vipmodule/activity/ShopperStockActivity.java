@@ -376,18 +376,6 @@ public class ShopperStockActivity extends TitleBaseActivity implements ShopperHe
                 .append(allSizeCount + "款共" + countAll + "件商品")
                 .setForegroundColor(0xFF999999)
                 .into(allSize);
-        if (getIntent().getStringExtra("Refer") != null) {
-            try {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("来源", refer);
-                hashMap.put("需补货商品数量统计", countAll + "");
-                Bundle bundle = new Bundle();
-                bundle.putString("来源", refer);
-                bundle.putString("需补货商品数量统计", countAll + "");
-                FirebaseLogUtils.putHasparamer(this, "ShopkeeperStockPage_Load", hashMap, bundle);
-            } catch (Exception e) {
-            }
-        }
     }
 
     private void initPopUpWindow(String money) {
@@ -472,8 +460,8 @@ public class ShopperStockActivity extends TitleBaseActivity implements ShopperHe
                     ShopperListBean shopperListBean = (ShopperListBean) mData;
                     entity = shopperListBean.getData();
                 }
-                needList = entity.getBuhuo();
-                otherList = entity.getRexiao();
+                needList = entity.getBuhuo() != null ? entity.getBuhuo() : new ArrayList<>();
+                otherList = entity.getRexiao() != null ? entity.getRexiao() : new ArrayList<>();
                 if (needList != null && needList.size() > 0) {
                     needLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -490,6 +478,18 @@ public class ShopperStockActivity extends TitleBaseActivity implements ShopperHe
                 footview.setVisibility(View.VISIBLE);
 
                 changeSettle();
+                if (getIntent().getStringExtra("Refer") != null) {
+                    try {
+                        HashMap<String, String> hashMap = new HashMap<>();
+                        hashMap.put("来源", refer);
+                        hashMap.put("需补货商品数量统计", countAll + "");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("来源", refer);
+                        bundle.putString("需补货商品数量统计", countAll + "");
+                        FirebaseLogUtils.putHasparamer(this, "ShopkeeperStockPage_Load", hashMap, bundle);
+                    } catch (Exception e) {
+                    }
+                }
 
             }
         }
