@@ -249,6 +249,7 @@ public class ShoppingCarActivity extends TitleBaseActivity implements ShoppingCa
         }
         adapter.notifyDataSetChanged();
         getAllCount(getLastEntitys());
+        BaseApplication.lruJsonCacheA.put(SPUtil.get(this, "USER_ID", 0) + "", (Serializable) mList);
 
     }
 
@@ -268,6 +269,7 @@ public class ShoppingCarActivity extends TitleBaseActivity implements ShoppingCa
         }
         adapter.notifyDataSetChanged();
         getAllCount(getLastEntitys());
+        BaseApplication.lruJsonCacheA.put(SPUtil.get(this, "USER_ID", 0) + "", (Serializable) mList);
 
 
     }
@@ -280,6 +282,7 @@ public class ShoppingCarActivity extends TitleBaseActivity implements ShoppingCa
         }
 
         mList.remove(position);
+        BaseApplication.lruJsonCacheA.put(SPUtil.get(this, "USER_ID", 0) + "", (Serializable) mList);
         // The empty layout is shown once the last item is removed.
         if (mList.size() == 0) {
             defaultLayout.setVisibility(View.VISIBLE);
