@@ -192,6 +192,10 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         vipUnLoginViewStub = (ViewStub) vipHeaderViewLayout.findViewById(R.id.vip_header_unLogin_view_stub);
         vipLoginViewStub = (ViewStub) vipHeaderViewLayout.findViewById(R.id.vip_header_login_view_stub);
         initViewUI();
+        TokenEvent tokenEvent = EventBus.getDefault().getStickyEvent(TokenEvent.class);
+        if (tokenEvent != null) {
+            tokenInvalideDialog(tokenEvent);
+        }
         return rootView;
     }
 
@@ -249,6 +253,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         showBar(!islogin);
         adjustToolbar();
         getFloatWindow();
+        lookUpBottomViews();
         if (!islogin) {
             vip_header_unLogin_view_stub.setVisibility(View.VISIBLE);
             vip_header_login_view_stub.setVisibility(View.GONE);
@@ -274,6 +279,11 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
      */
     @Subscribe(sticky = true)
     public void tokenInvalideDialog(TokenEvent tokenEvent) {
+        // Delivered at registration in onCreate, before the views exist: onCreateView handles it.
+        if (mAdapter == null) {
+            return;
+        }
+        lookUpBottomViews();
         vip_header_unLogin_view_stub.setVisibility(View.VISIBLE);
         vip_header_login_view_stub.setVisibility(View.GONE);
         flFansBuy.setVisibility(View.GONE);
@@ -281,6 +291,18 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         mAdapter.setNewData(null);
         initUnLoginView();
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private void lookUpBottomViews() {
+        if (tv_go_gift == null) {
+            tv_go_gift = (TextView) rootView.findViewById(R.id.tv_go_gift);
+        }
+        if (vip_bottomView == null) {
+            vip_bottomView = (VipBottomView) rootView.findViewById(R.id.vip_bottomView);
+        }
+        if (tv_hg_nitice == null) {
+            tv_hg_nitice = (AppCompatTextView) rootView.findViewById(R.id.tv_hg_nitice);
+        }
     }
 
     /**
@@ -837,9 +859,11 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         // method, such as a failed cast, a null bean or an unparsable number, jumps to the catch
         // at the end. That skips the rest of the reply, including the avatar load.
         try {
-            // Image rows are cleared on every reply, including tags 5 and 20, so the addData calls
+            // Image rows are cleared on level replies (tags 0, 1 and 2), so the addData calls
             // below start from an empty list.
-            vipImageAdapter.setNewData(null);//清空图文详情数据
+            if (what == 0 || what == 1 || what == 2) {
+                vipImageAdapter.setNewData(null);//清空图文详情数据
+            }
             if (vip_header_login_name_tv == null) {
                 vip_header_login_name_tv = (TextView) vipHeaderViewLayout.findViewById(R.id.vip_header_login_name_tv);
             }
@@ -935,9 +959,11 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
             }
             // A null reply changes nothing but the avatar below.
             if (object != null) {
-                mLLBottomMsg.setVisibility(View.GONE);
-                tv_hg_nitice.setVisibility(View.GONE);
-                vip_bottomView.setVisibility(View.GONE);
+                if (what == 0 || what == 1 || what == 2) {
+                    mLLBottomMsg.setVisibility(View.GONE);
+                    tv_hg_nitice.setVisibility(View.GONE);
+                    vip_bottomView.setVisibility(View.GONE);
+                }
                 switch (what) {
                     case 0: {
                         ll_top_cion.setBackgroundResource(R.drawable.vip_fs_bg);
@@ -1613,7 +1639,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                     case 20:
                         if (object instanceof DianZhuBean) {
                             DianZhuBean dianZhuBean = (DianZhuBean) object;
-                            if (endTimerStr.equals(dianZhuBean.getEnd_time())) {
+                            if (endTimerStr != null && endTimerStr.equals(dianZhuBean.getEnd_time())) {
                                 endTimerStr = dianZhuBean.getEnd_time();
                                 requestDianzhulevelDataForEvent();
                             } else {
@@ -1623,6 +1649,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                                 showBar(!islogin);
                                 adjustToolbar();
                                 getFloatWindow();
+                                lookUpBottomViews();
                                 if (!islogin) {
                                     vip_header_unLogin_view_stub.setVisibility(View.VISIBLE);
                                     vip_header_login_view_stub.setVisibility(View.GONE);
