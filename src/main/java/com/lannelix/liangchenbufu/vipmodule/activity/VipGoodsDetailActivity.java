@@ -337,7 +337,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
     public void saveshoppingCar() {
         List<ShoppingCarEntity> shoppingcarData = (List<ShoppingCarEntity>) BaseApplication.lruJsonCacheA.getAsObject("" + SPUtil.get(this, "USER_ID", 0));
         ShoppingCarEntity entity = new ShoppingCarEntity(vipGoodsDetailBean.getName(), vipGoodsDetailBean.getPrice(), false, realCount, vipGoodsDetailBean.getThumb(),
-                "1", 999, goodsId);
+                "1", Integer.parseInt(vipGoodsDetailBean.getStock()), goodsId);
         //判断有数据和无数据的情况
         if (shoppingcarData == null || "".equals(shoppingcarData)) {
             List<ShoppingCarEntity> mList = new ArrayList<>();
@@ -350,10 +350,10 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                 //判断是否重复 重复则累加数量；不重复直接添加;此处重复判断只根据商品ID判断
                 if (shoppingcarData.get(i).getGoodsId().equals(entity.getGoodsId())) {
                     isHas = true;
-                    if (shoppingcarData.get(i).getStock() < shoppingcarData.get(i).getCount()) {
-                        shoppingcarData.get(i).setCount(shoppingcarData.get(i).getStock());
+                    if (entity.getStock() < shoppingcarData.get(i).getCount()) {
+                        shoppingcarData.get(i).setCount(entity.getStock());
                     }
-                    if (realCount > shoppingcarData.get(i).getStock() - shoppingcarData.get(i).getCount()) {
+                    if (realCount > entity.getStock() - shoppingcarData.get(i).getCount()) {
                         ArmsUtils.makeText(this, " 该商品库存不足");
                         return;
                     } else {
@@ -797,13 +797,13 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                         stockEntity = JSON.parseObject(values, StockEntity.class);
                     }
                     stock = "" + stockEntity.getStock();
-                    if (!stockEntity.getTips().equals("")) {
+                    if (!TextUtils.isEmpty(stockEntity.getTips())) {
                         showToast(stockEntity.getTips(), 0);
                     } else {
                         payZfb();
                     }
                 } catch (Exception e) {
-
+                    showToast(R.string.network_error, 0);
                 }
                 break;
             case 3:
@@ -1202,9 +1202,9 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (isFans) {
+            if (isPaySuccess && isFans) {
                 EventBus.getDefault().post(new ShoppingCarEventForFans());
-            } else {
+            } else if (isPaySuccess) {
                 EventBus.getDefault().post(new ShoppingCarEventForOther());
             }
             finish();
