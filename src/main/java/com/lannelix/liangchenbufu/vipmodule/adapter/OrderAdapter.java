@@ -82,9 +82,9 @@ public class OrderAdapter extends BaseQuickAdapter<ShoppingCarEntity, BaseViewHo
         }
 
         if (item.getGoodPrice().contains(".")) {
-            // Escaped because split takes a regex. "19.90" gives "19" and ".90"; "12." splits into
-            // one part, so price is left unset.
-            String[] filter = item.getGoodPrice().split("\\.");
+            // Escaped because split takes a regex. "19.90" gives "19" and ".90"; the -1 limit keeps
+            // the empty fraction of "12.", giving "12" and ".".
+            String[] filter = item.getGoodPrice().split("\\.", -1);
             String finalPriceInt = "";
             String finalPriceFloat = "";
             if (filter != null & filter.length >= 2) {
