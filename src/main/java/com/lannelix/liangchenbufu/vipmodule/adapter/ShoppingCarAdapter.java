@@ -73,10 +73,10 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarEntity, Base
             delete.setVisibility(View.GONE);
             checkBox.setImageResource(item.isSelected() ? R.mipmap.icon_selected : R.mipmap.icon_unselected);
             // The price is split so only the integer part is enlarged. For example, "12.50"
-            // becomes "¥" at 1x, "12" at 1.5x and ".50" at 1x. The text is rebuilt only when both
-            // parts exist.
+            // becomes "¥" at 1x, "12" at 1.5x and ".50" at 1x. An empty fractional part is kept,
+            // so both parts always exist.
             if (item.getGoodPrice().contains(".")) {
-                String s[] = item.getGoodPrice().split("\\.");
+                String s[] = item.getGoodPrice().split("\\.", -1);
                 if (null != s & s.length >= 2) {
                     String finalPriceInt = s[0];
                     String finalPriceFloat = "." + s[1];
@@ -101,7 +101,7 @@ public class ShoppingCarAdapter extends BaseQuickAdapter<ShoppingCarEntity, Base
             disableView.setVisibility(View.VISIBLE);
             disableIcon.setVisibility(View.VISIBLE);
             if (item.getGoodPrice().contains(".")) {
-                String s[] = item.getGoodPrice().split("\\.");
+                String s[] = item.getGoodPrice().split("\\.", -1);
                 if (null != s & s.length >= 2) {
                     String finalPriceInt = s[0];
                     String finalPriceFloat = "." + s[1];
