@@ -78,6 +78,8 @@ public class VipAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHolder> 
                 String finalPriceInt = filter[0];
                 String finalPriceFloat = "." + filter[1];
                 RxTextTool.getBuilder("", mContext).append("¥").setBold().setProportion(1F).append(finalPriceInt).setBold().setProportion(158F / 100).append(finalPriceFloat).setProportion(1F).into(afterprice);
+            } else {
+                RxTextTool.getBuilder("", mContext).append("¥").setBold().setProportion(1F).append(item.getPrice()).setBold().setProportion(158F / 100).into(afterprice);
             }
         } else {
             RxTextTool.getBuilder("", mContext).append("¥").setBold().setProportion(1F).append(item.getPrice()).setBold().setProportion(158F / 100).into(afterprice);
