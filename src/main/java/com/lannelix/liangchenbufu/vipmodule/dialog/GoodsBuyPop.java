@@ -195,7 +195,7 @@ public class GoodsBuyPop extends PopupWindow {
     }
 
     public void setDetailsAddress(AddressResult result) {
-        if (result == null) {
+        if (result == null || result.getData() == null) {
             detailsAddress.setText("请填写配送地址");
         } else {
             try {
@@ -285,7 +285,7 @@ public class GoodsBuyPop extends PopupWindow {
                 }
 
             }
-            // Unlike setDetailsAddress, this also treats a null getData() as no address.
+            // As in setDetailsAddress, a null getData() counts as no address.
             if (result == null || result.getData() == null) {
                 detailsAddress.setText("请填写配送地址");
             } else {
