@@ -133,6 +133,9 @@ public class SaleOrdersFragment extends BaseFragmentForUser implements SaleOrder
         // Both are ended because a refresh or a load-more may be pending.
         xRecyclerView.refreshComplete();
         xRecyclerView.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
 
@@ -162,6 +165,7 @@ public class SaleOrdersFragment extends BaseFragmentForUser implements SaleOrder
                         // are added to it. For example, 10 rows, then 10 more, gives the adapter
                         // 20 rows.
                         if (page == 1) {
+                            footView.setVisibility(View.GONE);
                             saleOrderEntityList = mList;
                             adapter.setNewData(mList);
                         } else {
