@@ -82,7 +82,7 @@ public class LinearScrollView extends View {
                 maxEndX = (float) (totalWidth - curWidth);
                 // Fraction scrolled, 0 at the start and 1 at the end. Example: range 2000, extent
                 // 1000, offset 500 gives 0.5.
-                proportion = offset / maxEndX;//已滚动的比例
+                proportion = maxEndX > 0 ? offset / maxEndX : 0;//已滚动的比例
                 // Thumb travel is (46 − 23) = 23 dp, so a proportion of 0.5 shifts it 11.5 dp.
                 lineOffset = proportion * ArmsUtils.dip2px(context, backLineWidth - upLineWidth);
                 // Requests a redraw so onDraw uses the new lineOffset.
