@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -48,9 +49,13 @@ public class StarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (float[] star : stars) {
+        for (Iterator<float[]> it = stars.iterator(); it.hasNext(); ) {
+            float[] star = it.next();
             canvas.drawCircle(star[0], star[1], star[2], paint);
             star[1] += star[3];
+            if (star[1] - star[2] > getHeight()) {
+                it.remove();
+            }
         }
         if (running) {
             postInvalidateOnAnimation();
