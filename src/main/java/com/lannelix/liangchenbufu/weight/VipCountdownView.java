@@ -61,7 +61,7 @@ public class VipCountdownView extends LinearLayout {
     };
     /**
      * Each run takes one second off and redraws, then reposts itself after 1000 ms while time > 0.
-     * At zero it notifies the listener once and resets isZero, but only if a listener is set.
+     * At zero it resets isZero and notifies the listener once, if a listener is set.
      */
     Runnable runnable = new Runnable() {
 
@@ -73,9 +73,10 @@ public class VipCountdownView extends LinearLayout {
             // second, day].
             String[] s = formatLongToTimeStr(time).split("：");
             for (int i = 0; i < s.length; i++) {
-                // Under one hour it shows minutes and seconds, otherwise days and hours. For
+                // Under one hour it shows minutes and seconds, under one day hours and minutes,
+                // otherwise days and hours. For
                 // example, 125 s shows 2 分钟 5 秒, and 90061 s shows 1 天 1 小时.
-                if (Integer.valueOf(s[0]) < 1) {
+                if (Integer.valueOf(s[3]) < 1) {
                     if (Integer.valueOf(s[0]) < 1) {
 
                         tv_day.setText("" +s[1]);
@@ -103,8 +104,8 @@ public class VipCountdownView extends LinearLayout {
             if (time > 0) {
                 handler.postDelayed(this, 1000);
             }else {
+                isZero = false;
                 if (timeChangListener!=null){
-                    isZero = false;
                     timeChangListener.setTimeChangListener();
                 }
 
@@ -130,6 +131,21 @@ public class VipCountdownView extends LinearLayout {
     }
     public void setTimeChangListener(TimeChangListener timeChangListener){
         this.timeChangListener = timeChangListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        if (isZero && time > 0) {
+            handler.postDelayed(runnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     public interface TimeChangListener{
