@@ -22,8 +22,8 @@ class audioEncThread extends Thread {
 
 	private MediaCodec m_codec = null;
 	private audioenc.audio_recrod_cb m_record_cb = null;
-	private boolean m_bIsQuit = false;
-	private boolean m_bIsStart = false;
+	private volatile boolean m_bIsQuit = false;
+	private volatile boolean m_bIsStart = false;
 
 	private ByteBuffer[] m_InputBuffers = null;
 	private ByteBuffer[] m_OutputBuffers = null;
