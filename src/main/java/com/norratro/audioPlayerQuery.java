@@ -154,8 +154,8 @@ public class audioPlayerQuery {
 	public native int CloseQueryMedia();
     
     public class PlayerThreadPool extends Thread {
-        private boolean m_bStart = false;
-        private boolean m_bIsQuit = false;
+        private volatile boolean m_bStart = false;
+        private volatile boolean m_bIsQuit = false;
         private boolean m_bIsEof = false;
         private ByteBuffer m_aac_buf = null;
         private ByteBuffer m_extra_buf = null;
