@@ -72,7 +72,7 @@ public class CameraInput extends BaseInput {
         // NV21 frame buffers: width * height * 3 / 2 bytes each
         for (int i = 0; i < 6; i++) {
             byte[] buffer = new byte[
-                    inputSetting.getSourceWidth() * inputSetting.getSourceHeight() * 3 / 2];
+                    videoWidth * videoHeight * 3 / 2];
             inputSetting.getCamera().addCallbackBuffer(buffer);
         }
 
