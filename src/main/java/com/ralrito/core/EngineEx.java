@@ -531,6 +531,9 @@ public class EngineEx extends AbstractHW{
             }
             else {
                 ret_val = stxCodecEngineCreate(i_fmt, i_width, i_height, i_extraSize, i_spsSize, i_ppsSize);
+                if (0 != ret_val) {
+                    DestroyCodec(false);
+                }
             }
         }
         return ret_val;
