@@ -5,6 +5,7 @@ import com.welsatix.utils.MTRunState;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MTThread extends Thread
 {
@@ -18,7 +19,7 @@ public class MTThread extends Thread
 		m_RunState = MTRunState.RUN_NONE;
 		mIsQuit   = false;
 		m_RunTaskList = null;
-		m_RunTaskList = new ArrayList<Runnable>();
+		m_RunTaskList = new CopyOnWriteArrayList<Runnable>();
 	}
 	
 	public int addTask(Runnable task)
