@@ -127,6 +127,7 @@ public class XRecyclerView extends RecyclerView {
     public void refreshComplete() {
         isRefreshing = false;
         isNoMore = false;
+        mLoadingFooter.setVisibility(GONE);
         setHeaderHeight(0);
     }
 
@@ -153,6 +154,9 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mWrapAdapter != null) {
+            mWrapAdapter.adapter.unregisterAdapterDataObserver(mWrapAdapter.observer);
+        }
         mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
     }
@@ -170,7 +174,10 @@ public class XRecyclerView extends RecyclerView {
             last = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
         } else {
             int[] into = ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(null);
-            last = into[into.length - 1];
+            last = into[0];
+            for (int p : into) {
+                last = Math.max(last, p);
+            }
         }
         if (lm.getChildCount() > 0 && last >= mWrapAdapter.getItemCount() - 2) {
             isLoadingData = true;
@@ -218,10 +225,11 @@ public class XRecyclerView extends RecyclerView {
 
     private class WrapAdapter extends Adapter<ViewHolder> {
         private final Adapter adapter;
+        private AdapterDataObserver observer;
 
         WrapAdapter(Adapter adapter) {
             this.adapter = adapter;
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
