@@ -93,6 +93,7 @@ public class FloatWindowsManager {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             });
         } else {
