@@ -1975,7 +1975,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                                         }
                                     }
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -3103,7 +3103,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             }
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
     }
 
@@ -3165,7 +3165,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             }
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
     }
 
