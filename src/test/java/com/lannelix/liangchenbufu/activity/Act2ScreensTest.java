@@ -387,6 +387,13 @@ public class Act2ScreensTest extends Act1Base {
     }
 
     @Test
+    public void redBeansToExchangeAreCountedToTheLastBean() {
+        getHdMoneyActivity a = open(getHdMoneyActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "1.15"));
+        assertTrue(drawn(a.findViewById(R.id.count_money)));
+        assertEquals("115个", text(a, R.id.count_money));
+    }
+
+    @Test
     public void redBeansRefusedLeaveTheExchangeAndTheRulesClosed() throws Exception {
         user(47);
         java.util.function.Function<BackendServer.Req, Object> beans = BackendServer.PATHS.put("v20/hongdou", r -> "{\"status\":400,\"reason\":\"红豆暂不可用\"}");
