@@ -15,6 +15,17 @@ public class NumberRulesTest {
     }
 
     @Test
+    public void ratioOnAPhoneWithADecimalComma() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(0.33f, NumUtil.getNumTwo(1, 3), 0f);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void priceToCentsFloors() {
         assertEquals(199, TransUtil.getHdNum("1.999"));
         assertEquals(1250, TransUtil.getHdNum("12.5"));
