@@ -188,7 +188,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
             if (data!=null&&data.size()>0){
                 sortByStatus(data);
                 putAddress(data.get(data.size()-1));
-            }else if (result!=null&&result.getData()!=null&&result.getData().getAddressdetail()!=null&&result.getData().getAddressdetail().length()>=2){
+            }else if (result!=null&&result.getData()!=null&&result.getData().getAddresslist()!=null&&result.getData().getAddresslist().size()>=2){
                 LocationEntity mLocationEntity = new LocationEntity((String) result.getData().getAddresslist().get(0),(String) result.getData().getAddresslist().get(1),"",0);
                 putAddress(mLocationEntity);
             }
