@@ -341,7 +341,7 @@ public class ShoppingCarOrderActivity extends TitleBaseActivity implements BaseS
             if (hasList != null && hasList.size() > 0) {
                 sortByStatus(hasList);
                 putAddress(hasList.get(hasList.size() - 1));
-            } else if (resultreal != null && resultreal.getData() != null && resultreal.getData().getAddressdetail() != null && resultreal.getData().getAddressdetail().length() > 2) {
+            } else if (resultreal != null && resultreal.getData() != null && resultreal.getData().getAddresslist() != null && resultreal.getData().getAddresslist().size() >= 2) {
                 LocationEntity locationEntity = new LocationEntity((String) resultreal.getData().getAddresslist().get(0), (String) resultreal.getData().getAddresslist().get(1), "", 0);
                 putAddress(locationEntity);
             }
