@@ -27,6 +27,7 @@ import com.lannelix.liangchenbufu.vipmodule.activity.ShopperStockActivity;
 import com.lannelix.liangchenbufu.vipmodule.activity.ShoppingCarActivity;
 import com.lannelix.liangchenbufu.vipmodule.activity.ShoppingCarOrderActivity;
 import com.lannelix.liangchenbufu.vipmodule.activity.VipGoodsDetailActivity;
+import com.lannelix.liangchenbufu.vipmodule.activity.VipFragment;
 import com.lannelix.liangchenbufu.vipmodule.activity.VipGoodsListActivity;
 import com.lannelix.liangchenbufu.vipmodule.bean.ShoppingCarEntity;
 import com.lannelix.liangchenbufu.vipmodule.bean.VipBean;
@@ -154,6 +155,22 @@ public class VipScreensTest extends BackendTest {
         MainActivity m = vipTab("登录查看会员权益");
         m.findViewById(R.id.vip_unlogin_bt).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vipTabSignedOutShowsTheFloatAd() throws Exception {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", false);
+        java.util.function.Function<BackendServer.Req, Object> floats = BackendServer.PATHS.put("v38/floatWindows", r -> "{\"status\":200,\"data\":"
+                + "{\"floatWindowFlag\":\"1\",\"floatWindow\":{\"type\":\"h5\",\"title\":\"Summer sale\",\"thumb\":\"\",\"linkurl\":\"about:blank\"}}}");
+        try {
+            MainActivity m = vipTab("登录查看会员权益");
+            View ad = m.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VipFragment)
+                    .findFirst().get().getView().findViewById(R.id.adv_rl);
+            waitFor(() -> ad.isShown() && ad.getWidth() > 0);
+            assertTrue(ad.isShown() && ad.getWidth() > 0 && ad.getHeight() > 0);
+        } finally {
+            if (floats == null) BackendServer.PATHS.remove("v38/floatWindows"); else BackendServer.PATHS.put("v38/floatWindows", floats);
+        }
     }
 
     @Test
