@@ -218,6 +218,21 @@ public class VipScreensTest extends BackendTest {
     }
 
     @Test
+    public void shopperStockWithoutHotSalesListsTheRestocks() throws Exception {
+        String path = "v38/v4/app-show-auth/auth-goods-agent-lack";
+        java.util.function.Function<BackendServer.Req, Object> lack = BackendServer.PATHS.put(path, r -> "{\"status\":200,\"reason\":\"\",\"data\":"
+                + "{\"buhuo\":[{\"id\":\"701\",\"name\":\"Crown tea gift box\",\"thumb\":\"\",\"price\":\"120.00\",\"count\":2}]}}");
+        try {
+            ShopperStockActivity a = open(ShopperStockActivity.class, "Refer", "会员页跳转店主进货");
+            assertTrue(shown(a, "Crown tea gift box").contains("1款共2件商品"));
+            View row = ((ViewGroup) a.findViewById(R.id.headRecycler)).getChildAt(0);
+            assertTrue(row != null && row.isShown() && row.getWidth() > 0);
+        } finally {
+            BackendServer.PATHS.put(path, lack);
+        }
+    }
+
+    @Test
     public void cartChecksStockOrdersAndTheUnpaidOrderOffersARetry() throws Exception {
         List<ShoppingCarEntity> cart = new ArrayList<>();
         cart.add(new ShoppingCarEntity("Crown tea gift box", "198.00", true, 2, "", "1", 999, "701"));
