@@ -233,6 +233,25 @@ public class VipScreensTest extends BackendTest {
     }
 
     @Test
+    public void goodsDetailStockAnswerWithoutTipsGoesOnToPay() throws Exception {
+        BackendServer.STATE.put("address10001", JSON.parse("{\"name\":\"Lin\",\"address\":\"Hangzhou West Lake Rd 1\"}"));
+        String path = "v38/v4/app-show-auth/auth-goods-stock";
+        java.util.function.Function<BackendServer.Req, Object> stock = BackendServer.PATHS.put(path, r -> "{\"status\":200,\"data\":{\"701\":{\"status\":1,\"stock\":5}}}");
+        try {
+            VipGoodsDetailActivity a = open(VipGoodsDetailActivity.class, "goodsdetailparam", "701", "Refer", "会员页商品点击");
+            shown(a, "市场价 ¥298.00");
+            java.lang.reflect.Field address = VipGoodsDetailActivity.class.getDeclaredField("result");
+            address.setAccessible(true);
+            waitFor(() -> { try { return address.get(a) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+            a.submitListener(1);
+            assertTrue(retryPopup().isShowing());
+        } finally {
+            BackendServer.PATHS.put(path, stock);
+            BackendServer.STATE.remove("address10001");
+        }
+    }
+
+    @Test
     public void cartChecksStockOrdersAndTheUnpaidOrderOffersARetry() throws Exception {
         List<ShoppingCarEntity> cart = new ArrayList<>();
         cart.add(new ShoppingCarEntity("Crown tea gift box", "198.00", true, 2, "", "1", 999, "701"));
