@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.vipmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -249,6 +250,18 @@ public class VipScreensTest extends BackendTest {
             BackendServer.PATHS.put(path, stock);
             BackendServer.STATE.remove("address10001");
         }
+    }
+
+    @Test
+    public void backFromARecommendedGoodLeavesTheFirstDetailOpen() throws Exception {
+        VipGoodsDetailActivity first = open(VipGoodsDetailActivity.class, "goodsdetailparam", "701", "Refer", "会员页商品点击");
+        shown(first, "市场价 ¥298.00");
+        VipGoodsDetailActivity second = open(VipGoodsDetailActivity.class, "goodsdetailparam", "703", "Refer", "推荐商品点击");
+        shown(second, "市场价 ¥59.00");
+        second.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isFinishing());
+        assertFalse(first.isFinishing());
     }
 
     @Test
