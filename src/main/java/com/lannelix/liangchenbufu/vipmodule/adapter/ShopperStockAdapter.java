@@ -78,9 +78,9 @@ public class ShopperStockAdapter extends BaseQuickAdapter<ShopperStockEntity, Ba
         });
 
         if (item.getPrice().contains(".")) {
-            // Escaped because split takes a regex. "19.90" gives "19" and ".90"; "12." splits into
-            // one part, so price is left unset.
-            String[] filter = item.getPrice().split("\\.");
+            // Escaped because split takes a regex. "19.90" gives "19" and ".90"; the -1 limit keeps
+            // the empty fraction of "12.", giving "12" and ".".
+            String[] filter = item.getPrice().split("\\.", -1);
             String finalPriceInt = "";
             String finalPriceFloat = "";
             if (filter != null & filter.length >= 2) {
