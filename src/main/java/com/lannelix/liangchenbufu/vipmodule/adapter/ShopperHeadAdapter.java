@@ -48,7 +48,7 @@ public class ShopperHeadAdapter extends BaseQuickAdapter<ShopperStockEntity, Bas
 
 
         if (item.getPrice().contains(".")) {
-            String[] filter = item.getPrice().split("\\.");
+            String[] filter = item.getPrice().split("\\.", -1);
             String finalPriceInt = "";
             String finalPriceFloat = "";
             if (filter != null & filter.length >= 2) {
