@@ -61,9 +61,10 @@ public class VipGoodsListFootAdapter extends BaseQuickAdapter<VipGoodsListBean.T
 
         TextView goods_money = helper.getView(R.id.goods_money);
         // Same split as the cart price, but the integer part is at 1.58x. For example, "9.90"
-        // becomes "¥" 1x, "9" 1.58x, ".90" 1x. Text is set only when both parts exist.
+        // becomes "¥" 1x, "9" 1.58x, ".90" 1x. An empty fraction ("9.") is kept, so both parts
+        // exist.
         if (item.getPrice().contains(".")){
-            String s[] = item.getPrice().split("\\.");
+            String s[] = item.getPrice().split("\\.", -1);
             if ((null != s) & (s.length>=2)){
                 String finalPriceInt = s[0];
                 String finalPriceFloat = "." + s[1];
