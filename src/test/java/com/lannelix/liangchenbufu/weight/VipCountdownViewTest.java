@@ -1,7 +1,9 @@
 package com.lannelix.liangchenbufu.weight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
@@ -10,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,5 +46,17 @@ public class VipCountdownViewTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("0分钟0秒", shown());
         assertEquals(1, ended[0]);
+    }
+
+    @Test
+    public void underADayShowsHoursAndMinutes() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new VipCountdownView(a);
+        a.setContentView(view);
+        view.setTime(3 * 3600 + 1, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("3小时0分钟", shown());
+        TextView unit = view.findViewById(R.id.tv_daytext);
+        assertTrue(unit.isShown() && unit.getWidth() > 0 && unit.getHeight() > 0);
     }
 }
