@@ -10,8 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MTThread extends Thread
 {
 	private static final String TAG = "MTThread";
-	private MTRunState m_RunState;
-	private boolean mIsQuit;
+	private volatile MTRunState m_RunState;
+	private volatile boolean mIsQuit;
 	private List<Runnable> m_RunTaskList;
 	
 	public MTThread()
