@@ -80,6 +80,15 @@ public class DecodeFormal extends BaseDecoder{
 	}
 	
 	public int create(Surface surface){
+		int ret = createCodec(surface);
+		// A failed create releases the decoder it may have made, as release() does.
+		if(ret != 0){
+			DestroyCodec();
+		}
+		return ret;
+	}
+
+	private int createCodec(Surface surface){
 		
 		int ret = 0;
 		
