@@ -490,15 +490,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         if (level_send == null) {
            level_send = (ImageView) vipHeaderViewLayout.findViewById(R.id.iv_level_send);
         }
-        if (tv_go_gift == null) {
-            tv_go_gift = (TextView) rootView.findViewById(R.id.tv_go_gift);
-        }
-        if(vip_bottomView == null) {
-            vip_bottomView  = (VipBottomView) rootView.findViewById(R.id.vip_bottomView);
-        }
-        if (tv_hg_nitice == null) {
-            tv_hg_nitice = (AppCompatTextView) rootView.findViewById(R.id.tv_hg_nitice);
-        }
+        lookUpBottomViews();
 
         if (text1_top == null) {
             text1_top = (AppCompatTextView) rootView.findViewById(R.id.text1_top);
@@ -861,7 +853,8 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         try {
             // Image rows are cleared on level replies (tags 0, 1 and 2), so the addData calls
             // below start from an empty list.
-            if (what == 0 || what == 1 || what == 2) {
+            boolean levelReply = what == 0 || what == 1 || what == 2;
+            if (levelReply) {
                 vipImageAdapter.setNewData(null);//清空图文详情数据
             }
             if (vip_header_login_name_tv == null) {
@@ -959,7 +952,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
             }
             // A null reply changes nothing but the avatar below.
             if (object != null) {
-                if (what == 0 || what == 1 || what == 2) {
+                if (levelReply) {
                     mLLBottomMsg.setVisibility(View.GONE);
                     tv_hg_nitice.setVisibility(View.GONE);
                     vip_bottomView.setVisibility(View.GONE);
