@@ -72,15 +72,11 @@ public class VipAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHolder> 
         TextView afterprice = (TextView) helper.getView(R.id.afterprice);
         // "12.50" splits into "12" and ".50". The integer part is drawn at 158/100 = 1.58 times
         // size, while "¥" and the decimals are drawn at 1.0.
-        if (item.getPrice().contains(".")) {
-            String[] filter = item.getPrice().split("\\.");
-            if (filter != null & filter.length >= 2) {
-                String finalPriceInt = filter[0];
-                String finalPriceFloat = "." + filter[1];
-                RxTextTool.getBuilder("", mContext).append("¥").setBold().setProportion(1F).append(finalPriceInt).setBold().setProportion(158F / 100).append(finalPriceFloat).setProportion(1F).into(afterprice);
-            } else {
-                RxTextTool.getBuilder("", mContext).append("¥").setBold().setProportion(1F).append(item.getPrice()).setBold().setProportion(158F / 100).into(afterprice);
-            }
+        String[] filter = item.getPrice().split("\\.");
+        if (filter.length >= 2) {
+            String finalPriceInt = filter[0];
+            String finalPriceFloat = "." + filter[1];
+            RxTextTool.getBuilder("", mContext).append("¥").setBold().setProportion(1F).append(finalPriceInt).setBold().setProportion(158F / 100).append(finalPriceFloat).setProportion(1F).into(afterprice);
         } else {
             RxTextTool.getBuilder("", mContext).append("¥").setBold().setProportion(1F).append(item.getPrice()).setBold().setProportion(158F / 100).into(afterprice);
         }
