@@ -821,6 +821,21 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     }
 
     /**
+     * Stops the loading animation and closes the loading dialog, unless the activity is going
+     * away.
+     */
+    private void closeLoading() {
+        if (animationDrawable != null && animationDrawable.isRunning()) {
+            animationDrawable.stop();
+        }
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            if (dialog1!=null){
+                dialog1.dismiss();
+            }
+        }
+    }
+
+    /**
      * 获取剪贴板内容
      */
     private String getTextFromClip() {
@@ -1366,14 +1381,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                                     }
 
                                 } else {
-                                    if (animationDrawable != null && animationDrawable.isRunning()) {
-                                        animationDrawable.stop();
-                                    }
-                                    if (getActivity() != null && !getActivity().isFinishing()) {
-                                        if (dialog1!=null){
-                                            dialog1.dismiss();
-                                        }
-                                    }
+                                    closeLoading();
                                 }
 
                             }
@@ -1447,25 +1455,11 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                                     }
 
                                 } else {
-                                    if (animationDrawable != null && animationDrawable.isRunning()) {
-                                        animationDrawable.stop();
-                                    }
-                                    if (getActivity() != null && !getActivity().isFinishing()) {
-                                        if (dialog1!=null){
-                                            dialog1.dismiss();
-                                        }
-                                    }
+                                    closeLoading();
                                 }
 
                             } else {
-                                if (animationDrawable != null && animationDrawable.isRunning()) {
-                                    animationDrawable.stop();
-                                }
-                                if (getActivity() != null && !getActivity().isFinishing()) {
-                                    if (dialog1!=null){
-                                        dialog1.dismiss();
-                                    }
-                                }
+                                closeLoading();
                             }
                         }
 
