@@ -58,10 +58,9 @@ public class DzGoodsNoAdapter extends RecyclerView.Adapter<DzGoodsNoAdapter.MyVi
     public void onBindViewHolder(MyViewHolder holder, int position) {
         CardResult.Fail fail = failList.get(position);
         holder.tv_detail.setText(fail.getTitle());
-        if(fail.getTime()!=null){
-            // An empty time marks a row without date or amount: both are set to GONE and the
-            // background turns gray_f7. Otherwise the background is white.
-            if(!fail.getTime().equals("")){
+        // A missing or empty time marks a row without date or amount: both are set to GONE and the
+        // background turns gray_f7. Otherwise the background is white.
+            if(fail.getTime()!=null && !fail.getTime().equals("")){
                 holder.tv_date.setText(fail.getTime());
                 // For example, a money of 12.5 shows "12.5元".
                 holder.tv_money.setText(fail.getMoney()+"元");
@@ -78,13 +77,6 @@ public class DzGoodsNoAdapter extends RecyclerView.Adapter<DzGoodsNoAdapter.MyVi
                 VdsAgent.onSetViewVisibility(holder.tv_money, View.GONE);
                 holder.rl_parent.setBackgroundColor(mContext.getResources().getColor(R.color.gray_f7));
             }
-        }else{
-            holder.tv_date.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(holder.tv_date, View.GONE);
-            holder.tv_money.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(holder.tv_money, View.GONE);
-            holder.rl_parent.setBackgroundColor(mContext.getResources().getColor(R.color.gray_f7));
-        }
     }
 
     @Override
