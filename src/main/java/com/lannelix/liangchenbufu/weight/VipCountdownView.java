@@ -74,8 +74,8 @@ public class VipCountdownView extends LinearLayout {
             String[] s = formatLongToTimeStr(time).split("：");
             for (int i = 0; i < s.length; i++) {
                 // Under one hour it shows minutes and seconds, under one day hours and minutes,
-                // otherwise days and hours. For
-                // example, 125 s shows 2 分钟 5 秒, and 90061 s shows 1 天 1 小时.
+                // otherwise days and hours. For example, 125 s shows 2 分钟 5 秒, and 90061 s
+                // shows 1 天 1 小时.
                 if (Integer.valueOf(s[3]) < 1) {
                     if (Integer.valueOf(s[0]) < 1) {
 
