@@ -147,19 +147,11 @@ public class DZLeiJiActivity extends BaseActivity implements View.OnClickListene
                     if (dianpuResult.getStatus()==200){
                         setData(dianpuResult);
                     }else {
-                        if (page>1){
-                            page--;
-                        }
-                        mRecyclerView.loadMoreComplete();
-                        mRecyclerView.refreshComplete();
+                        loadFailed();
                         showToast(dianpuResult.getReason(),Toast.LENGTH_SHORT);
                     }
                 }else {
-                    if (page>1){
-                        page--;
-                    }
-                    mRecyclerView.loadMoreComplete();
-                    mRecyclerView.refreshComplete();
+                    loadFailed();
                 }
                 if (dialog!=null){
                     dialog.dismiss();
@@ -169,13 +161,7 @@ public class DZLeiJiActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<DianpuResult> call, Throwable t) {
-                // The failed call may have come from a pull-to-refresh or a load-more, so both
-                // spinners are stopped.
-                if (page>1){
-                    page--;
-                }
-                mRecyclerView.loadMoreComplete();
-                mRecyclerView.refreshComplete();
+                loadFailed();
                 if (dialog!=null){
                     dialog.dismiss();
                 }
@@ -184,6 +170,18 @@ public class DZLeiJiActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
+    }
+
+    /**
+     * Ends both spinners, as the failed call may have come from a pull-to-refresh or a load-more;
+     * a failed page is asked for again by the next load-more.
+     */
+    private void loadFailed(){
+        if (page>1){
+            page--;
+        }
+        mRecyclerView.loadMoreComplete();
+        mRecyclerView.refreshComplete();
     }
 
     private void setData(DianpuResult dianpuResult) {
