@@ -164,34 +164,21 @@ public class DzShopShouYiActivity extends BaseActivity implements View.OnClickLi
         call.enqueue(new retrofit2.Callback<DzShouYiDetailResult>() {
             @Override
             public void onResponse(Call<DzShouYiDetailResult> call, Response<DzShouYiDetailResult> response) {
+                if (null != dialog) {
+                    dialog.dismiss();
+                }
                 if (null != response.body()) {
                     DzShouYiDetailResult mDzShouyiDetailResult = response.body();
-                    if (null != dialog) {
-                        dialog.dismiss();
-                    }
                     // A response counts only when its body status is 200; otherwise the server's
                     // reason is shown as a toast.
                     if (mDzShouyiDetailResult.getStatus() == 200) {
                         setData(mDzShouyiDetailResult);
                     } else {
                         showToast(mDzShouyiDetailResult.getReason(), Toast.LENGTH_SHORT);
-                        if (page == 1) {
-                            mRecyclerView.refreshComplete();
-                        } else {
-                            page--;
-                            mRecyclerView.loadMoreComplete();  //不加载
-                        }
+                        loadFailed();
                     }
                 } else {
-                    if (null != dialog) {
-                        dialog.dismiss();
-                    }
-                    if (page == 1) {
-                        mRecyclerView.refreshComplete();
-                    } else {
-                        page--;
-                        mRecyclerView.loadMoreComplete();  //不加载
-                    }
+                    loadFailed();
                 }
             }
 
@@ -200,17 +187,23 @@ public class DzShopShouYiActivity extends BaseActivity implements View.OnClickLi
                 if (null != dialog) {
                     dialog.dismiss();
                 }
-                // Ends whichever indicator matches the request: refresh for page 1, load-more for
-                // later pages.
-                if (page == 1) {
-                    mRecyclerView.refreshComplete();
-                } else {
-                    page--;
-                    mRecyclerView.loadMoreComplete();  //不加载
-                }
+                loadFailed();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
+    }
+
+    /**
+     * Ends whichever indicator matches the failed request: refresh for page 1, load-more for
+     * later pages; a failed page is asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page--;
+            mRecyclerView.loadMoreComplete();  //不加载
+        }
     }
 
     @Override
