@@ -126,7 +126,11 @@ public class VipShouYiActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private void endLoading() {
+    /**
+     * Ends whichever indicator is running for the failed request (page 1 means a refresh, a
+     * higher page a load-more); a failed page is asked for again by the next load-more.
+     */
+    private void loadFailed() {
         if (page == 1) {
             mRecyclerView.refreshComplete();
         } else {
@@ -148,27 +152,22 @@ public class VipShouYiActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<HgShouYiResult>() {
             @Override
             public void onResponse(Call<HgShouYiResult> call, Response<HgShouYiResult> response) {
-                // With a null body the dialog is dismissed and the refresh or load-more
-                // indicator is ended.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (response.body() != null) {
                     HgShouYiResult mDzShouyiDetailResult = response.body();
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
                     // Only status 200 reaches setData; any other status shows the server's reason
                     // and leaves the list unchanged.
                     if (mDzShouyiDetailResult.getStatus() == 200) {
                         setData(mDzShouyiDetailResult);
                     } else {
                         showToast(mDzShouyiDetailResult.getReason(), Toast.LENGTH_SHORT);
-                        endLoading();
+                        loadFailed();
                     }
 
                 } else {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
-                    endLoading();
+                    loadFailed();
                 }
             }
 
@@ -177,14 +176,7 @@ public class VipShouYiActivity extends BaseActivity implements View.OnClickListe
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // The page number shows which indicator is running: page 1 means a refresh, a
-                // higher page means a load-more.
-                if (page == 1) {
-                    mRecyclerView.refreshComplete();
-                } else {
-                    page--;
-                    mRecyclerView.loadMoreComplete();
-                }
+                loadFailed();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
