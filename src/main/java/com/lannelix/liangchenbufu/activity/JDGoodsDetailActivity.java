@@ -117,38 +117,36 @@ public class JDGoodsDetailActivity extends BaseActivity implements View.OnClickL
             public void onResponse(Call<JDdetailResult> call, Response<JDdetailResult> response) {
                 // An empty body leaves the list as it is and steps a failed later page back.
                 if (response.body() == null) {
-                    if (page > 1) {
-                        page--;
-                    }
-                    xrecyclerview.loadMoreComplete();
-                    xrecyclerview.refreshComplete();
+                    loadFailed();
                     return;
                 }
                 JDdetailResult jDdetailResult = response.body();
                 if (jDdetailResult.getStatus() == 200) {
                     setData(jDdetailResult);
                 } else {
-                    if (page > 1) {
-                        page--;
-                    }
-                    xrecyclerview.loadMoreComplete();
-                    xrecyclerview.refreshComplete();
+                    loadFailed();
                     showToast(jDdetailResult.getReason(), 0);
                 }
             }
 
             @Override
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
-                // Both are ended because the failed request may have come from either a refresh or
-                // a load-more.
-                if (page > 1) {
-                    page--;
-                }
-                xrecyclerview.loadMoreComplete();
-                xrecyclerview.refreshComplete();
+                loadFailed();
                 showToast(R.string.network_error, 0);
             }
         });
+    }
+
+    /**
+     * Ends both spinners, as the failed request may have come from either a refresh or a
+     * load-more; a failed page is asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        xrecyclerview.loadMoreComplete();
+        xrecyclerview.refreshComplete();
     }
 
     /**
