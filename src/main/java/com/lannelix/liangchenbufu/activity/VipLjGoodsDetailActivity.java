@@ -105,25 +105,27 @@ public class VipLjGoodsDetailActivity extends BaseActivity implements View.OnCli
                         showToast(jDdetailResult.getReason(), 0);
                     }
                 }
-                if (page > 1) {
-                    page--;
-                }
-                xrecyclerview.loadMoreComplete();
-                xrecyclerview.refreshComplete();
+                loadFailed();
             }
 
             @Override
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
-                // Both loading states are cleared since it is unknown which one started this
-                // request.
-                if (page > 1) {
-                    page--;
-                }
-                xrecyclerview.loadMoreComplete();
-                xrecyclerview.refreshComplete();
+                loadFailed();
                 showToast(R.string.network_error, 0);
             }
         });
+    }
+
+    /**
+     * Clears both loading states, since it is unknown which one started the failed request; a
+     * failed page is asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        xrecyclerview.loadMoreComplete();
+        xrecyclerview.refreshComplete();
     }
 
     private void setData(JDdetailResult jDdetailResult) {
