@@ -143,24 +143,13 @@ public class YuShouHdActivity extends BaseActivity implements View.OnClickListen
                         setData();
                     } else {
                         showToast(yuShouResult.getReason(), 0);
-                        if (page > 1) {
-                            page--;
-                        }
-                        xrecyclerview.loadMoreComplete();
-                        xrecyclerview.refreshComplete();
-                    }
-                    if (dialog != null) {
-                        dialog.dismiss();
+                        loadFailed();
                     }
                 } else {
-                    if (page > 1) {
-                        page--;
-                    }
-                    xrecyclerview.loadMoreComplete();
-                    xrecyclerview.refreshComplete();
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                    loadFailed();
+                }
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
 
             }
@@ -169,16 +158,24 @@ public class YuShouHdActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<YuShouResult> call, Throwable t) {
                 // Failure steps back a failed later page and closes the spinners and the dialog;
                 // no message is shown.
-                if (page > 1) {
-                    page--;
-                }
-                xrecyclerview.loadMoreComplete();
-                xrecyclerview.refreshComplete();
+                loadFailed();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             }
         });
+    }
+
+    /**
+     * Ends both spinners, as the failed request may have come from a refresh or a load-more; a
+     * failed page is asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        xrecyclerview.loadMoreComplete();
+        xrecyclerview.refreshComplete();
     }
 
     private YuShouResult yuShouResult;
