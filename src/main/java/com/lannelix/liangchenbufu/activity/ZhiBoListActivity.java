@@ -263,13 +263,7 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
                     if (zhiboListResult.getStatus().equals("200")) {
                         setListData();
                     } else {
-                        if (page > 1) {
-                            page--;
-                        }
-                        huifang_xrecyclerview.refreshComplete();
-                        huifang_xrecyclerview.loadMoreComplete();
-                        zhibo_xrecyclerview.refreshComplete();
-                        zhibo_xrecyclerview.loadMoreComplete();
+                        loadFailed(requestPage, requestType);
                         showToast(zhiboListResult.getReason(), Toast.LENGTH_SHORT);
                     }
 
@@ -279,13 +273,7 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
                         ZhiBoListActivity.this.dialog.dismiss();
                     }
                 } else {
-                    if (page > 1) {
-                        page--;
-                    }
-                    huifang_xrecyclerview.refreshComplete();
-                    huifang_xrecyclerview.loadMoreComplete();
-                    zhibo_xrecyclerview.refreshComplete();
-                    zhibo_xrecyclerview.loadMoreComplete();
+                    loadFailed(requestPage, requestType);
                     if (!ZhiBoListActivity.this.isFinishing() && ZhiBoListActivity.this.dialog != null) {
                         ZhiBoListActivity.this.dialog.dismiss();
                     }
@@ -295,14 +283,7 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ZhiboListResult> call, Throwable throwable) {
-                if (requestPage > 1 && requestPage == page && requestType.equals(type)) {
-                    page = requestPage - 1;
-                }
-                // The failing request is not tied to a tab, so all four indicators are stopped.
-                huifang_xrecyclerview.refreshComplete();
-                huifang_xrecyclerview.loadMoreComplete();
-                zhibo_xrecyclerview.refreshComplete();
-                zhibo_xrecyclerview.loadMoreComplete();
+                loadFailed(requestPage, requestType);
                 if (ZhiBoListActivity.this.dialog != null) {
                     ZhiBoListActivity.this.dialog.dismiss();
                 }
@@ -310,6 +291,20 @@ public class ZhiBoListActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
+    }
+
+    /**
+     * Steps the failed request's later page back, unless another page or tab has been asked for
+     * since, and stops all four indicators, as the failing request is not tied to a tab.
+     */
+    private void loadFailed(int requestPage, String requestType) {
+        if (requestPage > 1 && requestPage == page && requestType.equals(type)) {
+            page = requestPage - 1;
+        }
+        huifang_xrecyclerview.refreshComplete();
+        huifang_xrecyclerview.loadMoreComplete();
+        zhibo_xrecyclerview.refreshComplete();
+        zhibo_xrecyclerview.loadMoreComplete();
     }
 
     private void setListData() {
