@@ -235,12 +235,7 @@ public class ReMindReceiverCommentFragment extends BaseFragment implements Remin
                     // reason and ends the loading state.
                     default:
                         showToast(aPraise.reason, Toast.LENGTH_SHORT);
-                        if (page == 1) {
-                            xRecyclerView.refreshComplete();
-                        } else {
-                            xRecyclerView.loadMoreComplete();
-                            page--;
-                        }
+                        loadFailed();
                         break;
                 }
                 if (dialog != null) {
@@ -252,17 +247,25 @@ public class ReMindReceiverCommentFragment extends BaseFragment implements Remin
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
-                if (page == 1) {
-                    xRecyclerView.refreshComplete();
-                } else {
-                    xRecyclerView.loadMoreComplete();
-                    page--;
-                }
+                loadFailed();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             }
         });
+    }
+
+    /**
+     * Ends the refresh spinner for page 1, or else the load-more spinner; a failed later page is
+     * asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            xRecyclerView.loadMoreComplete();
+            page--;
+        }
     }
 
     @Override
