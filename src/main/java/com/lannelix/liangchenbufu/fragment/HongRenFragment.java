@@ -375,12 +375,7 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
                 wangHongBean = new WangHongBean(objectResponseInfo.result, page);
                 if (wangHongBean.status != 200) {
                     showToast(wangHongBean.reason, 0);
-                    if (page > 1) {
-                        page--;
-                        mRecyclerView.loadMoreComplete();
-                    } else {
-                        mRecyclerView.refreshComplete();
-                    }
+                    loadFailed();
                 } else {
                     // Later pages append hot stores only. The header lists come solely from page 1
                     // through setData.
@@ -406,19 +401,25 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
                 showToast(R.string.network_error, 0);
                 mRecyclerView.loadMoreComplete();
                 e.printStackTrace();
-                // Which spinner gets stopped depends on page: page 1 came from a refresh or the
-                // first load.
-                if (page==1) {
-                    mRecyclerView.refreshComplete();
-                } else {
-                    page--;
-                    mRecyclerView.loadMoreComplete();
-                }
+                loadFailed();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             }
         });
+    }
+
+    /**
+     * Stops the spinner of the failed request, which depends on page: page 1 came from a refresh
+     * or the first load; a failed later page is asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (page==1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
     }
 
 
