@@ -145,14 +145,6 @@ public class NowFanLiFragment extends BaseFragment {
         NewFanLiApi mNewFanLiApi = retrofit.create(NewFanLiApi.class);
         Call<NewFanLiResult> call = mNewFanLiApi.getNewFanLiResult(postMap);
         call.enqueue(new Callback<NewFanLiResult>() {
-            private void finishLoading() {
-                if (page == 1) {
-                    mRecyclerView.refreshComplete();
-                } else {
-                    page--;
-                    mRecyclerView.loadMoreComplete();
-                }
-            }
             @Override
             public void onResponse(Call<NewFanLiResult> call, Response<NewFanLiResult> response) {
                 if (response.body() != null) {
@@ -164,28 +156,34 @@ public class NowFanLiFragment extends BaseFragment {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        finishLoading();
+                        loadFailed();
                         showToast(mNewFanLiResult.getReason(), 0);
                     }
                 } else {
-                    finishLoading();
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<NewFanLiResult> call, Throwable t) {
-                // Ends only the spinner that matches the request kind, decided by the current
-                // page.
-                if (page == 1) {
-                    mRecyclerView.refreshComplete();
-                } else {
-                    page--;
-                    mRecyclerView.loadMoreComplete();
-                }
+                loadFailed();
                 showToast(R.string.network_error, 0);
             }
         });
 
+    }
+
+    /**
+     * Ends only the spinner that matches the failed request's kind, decided by the current page;
+     * a failed later page is asked for again by the next load-more.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
     }
 
 }
