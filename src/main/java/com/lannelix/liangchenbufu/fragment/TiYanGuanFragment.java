@@ -293,10 +293,7 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
                             default:
                                 showToast(result.reason, 0);
                                 if (requestPage > 1) {
-                                    if (page == requestPage) {
-                                        page--;
-                                    }
-                                    xRecyclerView.loadMoreComplete();
+                                    loadMoreFailed(requestPage);
                                 }
                                 break;
                         }
@@ -316,10 +313,7 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
                         // load-more. The refreshComplete call further down runs in every mode.
                         if (showStatus == 3) {
                             if (requestPage > 1) {
-                                if (page == requestPage) {
-                                    page--;
-                                }
-                                xRecyclerView.loadMoreComplete();
+                                loadMoreFailed(requestPage);
                             } else {
                                 xRecyclerView.refreshComplete();
                             }
@@ -331,6 +325,17 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * Steps a failed later page back, unless another page has been asked for since, and ends the
+     * load-more spinner.
+     */
+    private void loadMoreFailed(int requestPage) {
+        if (page == requestPage) {
+            page--;
+        }
+        xRecyclerView.loadMoreComplete();
     }
 
     @Override
