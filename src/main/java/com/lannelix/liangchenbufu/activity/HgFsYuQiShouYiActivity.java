@@ -150,11 +150,11 @@ public class HgFsYuQiShouYiActivity extends BaseActivity implements View.OnClick
         call.enqueue(new Callback<YuQiDpSyDetailResult>() {
             @Override
             public void onResponse(Call<YuQiDpSyDetailResult> call, Response<YuQiDpSyDetailResult> response) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (response.body() != null) {
                     YuQiDpSyDetailResult mYuQiDpSyDetailresult = response.body();
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
                     // Only status 200 counts as success; any other status shows the server's
                     // reason text.
                     if (mYuQiDpSyDetailresult.getStatus() == 200) {
@@ -164,9 +164,6 @@ public class HgFsYuQiShouYiActivity extends BaseActivity implements View.OnClick
                         onLoadFailed();
                     }
                 } else {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
                     onLoadFailed();
                 }
             }
