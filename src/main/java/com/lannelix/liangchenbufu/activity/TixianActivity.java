@@ -344,25 +344,29 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (timeCount != null) {
-                        timeCount.cancel();
-                        timeCount.onFinish();
-                    }
-                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                    sendSmsFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                if (timeCount != null) {
-                    timeCount.cancel();
-                    timeCount.onFinish();
-                }
-                showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                sendSmsFailed();
             }
         });
 
+    }
+
+    /**
+     * A code request that failed or was answered unreadably unlocks the send button at once and
+     * shows the network error.
+     */
+    private void sendSmsFailed() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount.onFinish();
+        }
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
     }
 
     private void TiXian() {
