@@ -496,20 +496,26 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(R.string.network_error, 0);
-                    timeCount.cancel();
-                    timeCount.onFinish();
+                    sendSmsFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
-                timeCount.cancel();
-                timeCount.onFinish();
+                sendSmsFailed();
             }
         });
+    }
+
+    /**
+     * A code request that failed or was answered unreadably shows the network error and unlocks
+     * the send button at once.
+     */
+    private void sendSmsFailed() {
+        showToast(R.string.network_error, 0);
+        timeCount.cancel();
+        timeCount.onFinish();
     }
 
     /**
