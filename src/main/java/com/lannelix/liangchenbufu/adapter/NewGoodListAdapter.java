@@ -167,10 +167,8 @@ public class NewGoodListAdapter extends BaseQuickAdapter<CustomGoodsEntity, Base
                 } else  if (realquan >= 1000 ) {
                     if (realquan > 10000) {
                         //大于10000
-                        if (realquan > 10000) {
-                            float real = (float) realquan / 10000.0f;
-                            text.setText("¥" + real + "万");
-                        }
+                        float real = (float) realquan / 10000.0f;
+                        text.setText("¥" + real + "万");
                     } else {
                         text.setText("¥" + item.getCouponMoney());
                     }
