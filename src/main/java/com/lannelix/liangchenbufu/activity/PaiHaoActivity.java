@@ -79,7 +79,7 @@ public class PaiHaoActivity extends BaseActivity implements View.OnClickListener
         // Starts with an empty list so the adapter has something to bind before the first response
         // arrives.
         list = new ArrayList<>();
-        paiHaoAdapter_sy = new PaiHaoAdapter(this, true, list);
+        paiHaoAdapter_sy = new PaiHaoAdapter(this, list);
         mRecyvlerView_sy.setAdapter(paiHaoAdapter_sy);
 
         getNum();

@@ -29,15 +29,9 @@ public class PaiHaoAdapter extends RecyclerView.Adapter<PaiHaoAdapter.MyViewHodl
     private List<PhResult.Goods> list;
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    /**
-     * One flag shared by every row, flipped on each tap. Whether a tap expands or collapses is
-     * decided per row from that row's bottom section.
-     */
-    private boolean isoK;
 
-    public PaiHaoAdapter(Context mContext, boolean isoK, List<PhResult.Goods> list) {
+    public PaiHaoAdapter(Context mContext, List<PhResult.Goods> list) {
         this.mContext = mContext;
-        this.isoK = isoK;
         mLayoutInflater = LayoutInflater.from(mContext);
         if (list != null) {
             this.list = list;
@@ -128,12 +122,10 @@ public class PaiHaoAdapter extends RecyclerView.Adapter<PaiHaoAdapter.MyViewHodl
                     // VdsAgent is given the same visibility right after each change, so the two
                     // stay matched.
                     VdsAgent.onSetViewVisibility(holder.rl_bottom, View.VISIBLE);
-                    isoK = false;
                 } else {
                     holder.iv_right_icon.setImageResource(R.mipmap.hrz_activity_up);
                     holder.rl_bottom.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(holder.rl_bottom, View.GONE);
-                    isoK = true;
                 }
             }
         });
