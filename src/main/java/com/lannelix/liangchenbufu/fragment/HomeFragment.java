@@ -1658,92 +1658,20 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 // windows, shop name and popups.
                 String order = mEntity.getOrder();
 
-                // The ten order strings below are matched directly. Any other value is built from
-                // its mall codes 1, 2, 4 and 7; with none of those, tabTitle stays empty and both
+                // Each of the mall codes 1, 2, 4 and 7 in the order adds its tab, in the order
+                // given; other codes add none. With none of those, tabTitle stays empty and both
                 // tab bars are rebuilt with no tabs.
                 tabTitle.clear();
                 if (!"".equals(order) && order != null) {
-                    // 1;2;4;7
-                    if (order.equals("1;2;4;7")) {
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                    }
-                    // 1;7;2;4
-                    if (order.equals("1;7;2;4")) {
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                    }
-                    // 1;7;4;2
-                    if (order.equals("1;7;4;2")) {
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                    }
-                    // 7;1;4;2
-                    if (order.equals("7;1;4;2")) {
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                    }
-                    // 7;1;2;4
-                    if (order.equals("7;1;2;4")) {
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                    }
-                    // 1;4;2;7
-                    if (order.equals("1;4;2;7")) {
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                    }
-                    // 2;1;4;7
-                    if (order.equals("2;1;4;7")) {
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                    }
-                    // 2;4;1;7
-                    if (order.equals("2;4;1;7")) {
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                    }
-                    // 4;2;1;7
-                    if (order.equals("4;2;1;7")) {
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                    }
-                    // 4;1;2;7
-                    if (order.equals("4;1;2;7")) {
-                        tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                        tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                        tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                        tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                    }
-                    if (tabTitle.isEmpty()) {
-                        for (String code : order.split(";")) {
-                            if ("1".equals(code)) {
-                                tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
-                            } else if ("2".equals(code)) {
-                                tabTitle.add(new HomeTypeEntity("京东精选", 2));
-                            } else if ("4".equals(code)) {
-                                tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
-                            } else if ("7".equals(code)) {
-                                tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
-                            }
+                    for (String code : order.split(";")) {
+                        if ("1".equals(code)) {
+                            tabTitle.add(new HomeTypeEntity("淘宝精选", 1));
+                        } else if ("2".equals(code)) {
+                            tabTitle.add(new HomeTypeEntity("京东精选", 2));
+                        } else if ("4".equals(code)) {
+                            tabTitle.add(new HomeTypeEntity("唯品会精选", 4));
+                        } else if ("7".equals(code)) {
+                            tabTitle.add(new HomeTypeEntity("拼多多精选", 7));
                         }
                     }
                 }
