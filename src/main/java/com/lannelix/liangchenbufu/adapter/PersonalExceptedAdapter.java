@@ -43,29 +43,28 @@ public class PersonalExceptedAdapter extends BaseRecyclerAdapter<PersonalExcepte
         // The status view is always shown.
         holder.status.setVisibility(View.VISIBLE);
         if (tradelistBean!=null && tradelistBean.getPay()!=null ){
-            // split takes a regex, so the dot is escaped. "12.50" gives "12" and ".50". A value
-            // with no dot or several dots is shown whole in the integer view with an empty
-            // fraction view.
-            String [] payMoney=tradelistBean.getPay().split("\\.");
-            if (payMoney.length==2){
-                holder.payMoneyInt.setText(payMoney[0]);
-                holder.payMoneyFloat.setText("."+payMoney[1]);
-            }else {
-                holder.payMoneyInt.setText(tradelistBean.getPay());
-                holder.payMoneyFloat.setText("");
-            }
+            setAmount(holder.payMoneyInt, holder.payMoneyFloat, tradelistBean.getPay());
             // Same split for the profile amount. "3.2" gives "3" and ".2". getProfile must not
             // return null here.
-            String [] pProfile=tradelistBean.getProfile().split("\\.");
-            if (pProfile.length==2){
-                holder.downInt.setText(pProfile[0]);
-                holder.downFloat.setText("."+pProfile[1]);
-            }else {
-                holder.downInt.setText(tradelistBean.getProfile());
-                holder.downFloat.setText("");
-            }
+            setAmount(holder.downInt, holder.downFloat, tradelistBean.getProfile());
         }
 
+    }
+
+    /**
+     * Shows an amount split at its dot. split takes a regex, so the dot is escaped. "12.50" gives
+     * "12" and ".50". A value with no dot or several dots is shown whole in the integer view with
+     * an empty fraction view.
+     */
+    private void setAmount(AppCompatTextView intView, AppCompatTextView floatView, String amount) {
+        String [] parts=amount.split("\\.");
+        if (parts.length==2){
+            intView.setText(parts[0]);
+            floatView.setText("."+parts[1]);
+        }else {
+            intView.setText(amount);
+            floatView.setText("");
+        }
     }
 
     @Override

@@ -90,26 +90,10 @@ public class ShareExceptedAdapter extends BaseRecyclerAdapter<ShareExceptedAdapt
         holder.orderStatus.setVisibility(revenueEntity.getStatus().equals("1") ? View.VISIBLE : View.GONE);
 
         if (revenueEntity !=null && revenueEntity.getPay() !=null){
-            // split takes a regex, so the dot is escaped. For example, "12.50" becomes "12" and
-            // ".50". A value without exactly one dot is shown whole with an empty fraction.
-            String[] payMoney = revenueEntity.getPay().split("\\.");
-            if (payMoney.length == 2){
-                holder.payMoneyInt.setText(payMoney[0]);
-                holder.payMoneyFloat.setText("."+payMoney[1]);
-            } else {
-                holder.payMoneyInt.setText(revenueEntity.getPay());
-                holder.payMoneyFloat.setText("");
-            }
+            setAmount(holder.payMoneyInt, holder.payMoneyFloat, revenueEntity.getPay());
 
             // The profile amount fills the down views, split the same way as pay.
-            String[] pProfile = revenueEntity.getProfile().split("\\.");
-            if (pProfile.length == 2){
-                holder.downInt.setText(pProfile[0]);
-                holder.downFloat.setText("."+pProfile[1]);
-            } else {
-                holder.downInt.setText(revenueEntity.getProfile());
-                holder.downFloat.setText("");
-            }
+            setAmount(holder.downInt, holder.downFloat, revenueEntity.getProfile());
         }
 
         // A refund of "1" shows "已退货" on the showshixiaodialog background. Any other value shows
@@ -120,6 +104,22 @@ public class ShareExceptedAdapter extends BaseRecyclerAdapter<ShareExceptedAdapt
         }else {
             holder.status.setText("已付款");
             holder.status.setBackground(mContext.getResources().getDrawable(R.drawable.showdialog));
+        }
+    }
+
+    /**
+     * Shows an amount split at its dot. split takes a regex, so the dot is escaped. For example,
+     * "12.50" becomes "12" and ".50". A value without exactly one dot is shown whole with an empty
+     * fraction.
+     */
+    private void setAmount(AppCompatTextView intView, AppCompatTextView floatView, String amount) {
+        String[] parts = amount.split("\\.");
+        if (parts.length == 2){
+            intView.setText(parts[0]);
+            floatView.setText("."+parts[1]);
+        } else {
+            intView.setText(amount);
+            floatView.setText("");
         }
     }
 
