@@ -1081,7 +1081,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                         rl_dz_parent.setVisibility(View.GONE);
                         go_viplist.setVisibility(View.GONE);
                         go_vip_viplist.setVisibility(View.GONE);
-                        go_vip_viplist.setOnClickListener(new OnNextClickListener2(VipFragment.this));
+                        go_vip_viplist.setOnClickListener(new VipCrownGoodsListClickListener(VipFragment.this));
                         // The crown level shows no goods grid.
                         mAdapter.setNewData(null);
                         rl_back_bottom.setBackground(getResources().getDrawable(R.drawable.fans_gradient));
@@ -1710,7 +1710,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         mContext.startActivity(intent);
     }
 
-    void onNext2(View v) {
+    void onCrownGoodsListClick(View v) {
         Intent intent = new Intent();
         intent.setClass(mContext, VipGoodsListActivity.class);
         intent.putExtra("Refer", "皇冠专区商品入口点击");
