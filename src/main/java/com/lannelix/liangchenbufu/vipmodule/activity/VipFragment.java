@@ -1097,7 +1097,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                         }
                         // Reads vipBean when the click happens, so a later reply changes the
                         // target. Opens the web page only when PayAuth680EndHasH5Detail is "1".
-                        tv_hg_nitice.setOnClickListener(new OnNextClickListener3(VipFragment.this));
+                        tv_hg_nitice.setOnClickListener(new VipRenewNoticeClickListener(VipFragment.this));
 
                         String finalPriceInt = "";
                         String finalPriceFloat = "";
@@ -1717,7 +1717,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         startActivity(intent);
     }
 
-    void onNext3(View view) {
+    void onRenewNoticeClick(View view) {
         if (vipBean.getPayAuth680EndHasH5Detail().equals("1")) {
             Intent intent = new Intent();
             intent.setClass(mContext,BannerWebActivity.class);

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.onNext3 after VdsAgent.onClick reports them to the GrowingIO
- * analytics SDK.
+ * Forwards clicks to VipFragment.onRenewNoticeClick after VdsAgent.onClick reports them to the
+ * GrowingIO analytics SDK.
  */
-final class OnNextClickListener3 implements View.OnClickListener {
+final class VipRenewNoticeClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    OnNextClickListener3(VipFragment fragment) {
+    VipRenewNoticeClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class OnNextClickListener3 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onNext3(view);
+        fragment.onRenewNoticeClick(view);
     }
 }
