@@ -1274,7 +1274,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                             }
                             flFansBuy.setVisibility(View.GONE);
                             tv_go_gift.setVisibility(View.GONE);
-                            tv_go_gift.setOnClickListener(new OnNextClickListener4(VipFragment.this));
+                            tv_go_gift.setOnClickListener(new VipRepayClickListener(VipFragment.this));
                             // With PayAuth680ButtonShow at "1", the notice and bottom view appear
                             // only when end tips are present. Without tips, or without the flag,
                             // both stay hidden.
@@ -1729,7 +1729,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         }
     }
 
-    void onNext4(View view) {
+    void onRepayClick(View view) {
         Intent intent = new Intent(mContext, CrownUpgradeActivity.class);
         intent.putExtra("huangguanbean", vipBean);
         intent.putExtra("updataLevel", false);

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.onNext4 after VdsAgent.onClick reports them to the GrowingIO
+ * Forwards clicks to VipFragment.onRepayClick after VdsAgent.onClick reports them to the GrowingIO
  * analytics SDK.
  */
-final class OnNextClickListener4 implements View.OnClickListener {
+final class VipRepayClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    OnNextClickListener4(VipFragment fragment) {
+    VipRepayClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class OnNextClickListener4 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onNext4(view);
+        fragment.onRepayClick(view);
     }
 }
