@@ -1317,7 +1317,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                                 }
                                 upGrade.setVisibility(View.VISIBLE);
                                 mLLBottomMsg.setVisibility(View.GONE);
-                                upGrade.setOnClickListener(new OnNextClickListener5(VipFragment.this));
+                                upGrade.setOnClickListener(new VipUpgradeLinkClickListener(VipFragment.this));
                                 tv_go_gift.setOnClickListener(new OnNextClickListener6(VipFragment.this));
                             } else {
                                 vip_bottomView.setVisibility(View.GONE);
@@ -1737,7 +1737,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         startActivity(intent);
     }
 
-    void onNext5(View view) {
+    void onUpgradeLinkClick(View view) {
         try {
             HashMap<String, String> hashMaphg = new HashMap<>();
             hashMaphg.put("来源", "tab皇冠会员页面马上升级按钮点击");

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.onNext5 after VdsAgent.onClick reports them to the GrowingIO
- * analytics SDK.
+ * Forwards clicks to VipFragment.onUpgradeLinkClick after VdsAgent.onClick reports them to the
+ * GrowingIO analytics SDK.
  */
-final class OnNextClickListener5 implements View.OnClickListener {
+final class VipUpgradeLinkClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    OnNextClickListener5(VipFragment fragment) {
+    VipUpgradeLinkClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class OnNextClickListener5 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onNext5(view);
+        fragment.onUpgradeLinkClick(view);
     }
 }
