@@ -1318,7 +1318,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                                 upGrade.setVisibility(View.VISIBLE);
                                 mLLBottomMsg.setVisibility(View.GONE);
                                 upGrade.setOnClickListener(new VipUpgradeLinkClickListener(VipFragment.this));
-                                tv_go_gift.setOnClickListener(new OnNextClickListener6(VipFragment.this));
+                                tv_go_gift.setOnClickListener(new VipUpgradeButtonClickListener(VipFragment.this));
                             } else {
                                 vip_bottomView.setVisibility(View.GONE);
                                 // The notice text is shown only when both PayAuth680ButtonShow and
@@ -1752,7 +1752,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         startActivity(intent);
     }
 
-    void onNext6(View view) {
+    void onUpgradeButtonClick(View view) {
         try {
             HashMap<String, String> hashMaphg = new HashMap<>();
             hashMaphg.put("来源", "tab皇冠会员页面去升级按钮点击");

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.onNext6 after VdsAgent.onClick reports them to the GrowingIO
- * analytics SDK.
+ * Forwards clicks to VipFragment.onUpgradeButtonClick after VdsAgent.onClick reports them to the
+ * GrowingIO analytics SDK.
  */
-final class OnNextClickListener6 implements View.OnClickListener {
+final class VipUpgradeButtonClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    OnNextClickListener6(VipFragment fragment) {
+    VipUpgradeButtonClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class OnNextClickListener6 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onNext6(view);
+        fragment.onUpgradeButtonClick(view);
     }
 }
