@@ -1417,7 +1417,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                         ll_top_cion.setBackgroundResource(R.drawable.vip_dz_bg);
                         ll_parent.setVisibility(View.VISIBLE);
                         go_viplist.setVisibility(View.GONE);
-                        go_viplist.setOnClickListener(new OnNextClickListener8(VipFragment.this));
+                        go_viplist.setOnClickListener(new VipShopGoodsListClickListener(VipFragment.this));
                         go_vip_viplist.setVisibility(View.GONE);
                         rl_back_bottom.setBackground(getResources().getDrawable(R.drawable.dianzhu_gradient));
                         civ_nick_icon.setBorderColor(getResources().getColor(R.color.white));
@@ -1767,7 +1767,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         startActivity(intent);
     }
 
-    void onNext8(View v) {
+    void onShopGoodsListClick(View v) {
         Intent intent = new Intent();
         intent.setClass(mContext, VipGoodsListActivity.class);
         intent.putExtra("Refer", "店主专区商品入口点击");
