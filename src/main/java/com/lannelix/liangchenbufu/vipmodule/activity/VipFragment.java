@@ -1545,7 +1545,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                             }
                             timedate.setText("将于" + dianZhuBean.getEnd_time() + "到期");
 
-                            tv_dz_enter.setOnClickListener(new OnNextClickListener10(VipFragment.this));
+                            tv_dz_enter.setOnClickListener(new VipShopRenewLinkClickListener(VipFragment.this));
                             tv_go_gift.setOnClickListener(new OnNextClickListener11(VipFragment.this));
                         } else {
                             flFansBuy.setVisibility(View.GONE);
@@ -1774,7 +1774,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         startActivity(intent);
     }
 
-    void onNext10(View v) {
+    void onShopRenewLinkClick(View v) {
         try {
             HashMap<String, String> hashMaphg = new HashMap<>();
             hashMaphg.put("来源", "tab店主会员页面底部去续费按钮点击");

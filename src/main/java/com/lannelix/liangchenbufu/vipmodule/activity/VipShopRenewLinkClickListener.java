@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.onNext10 after VdsAgent.onClick reports them to the GrowingIO
- * analytics SDK.
+ * Forwards clicks to VipFragment.onShopRenewLinkClick after VdsAgent.onClick reports them to the
+ * GrowingIO analytics SDK.
  */
-final class OnNextClickListener10 implements View.OnClickListener {
+final class VipShopRenewLinkClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    OnNextClickListener10(VipFragment fragment) {
+    VipShopRenewLinkClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class OnNextClickListener10 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onNext10(view);
+        fragment.onShopRenewLinkClick(view);
     }
 }
