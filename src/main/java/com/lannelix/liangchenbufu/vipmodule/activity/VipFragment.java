@@ -1546,7 +1546,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                             timedate.setText("将于" + dianZhuBean.getEnd_time() + "到期");
 
                             tv_dz_enter.setOnClickListener(new VipShopRenewLinkClickListener(VipFragment.this));
-                            tv_go_gift.setOnClickListener(new OnNextClickListener11(VipFragment.this));
+                            tv_go_gift.setOnClickListener(new VipShopRenewButtonClickListener(VipFragment.this));
                         } else {
                             flFansBuy.setVisibility(View.GONE);
                             tv_dz_xf.setVisibility(View.GONE);
@@ -1789,7 +1789,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         startActivity(intent);
     }
 
-    void onNext11(View view) {
+    void onShopRenewButtonClick(View view) {
         try {
             HashMap<String, String> hashMaphg = new HashMap<>();
             hashMaphg.put("来源", "tab皇冠会员页面底部去续费按钮点击");

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.onNext11 after VdsAgent.onClick reports them to the GrowingIO
- * analytics SDK.
+ * Forwards clicks to VipFragment.onShopRenewButtonClick after VdsAgent.onClick reports them to the
+ * GrowingIO analytics SDK.
  */
-final class OnNextClickListener11 implements View.OnClickListener {
+final class VipShopRenewButtonClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    OnNextClickListener11(VipFragment fragment) {
+    VipShopRenewButtonClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class OnNextClickListener11 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onNext11(view);
+        fragment.onShopRenewButtonClick(view);
     }
 }
