@@ -1585,7 +1585,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                             notice.setVisibility(View.VISIBLE);
                             notice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
                             notice.getPaint().setAntiAlias(true);
-                            notice.setOnClickListener(new OnNextClickListener12(VipFragment.this));
+                            notice.setOnClickListener(new VipStockNoticeClickListener(VipFragment.this));
                             go_shop_goods.setVisibility(View.VISIBLE);
                             if (Double.valueOf(dianZhuBean.getBuhuo()) != 0) {
                                 go_shop_goods.setText(getRadiusGradientSpan("有" + dianZhuBean.getBuhuo() + "款商品需补货，去补货",getResources().getColor(R.color.vip_dz_card_dz),getResources().getColor(R.color.vip_dz_card_dz)));
@@ -1804,7 +1804,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         startActivity(intent);
     }
 
-    void onNext12(View view) {
+    void onStockNoticeClick(View view) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), SettingWebViewActivity.class);
         intent.putExtra("com.lannelix.webview.name", "《店主进补货相关服务须知》");

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.onNext12 after VdsAgent.onClick reports them to the GrowingIO
- * analytics SDK.
+ * Forwards clicks to VipFragment.onStockNoticeClick after VdsAgent.onClick reports them to the
+ * GrowingIO analytics SDK.
  */
-final class OnNextClickListener12 implements View.OnClickListener {
+final class VipStockNoticeClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    OnNextClickListener12(VipFragment fragment) {
+    VipStockNoticeClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class OnNextClickListener12 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onNext12(view);
+        fragment.onStockNoticeClick(view);
     }
 }
