@@ -1597,7 +1597,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
                         // The listener is attached even when buhuo is null. In that case, the
                         // parse inside the try throws and only the analytics event is skipped; the
                         // stock page still opens.
-                        go_shop_goods.setOnClickListener(new OnNextClickListener13(VipFragment.this));
+                        go_shop_goods.setOnClickListener(new VipShopperStockClickListener(VipFragment.this));
                         // The shop level shows no goods grid.
                         mAdapter.setNewData(null);
                         try {
@@ -1812,7 +1812,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         getActivity().startActivity(intent);
     }
 
-    void onNext13(View view) {
+    void onShopperStockClick(View view) {
         try {
             if (Double.valueOf(dianZhuBean.getBuhuo()) != 0) {
                 HashMap<String, String> hashMaphg = new HashMap<>();

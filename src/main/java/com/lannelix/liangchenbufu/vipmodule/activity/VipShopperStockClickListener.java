@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.onNext13 after VdsAgent.onClick reports them to the GrowingIO
- * analytics SDK.
+ * Forwards clicks to VipFragment.onShopperStockClick after VdsAgent.onClick reports them to the
+ * GrowingIO analytics SDK.
  */
-final class OnNextClickListener13 implements View.OnClickListener {
+final class VipShopperStockClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    OnNextClickListener13(VipFragment fragment) {
+    VipShopperStockClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class OnNextClickListener13 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.onNext13(view);
+        fragment.onShopperStockClick(view);
     }
 }
