@@ -691,7 +691,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
             vipRecyclerView = (RecyclerView) rootView.findViewById(R.id.vip_recycler_view);
         }
         vipRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-        vipHeaderViewLayout.findViewById(R.id.vip_unlogin_bt).setOnClickListener(new InitUnLoginViewClickListener(VipFragment.this));
+        vipHeaderViewLayout.findViewById(R.id.vip_unlogin_bt).setOnClickListener(new VipLoginClickListener(VipFragment.this));
     }
 
 
@@ -1697,7 +1697,7 @@ public class VipFragment extends NewBaseFragment implements BaseQuickAdapter.Req
         return spannableStringBuilder;
     }
 
-    void initUnLoginView(View v) {
+    void onLoginClick(View v) {
         try {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("来源", "会员页未登录去登录");

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to VipFragment.initUnLoginView after VdsAgent.onClick reports them to the
- * GrowingIO analytics SDK.
+ * Forwards clicks to VipFragment.onLoginClick after VdsAgent.onClick reports them to the GrowingIO
+ * analytics SDK.
  */
-final class InitUnLoginViewClickListener implements View.OnClickListener {
+final class VipLoginClickListener implements View.OnClickListener {
     private final VipFragment fragment;
 
-    InitUnLoginViewClickListener(VipFragment fragment) {
+    VipLoginClickListener(VipFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class InitUnLoginViewClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment.initUnLoginView(view);
+        fragment.onLoginClick(view);
     }
 }
