@@ -154,27 +154,27 @@ public class ShangXinVideoAdapter extends RecyclerView.Adapter<ShangXinVideoAdap
         switch (video.type) {
             case "shangxin":
                 holder.tv_count.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) holder.tv_count, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(holder.tv_count, View.VISIBLE);
                 holder.iv_type.setVisibility(View.GONE);
                 holder.tv_time.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) holder.tv_time, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(holder.tv_time, View.VISIBLE);
                 holder.tv_time.setText(video.date);
                 // The count is wrapped in fixed text; for example, shangxin = 3 shows "上新3件".
                 holder.tv_count.setText("上新" + video.shangxin + "件");
                 break;
             case "vr":
                 holder.tv_count.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) holder.tv_count, View.GONE);
+                VdsAgent.onSetViewVisibility(holder.tv_count, View.GONE);
                 holder.tv_time.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) holder.tv_time, View.GONE);
+                VdsAgent.onSetViewVisibility(holder.tv_time, View.GONE);
                 holder.iv_type.setVisibility(View.VISIBLE);
                 holder.iv_type.setImageResource(R.mipmap.hrz_vr_type);
                 break;
             case "dapian":
                 holder.tv_count.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) holder.tv_count, View.GONE);
+                VdsAgent.onSetViewVisibility(holder.tv_count, View.GONE);
                 holder.tv_time.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) holder.tv_time, View.GONE);
+                VdsAgent.onSetViewVisibility(holder.tv_time, View.GONE);
                 holder.iv_type.setVisibility(View.VISIBLE);
                 holder.iv_type.setImageResource(R.mipmap.lcbf_tuiguang_dapian);
                 break;
