@@ -50,18 +50,18 @@ public class HrzVipUpgradeDialog extends HrzBaseDialog{
         switch (state) {
             case UPGRADE_STATE_VIP:
                 mTvOuttime.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) mTvOuttime, View.GONE);
+                VdsAgent.onSetViewVisibility(mTvOuttime, View.GONE);
                 mIvUpgradeIcon.setImageResource(R.mipmap.common_upgrade_vip_icon);
                 break;
             case UPGRADE_STATE_SHOP_REUPGRADE:
                 mTvOuttime.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) mTvOuttime, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(mTvOuttime, View.VISIBLE);
                 mIvUpgradeIcon.setImageResource(R.mipmap.common_upgrade_shop_icon);
                 mTvOuttime.setText("店铺有效期至\n" + endTime);
                 break;
             case UPGRADE_STATE_SHOP_RENEWAL:
                 mTvOuttime.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) mTvOuttime, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(mTvOuttime, View.VISIBLE);
                 mIvUpgradeIcon.setImageResource(R.mipmap.common_upgrade_shop_icon);
                 mTvOuttime.setText("店铺有效期至\n" + endTime);
                 break;
@@ -96,18 +96,18 @@ public class HrzVipUpgradeDialog extends HrzBaseDialog{
         switch (state) {
             case UPGRADE_STATE_VIP:
                 mTvOuttime.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) mTvOuttime, View.GONE);
+                VdsAgent.onSetViewVisibility(mTvOuttime, View.GONE);
                 mIvUpgradeIcon.setImageResource(R.mipmap.common_upgrade_vip_icon);
                 break;
             case UPGRADE_STATE_SHOP_REUPGRADE:
                 mTvOuttime.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) mTvOuttime, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(mTvOuttime, View.VISIBLE);
                 mIvUpgradeIcon.setImageResource(R.mipmap.common_upgrade_shop_icon);
                 mTvOuttime.setText("店铺有效期至\n");
                 break;
             case UPGRADE_STATE_SHOP_RENEWAL:
                 mTvOuttime.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) mTvOuttime, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(mTvOuttime, View.VISIBLE);
                 mIvUpgradeIcon.setImageResource(R.mipmap.common_upgrade_shop_icon);
                 mTvOuttime.setText("店铺有效期至\n");
                 break;

@@ -53,7 +53,7 @@ public class WebPop extends PopupWindow {
 
         WebView web_view = viewItem.findViewById(R.id.web_view);
         web_view.loadUrl("https://ws-download.shop.example/H5/ServiceNotes.html");
-        VdsAgent.loadUrl((View) web_view, "https://ws-download.shop.example/H5/ServiceNotes.html");
+        VdsAgent.loadUrl(web_view, "https://ws-download.shop.example/H5/ServiceNotes.html");
 
         viewItem.findViewById(R.id.ll_top).setOnClickListener(new View.OnClickListener() {
             @Override
