@@ -143,7 +143,7 @@ public class ShopperStockActivity extends TitleBaseActivity implements ShopperHe
                 }).into(dz_xieyi);
         JSONObject object = new JSONObject();
         try {
-            object.put("userid", (Object) (SPUtil.get(this, "USER_ID", 0) + ""));
+            object.put("userid", SPUtil.get(this, "USER_ID", 0) + "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -155,10 +155,10 @@ public class ShopperStockActivity extends TitleBaseActivity implements ShopperHe
     public void pay() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", (Object) (SPUtil.get(this, "USER_ID", 0) + ""));
-            jsonObject.put("cart", (Object) getSettleStr());
+            jsonObject.put("userid", SPUtil.get(this, "USER_ID", 0) + "");
+            jsonObject.put("cart", getSettleStr());
             if (isRetry) {
-                jsonObject.put("cache", (Object) "1");
+                jsonObject.put("cache", "1");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -169,8 +169,8 @@ public class ShopperStockActivity extends TitleBaseActivity implements ShopperHe
     public void getPriceInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", (Object) (SPUtil.get(this, "USER_ID", 0) + ""));
-            jsonObject.put("cart", (Object) getSettleStr());
+            jsonObject.put("userid", SPUtil.get(this, "USER_ID", 0) + "");
+            jsonObject.put("cart", getSettleStr());
         } catch (JSONException e) {
             e.printStackTrace();
         }
