@@ -107,7 +107,7 @@ public class ShoppingCarOrderActivity extends TitleBaseActivity implements BaseS
         StatusBarUtil.setStatusBarWhite(this);
         mList = (List<ShoppingCarEntity>) getIntent().getSerializableExtra("goodList");
         allMList = (List<ShoppingCarEntity>) getIntent().getSerializableExtra("allList");
-        orderNum = (String) getIntent().getStringExtra("orderNum");
+        orderNum = getIntent().getStringExtra("orderNum");
         initView();
         getUserInfo();
     }
@@ -342,7 +342,7 @@ public class ShoppingCarOrderActivity extends TitleBaseActivity implements BaseS
                 sortByStatus(hasList);
                 putAddress(hasList.get(hasList.size() - 1));
             } else if (resultreal != null && resultreal.getData() != null && resultreal.getData().getAddresslist() != null && resultreal.getData().getAddresslist().size() >= 2) {
-                LocationEntity locationEntity = new LocationEntity((String) resultreal.getData().getAddresslist().get(0), (String) resultreal.getData().getAddresslist().get(1), "", 0);
+                LocationEntity locationEntity = new LocationEntity(resultreal.getData().getAddresslist().get(0), resultreal.getData().getAddresslist().get(1), "", 0);
                 putAddress(locationEntity);
             }
         } catch (Exception e) {
