@@ -189,7 +189,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                 sortByStatus(data);
                 putAddress(data.get(data.size()-1));
             }else if (result!=null&&result.getData()!=null&&result.getData().getAddresslist()!=null&&result.getData().getAddresslist().size()>=2){
-                LocationEntity mLocationEntity = new LocationEntity((String) result.getData().getAddresslist().get(0),(String) result.getData().getAddresslist().get(1),"",0);
+                LocationEntity mLocationEntity = new LocationEntity(result.getData().getAddresslist().get(0),result.getData().getAddresslist().get(1),"",0);
                 putAddress(mLocationEntity);
             }
         }catch (Exception e){
@@ -366,7 +366,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                 shoppingcarData.add(0, entity);
             }
 
-            BaseApplication.lruJsonCacheA.put("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0)), (Serializable) shoppingcarData);
+            BaseApplication.lruJsonCacheA.put("" + SPUtil.get(this, "USER_ID", 0), (Serializable) shoppingcarData);
             showToast("已添加进购物车", 0);
 
         }
