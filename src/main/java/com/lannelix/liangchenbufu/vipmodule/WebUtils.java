@@ -58,7 +58,7 @@ public class WebUtils {
 
         // setWebContentsDebuggingEnabled and setMixedContentMode need API 21, so older devices
         // skip them along with the hardware layer.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //开启webviewDebug模式，开启chrome://inspect来辅助调试
             if ((mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 // This switch applies to every WebView in the process and is turned on only for
