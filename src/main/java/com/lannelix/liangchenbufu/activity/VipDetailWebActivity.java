@@ -250,9 +250,9 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             default:
                 return;
             case 2:
-                if (((Integer) SPUtil.get(this, "USER_ID", Integer.valueOf(0))).intValue() != 0) {
+                if ((Integer) SPUtil.get(this, "USER_ID", 0) != 0) {
                     if (this.shareurl != null && this.shareurl.contains("[hrz_userid]"))
-                        this.shareurl = this.shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
+                        this.shareurl = this.shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", 0)));
                     if (this.shareurl != null && this.shareurl.contains("[hrz_auth]"))
                         this.shareurl = this.shareurl.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
                     if (this.shareurl != null && this.shareurl.contains("[hrz_avatar]"))
@@ -260,7 +260,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     if (this.shareurl != null && this.shareurl.contains("[hrz_uuid]"))
                         this.shareurl = this.shareurl.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
                     if (this.url.contains("[hrz_userid]"))
-                        this.url = this.url.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
+                        this.url = this.url.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", 0)));
                     if (this.url.contains("[hrz_auth]"))
                         this.url = this.url.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
                     if (this.url.contains("[hrz_avatar]"))
@@ -277,9 +277,9 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             case 0:
                 break;
         }
-        if (((Integer) SPUtil.get(this, "USER_ID", Integer.valueOf(0))).intValue() != 0) {
+        if ((Integer) SPUtil.get(this, "USER_ID", 0) != 0) {
             if (this.shareurl != null && this.shareurl.contains("[hrz_userid]"))
-                this.shareurl = this.shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
+                this.shareurl = this.shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", 0)));
             if (this.shareurl != null && this.shareurl.contains("[hrz_auth]"))
                 this.shareurl = this.shareurl.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
             if (this.shareurl != null && this.shareurl.contains("[hrz_avatar]"))
@@ -287,7 +287,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             if (this.shareurl != null && this.shareurl.contains("[hrz_uuid]"))
                 this.shareurl = this.shareurl.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
             if (this.url.contains("[hrz_userid]"))
-                this.url = this.url.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
+                this.url = this.url.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", 0)));
             if (this.url.contains("[hrz_auth]"))
                 this.url = this.url.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
             if (this.url.contains("[hrz_avatar]"))
@@ -305,7 +305,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
     private void questData() {
         JSONObject requestJson = new JSONObject();
         try {
-            requestJson.put("userid", "" + SPUtil.get(this, "USER_ID", Integer.valueOf(0)));
+            requestJson.put("userid", "" + SPUtil.get(this, "USER_ID", 0));
             requestJson.put("id", this.id);
             HomeDataManager.getInstance().getBanner((Subscriber<Object>) (Subscriber) getSubscriber(2), requestJson.toString());
             return;
@@ -332,7 +332,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         this.tv_buy_go.setOnClickListener(this);
         if (this.shareurl != null) {
             if (this.shareurl.contains("[hrz_userid]"))
-                this.shareurl = this.shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
+                this.shareurl = this.shareurl.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", 0)));
             if (this.shareurl.contains("[hrz_auth]"))
                 this.shareurl = this.shareurl.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
             if (this.shareurl.contains("[hrz_avatar]"))
@@ -340,7 +340,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             if (this.shareurl.contains("[hrz_uuid]"))
                 this.shareurl = this.shareurl.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
             if (this.url.contains("[hrz_userid]"))
-                this.url = this.url.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", Integer.valueOf(0))));
+                this.url = this.url.replace("[hrz_userid]", DeEnCode.encode("" + SPUtil.get(this, "USER_ID", 0)));
             if (this.url.contains("[hrz_auth]"))
                 this.url = this.url.replace("[hrz_auth]", "" + SPUtil.get(this, "auth", ""));
             if (this.url.contains("[hrz_avatar]"))
@@ -460,7 +460,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
     private void submitquest(String url) {
         if (SPUtil.getSwithProductIsNewApi(this)) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("userid", "" + SPUtil.get(this, "USER_ID", Integer.valueOf(0)));
+            hashMap.put("userid", "" + SPUtil.get(this, "USER_ID", 0));
             hashMap.put("url", url);
             String postJson = JSONUtils.toJson(hashMap);
             UserManager.getInstance().getVipWebGsDetails(new MySubscriber() {
@@ -860,7 +860,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     miniProgramObject.webpageUrl = this.shareurl;
                     miniProgramObject.miniprogramType = 0;
                     miniProgramObject.userName = this.micid;
-                    miniProgramObject.path = this.micpath + "?userid=" + ((Integer) SPUtil.get(this, "USER_ID", Integer.valueOf(0))).intValue();
+                    miniProgramObject.path = this.micpath + "?userid=" + (Integer) SPUtil.get(this, "USER_ID", 0);
                     if ("1".equals(this.withShareTicket)) {
                         miniProgramObject.withShareTicket = true;
                     } else {
@@ -955,7 +955,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("id", this.zanId);
         requestParams.addBodyParameter("type", "h5");
-        requestParams.addBodyParameter("userid", "" + SPUtil.get(this, "USER_ID", Integer.valueOf(0)));
+        requestParams.addBodyParameter("userid", "" + SPUtil.get(this, "USER_ID", 0));
         BaseApplication.getInstance();
         StringBuilder stringBuilder1 = new StringBuilder();
         stringBuilder1.append("");
@@ -993,7 +993,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
 
     private void AddPlus() {
         RequestParams requestParams = new RequestParams();
-        requestParams.addBodyParameter("userid", "" + SPUtil.get(this, "USER_ID", Integer.valueOf(0)));
+        requestParams.addBodyParameter("userid", "" + SPUtil.get(this, "USER_ID", 0));
         BaseApplication.getInstance();
         StringBuilder stringBuilder1 = new StringBuilder();
         stringBuilder1.append("");
