@@ -98,7 +98,7 @@ public class VideoDialogActivity extends BaseActivity {
                         iv_start.setVisibility(View.GONE);
                         iv_video.setVisibility(View.GONE);
                         myProgressBar.setVisibility(View.GONE);
-                        VdsAgent.onSetViewVisibility((View) myProgressBar, View.GONE);
+                        VdsAgent.onSetViewVisibility(myProgressBar, View.GONE);
                         play();
                         break;
                 }

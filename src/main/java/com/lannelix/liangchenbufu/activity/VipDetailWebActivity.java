@@ -189,7 +189,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             PopupWindow popupWindow = this.sharepop;
             WebView webView = this.webView;
             popupWindow.showAtLocation(webView, 80, 0, 0);
-            VdsAgent.showAtLocation((PopupWindow) popupWindow, webView, 80, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, webView, 80, 0, 0);
         }
     }
 
@@ -207,7 +207,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         if (this.webView != null) {
             WebView webView = this.webView;
             webView.loadUrl("");
-            VdsAgent.loadUrl((View) webView, "");
+            VdsAgent.loadUrl(webView, "");
         }
         this.api.unregisterApp();
         AlibcTradeSDK.destory();
@@ -271,7 +271,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     WebView webView = this.webView;
                     String str = this.url;
                     webView.loadUrl(str);
-                    VdsAgent.loadUrl((View) webView, str);
+                    VdsAgent.loadUrl(webView, str);
                 }
                 return;
             case 0:
@@ -298,7 +298,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             WebView webView = this.webView;
             String str = this.url;
             webView.loadUrl(str);
-            VdsAgent.loadUrl((View) webView, str);
+            VdsAgent.loadUrl(webView, str);
         }
     }
 
@@ -373,13 +373,13 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         }
         WebView webView = this.webView;
         webView.loadData("", "text/html", "UTF-8");
-        VdsAgent.loadData((View) webView, "", "text/html", "UTF-8");
+        VdsAgent.loadData(webView, "", "text/html", "UTF-8");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.requestFocusFromTouch();
         WebView webView1 = this.webView;
         String str2 = this.url;
         webView1.loadUrl(str2);
-        VdsAgent.loadUrl((View) webView1, str2);
+        VdsAgent.loadUrl(webView1, str2);
         this.iv_back = (ImageView) findViewById(R.id.back);
         this.iv_back.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) findViewById(R.id.iv_refresh);
@@ -396,7 +396,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         this.rl_parent.setOnClickListener(this);
         RelativeLayout relativeLayout = this.rl_parent;
         relativeLayout.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) relativeLayout, View.GONE);
+        VdsAgent.onSetViewVisibility(relativeLayout, View.GONE);
         ImageView imageView1 = (ImageView) findViewById(R.id.iv_back);
         imageView1.setVisibility(View.VISIBLE);
         imageView1.setOnClickListener(this);
@@ -408,10 +408,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 if (VipDetailWebActivity.this.webView.canGoBack()) {
                     LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                     linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
                     TextView textView = VipDetailWebActivity.this.tv_buy_go;
                     textView.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) textView, View.GONE);
+                    VdsAgent.onSetViewVisibility(textView, View.GONE);
                     VipDetailWebActivity.this.webView.goBack();
                     return;
                 }
@@ -468,10 +468,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     super.onError(e);
                     LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                     linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
                     TextView textView = VipDetailWebActivity.this.tv_buy_go;
                     textView.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) textView, View.GONE);
+                    VdsAgent.onSetViewVisibility(textView, View.GONE);
                 }
 
                 public void onNext(Object object) {
@@ -490,21 +490,21 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                             if (VipDetailWebActivity.this.newJdDetailWebResult.getData().getProfile().equals("0")) {
                                 TextView textView = VipDetailWebActivity.this.tv_buy_go;
                                 textView.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility((View) textView, View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
                                 VipDetailWebActivity.this.tv_buy_go.setOnClickListener(null);
                                 LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                                 linearLayout.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+                                VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
                             } else {
                                 LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                                 linearLayout.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility((View) linearLayout, View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
                                 VipDetailWebActivity.this.tv_profilep.setText("分享赚¥" + VipDetailWebActivity.this.newJdDetailWebResult.getData().getProfile());
                             }
                         } else {
                             LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                             linearLayout.setVisibility(View.GONE);
-                            VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+                            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
                         }
                         if (VipDetailWebActivity.this != null && !VipDetailWebActivity.this.isFinishing() && VipDetailWebActivity.this.dialog != null)
                             VipDetailWebActivity.this.dialog.dismiss();
@@ -534,21 +534,21 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                             if (VipDetailWebActivity.this.kouLingResult.getData().getProfile().equals("0")) {
                                 TextView textView = VipDetailWebActivity.this.tv_buy_go;
                                 textView.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility((View) textView, View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
                                 VipDetailWebActivity.this.tv_buy_go.setOnClickListener(null);
                                 LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                                 linearLayout.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+                                VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
                             } else {
                                 LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                                 linearLayout.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility((View) linearLayout, View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
                                 VipDetailWebActivity.this.tv_profilep.setText("分享赚¥" + VipDetailWebActivity.this.kouLingResult.getData().getProfile());
                             }
                         } else {
                             LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                             linearLayout.setVisibility(View.GONE);
-                            VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+                            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
                         }
                         if (VipDetailWebActivity.this != null && !VipDetailWebActivity.this.isFinishing() && VipDetailWebActivity.this.dialog != null)
                             VipDetailWebActivity.this.dialog.dismiss();
@@ -558,10 +558,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 public void onFailure(Call<JdDetailWebResult> call, Throwable t) {
                     LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
                     linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
                     TextView textView = VipDetailWebActivity.this.tv_buy_go;
                     textView.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) textView, View.GONE);
+                    VdsAgent.onSetViewVisibility(textView, View.GONE);
                     Log.i("TTTTTTTTTTTTTT", t.getMessage());
                 }
             });
@@ -575,7 +575,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         PopupWindow popupWindow = this.popupWindow;
         WebView webView = this.webView;
         popupWindow.showAtLocation(webView, 17, 0, 0);
-        VdsAgent.showAtLocation((PopupWindow) popupWindow, webView, 17, 0, 0);
+        VdsAgent.showAtLocation(popupWindow, webView, 17, 0, 0);
         Message message = new Message();
         message.obj = url;
         message.what = 7;
@@ -677,10 +677,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             this.webView.goBack();
             LinearLayout linearLayout = this.ll_bottom;
             linearLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
             TextView textView = this.tv_buy_go;
             textView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) textView, View.GONE);
+            VdsAgent.onSetViewVisibility(textView, View.GONE);
             bool = true;
         } else {
             bool = super.onKeyDown(keyCode, keyEvent);
@@ -710,10 +710,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 if (this.webView.canGoBack()) {
                     LinearLayout linearLayout = this.ll_bottom;
                     linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) linearLayout, View.GONE);
+                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
                     TextView textView = this.tv_buy_go;
                     textView.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility((View) textView, View.GONE);
+                    VdsAgent.onSetViewVisibility(textView, View.GONE);
                     this.webView.goBack();
                     return;
                 }
@@ -943,7 +943,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         PopupWindow popupWindow = this.popupWindow;
         WebView webView = this.webView;
         popupWindow.showAtLocation(webView, 17, 0, 0);
-        VdsAgent.showAtLocation((PopupWindow) popupWindow, webView, 17, 0, 0);
+        VdsAgent.showAtLocation(popupWindow, webView, 17, 0, 0);
         this.handler.sendEmptyMessageDelayed(7, 1000L);
     }
 

@@ -106,9 +106,9 @@ public class WXGetMoneyActivity extends BaseActivity implements View.OnClickList
         Glide.with(this).load(url).into(iv_sign);
         tv_hint.setVisibility(View.VISIBLE);
         // Each visibility change is mirrored to GrowingIO. The share button's change is not.
-        VdsAgent.onSetViewVisibility((View) tv_hint, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(tv_hint, View.VISIBLE);
         tv_submit.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) tv_submit, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(tv_submit, View.VISIBLE);
         share.setVisibility(View.VISIBLE);
     }
 

@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         settings.setJavaScriptEnabled(true);
         webView.loadUrl(url);
         // Reports the load to GrowingIO alongside the real load.
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
         // 当加载的网页需要重定向的时候就会回调这个函数告知我们应用程序是否需要接管控制网页加载，如果接管，则返回TRUE；不接管，则返回false
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -69,7 +69,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 // Each new URL is loaded and reported here, then true is returned so the system
                 // does not load it again.
                 view.loadUrl(url);
-                VdsAgent.loadUrl((View) view, url);
+                VdsAgent.loadUrl(view, url);
                 return true;
             }
         });
