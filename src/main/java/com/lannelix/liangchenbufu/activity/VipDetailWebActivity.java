@@ -521,7 +521,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             call.enqueue(new retrofit2.Callback<JdDetailWebResult>() {
                 public void onResponse(Call<JdDetailWebResult> call, Response<JdDetailWebResult> response) {
                     if (response.body() != null) {
-                        VipDetailWebActivity.this.kouLingResult = (JdDetailWebResult) response.body();
+                        VipDetailWebActivity.this.kouLingResult = response.body();
                         if (VipDetailWebActivity.this.kouLingResult.getStatus().equals("200")) {
                             VipDetailWebActivity.this.toStartUrl = VipDetailWebActivity.this.kouLingResult.getData().getClick_url();
                             List<String> list = VipDetailWebActivity.this.kouLingResult.getData().getThumb();
@@ -970,7 +970,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         BaseApplication.HTTP_UTIL.send(httpMethod, stringBuilder2.toString(), requestParams, new RequestCallBack<String>() {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject json = new JSONObject((String) responseInfo.result);
+                    JSONObject json = new JSONObject(responseInfo.result);
                     json.getInt("status");
                     String reason = json.getString("reason");
                     VipDetailWebActivity.this.showToast(reason, 0);
@@ -1015,7 +1015,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         BaseApplication.HTTP_UTIL.send(httpMethod, stringBuilder3.toString(), requestParams, new RequestCallBack<String>() {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject json = new JSONObject((String) responseInfo.result);
+                    JSONObject json = new JSONObject(responseInfo.result);
                     json.getInt("status");
                     String reason = json.getString("reason");
                     VipDetailWebActivity.this.showToast(reason, 0);
@@ -1242,7 +1242,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     JSONArray thumbs = shareJson.getJSONArray("thumb");
                     for (int i = 0; i < thumbs.length(); i++) {
                         if (!thumbs.get(i).equals("")) {
-                            Bitmap bitmap = (Bitmap) Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumbs.get(i).toString()).into(500, 500).get();
+                            Bitmap bitmap = Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumbs.get(i).toString()).into(500, 500).get();
                             VipDetailWebActivity.this.saveBitmap(bitmap);
                         }
                     }
@@ -1284,7 +1284,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        Bitmap bitmap = (Bitmap) Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(json).into(500, 500).get();
+                        Bitmap bitmap = Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(json).into(500, 500).get();
                         Message message = new Message();
                         message.obj = bitmap;
                         message.what = 12;
@@ -1361,7 +1361,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 miniProgramObject.miniprogramType = 0;
                 miniProgramObject.userName = micid;
                 miniProgramObject.path = micpath;
-                VipDetailWebActivity.this.msgmin = new WXMediaMessage((WXMediaMessage.IMediaObject) miniProgramObject);
+                VipDetailWebActivity.this.msgmin = new WXMediaMessage(miniProgramObject);
                 if (json.contains("messageAction") && shareJson.getString("messageAction") != null) {
                     String messageAction = shareJson.getString("messageAction");
                     VipDetailWebActivity.this.msgmin.messageAction = messageAction;
@@ -1492,7 +1492,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 case 3:
                     try {
                         Log.i(Contant.TAG, "拿到的数据是\t" + VipDetailWebActivity.this.jsonObject.getString("introduce").toString());
-                        VipDetailWebActivity.this.shareMultiplePictureToFriend((Context) VipDetailWebActivity.this, VipDetailWebActivity.this.jsonObject.getString("introduce").toString());
+                        VipDetailWebActivity.this.shareMultiplePictureToFriend(VipDetailWebActivity.this, VipDetailWebActivity.this.jsonObject.getString("introduce").toString());
                     } catch (Exception exception) {
                         ThrowableExtension.printStackTrace(exception);
                     }
