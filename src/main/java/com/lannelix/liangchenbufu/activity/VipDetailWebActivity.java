@@ -16,10 +16,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -172,9 +175,9 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
 
     private void initPopUpWindow() {
         View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.hrz_activity_share_pop, null, true);
-        this.sharepop = new PopupWindow(view, -1, -1, true);
+        this.sharepop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.sharepop.setTouchable(true);
-        this.sharepop.setSoftInputMode(16);
+        this.sharepop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.sharepop.setOutsideTouchable(true);
         ColorDrawable colorDrawable = new ColorDrawable(0);
         this.sharepop.setBackgroundDrawable(colorDrawable);
@@ -188,8 +191,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             ininView(view);
             PopupWindow popupWindow = this.sharepop;
             WebView webView = this.webView;
-            popupWindow.showAtLocation(webView, 80, 0, 0);
-            VdsAgent.showAtLocation(popupWindow, webView, 80, 0, 0);
+            popupWindow.showAtLocation(webView, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, webView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -366,7 +369,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         webSettings.setLoadsImagesAutomatically(true);
         String str = this.webView.getSettings().getUserAgentString();
         this.webView.getSettings().setUserAgentString(str + ";hrzapp;");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -571,11 +574,11 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
     private void inintPop(String url) {
         Log.i(Contant.TAG, "jindongurl\t" + url);
         View view = LayoutInflater.from(this).inflate(R.layout.hrz_activity_go_jd, null, false);
-        this.popupWindow = new PopupWindow(view, -1, -1);
+        this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         PopupWindow popupWindow = this.popupWindow;
         WebView webView = this.webView;
-        popupWindow.showAtLocation(webView, 17, 0, 0);
-        VdsAgent.showAtLocation(popupWindow, webView, 17, 0, 0);
+        popupWindow.showAtLocation(webView, Gravity.CENTER, 0, 0);
+        VdsAgent.showAtLocation(popupWindow, webView, Gravity.CENTER, 0, 0);
         Message message = new Message();
         message.obj = url;
         message.what = 7;
@@ -650,7 +653,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
     private void doWxFriendShare() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND_MULTIPLE");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             intent.putExtra("Kdescription", this.jsonObject.getString("introduce"));
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", this.imageUris);
@@ -673,7 +676,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean bool;
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
             LinearLayout linearLayout = this.ll_bottom;
             linearLayout.setVisibility(View.GONE);
@@ -939,11 +942,11 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
 
     private void inintPop() {
         View view = LayoutInflater.from(this).inflate(R.layout.hrz_activity_go_jd, null, false);
-        this.popupWindow = new PopupWindow(view, -1, -1);
+        this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         PopupWindow popupWindow = this.popupWindow;
         WebView webView = this.webView;
-        popupWindow.showAtLocation(webView, 17, 0, 0);
-        VdsAgent.showAtLocation(popupWindow, webView, 17, 0, 0);
+        popupWindow.showAtLocation(webView, Gravity.CENTER, 0, 0);
+        VdsAgent.showAtLocation(popupWindow, webView, Gravity.CENTER, 0, 0);
         this.handler.sendEmptyMessageDelayed(7, 1000L);
     }
 
