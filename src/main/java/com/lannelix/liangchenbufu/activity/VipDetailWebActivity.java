@@ -861,7 +861,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 try {
                     WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
                     miniProgramObject.webpageUrl = this.shareurl;
-                    miniProgramObject.miniprogramType = 0;
+                    miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                     miniProgramObject.userName = this.micid;
                     miniProgramObject.path = this.micpath + "?userid=" + (Integer) SPUtil.get(this, "USER_ID", 0);
                     if ("1".equals(this.withShareTicket)) {
@@ -881,7 +881,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                                 try {
                                     FutureTarget<Bitmap> target = Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(VipDetailWebActivity.this.thumb).into(500, 500);
                                     Bitmap bitmap = target.get();
-                                    Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                                    Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
                                     Glide.with(VipDetailWebActivity.this.getApplicationContext()).clear(target);
                                     Message message = new Message();
                                     message.what = 4;
@@ -903,7 +903,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("webpage");
                     req.message = this.msgmin;
-                    req.scene = 0;
+                    req.scene = SendMessageToWX.Req.WXSceneSession;
                     this.api.sendReq(req);
                 } catch (Exception e) {
                 }
@@ -1361,7 +1361,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 stringBuilder.append(thumbData);
                 Log.i(Contant.TAG, stringBuilder.toString());
                 miniProgramObject.webpageUrl = url;
-                miniProgramObject.miniprogramType = 0;
+                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObject.userName = micid;
                 miniProgramObject.path = micpath;
                 VipDetailWebActivity.this.msgmin = new WXMediaMessage(miniProgramObject);
@@ -1382,7 +1382,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                             try {
                                 FutureTarget<Bitmap> target = Glide.with(VipDetailWebActivity.this.getApplicationContext()).asBitmap().load(thumb).into(500, 500);
                                 Bitmap bitmap = target.get();
-                                Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                                Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
                                 Glide.with(VipDetailWebActivity.this.getApplicationContext()).clear(target);
                                 Message message = new Message();
                                 message.what = 4;
@@ -1406,7 +1406,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = VipDetailWebActivity.this.buildTransaction("webpage");
                     req.message = VipDetailWebActivity.this.msgmin;
-                    req.scene = 0;
+                    req.scene = SendMessageToWX.Req.WXSceneSession;
                     VipDetailWebActivity.this.api.sendReq(req);
                 }
                 return;
@@ -1507,7 +1507,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     req = new SendMessageToWX.Req();
                     req.transaction = VipDetailWebActivity.this.buildTransaction("webpage");
                     req.message = msgmin;
-                    req.scene = 0;
+                    req.scene = SendMessageToWX.Req.WXSceneSession;
                     VipDetailWebActivity.this.api.sendReq(req);
                     return;
                 case 2:
