@@ -1,6 +1,5 @@
 package com.lannelix.liangchenbufu.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -231,7 +230,7 @@ public class TbLowPriceWebActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showTbquanpage() {
-        SDKJumpUtil.TaobaoUrlJump("", String.valueOf(detailResult.getData().getUrl()), "", "", (Activity) TbLowPriceWebActivity.this);
+        SDKJumpUtil.TaobaoUrlJump("", String.valueOf(detailResult.getData().getUrl()), "", "", TbLowPriceWebActivity.this);
     }
 
     /**
@@ -503,7 +502,7 @@ public class TbLowPriceWebActivity extends BaseActivity implements View.OnClickL
                 // The login flag is stored as a boolean and defaults to false, so an unset flag
                 // sends the user to LoginActivity.
                 if ((boolean) SPUtil.get(TbLowPriceWebActivity.this, "islogin", false)) {
-                    SDKJumpUtil.TaobaoUrlJump(detailResult.getData().getGoodsid(), detailResult.getData().getUrl(), detailResult.getData().getOpen_iid(), "tb", (Activity) TbLowPriceWebActivity.this);
+                    SDKJumpUtil.TaobaoUrlJump(detailResult.getData().getGoodsid(), detailResult.getData().getUrl(), detailResult.getData().getOpen_iid(), "tb", TbLowPriceWebActivity.this);
                 } else {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
@@ -615,7 +614,7 @@ public class TbLowPriceWebActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showTbpage() {
-        SDKJumpUtil.TaobaoUrlJump("", detailResult.getData().getOpen_iid(), "", "", (Activity) TbLowPriceWebActivity.this);
+        SDKJumpUtil.TaobaoUrlJump("", detailResult.getData().getOpen_iid(), "", "", TbLowPriceWebActivity.this);
     }
 
     /**
