@@ -1,6 +1,5 @@
 package com.lannelix.liangchenbufu.util;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -31,7 +30,7 @@ public class DownVideoUtil {
         rxDialog.setCanceledOnTouchOutside(false);
         rxDialog.setCancelable(false);
         rxDialog.show();
-        VdsAgent.showDialog((Dialog) rxDialog);
+        VdsAgent.showDialog(rxDialog);
         // 地址，去掉后面可能出现的时间戳
         String s = StringsUtil.getStringsForSprit(url, "\\?")[0];
         // 保存文件

@@ -22,7 +22,7 @@ public class ToastUtils {
             Toast toast = Toast.makeText(context,message,Toast.LENGTH_SHORT);
             toast.show();
             // Each toast that is shown is also reported to the GrowingIO agent.
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
@@ -36,7 +36,7 @@ public class ToastUtils {
         if (!TextUtils.isEmpty(context.getString(message))) {
             Toast toast = Toast.makeText(context,message,Toast.LENGTH_SHORT);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
@@ -47,7 +47,7 @@ public class ToastUtils {
         if (!TextUtils.isEmpty(message)) {
             Toast toast = Toast.makeText(context,message,Toast.LENGTH_LONG);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
@@ -58,7 +58,7 @@ public class ToastUtils {
         if (!TextUtils.isEmpty(context.getString(message))) {
             Toast toast = Toast.makeText(context,message,Toast.LENGTH_LONG);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
@@ -75,7 +75,7 @@ public class ToastUtils {
         if (!TextUtils.isEmpty(message)) {
             Toast toast = Toast.makeText(context,message,duration);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
@@ -87,7 +87,7 @@ public class ToastUtils {
         if (!TextUtils.isEmpty(context.getString(message))) {
             Toast toast = Toast.makeText(context,message,duration);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
