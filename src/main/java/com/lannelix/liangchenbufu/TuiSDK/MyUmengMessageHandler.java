@@ -171,7 +171,7 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
         notificationManager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
         Notification notification;
         if (bitmap != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //  Android 8.0 起需要通知渠道
                 String id = "1";    // 渠道ID
                 String description = "umhrz"; // 渠道名字
@@ -212,7 +212,7 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             }
 
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //  Android 8.0 起需要通知渠道
                 String id = "1";    // 渠道ID
                 String description = "umhrz"; // 渠道名字
@@ -277,7 +277,7 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             VdsAgent.onPendingIntentGetBroadcastAfter(mContext, requestCode, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT, mainPendingIntent);
             notificationManager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
             Notification notification;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //  Android 8.0 起需要通知渠道
                 String id_8 = "1";    // 渠道ID
                 String description_8 = "umhrz"; // 渠道名字
@@ -321,7 +321,7 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             VdsAgent.onPendingIntentGetBroadcastAfter(mContext, requestCode, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT, mainPendingIntent);
             notificationManager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
             Notification notification;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //  Android 8.0 起需要通知渠道
                 String id_8 = "1";    // 渠道ID
                 String description_8 = "umhrz"; // 渠道名字
