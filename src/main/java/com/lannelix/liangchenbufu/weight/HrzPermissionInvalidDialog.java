@@ -86,10 +86,10 @@ public class HrzPermissionInvalidDialog extends Dialog {
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // On API 9 and above this opens the system details screen for this package. The
                 // else branch names the older settings activity directly.
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     localIntent.setAction(Intent.ACTION_VIEW);
                     localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());

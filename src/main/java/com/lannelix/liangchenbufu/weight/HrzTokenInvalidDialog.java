@@ -85,10 +85,10 @@ public class HrzTokenInvalidDialog extends Dialog {
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // API 9+ uses the app details settings action with a package URI. Older versions
                 // launch the settings activity by class name instead.
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     localIntent.setAction(Intent.ACTION_VIEW);
                     localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
