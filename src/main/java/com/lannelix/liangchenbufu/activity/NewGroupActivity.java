@@ -58,7 +58,7 @@ public class NewGroupActivity extends TitleBaseActivity {
                 }
             }
         });
-        // The title bar's extra button, labelled by getOtherName2(), triggers the save.
+        // The title bar's extra button, labelled by getOtherText(), triggers the save.
         save=(TextView)findViewById(R.id.other);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class NewGroupActivity extends TitleBaseActivity {
         return "新建群聊";
     }
     @Override
-    public String getOtherName2() {
+    public String getOtherText() {
         return "保存";
     }
 

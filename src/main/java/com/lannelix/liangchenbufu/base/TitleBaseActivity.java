@@ -109,7 +109,7 @@ public class TitleBaseActivity extends NewBaseActivity {
         if (BaseApplication.isShowOTher) {
             otherName.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(otherName, View.VISIBLE);
-            otherName.setText(getOtherName2());
+            otherName.setText(getOtherText());
         } else {
             otherName.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(otherName, View.GONE);
@@ -142,11 +142,11 @@ public class TitleBaseActivity extends NewBaseActivity {
         return null;
     }
 
-    public String getOtherName2() {
+    public String getOtherText() {
         return null;
     }
 
-    public void setTitleName2(String s) {
+    public void setTitleText(String s) {
         // Throws when no title bar was built, because titleName is then null.
         titleName.setText(s);
     }
