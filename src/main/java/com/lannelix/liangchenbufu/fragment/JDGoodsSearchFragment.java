@@ -180,7 +180,7 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
             e.printStackTrace();
         }
         Log.i("Testaaa", "请求"+jsonObject.toString());
-        SortManager.getInstance().getJdSearch2(getSubscriber(), jsonObject.toString());
+        SortManager.getInstance().getJdRecommend(getSubscriber(), jsonObject.toString());
     }
 
     @Override

@@ -160,7 +160,7 @@ public class VIPGoodsSearchFragment extends BaseFragmentForUser implements View.
         }
         Log.i("Testaaa", "请求"+jsonObject.toString());
         // The response arrives in onNext or onError through this fragment's subscriber.
-        SortManager.getInstance().getVipSearch2(getSubscriber(), jsonObject.toString());
+        SortManager.getInstance().getVipRecommend(getSubscriber(), jsonObject.toString());
     }
 
 

@@ -125,7 +125,7 @@ public class SortManager extends Subscriber {
                 });
     }
     //查询唯品会商品推荐
-    public void getVipSearch2(@NonNull Subscriber<Object> subscribe, String data) {
+    public void getVipRecommend(@NonNull Subscriber<Object> subscribe, String data) {
         // Uses the recommend endpoint, not the search endpoint, but parses into the same
         // NewGoodsListEntity as getVipSearch. Callers can therefore reuse one list handler for
         // both.
@@ -149,8 +149,8 @@ public class SortManager extends Subscriber {
                 });
     }
     //查询京东商品推荐
-    public void getJdSearch2(@NonNull Subscriber<Object> subscribe, String data) {
-        // Same pairing as getVipSearch2: recommend endpoint, same entity type as getJdSearch.
+    public void getJdRecommend(@NonNull Subscriber<Object> subscribe, String data) {
+        // Same pairing as getVipRecommend: recommend endpoint, same entity type as getJdSearch.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 data);
         Observable<BaseData> observable = NetServiceUtils.getOldService(
