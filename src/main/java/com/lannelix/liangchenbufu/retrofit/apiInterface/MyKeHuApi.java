@@ -21,5 +21,5 @@ public interface MyKeHuApi {
     Call<MyKeHuResult> getkeHu(@FieldMap Map<String, String> map);
 
     @POST("v38/v4/app-user/fans-list-app39")
-    Call<MyKeHuResult> getkeHu2(@Body RequestBody body);
+    Call<MyKeHuResult> getkeHu(@Body RequestBody body);
 }
