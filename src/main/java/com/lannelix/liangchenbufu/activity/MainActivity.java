@@ -79,18 +79,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showExitDialog() {
         RxDialog dialog = new RxDialog(this);
         View root = LayoutInflater.from(this).inflate(R.layout.dialog_main_exit, null);
-        root.findViewById(R.id.tv_cancel).setOnClickListener(new ExitDialogFirstClickListener(this, dialog));
-        root.findViewById(R.id.tv_confirm).setOnClickListener(new ExitDialogSecondClickListener(this, dialog));
+        root.findViewById(R.id.tv_cancel).setOnClickListener(new ExitDialogCancelClickListener(this, dialog));
+        root.findViewById(R.id.tv_confirm).setOnClickListener(new ExitDialogConfirmClickListener(this, dialog));
         dialog.setContentView(root);
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
     }
 
-    void _lambda$showExitDialog$0$MainActivity(RxDialog dialog, View v) {
+    void onExitCancelClick(RxDialog dialog, View v) {
         dialog.dismiss();
     }
 
-    void _lambda$showExitDialog$1$MainActivity(RxDialog dialog, View v) {
+    void onExitConfirmClick(RxDialog dialog, View v) {
         dialog.dismiss();
         finish();
     }

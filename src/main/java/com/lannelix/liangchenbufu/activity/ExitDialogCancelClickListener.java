@@ -10,11 +10,11 @@ import com.lannelix.liangchenbufu.weight.RxDialog;
  * Relays a click to MainActivity with the RxDialog captured at construction. VdsAgent is notified
  * first, so the click is recorded even if the handler throws.
  */
-final class ExitDialogFirstClickListener implements View.OnClickListener {
+final class ExitDialogCancelClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final RxDialog dialog;
 
-    ExitDialogFirstClickListener(MainActivity activity, RxDialog dialog) {
+    ExitDialogCancelClickListener(MainActivity activity, RxDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -23,6 +23,6 @@ final class ExitDialogFirstClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity._lambda$showExitDialog$0$MainActivity(dialog, v);
+        activity.onExitCancelClick(dialog, v);
     }
 }

@@ -7,14 +7,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.weight.RxDialog;
 
 /**
- * Same relay as the first exit listener, but it calls _lambda$showExitDialog$1$MainActivity. The
+ * Same relay as ExitDialogCancelClickListener, but it calls onExitConfirmClick. The
  * dialog reference is fixed when the listener is built.
  */
-final class ExitDialogSecondClickListener implements View.OnClickListener {
+final class ExitDialogConfirmClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final RxDialog dialog;
 
-    ExitDialogSecondClickListener(MainActivity activity, RxDialog dialog) {
+    ExitDialogConfirmClickListener(MainActivity activity, RxDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -23,6 +23,6 @@ final class ExitDialogSecondClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity._lambda$showExitDialog$1$MainActivity(dialog, v);
+        activity.onExitConfirmClick(dialog, v);
     }
 }
