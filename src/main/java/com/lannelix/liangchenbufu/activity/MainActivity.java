@@ -112,11 +112,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    static void _lambda$onRequestPermissionsResult$2$MainActivity(DialogInterface dialog, int which) {
+    static void onPermissionGoOnClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    void _lambda$onRequestPermissionsResult$3$MainActivity(DialogInterface dialog, int which) {
+    void onPermissionLeaveClick(DialogInterface dialog, int which) {
         finish();
     }
 

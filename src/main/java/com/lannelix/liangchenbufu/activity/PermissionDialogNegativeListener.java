@@ -20,6 +20,6 @@ final class PermissionDialogNegativeListener implements DialogInterface.OnClickL
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        activity._lambda$onRequestPermissionsResult$3$MainActivity(dialog, which);
+        activity.onPermissionLeaveClick(dialog, which);
     }
 }

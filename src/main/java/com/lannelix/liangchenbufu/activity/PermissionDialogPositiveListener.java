@@ -20,7 +20,7 @@ final class PermissionDialogPositiveListener implements DialogInterface.OnClickL
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        MainActivity._lambda$onRequestPermissionsResult$2$MainActivity(dialog, which);
+        MainActivity.onPermissionGoOnClick(dialog, which);
 
     }
 }
