@@ -176,7 +176,7 @@ public class BrandWebViewActivity extends BaseActivity implements View.OnClickLi
     public boolean parseScheme(String url) {
         if (url.contains("platformapi/startapp")) {
             return true;
-        } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url
                 .contains("startapp")) {
             return true;
         }
@@ -224,7 +224,7 @@ public class BrandWebViewActivity extends BaseActivity implements View.OnClickLi
         webSettings.setSaveFormData(true);         //设置自动保存表单数据
         webSettings.setLoadsImagesAutomatically(true);  //设置自动加载图片
         // setMixedContentMode exists only from API 21, so older devices keep the platform default.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadData("", "text/html", "UTF-8");

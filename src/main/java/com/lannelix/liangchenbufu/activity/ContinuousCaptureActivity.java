@@ -151,7 +151,7 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
 
     //判断该设备是否支持动态权限管理
     private boolean isSpecialDevice() {
-        if (Build.VERSION.SDK_INT < 23 || Build.BRAND.toLowerCase().equals("smartisan")
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.BRAND.toLowerCase().equals("smartisan")
                 || Build.BRAND.toLowerCase().equals("xiaomi") || Build.BRAND.toLowerCase().equals("oppo")
                 || Build.BRAND.toLowerCase().equals("vivo") || Build.BRAND.toLowerCase().equals("lenovo")
                 || Build.BRAND.toLowerCase().equals("meizu")) {
@@ -334,10 +334,10 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
         // New task flag because this intent is also started with plain startActivity from the
         // dialogs.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction("android.intent.action.VIEW");
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -77,7 +77,7 @@ public class HuodongActivity extends BaseActivity {
         webSettings.setAppCacheEnabled(true);
         webSettings.setSaveFormData(true);
         webSettings.setLoadsImagesAutomatically(true);// 图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

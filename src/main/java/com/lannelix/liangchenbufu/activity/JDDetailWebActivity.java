@@ -464,7 +464,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
         settings.setAppCacheEnabled(true);//是否使用缓存
         settings.setSaveFormData(true);//保存表单数据
         settings.setLoadsImagesAutomatically(true);//支持自动加载图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadData("", "text/html", "UTF-8");
