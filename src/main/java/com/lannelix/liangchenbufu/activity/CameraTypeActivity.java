@@ -35,8 +35,8 @@ public class CameraTypeActivity extends BaseActivity implements View.OnClickList
         Intent intent = getIntent();
         // Missing extras leave the list and both paths null, and they are forwarded as null.
         cameraImageViewList = (List<CameraImageView>) intent.getSerializableExtra("com.lannelix.cameraimglist");
-        videopath = (String) getIntent().getStringExtra("com.lannelix.cameraactivity.videopath");
-        imgPath = (String) getIntent().getStringExtra("com.lannelix.cameraactivity.imagepath");
+        videopath = getIntent().getStringExtra("com.lannelix.cameraactivity.videopath");
+        imgPath = getIntent().getStringExtra("com.lannelix.cameraactivity.imagepath");
         initView();
         initData();
 

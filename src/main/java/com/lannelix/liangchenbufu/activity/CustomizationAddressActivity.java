@@ -286,11 +286,11 @@ private TextView titleName;
             phone.setText(""+mEntity.getPhonenum());
            // addresslist must hold at least four entries: province, city, district, street.
            selectCity.setText(mEntity.getAddresslist().get(0)+" "+mEntity.getAddresslist().get(1)+" "+mEntity.getAddresslist().get(2));
-           selectStreet.setText((String) mEntity.getAddresslist().get(3));
+           selectStreet.setText(mEntity.getAddresslist().get(3));
             detailsAddress.setText(mEntity.getAddressdetail());
-            selectQu=(String) mEntity.getAddresslist().get(2);
-            shengfen=(String) mEntity.getAddresslist().get(0);
-            chengshi=(String) mEntity.getAddresslist().get(1);
+            selectQu=mEntity.getAddresslist().get(2);
+            shengfen=mEntity.getAddresslist().get(0);
+            chengshi=mEntity.getAddresslist().get(1);
         }
     }
 

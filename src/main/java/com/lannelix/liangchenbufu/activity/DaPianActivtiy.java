@@ -90,7 +90,7 @@ public class DaPianActivtiy extends BaseActivity implements View.OnClickListener
     private ListView lv_comment;
     private RelativeLayout rl_no_comment;
     private LinearLayout ll_have_coment;
-    private Long firstTime = Long.valueOf(0);
+    private Long firstTime = 0L;
     /**
      * Set only when the home key stops a playing video. While it is true, unlocking the screen
      * does not restart playback. onResume clears it.
