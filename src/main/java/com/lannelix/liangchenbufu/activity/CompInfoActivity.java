@@ -114,13 +114,13 @@ public class CompInfoActivity extends NewBaseActivity implements View.OnClickLis
                 break;
             case R.id.showPassword:
                 // 129 = text password (hidden), 145 = visible password
-                if (registerPassword.getInputType() == 129) {
+                if (registerPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPassword.setImageResource(R.mipmap.hrz_see);
                 } else {
                     // Any type other than the hidden one switches back to hidden, so the eye icon
                     // always matches the state set here.
-                    registerPassword.setInputType(129);
+                    registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPassword.setImageResource(R.mipmap.hrz_nosee);
                 }
                 // Changing the input type can move the caret, so it is put back at the end. This
@@ -131,11 +131,11 @@ public class CompInfoActivity extends NewBaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.subPassword:
-                if (registerPasswordAgain.getInputType() == 129) {
+                if (registerPasswordAgain.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     registerPasswordAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     subPassword.setImageResource(R.mipmap.hrz_see);
                 } else {
-                    registerPasswordAgain.setInputType(129);
+                    registerPasswordAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     subPassword.setImageResource(R.mipmap.hrz_nosee);
                 }
                 if (registerPasswordAgain.getText().length() > 0) {
