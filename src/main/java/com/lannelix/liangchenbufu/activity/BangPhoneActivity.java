@@ -326,7 +326,7 @@ public class BangPhoneActivity extends BaseActivity {
                             case 200:
                                 SPUtil.saveUserInfo(BangPhoneActivity.this, userResult.getServerData());
                                 Intent result=new Intent(BangPhoneActivity.this,LoginActivity.class);
-                                setResult(-1,result);
+                                setResult(RESULT_OK,result);
                                 SPUtil.put(BangPhoneActivity.this, "islogin", true);
                                     EventBus.getDefault().post(new UpdateLevelEvent());
                                     UpdateUUid();
