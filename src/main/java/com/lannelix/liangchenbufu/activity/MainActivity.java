@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The fragment of each tab; null for a tab whose fragment is not in the build yet.
+     * The fragment of each tab; null for a position that has no tab.
      */
     private Fragment createFragment(int position) {
         switch (position) {
