@@ -1360,7 +1360,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         titleLis.add("详情");
         titleLis.add("推荐");
         RelativeLayout rl_back = topView.findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(new NewPddGoodsDetailActivityClickListener2(this));
+        rl_back.setOnClickListener(new NewPddGoodsDetailBackClickListener(this));
         // This is posted so it runs after the loop below has added all three tabs. Running it now
         // would find the tab strip empty.
         tablayout.post(new Runnable() {
@@ -1592,16 +1592,16 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
             ImageView pdd_close = (ImageView) view.findViewById(R.id.pdd_close);
             pdd_close.setVisibility(View.VISIBLE);
             rl_pdd_nomal.setVisibility(View.GONE);
-            pdd_close.setOnClickListener(new NewPddGoodsDetailActivityClickListener3(this));
+            pdd_close.setOnClickListener(new NewPddGoodsDetailPddPopCloseClickListener(this));
 
             containerLayout.setVisibility(View.VISIBLE);
             TextView gopdd = (TextView) view.findViewById(R.id.gopdd);
-            gopdd.setOnClickListener(new NewPddGoodsDetailActivityClickListener4(this));
+            gopdd.setOnClickListener(new NewPddGoodsDetailGoPddClickListener(this));
             pddPop.showAtLocation(rl_container, Gravity.CENTER, 0, 0);
         }
     }
 
-    void _lambda$initView$2$NewPddGoodsDetailActivity(View v) {
+    void onBackClick(View v) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Platform", "拼多多/PDD");
         Bundle bundle = new Bundle();
@@ -1611,11 +1611,11 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         finish();
     }
 
-    void _lambda$showPddPop$3$NewPddGoodsDetailActivity(View view1) {
+    void onPddPopCloseClick(View v) {
         pddPop.dismiss();
     }
 
-    void _lambda$showPddPop$4$NewPddGoodsDetailActivity(View view2) {
+    void onGoPddClick(View v) {
         try {
             if (null != pddPop && NewPddGoodsDetailActivity.this != null && !NewPddGoodsDetailActivity.this.isFinishing()) {
                 pddPop.dismiss();

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards each click to the activity's matching handler after VdsAgent records it; holds the
- * activity while the view keeps this listener.
+ * The go-to-PDD button of NewPddGoodsDetailActivity's popup: forwards the click to onGoPddClick
+ * after VdsAgent records it; holds the activity while the view keeps this listener.
  */
-final class NewPddGoodsDetailActivityClickListener4 implements View.OnClickListener {
+final class NewPddGoodsDetailGoPddClickListener implements View.OnClickListener {
     private final NewPddGoodsDetailActivity activity;
 
-    NewPddGoodsDetailActivityClickListener4(NewPddGoodsDetailActivity activity) {
+    NewPddGoodsDetailGoPddClickListener(NewPddGoodsDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class NewPddGoodsDetailActivityClickListener4 implements View.OnClickListe
     @Instrumented
     public final void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.activity._lambda$showPddPop$4$NewPddGoodsDetailActivity(view);
+        this.activity.onGoPddClick(view);
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards each click to the activity's matching handler after VdsAgent records it; holds the
- * activity while the view keeps this listener.
+ * The close button of NewPddGoodsDetailActivity's go-to-PDD popup: forwards the click to
+ * onPddPopCloseClick after VdsAgent records it; holds the activity while the view keeps this listener.
  */
-final class NewPddGoodsDetailActivityClickListener3 implements View.OnClickListener {
+final class NewPddGoodsDetailPddPopCloseClickListener implements View.OnClickListener {
     private final NewPddGoodsDetailActivity activity;
 
-    NewPddGoodsDetailActivityClickListener3(NewPddGoodsDetailActivity activity) {
+    NewPddGoodsDetailPddPopCloseClickListener(NewPddGoodsDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class NewPddGoodsDetailActivityClickListener3 implements View.OnClickListe
     @Instrumented
     public final void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.activity._lambda$showPddPop$3$NewPddGoodsDetailActivity(view);
+        this.activity.onPddPopCloseClick(view);
     }
 }

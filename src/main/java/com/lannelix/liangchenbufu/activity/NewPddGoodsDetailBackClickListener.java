@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards each click to the activity's matching handler after VdsAgent records it; holds the
- * activity while the view keeps this listener.
+ * The back button of NewPddGoodsDetailActivity: forwards the click to onBackClick after VdsAgent
+ * records it; holds the activity while the view keeps this listener.
  */
-final class NewPddGoodsDetailActivityClickListener2 implements View.OnClickListener {
+final class NewPddGoodsDetailBackClickListener implements View.OnClickListener {
     private final NewPddGoodsDetailActivity activity;
 
-    NewPddGoodsDetailActivityClickListener2(NewPddGoodsDetailActivity activity) {
+    NewPddGoodsDetailBackClickListener(NewPddGoodsDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -20,6 +20,6 @@ final class NewPddGoodsDetailActivityClickListener2 implements View.OnClickListe
     @Instrumented
     public final void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.activity._lambda$initView$2$NewPddGoodsDetailActivity(view);
+        this.activity.onBackClick(view);
     }
 }
