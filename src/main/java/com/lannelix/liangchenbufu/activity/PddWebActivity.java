@@ -1829,22 +1829,22 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
             pdd_close.setVisibility(View.VISIBLE);
             rl_pdd_nomal.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(rl_pdd_nomal, View.GONE);
-            pdd_close.setOnClickListener(new PddWebPopClickListener1(this));
+            pdd_close.setOnClickListener(new PddWebPddPopCloseClickListener(this));
             containerLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(containerLayout, View.VISIBLE);
             TextView gopdd = (TextView) view.findViewById(R.id.gopdd);
-            gopdd.setOnClickListener(new PddWebPopClickListener2(this));
+            gopdd.setOnClickListener(new PddWebGoPddClickListener(this));
             pddPop.showAtLocation(fl_web_activity, Gravity.CENTER, 0, 0);
             VdsAgent.showAtLocation(pddPop, fl_web_activity, Gravity.CENTER, 0, 0);
 
         }
     }
 
-    void onPddPopItemClick1(View v) {
+    void onPddPopCloseClick(View v) {
         pddPop.dismiss();
     }
 
-    void onPddPopItemClick2(View v) {
+    void onGoPddClick(View v) {
                 try {
                     if (pddPop != null && PddWebActivity.this != null && !PddWebActivity.this.isFinishing()) {
                         pddPop.dismiss();

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Pop-item click handler for PddWebActivity. It holds the activity for as long as the view keeps
- * this listener.
+ * The close button of PddWebActivity's go-to-PDD popup. It holds the activity for as long as the
+ * view keeps this listener.
  */
-final class PddWebPopClickListener1 implements View.OnClickListener {
+final class PddWebPddPopCloseClickListener implements View.OnClickListener {
     private final PddWebActivity activity;
 
-    PddWebPopClickListener1(PddWebActivity activity){
+    PddWebPddPopCloseClickListener(PddWebActivity activity){
         this.activity=activity;
     }
 
@@ -21,5 +21,5 @@ final class PddWebPopClickListener1 implements View.OnClickListener {
     public void onClick(View v) {
         // Reports to GrowingIO before the activity handles the click.
         VdsAgent.onClick(this, v);
-        activity.onPddPopItemClick1(v);    }
+        activity.onPddPopCloseClick(v);    }
 }

@@ -6,12 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Same as PddWebPopClickListener1, but routes to onPddPopItemClick2.
+ * The go-to-PDD button of PddWebActivity's popup; like PddWebPddPopCloseClickListener, but routes
+ * to onGoPddClick.
  */
-final class PddWebPopClickListener2 implements View.OnClickListener {
+final class PddWebGoPddClickListener implements View.OnClickListener {
     private final PddWebActivity activity;
 
-    PddWebPopClickListener2(PddWebActivity activity){
+    PddWebGoPddClickListener(PddWebActivity activity){
         this.activity=activity;
     }
 
@@ -20,5 +21,5 @@ final class PddWebPopClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Reports to GrowingIO before the activity handles the click.
         VdsAgent.onClick(this, v);
-        activity.onPddPopItemClick2(v);    }
+        activity.onGoPddClick(v);    }
 }
