@@ -971,7 +971,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
         tv_old_price = (TextView) topView.findViewById(R.id.tv_old_price);
         rl_oldprice = (RelativeLayout) topView.findViewById(R.id.rl_oldprice);
         RelativeLayout rl_back = (RelativeLayout) topView.findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(new NewVipGoodsDetailActivityClickListener(this));
+        rl_back.setOnClickListener(new NewVipGoodsDetailBackClickListener(this));
         // Posted so it runs after the loop below has added the three tabs.
         tablayout.post(new Runnable() {
             @Override
@@ -1220,10 +1220,6 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
      *
      * @param v
      */
-    final void onInitViewClick(View v) {
-        onBackClick(v);
-    }
-
     final void onBackClick(View v) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Platform","唯品会/VIPshop");

@@ -6,14 +6,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards every click to the activity's onInitViewClick, reporting it to the GrowingIO agent
- * first.
+ * The back button of NewVipGoodsDetailActivity: forwards every click to its onBackClick, reporting
+ * it to the GrowingIO agent first.
  */
-final class NewVipGoodsDetailActivityClickListener implements View.OnClickListener {
+final class NewVipGoodsDetailBackClickListener implements View.OnClickListener {
 
   private final NewVipGoodsDetailActivity activity;
 
-  NewVipGoodsDetailActivityClickListener(NewVipGoodsDetailActivity activity) {
+  NewVipGoodsDetailBackClickListener(NewVipGoodsDetailActivity activity) {
     this.activity = activity;
   }
 
@@ -21,6 +21,6 @@ final class NewVipGoodsDetailActivityClickListener implements View.OnClickListen
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    activity.onInitViewClick(view);
+    activity.onBackClick(view);
   }
 }
