@@ -525,7 +525,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         }
     }
 
-    void onSetDataClick(GoodDetailEntity goodDetailEntity, View v) {
+    void onTipsLinkClick(GoodDetailEntity goodDetailEntity, View v) {
                 Intent intent = new Intent();
                 intent.setClass(NewTBGoodsDetailActivity.this, BannerWebActivity.class);
                 intent.putExtra("IsActivity", true);
@@ -535,7 +535,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
                 startActivity(intent);
     }
 
-    void onInitViewClick(View v) {
+    void onBackClick(View v) {
             HashMap<String, String> tbDetailBack = new HashMap<>();
             tbDetailBack.put("Platform", "淘宝/TB");
             Bundle b1 = new Bundle();
@@ -553,7 +553,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
             tv_bijia.setVisibility(View.INVISIBLE);
             tv_tips.setVisibility(View.GONE);
             tv_tips.setText(goodDetailEntity.getTips());
-            tv_bijia.setOnClickListener(new NewTBGoodsDetailActivitySetDataClickListener(this, goodDetailEntity));
+            tv_bijia.setOnClickListener(new NewTBGoodsDetailTipsLinkClickListener(this, goodDetailEntity));
         } else {
             tv_dangqian.setText("当前分享赚预估佣金");
             tv_bijia.setVisibility(View.INVISIBLE);
@@ -839,7 +839,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         titleLis.add("详情");
         titleLis.add("推荐");
         rl_back = (RelativeLayout) topView.findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(new NewTBGoodsDetailActivityInitViewClickListener(this));
+        rl_back.setOnClickListener(new NewTBGoodsDetailBackClickListener(this));
         tablayout.post(new Runnable() {
             @Override
             public void run() {

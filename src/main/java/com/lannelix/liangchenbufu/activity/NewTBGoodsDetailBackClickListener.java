@@ -6,13 +6,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Passes each click on its view to the activity's onInitViewClick.
+ * The back button of NewTBGoodsDetailActivity: passes each click on it to the activity's
+ * onBackClick.
  */
-final class NewTBGoodsDetailActivityInitViewClickListener implements View.OnClickListener {
+final class NewTBGoodsDetailBackClickListener implements View.OnClickListener {
   
   private final NewTBGoodsDetailActivity activity;
   
-  NewTBGoodsDetailActivityInitViewClickListener(NewTBGoodsDetailActivity activity) {
+  NewTBGoodsDetailBackClickListener(NewTBGoodsDetailActivity activity) {
     this.activity = activity;
   }
   
@@ -21,6 +22,6 @@ final class NewTBGoodsDetailActivityInitViewClickListener implements View.OnClic
   public void onClick(View view) {
     // Reports the click to the analytics agent before the activity handles it.
     VdsAgent.onClick(this, view);
-    activity.onInitViewClick(view);
+    activity.onBackClick(view);
   }
 }

@@ -7,15 +7,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.entity.GoodDetailEntity;
 
 /**
- * Passes each click to the activity's onSetDataClick, together with the entity captured when the
- * listener was built.
+ * The tips link of NewTBGoodsDetailActivity (tv_bijia): passes each click to the activity's
+ * onTipsLinkClick, together with the entity captured when the listener was built.
  */
-final class NewTBGoodsDetailActivitySetDataClickListener implements View.OnClickListener {
+final class NewTBGoodsDetailTipsLinkClickListener implements View.OnClickListener {
   
   private final NewTBGoodsDetailActivity activity;
   private final GoodDetailEntity entity;
   
-  NewTBGoodsDetailActivitySetDataClickListener(NewTBGoodsDetailActivity activity, GoodDetailEntity entity) {
+  NewTBGoodsDetailTipsLinkClickListener(NewTBGoodsDetailActivity activity, GoodDetailEntity entity) {
     this.activity = activity;
     this.entity = entity;
   }
@@ -25,6 +25,6 @@ final class NewTBGoodsDetailActivitySetDataClickListener implements View.OnClick
   public void onClick(View view) {
     // Reports the click to the analytics agent before the activity handles it.
     VdsAgent.onClick(this, view);
-    activity.onSetDataClick(entity, view);
+    activity.onTipsLinkClick(entity, view);
   }
 }
