@@ -1334,7 +1334,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
         setting.setSaveFormData(false);
 
         setting.setLoadsImagesAutomatically(true);//设置是否自动加载图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);//提高渲染的方法：在使用webview时开启硬件加速
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -1601,7 +1601,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                 }
                 break;
             case RESULT_CANCELED:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (mUploadCallbackAboveL != null) {
                         mUploadCallbackAboveL.onReceiveValue(null);
                         mUploadCallbackAboveL = null;
@@ -1887,7 +1887,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
             @Instrumented
             public void onClick(View view) {
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (mUploadCallbackAboveL != null) {
                         mUploadCallbackAboveL.onReceiveValue(null);
                         mUploadCallbackAboveL = null;

@@ -1457,7 +1457,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         webSettings.setAppCacheEnabled(true);
         webSettings.setSaveFormData(false);// 不保存表单数据
         webSettings.setLoadsImagesAutomatically(true);  //支持自动加载图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         tv_cai = topView.findViewById(R.id.tv_cai);

@@ -921,7 +921,7 @@ public class NewTBGoodsDetailActivity extends NewBaseActivity implements GoodsDe
         quanhou = (LinearLayout) topView.findViewById(R.id.quanhou);
         goodsdetailweb = (WebView) topView.findViewById(R.id.goodsdetailweb);
         // The mixed content setting does not exist below API 21, so the call is skipped there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             goodsdetailweb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -428,7 +428,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
         webSettings.setAppCacheEnabled(true);
         webSettings.setSaveFormData(true);// 保存表单数据
         webSettings.setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadData("", "text/html", "UTF-8");
