@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -1580,7 +1581,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
         pddPop.update();
         // A background drawable, here a fully transparent one, is needed for outside touches to
         // dismiss a PopupWindow on older platform versions.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         pddPop.setBackgroundDrawable(colorDrawable);
         pddPop.setAnimationStyle(R.style.multPopShowTheme);
         // The popup is only shown while the activity is not finishing. Showing a window on a

@@ -3,6 +3,7 @@ package com.lannelix.liangchenbufu.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -468,7 +469,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
         pop.update();
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setAnimationStyle(R.style.multPopShowTheme);
         if (pop != null) {
