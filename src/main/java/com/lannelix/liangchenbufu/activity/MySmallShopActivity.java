@@ -1084,7 +1084,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                 // When opened from the Taobao code flow, RESULT_OK (-1) is returned to the caller
                 // before closing.
                 if (tkl){
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                 }
                 finish();
                 break;
