@@ -132,7 +132,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
         webSettings.setDomStorageEnabled(true);
         // Removes the search-box bridge object that older platform WebViews expose to page script.
         // removeJavascriptInterface exists from API 11.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         H5ChromeClient chromeClient = new H5ChromeClient(this.webView);
@@ -402,13 +402,12 @@ public class ActivityH5Inner extends BaseFragmentActivity {
             // Despite its name, this field holds the failing URL, which the refresh button
             // reloads.
             ActivityH5Inner.this.errorDescription = failingUrl;
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            ActivityH5Inner.this.webView.setVisibility(8);
-            VdsAgent.onSetViewVisibility(ActivityH5Inner.this.webView,8);
-            ActivityH5Inner.this.loadingView.setVisibility(8);
-            VdsAgent.onSetViewVisibility(ActivityH5Inner.this.loadingView,8);
-            ActivityH5Inner.this.errorView.setVisibility(0);
-            VdsAgent.onSetViewVisibility(ActivityH5Inner.this.errorView,0);
+            ActivityH5Inner.this.webView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(ActivityH5Inner.this.webView,View.GONE);
+            ActivityH5Inner.this.loadingView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(ActivityH5Inner.this.loadingView,View.GONE);
+            ActivityH5Inner.this.errorView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(ActivityH5Inner.this.errorView,View.VISIBLE);
         }
     }
 
