@@ -34,11 +34,11 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
             // The content is shown and the loading view hidden even when the returned detail is
             // incomplete.
             RelativeLayout relativeLayout = this.activity.contentLayout;
-            relativeLayout.setVisibility(0);
-            VdsAgent.onSetViewVisibility(relativeLayout, 0);
+            relativeLayout.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(relativeLayout, View.VISIBLE);
             View view = this.activity.loadingView;
-            view.setVisibility(8);
-            VdsAgent.onSetViewVisibility(view, 8);
+            view.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(view, View.GONE);
             // Both the header and footer refresh indicators are stopped, whichever one started the
             // load.
             if (this.activity.listView != null) {
@@ -53,8 +53,8 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
                     this.activity.resetForRefresh();
                 } else {
                     EditFragment editFragment = this.activity.editFragment;
-                    editFragment.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(editFragment, 0);
+                    editFragment.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(editFragment, View.VISIBLE);
                 }
                 this.activity.showFocusInfo(this.activity.focusInfo);
                 this.activity.headerHolder.bind(this.activity.focusInfo, this.activity.getHeaderType(), this.activity.headerOption);
@@ -78,11 +78,11 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
                 this.activity.finish();
             }
             View view = this.activity.loadingView;
-            view.setVisibility(8);
-            VdsAgent.onSetViewVisibility(view, 8);
+            view.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(view, View.GONE);
             view = this.activity.errorView;
-            view.setVisibility(0);
-            VdsAgent.onSetViewVisibility(view, 0);
+            view.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(view, View.VISIBLE);
         }
     }
 }

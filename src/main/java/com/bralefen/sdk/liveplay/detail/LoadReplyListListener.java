@@ -1,5 +1,6 @@
 package com.bralefen.sdk.liveplay.detail;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -31,8 +32,8 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
     public void onReplyListLoaded(ReplyInfo replyInfo) {
         if (!this.activity.isFinishing()) {
             LinearLayout linearLayout = this.activity.replyErrorLayout;
-            linearLayout.setVisibility(8);
-            VdsAgent.onSetViewVisibility(linearLayout, 8);
+            linearLayout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
             // The footer spinner is stopped and the footer forced visible for every result.
             this.activity.listView.setFooterRefreshFinish();
             this.activity.listView.setShowFooterIgnoreAnyCase(true);
@@ -69,8 +70,8 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
                     this.activity.listView.setFooterRefreshNoMore(true);
                 }
                 PinnedHeaderRefreshListView pinnedHeaderRefreshListView = this.activity.listView;
-                pinnedHeaderRefreshListView.setVisibility(0);
-                VdsAgent.onSetViewVisibility(pinnedHeaderRefreshListView, 0);
+                pinnedHeaderRefreshListView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(pinnedHeaderRefreshListView, View.VISIBLE);
                 // The adapter receives the merged list only after replyInfo holds the new page.
                 this.activity.replyAdapter.setReplies(this.activity.replyInfo.replies);
                 if (this.refresh) {
@@ -91,8 +92,8 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
             // and stops further paging.
             if (this.refresh) {
                 LinearLayout linearLayout = this.activity.replyErrorLayout;
-                linearLayout.setVisibility(0);
-                VdsAgent.onSetViewVisibility(linearLayout, 0);
+                linearLayout.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
                 return;
             }
             this.activity.loadingMore = false;

@@ -1,5 +1,6 @@
 package com.bralefen.sdk.liveplay.detail;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -31,13 +32,13 @@ class SendReplyListener implements ModelRequestListener<ReplyBean> {
         if (!this.activity.isFinishing()) {
             this.activity.sending = false;
             this.activity.sendFailed = false;
-            // 8 is View.GONE and 0 is View.VISIBLE. Each change is also passed to VdsAgent.
+            // Each change is also passed to VdsAgent.
             LinearLayout linearLayout = this.activity.replyErrorLayout;
-            linearLayout.setVisibility(8);
-            VdsAgent.onSetViewVisibility(linearLayout, 8);
+            linearLayout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
             PinnedHeaderRefreshListView pinnedHeaderRefreshListView = this.activity.listView;
-            pinnedHeaderRefreshListView.setVisibility(0);
-            VdsAgent.onSetViewVisibility(pinnedHeaderRefreshListView, 0);
+            pinnedHeaderRefreshListView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(pinnedHeaderRefreshListView, View.VISIBLE);
             // Puts back the default hint, replacing any "reply to" hint set when a reply was
             // quoted.
             this.activity.editFragment.setEditTextHintText(this.activity.getString(R.string.hj_ui_chat_tip));
