@@ -120,7 +120,7 @@ public class norratro
 
     public int init()
     {
-        if (android.os.Build.VERSION.SDK_INT < 16)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
         {
             LogDebug.e(TAG, "version is low not support aac encode "+android.os.Build.VERSION.SDK_INT);
             return -1;

@@ -152,7 +152,7 @@ public class PrepareLiveActivity extends BaseFragmentActivity implements Network
         if (!HwEncodeConfig.partnerEnabled) {
             HwEncodeConfig.enabled = false;
             LogUtils.f("live", "not support hardware encoding, reason=partner disable");
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             HwEncodeConfig.enabled = true;
             if (useAllHwBlocked || !HwEncodeConfig.cameraSupported) {
                 LogUtils.f("live", "not support hardware encoding, reason=" + (useAllHwBlocked ? "black list all" : "camera not support"));

@@ -263,7 +263,7 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView{
 		rootLayout.addView(indicatorView, indicatorLP);
 		selectedIndex = position;
 		int indicatorOffset = position * (columnWidth + marginLeft);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			indicatorView.setTranslationX(indicatorOffset);
 		} else {
 			TranslateAnimation initAnimation = new TranslateAnimation(indicatorOffset, indicatorOffset, 0, 0);
@@ -303,7 +303,7 @@ public class ViewPagerTitleIndicator extends HorizontalScrollView{
 					child.setSelected(false);
 				}
 			}
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				// Each step is one title plus one margin. For example, with width 100 and margin
 				// 10, moving from 0 to 2 animates from 0 to 220 px.
 				ObjectAnimator ani = ObjectAnimator.ofFloat(indicatorView,"translationX",selectedIndex * (columnWidth + marginLeft),position * (columnWidth + marginLeft));
