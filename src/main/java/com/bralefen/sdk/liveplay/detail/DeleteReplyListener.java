@@ -22,8 +22,8 @@ class DeleteReplyListener implements ModelRequestListener<BaseBean> {
 
     @Override
     public void onResponse(BaseBean obj) {
-        // The response is cast to BaseBean, and its contents are never read.
-        onDeleteSuccess((BaseBean) obj);
+        // The response's contents are never read.
+        onDeleteSuccess(obj);
     }
 
     public void onDeleteSuccess(BaseBean baseBean) {

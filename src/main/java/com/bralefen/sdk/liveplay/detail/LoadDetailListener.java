@@ -26,7 +26,7 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
 
     @Override
     public void onResponse(FocusInfo obj) {
-        onDetailLoaded((FocusInfo) obj);
+        onDetailLoaded(obj);
     }
 
     public void onDetailLoaded(FocusInfo focusInfo) {

@@ -26,7 +26,7 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
 
     @Override
     public void onResponse(ReplyInfo obj) {
-        onReplyListLoaded((ReplyInfo) obj);
+        onReplyListLoaded(obj);
     }
 
     public void onReplyListLoaded(ReplyInfo replyInfo) {

@@ -25,7 +25,7 @@ class SendReplyListener implements ModelRequestListener<ReplyBean> {
 
     @Override
     public void onResponse(ReplyBean obj) {
-        onSendSuccess((ReplyBean) obj);
+        onSendSuccess(obj);
     }
 
     public void onSendSuccess(ReplyBean replyBean) {
