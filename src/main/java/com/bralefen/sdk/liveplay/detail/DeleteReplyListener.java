@@ -43,6 +43,6 @@ class DeleteReplyListener implements ModelRequestListener<BaseBean> {
     }
 
     @Override
-    public void onFailure(HttpError httpError, int i, String str) {
+    public void onFailure(HttpError httpError, int errno, String errmsg) {
     }
 }

@@ -19,9 +19,9 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
     final DetailBaseActivity activity;
     final boolean refresh;
 
-    LoadDetailListener(DetailBaseActivity detailBaseActivity, boolean z) {
+    LoadDetailListener(DetailBaseActivity detailBaseActivity, boolean refresh) {
         this.activity = detailBaseActivity;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
@@ -65,7 +65,7 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
     }
 
     @Override
-    public void onFailure(HttpError httpError, int i, String str) {
+    public void onFailure(HttpError httpError, int errno, String errmsg) {
         if (!this.activity.isFinishing()) {
             if (this.activity.listView != null) {
                 this.activity.listView.setHeaderRefreshFinish(true);
@@ -73,7 +73,7 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
             }
             // errno 1506 shows the "already deleted" message and finishes the activity. The error
             // view below is still switched on while the activity closes.
-            if (i == 1506) {
+            if (errno == 1506) {
                 ToastUtils.showShort(this.activity, this.activity.getFeedTypeName() + this.activity.getString(R.string.hj_ui_liveplay_comment_delete_already));
                 this.activity.finish();
             }

@@ -19,9 +19,9 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
     final DetailBaseActivity activity;
     final boolean refresh;
 
-    LoadReplyListListener(DetailBaseActivity detailBaseActivity, boolean z) {
+    LoadReplyListListener(DetailBaseActivity detailBaseActivity, boolean refresh) {
         this.activity = detailBaseActivity;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
@@ -84,7 +84,7 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
     }
 
     @Override
-    public void onFailure(HttpError httpError, int i, String str) {
+    public void onFailure(HttpError httpError, int errno, String errmsg) {
         if (!this.activity.isFinishing()) {
             this.activity.listView.setFooterRefreshFinish();
             this.activity.listView.setShowFooterIgnoreAnyCase(true);

@@ -57,7 +57,7 @@ class SendReplyListener implements ModelRequestListener<ReplyBean> {
     }
 
     @Override
-    public void onFailure(HttpError httpError, int i, String str) {
+    public void onFailure(HttpError httpError, int errno, String errmsg) {
         if (!this.activity.isFinishing()) {
             this.activity.sending = false;
             this.activity.sendFailed = true;
@@ -65,13 +65,13 @@ class SendReplyListener implements ModelRequestListener<ReplyBean> {
             this.activity.editFragment.setEditTextText(this.activity.replyDraft.content);
             // errno 1550 gets the prohibit message. Every other code gets the generic failure
             // message.
-            if (i == 1550) {
+            if (errno == 1550) {
                 ToastUtils.showShort(this.activity, R.string.hj_ui_liveplay_comment_send_failed_prohibit);
             } else {
                 ToastUtils.showShort(this.activity, R.string.hj_ui_liveplay_comment_send_failed);
             }
-            LogUtils.d("DetailActivity", "msg = " + str);
-            LogUtils.d("DetailActivity", "errno = " + i);
+            LogUtils.d("DetailActivity", "msg = " + errmsg);
+            LogUtils.d("DetailActivity", "errno = " + errno);
         }
     }
 }
