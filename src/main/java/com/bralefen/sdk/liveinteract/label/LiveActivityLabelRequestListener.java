@@ -17,9 +17,9 @@ class LiveActivityLabelRequestListener implements ModelRequestListener<LiveActiv
     final LiveActivityLabelView labelView;
     final String authorId;
 
-    LiveActivityLabelRequestListener(LiveActivityLabelView view, String str) {
+    LiveActivityLabelRequestListener(LiveActivityLabelView view, String authorId) {
         this.labelView = view;
-        this.authorId = str;
+        this.authorId = authorId;
     }
 
     @Override

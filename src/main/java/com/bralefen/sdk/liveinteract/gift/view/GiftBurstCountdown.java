@@ -13,18 +13,18 @@ import com.bralefen.sdk.imchat.push.bean.ChatBean;
 class GiftBurstCountdown extends CountDownTimer {
     final GiftView giftView;
 
-    GiftBurstCountdown(GiftView view, long j, long j2) {
-        super(j, j2);
+    GiftBurstCountdown(GiftView view, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.giftView = view;
 
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         giftView.giftBurstView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(giftView.giftBurstView, View.VISIBLE);
         // Shows the remaining milliseconds divided by 100, so 2500 ms left displays as "25".
-        giftView.giftBurstView.setText(l / 100 + "");
+        giftView.giftBurstView.setText(millisUntilFinished / 100 + "");
         giftView.sendTextView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(giftView.sendTextView, View.GONE);
     }
