@@ -73,7 +73,7 @@ public class LoginDialog extends CommonDialog {
         if (!UserUtils.isLogin()){
             activeLogin();
         }else{
-            fastLogin2();
+            fastLogin();
         }
     }
 
@@ -97,7 +97,7 @@ public class LoginDialog extends CommonDialog {
     }
 
     /**快速登录*/
-    private void fastLogin2() {
+    private void fastLogin() {
         if(UserManager.getInstance().getPartnerInfo() == null || TextUtils.isEmpty(UserManager.getInstance().getPartnerInfo().thirdPartyID)
                 || TextUtils.isEmpty(UserManager.getInstance().getPartnerInfo().thirdPartyToken)) {
             ToastUtils.showShort(getOwnerActivity(), R.string.hj_ui_login_failed);
