@@ -603,7 +603,7 @@ public class LiveplayInteractFragment extends BaseInteractFragment implements Li
     protected void joinRoom() {
         super.joinRoom();
         if (recordSupported && recordView != null) {
-            recordView.setRoomId2(mRelateId);
+            recordView.setRoomId(mRelateId);
         }
     }
 
@@ -612,7 +612,7 @@ public class LiveplayInteractFragment extends BaseInteractFragment implements Li
         super.quitRoom();
         if (recordSupported && recordView != null) {
             // An empty room id tells the record view there is no current room.
-            recordView.setRoomId2("");
+            recordView.setRoomId("");
         }
     }
 

@@ -549,7 +549,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
      * startRecord reads anchorView, so this must be called before recording starts.
      */
     public LiveRecordView bindRecordRoom(View anchor, String roomId, String originAuthor, String originNickname) {
-        setRoomId2(roomId);
+        setRoomId(roomId);
         this.anchorView = anchor;
         this.originAuthor = originAuthor;
         this.originNickname = originNickname;
@@ -561,7 +561,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
      * Counts and the cover reset only when the room changes, and always on the first call while
      * roomId is still null.
      */
-    public void setRoomId2(String roomId) {
+    public void setRoomId(String roomId) {
         if (this.roomId == null || !this.roomId.equals(roomId)) {
             lastSmallVideoCount = 0;
             smallVideoCount = 0;
