@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -117,8 +118,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
         // The right button appears only when both its text and its target URL are given.
         if ((!TextUtils.isEmpty(this.rightText)) && (!TextUtils.isEmpty(this.rightUrl))) {
             this.topBar.setRightText(this.rightText);
-            // -1 is 0xFFFFFFFF as an ARGB color, which is opaque white.
-            this.topBar.setRightTextColor(-1);
+            this.topBar.setRightTextColor(Color.WHITE);
             this.topBar.setRightClickListener(new RightClickListener(this));
         }
         this.webView = ((WebViewEx) findViewById(R.id.user_agreen_webview));
