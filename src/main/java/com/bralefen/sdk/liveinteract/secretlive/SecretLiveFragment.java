@@ -118,7 +118,7 @@ public class SecretLiveFragment extends Fragment{
         if (getActivity()!=null){
             if (!getActivity().isFinishing()){//show view
                 liveView.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) liveView, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(liveView, View.VISIBLE);
                 liveView.setLiveState(true);
                 liveView.setData(info);
                 liveView.setBackgroundResource(R.color.hj_ui_alpha80_black);
