@@ -23,7 +23,7 @@ class RightClickListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this,view);
         Intent intent = new Intent(this.activity, ActivityH5Inner.class);
-        intent.putExtra("url", ((ActivityH5Inner) activity).rightUrl);
+        intent.putExtra("url", activity.rightUrl);
         this.activity.startActivity(intent);
     }
 }
