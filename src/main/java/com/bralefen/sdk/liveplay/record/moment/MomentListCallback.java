@@ -27,8 +27,7 @@ class MomentListCallback implements ModelRequestListener<MomentBean> {
     @Override
     public void onResponse(MomentBean object) {
         // A null model goes on to showMoments, which treats it as an empty response.
-        MomentBean bean = (MomentBean) object;
-        showMoments(bean);
+        showMoments(object);
     }
 
     @Override
