@@ -27,10 +27,10 @@ class GiftSendListener implements JsonRequestListener {
     final int count;
     final GiftView giftView;
 
-    GiftSendListener(GiftView view, GiftBean bean, int i) {
+    GiftSendListener(GiftView view, GiftBean bean, int count) {
         this.giftView = view;
         this.giftBean = bean;
-        this.count = i;
+        this.count = count;
     }
 
     @Override
