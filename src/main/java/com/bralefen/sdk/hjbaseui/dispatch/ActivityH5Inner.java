@@ -46,7 +46,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
     String rightUrl;
     private String rightText;
     private boolean backFinish;
-    String errorDescription;
+    String failingUrl;
 
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> filePathCallback;
@@ -399,9 +399,8 @@ public class ActivityH5Inner extends BaseFragmentActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             LogUtils.d("ActivityH5Inner", "onReceivedError errorCode=" + errorCode + ", description=" + description);
-            // Despite its name, this field holds the failing URL, which the refresh button
-            // reloads.
-            ActivityH5Inner.this.errorDescription = failingUrl;
+            // The refresh button reloads this URL.
+            ActivityH5Inner.this.failingUrl = failingUrl;
             ActivityH5Inner.this.webView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(ActivityH5Inner.this.webView,View.GONE);
             ActivityH5Inner.this.loadingView.setVisibility(View.GONE);

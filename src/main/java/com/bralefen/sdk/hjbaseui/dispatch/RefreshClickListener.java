@@ -21,8 +21,8 @@ class RefreshClickListener implements View.OnClickListener {
 	@Instrumented
     public void onClick(View view) {
 		VdsAgent.onClick(this,view);
-        if (!TextUtils.isEmpty(this.activity.errorDescription)) {
-            this.activity.loadUrl(this.activity.errorDescription);
+        if (!TextUtils.isEmpty(this.activity.failingUrl)) {
+            this.activity.loadUrl(this.activity.failingUrl);
         }
     }
 }
