@@ -234,7 +234,7 @@ public class PersonalFragment extends NewBaseFragment implements View.OnClickLis
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent = new Intent();
-            if (!((Boolean) SPUtil.get(this.fragment.mContext, "islogin", Boolean.valueOf(false))).booleanValue()) {
+            if (!(Boolean) SPUtil.get(this.fragment.mContext, "islogin", false)) {
                 this.fragment.showToast(R.string.not_login, 0);
                 intent.setClass(this.fragment.mContext, LoginActivity.class);
                 this.fragment.mContext.startActivity(intent);
@@ -261,13 +261,13 @@ public class PersonalFragment extends NewBaseFragment implements View.OnClickLis
                         ActivityUtils.skipActivity(this.fragment.getActivity(), MyKehuActivity.class);
                         return;
                     } else {
-                        EMClient.getInstance().login(String.valueOf(SPUtil.get(this.fragment.getActivity(), "USER_ID", Integer.valueOf(0))), MD5Util.getMd5Value(String.valueOf(SPUtil.get(this.fragment.getActivity(), "USER_ID", Integer.valueOf(0)))), new ChatLoginCallBack(this));
+                        EMClient.getInstance().login(String.valueOf(SPUtil.get(this.fragment.getActivity(), "USER_ID", 0)), MD5Util.getMd5Value(String.valueOf(SPUtil.get(this.fragment.getActivity(), "USER_ID", 0))), new ChatLoginCallBack(this));
                         return;
                     }
                 case "xianxia":
                     if (("" + SPUtil.get(this.fragment.getActivity(), "USRE_unionid", "-1")).equals("-1")) {
                         Dialog dialog = this.fragment.getDialog(this.fragment.getActivity(), R.layout.dialog_loginout);
-                        dialog.getWindow().setBackgroundDrawableResource(17170445);
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         ((TextView) dialog.findViewById(R.id.cancel)).setOnClickListener(new LoginPromptCancelClickListener(dialog));
                         ((TextView) dialog.findViewById(R.id.submit)).setOnClickListener(new LoginPromptConfirmClickListener(this, dialog));
                         dialog.show();
