@@ -665,7 +665,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         llBottomMsg = (LinearLayout) mView.findViewById(R.id.ll_hint_bar);
         iv_enter = (ImageView) mView.findViewById(R.id.iv_enter);
         tvBottomHint = (MarqueeTextView) mView.findViewById(R.id.tv_hint_bar);
-        mView.findViewById(R.id.fl_delete).setOnClickListener(new HomeFragment$$Lambda$0(this));
+        mView.findViewById(R.id.fl_delete).setOnClickListener(new HomeBottomMsgCloseClickListener(this));
         search_tv = (TextView) mTopView.findViewById(R.id.search_tv);
         iv_resource_top = (ImageView) mTopView.findViewById(R.id.iv_resource_top);
         rl_search_top = (RelativeLayout) mTopView.findViewById(R.id.rl_search_top);
@@ -1438,7 +1438,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 tvBottomHint.setFocusable(true);
                 // The listener captures this response's entity; the next response replaces the
                 // listener.
-                llBottomMsg.setOnClickListener(new HomeFragment$$Lambda$2(this, homeBottomMsgEntity));
+                llBottomMsg.setOnClickListener(new HomeBottomMsgClickListener(this, homeBottomMsgEntity));
 
             } else {
                 llBottomMsg.setVisibility(View.GONE);
@@ -1535,7 +1535,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             (iv_resource_top);
                 }
 
-                iv_resource_top.setOnClickListener(new HomeFragment$$Lambda$3(this, mEntity));
+                iv_resource_top.setOnClickListener(new HomeSearchCampaignClickListener(this, mEntity));
 
             } catch (Exception e) {
 
@@ -1580,8 +1580,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                                 }
                             }
 
-                            cancel.setOnClickListener(new HomeFragment$$Lambda$4(aa));
-                            submit.setOnClickListener(new HomeFragment$$Lambda$5(this, aa));
+                            cancel.setOnClickListener(new HomeRenewRemindCancelClickListener(aa));
+                            submit.setOnClickListener(new HomeRenewRemindConfirmClickListener(this, aa));
                             aa.show();
                             // 主播 顶部
                             if ((Boolean) SPUtil.get(mActivity, "islogin", false)
@@ -1616,8 +1616,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             // details text.
                             title.setText("" + mEntity.getRenewContent());
                             content.setText("到期后将无法享受店主分佣特权，并降级为皇冠，请点击立即续费");
-                            cancel.setOnClickListener(new HomeFragment$$Lambda$6(aa));
-                            submit.setOnClickListener(new HomeFragment$$Lambda$7(this, aa));
+                            cancel.setOnClickListener(new HomeRenewExpiryCancelClickListener(aa));
+                            submit.setOnClickListener(new HomeRenewExpiryConfirmClickListener(this, aa));
                             aa.show();
                             // 主播 顶部
                             if ((Boolean) SPUtil.get(mActivity, "islogin", false)
@@ -1961,8 +1961,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                     adv_rl_other.setVisibility(View.GONE);
                 }
 
-                adv_rl.setOnClickListener(new HomeFragment$$Lambda$10(this, mEntity));
-                adv_rl_other.setOnClickListener(new HomeFragment$$Lambda$11(this, mEntity));
+                adv_rl.setOnClickListener(new HomeFloatAdvClickListener(this, mEntity));
+                adv_rl_other.setOnClickListener(new HomeSecondFloatAdvClickListener(this, mEntity));
 
                 // This is the same underline-and-click setup as the store URL in onNext what 9;
                 // whichever arrives last wins.
@@ -2869,13 +2869,13 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
     }
 
 
-    final void _lambda$initView$0$HomeFragment(View v) {
+    final void onBottomMsgCloseClick(View v) {
             llBottomMsg.setVisibility(View.GONE);
             isGetBottomNews = true;
 
     }
 
-    final void _lambda$onNext$2$HomeFragment(HomeBottomMsgEntity homeBottomMsgEntity, View v) {
+    final void onBottomMsgClick(HomeBottomMsgEntity homeBottomMsgEntity, View v) {
                     try {
                         if (homeBottomMsgEntity.getTxtType() != 0) {
                             Intent intent = new Intent();
@@ -2915,7 +2915,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                     }
     }
 
-    final void _lambda$setTopData$3$HomeFragment(HomeDataEntity mEntity, View v1) {
+    final void onSearchCampaignClick(HomeDataEntity mEntity, View v1) {
                     Intent intent = new Intent();
                     if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
                         showToast(R.string.not_login, 0);
@@ -2935,11 +2935,11 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                     }
     }
 
-    static final void _lambda$setTopData$4$HomeFragment(Dialog aa, View v) {
+    static final void onRenewRemindCancelClick(Dialog aa, View v) {
                                 aa.dismiss();
     }
 
-    final void _lambda$setTopData$5$HomeFragment(Dialog aa, View v) {
+    final void onRenewRemindConfirmClick(Dialog aa, View v) {
                                 try {
                                     Intent intent = new Intent();
                                     intent.setClass(mActivity, RenewShoperActivity.class);
@@ -2954,11 +2954,11 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
     }
 
-    static final void _lambda$setTopData$6$HomeFragment(Dialog aa, View v) {
+    static final void onRenewExpiryCancelClick(Dialog aa, View v) {
                                 aa.dismiss();
     }
 
-    final void _lambda$setTopData$7$HomeFragment(Dialog aa, View v) {
+    final void onRenewExpiryConfirmClick(Dialog aa, View v) {
                                 try {
                                     Intent intent = new Intent();
                                     intent.setClass(mActivity, RenewShoperActivity.class);
@@ -2973,7 +2973,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
     }
 
-    final void _lambda$setTopData$10$HomeFragment(HomeDataEntity mEntity, View v) {
+    final void onFloatAdvClick(HomeDataEntity mEntity, View v) {
                     /**悬浮广告点击*/
                     try {
                         Intent intent = new Intent();
@@ -3035,7 +3035,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                     }
     }
 
-    final void _lambda$setTopData$11$HomeFragment(HomeDataEntity mEntity, View v) {
+    final void onSecondFloatAdvClick(HomeDataEntity mEntity, View v) {
                     /**悬浮广告点击*/
                     try {
                         Intent intent = new Intent();

@@ -10,11 +10,11 @@ import com.lannelix.liangchenbufu.Bean.HomeBottomMsgEntity;
  * Passes the captured HomeBottomMsgEntity to the fragment on click. Each message entity needs its
  * own listener instance because the reference is final.
  */
-final class HomeFragment$$Lambda$2 implements View.OnClickListener {
+final class HomeBottomMsgClickListener implements View.OnClickListener {
     private final HomeFragment fragment;
     private final HomeBottomMsgEntity entity;
 
-    HomeFragment$$Lambda$2(HomeFragment homeFragment, HomeBottomMsgEntity homeBottomMsgEntity) {
+    HomeBottomMsgClickListener(HomeFragment homeFragment, HomeBottomMsgEntity homeBottomMsgEntity) {
         this.fragment = homeFragment;
         this.entity = homeBottomMsgEntity;
     }
@@ -23,6 +23,6 @@ final class HomeFragment$$Lambda$2 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.fragment._lambda$onNext$2$HomeFragment(this.entity, view);
+        this.fragment.onBottomMsgClick(this.entity, view);
     }
 }

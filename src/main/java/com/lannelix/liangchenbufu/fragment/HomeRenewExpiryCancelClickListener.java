@@ -7,13 +7,12 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Holds only the Dialog. The handler is static, so this listener keeps no reference to the
- * fragment.
+ * Captures just the Dialog and calls a static handler, so no fragment instance is held.
  */
-final class HomeFragment$$Lambda$4 implements View.OnClickListener {
+final class HomeRenewExpiryCancelClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    HomeFragment$$Lambda$4(Dialog dialog) {
+    HomeRenewExpiryCancelClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -21,6 +20,6 @@ final class HomeFragment$$Lambda$4 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        HomeFragment._lambda$setTopData$4$HomeFragment(this.dialog, view);
+        HomeFragment.onRenewExpiryCancelClick(this.dialog, view);
     }
 }

@@ -7,15 +7,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Keeps both the fragment and the Dialog. Clicking always routes the same dialog to the same
- * fragment instance.
+ * Holds only the Dialog. The handler is static, so this listener keeps no reference to the
+ * fragment.
  */
-final class HomeFragment$$Lambda$7 implements View.OnClickListener {
-    private final HomeFragment fragment;
+final class HomeRenewRemindCancelClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    HomeFragment$$Lambda$7(HomeFragment homeFragment, Dialog dialog) {
-        this.fragment = homeFragment;
+    HomeRenewRemindCancelClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -23,6 +21,6 @@ final class HomeFragment$$Lambda$7 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.fragment._lambda$setTopData$7$HomeFragment(this.dialog, view);
+        HomeFragment.onRenewRemindCancelClick(this.dialog, view);
     }
 }

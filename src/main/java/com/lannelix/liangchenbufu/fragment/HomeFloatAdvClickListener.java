@@ -7,14 +7,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.entity.HomeDataEntity;
 
 /**
- * Holds the HomeDataEntity it was built with. Replacing the fragment's data has no effect here
- * until this listener is rebuilt.
+ * Passes the HomeDataEntity captured at construction to the fragment. The reference never changes,
+ * so fresh data needs a new listener.
  */
-final class HomeFragment$$Lambda$11 implements View.OnClickListener {
+final class HomeFloatAdvClickListener implements View.OnClickListener {
     private final HomeFragment fragment;
     private final HomeDataEntity entity;
 
-    HomeFragment$$Lambda$11(HomeFragment homeFragment, HomeDataEntity homeDataEntity) {
+    HomeFloatAdvClickListener(HomeFragment homeFragment, HomeDataEntity homeDataEntity) {
         this.fragment = homeFragment;
         this.entity = homeDataEntity;
     }
@@ -22,7 +22,9 @@ final class HomeFragment$$Lambda$11 implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View view) {
+        // The tracking call comes before the fragment handler, so every click is recorded whatever
+        // the handler does.
         VdsAgent.onClick(this, view);
-        this.fragment._lambda$setTopData$11$HomeFragment(this.entity, view);
+        this.fragment.onFloatAdvClick(this.entity, view);
     }
 }

@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Reports the click to VdsAgent first, so tracking happens even when the fragment's handler then
  * throws.
  */
-final class HomeFragment$$Lambda$0 implements View.OnClickListener {
+final class HomeBottomMsgCloseClickListener implements View.OnClickListener {
     private final HomeFragment fragment;
 
-    HomeFragment$$Lambda$0(HomeFragment homeFragment) {
+    HomeBottomMsgCloseClickListener(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
@@ -20,6 +20,6 @@ final class HomeFragment$$Lambda$0 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.fragment._lambda$initView$0$HomeFragment(view);
+        this.fragment.onBottomMsgCloseClick(view);
     }
 }

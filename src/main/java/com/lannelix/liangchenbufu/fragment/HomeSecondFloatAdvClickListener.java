@@ -7,14 +7,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.entity.HomeDataEntity;
 
 /**
- * Passes the HomeDataEntity captured at construction to the fragment. The reference never changes,
- * so fresh data needs a new listener.
+ * Holds the HomeDataEntity it was built with. Replacing the fragment's data has no effect here
+ * until this listener is rebuilt.
  */
-final class HomeFragment$$Lambda$10 implements View.OnClickListener {
+final class HomeSecondFloatAdvClickListener implements View.OnClickListener {
     private final HomeFragment fragment;
     private final HomeDataEntity entity;
 
-    HomeFragment$$Lambda$10(HomeFragment homeFragment, HomeDataEntity homeDataEntity) {
+    HomeSecondFloatAdvClickListener(HomeFragment homeFragment, HomeDataEntity homeDataEntity) {
         this.fragment = homeFragment;
         this.entity = homeDataEntity;
     }
@@ -22,9 +22,7 @@ final class HomeFragment$$Lambda$10 implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View view) {
-        // The tracking call comes before the fragment handler, so every click is recorded whatever
-        // the handler does.
         VdsAgent.onClick(this, view);
-        this.fragment._lambda$setTopData$10$HomeFragment(this.entity, view);
+        this.fragment.onSecondFloatAdvClick(this.entity, view);
     }
 }

@@ -10,11 +10,11 @@ import com.lannelix.liangchenbufu.entity.HomeDataEntity;
  * The fragment and entity are fixed at construction. This listener keeps both reachable for as
  * long as a view holds it.
  */
-final class HomeFragment$$Lambda$3 implements View.OnClickListener {
+final class HomeSearchCampaignClickListener implements View.OnClickListener {
     private final HomeFragment fragment;
     private final HomeDataEntity entity;
 
-    HomeFragment$$Lambda$3(HomeFragment homeFragment, HomeDataEntity homeDataEntity) {
+    HomeSearchCampaignClickListener(HomeFragment homeFragment, HomeDataEntity homeDataEntity) {
         this.fragment = homeFragment;
         this.entity = homeDataEntity;
     }
@@ -23,6 +23,6 @@ final class HomeFragment$$Lambda$3 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.fragment._lambda$setTopData$3$HomeFragment(this.entity, view);
+        this.fragment.onSearchCampaignClick(this.entity, view);
     }
 }

@@ -7,14 +7,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Hands the captured Dialog to an instance handler, so the fragment stays reachable while a view
- * holds this listener.
+ * Keeps both the fragment and the Dialog. Clicking always routes the same dialog to the same
+ * fragment instance.
  */
-final class HomeFragment$$Lambda$5 implements View.OnClickListener {
+final class HomeRenewExpiryConfirmClickListener implements View.OnClickListener {
     private final HomeFragment fragment;
     private final Dialog dialog;
 
-    HomeFragment$$Lambda$5(HomeFragment homeFragment, Dialog dialog) {
+    HomeRenewExpiryConfirmClickListener(HomeFragment homeFragment, Dialog dialog) {
         this.fragment = homeFragment;
         this.dialog = dialog;
     }
@@ -23,6 +23,6 @@ final class HomeFragment$$Lambda$5 implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.fragment._lambda$setTopData$5$HomeFragment(this.dialog, view);
+        this.fragment.onRenewExpiryConfirmClick(this.dialog, view);
     }
 }
