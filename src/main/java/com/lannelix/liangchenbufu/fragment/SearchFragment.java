@@ -459,7 +459,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         final TextView share_price = (TextView) view.findViewById(R.id.share_price);
         share_price.setOnClickListener(this);
         LinearLayout go_search = (LinearLayout) view.findViewById(R.id.go_search);
-        go_search.setOnClickListener(new InitPopDataClickListener(this));
+        go_search.setOnClickListener(new SearchKouLingPopSearchClickListener(this));
 
         // The profit block runs only when profile is non-empty. Otherwise every view it touches
         // keeps its state from the inflated layout.
@@ -1991,7 +1991,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         RadioButton rb_tb = mView.findViewById(R.id.rb_tb);
         // RadioGroup does not report a change when the checked button is tapped again, so this
         // separate listener still closes the picker when tb is already checked.
-        rb_tb.setOnClickListener(new InitViewFirstClickListener(this, iv_tb_icon, which_platform));
+        rb_tb.setOnClickListener(new SearchTbPlatformClickListener(this, iv_tb_icon, which_platform));
         // Fires only when the selection changes. It keeps platforType, the small icon and the
         // arrow in step, and it also closes the picker.
         rg_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -2054,7 +2054,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         RelativeLayout rl_tb_top = mView.findViewById(R.id.rl_tb_top);
         rl_tb_top.setVisibility(View.VISIBLE);
         // Toggles the platform picker, with the arrow pointing down while the picker is open.
-        rl_tb_top.setOnClickListener(new InitViewSecondClickListener(this, which_platform));
+        rl_tb_top.setOnClickListener(new SearchPlatformPickerClickListener(this, which_platform));
         recyclerview = (XRecyclerView) mView.findViewById(R.id.xrecyclerview);
         recyclerview.setLoadingMoreProgressStyle(2);
         recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -2107,8 +2107,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         ImageView iv_cancel = mView.findViewById(R.id.iv_cancel);
         TextView tv_search_go = mView.findViewById(R.id.tv_search_go);
 
-        tv_search_go.setOnClickListener(new InitViewThirdClickListener(this));
-        iv_cancel.setOnClickListener(new InitViewFourthClickListener(this));
+        tv_search_go.setOnClickListener(new SearchGoClickListener(this));
+        iv_cancel.setOnClickListener(new SearchBackClickListener(this));
         RelativeLayout rl_parent = mView.findViewById(R.id.rl_parent);
         rl_parent.setVisibility(View.VISIBLE);
 
@@ -3425,7 +3425,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         }
     }
 
-    final void _lambda$inintPopData$0$SearchFragment(View view) {
+    final void onKouLingPopSearchClick(View view) {
                 // The clipboard is cleared only when the popup is dismissed here; the search
                 // screen is started in either case.
                 if (pop != null && getActivity() != null && !getActivity().isFinishing()) {
@@ -3444,13 +3444,13 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 startActivity(intent);
     }
 
-    final void _lambda$initView$1$SearchFragment(ImageView iv_tb_icon, LinearLayout which_platform, View view) {
+    final void onTbPlatformClick(ImageView iv_tb_icon, LinearLayout which_platform, View view) {
             platforType = 0;
             iv_tb_icon.setImageResource(R.mipmap.hrz_seach_tb_smal_icon);
             which_platform.setVisibility(View.GONE);
     }
 
-    final void _lambda$initView$2$SearchFragment(LinearLayout which_platform, View view) {
+    final void onPlatformPickerClick(LinearLayout which_platform, View view) {
             FirebaseLogUtils.putNoParamer(mContext, "SearchPage_ChangeICon");
             if (which_platform.getVisibility() == View.GONE) {
                 which_platform.setVisibility(View.VISIBLE);
@@ -3461,7 +3461,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             }
     }
 
-    final void _lambda$initView$3$SearchFragment(View v) {
+    final void onSearchGoClick(View v) {
             ((InputMethodManager) getActivity().getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
                     (getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // Only an exact empty string is rejected. Whitespace-only text still launches a
@@ -3548,7 +3548,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
             }
     }
 
-    final void _lambda$initView$4$SearchFragment(View v) {
+    final void onSearchBackClick(View v) {
             ((InputMethodManager) getActivity().getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
                     (getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden while the activity

@@ -8,13 +8,13 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Keeps the layout given at construction. On a click, VdsAgent is called first, then
- * _lambda$initView$2$SearchFragment with that layout.
+ * onPlatformPickerClick with that layout.
  */
-final class InitViewSecondClickListener implements View.OnClickListener {
+final class SearchPlatformPickerClickListener implements View.OnClickListener {
     private final SearchFragment fragment;
     private final LinearLayout layout;
 
-    InitViewSecondClickListener(SearchFragment fragment, LinearLayout layout) {
+    SearchPlatformPickerClickListener(SearchFragment fragment, LinearLayout layout) {
         this.fragment = fragment;
         this.layout = layout;
     }
@@ -23,6 +23,6 @@ final class InitViewSecondClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment._lambda$initView$2$SearchFragment(layout, view);
+        fragment.onPlatformPickerClick(layout, view);
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards a click to SearchFragment._lambda$initView$3$SearchFragment. VdsAgent sees the click
+ * Forwards a click to SearchFragment.onSearchBackClick. VdsAgent sees the click
  * before the fragment handles it.
  */
-final class InitViewThirdClickListener implements View.OnClickListener {
+final class SearchBackClickListener implements View.OnClickListener {
     private final SearchFragment fragment;
 
-    InitViewThirdClickListener(SearchFragment fragment) {
+    SearchBackClickListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class InitViewThirdClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment._lambda$initView$3$SearchFragment(view);
+        fragment.onSearchBackClick(view);
     }
 }

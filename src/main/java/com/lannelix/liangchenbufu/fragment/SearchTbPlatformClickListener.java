@@ -9,14 +9,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Holds the fragment, image view and layout given at construction. On a click, VdsAgent is called
- * first, then _lambda$initView$1$SearchFragment with these views.
+ * first, then onTbPlatformClick with these views.
  */
-final class InitViewFirstClickListener implements View.OnClickListener {
+final class SearchTbPlatformClickListener implements View.OnClickListener {
     private final SearchFragment fragment;
     private final ImageView imageView;
     private final LinearLayout layout;
 
-    InitViewFirstClickListener(SearchFragment fragment, ImageView imageView, LinearLayout layout) {
+    SearchTbPlatformClickListener(SearchFragment fragment, ImageView imageView, LinearLayout layout) {
         this.fragment = fragment;
         this.imageView = imageView;
         this.layout = layout;
@@ -26,6 +26,6 @@ final class InitViewFirstClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment._lambda$initView$1$SearchFragment(imageView, layout, view);
+        fragment.onTbPlatformClick(imageView, layout, view);
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards a click to SearchFragment._lambda$inintPopData$0$SearchFragment. VdsAgent sees the
- * click before the fragment handles it.
+ * Forwards a click to SearchFragment.onSearchGoClick. VdsAgent sees the click
+ * before the fragment handles it.
  */
-final class InitPopDataClickListener implements View.OnClickListener {
+final class SearchGoClickListener implements View.OnClickListener {
     private final SearchFragment fragment;
 
-    InitPopDataClickListener(SearchFragment fragment) {
+    SearchGoClickListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class InitPopDataClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment._lambda$inintPopData$0$SearchFragment(view);
+        fragment.onSearchGoClick(view);
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards a click to SearchFragment._lambda$initView$4$SearchFragment. VdsAgent sees the click
- * before the fragment handles it.
+ * Forwards a click to SearchFragment.onKouLingPopSearchClick. VdsAgent sees the
+ * click before the fragment handles it.
  */
-final class InitViewFourthClickListener implements View.OnClickListener {
+final class SearchKouLingPopSearchClickListener implements View.OnClickListener {
     private final SearchFragment fragment;
 
-    InitViewFourthClickListener(SearchFragment fragment) {
+    SearchKouLingPopSearchClickListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,6 +20,6 @@ final class InitViewFourthClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        fragment._lambda$initView$4$SearchFragment(view);
+        fragment.onKouLingPopSearchClick(view);
     }
 }
