@@ -3551,9 +3551,8 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
     final void onSearchBackClick(View v) {
             ((InputMethodManager) getActivity().getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
                     (getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden while the activity
-            // closes.
-            getActivity().getWindow().setSoftInputMode(2);
+            // The keyboard stays hidden while the activity closes.
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             MobclickAgent.onEvent(mContext, "SearchPage_Back");
             getActivity().finish();
     }
