@@ -123,7 +123,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
     private void GetDetail() {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("page", "" + this.page);
-        requestParams.addBodyParameter("userid", "" + SPUtil.get(this.mContext, "USER_ID", Integer.valueOf(0)));
+        requestParams.addBodyParameter("userid", "" + SPUtil.get(this.mContext, "USER_ID", 0));
         BaseApplication.getInstance();
         requestParams.addBodyParameter("uuid", "" + BaseApplication.UUID);
         requestParams.addBodyParameter("token", Contant.TOKEN_TAG);
@@ -190,7 +190,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
     private void DeleteOne(final RemindCommentHuiFuBean.Noti noti) {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("notiid", noti.notiid+"");
-        requestParams.addBodyParameter("userid", "" + SPUtil.get(this.mContext, "USER_ID", Integer.valueOf(0)));
+        requestParams.addBodyParameter("userid", "" + SPUtil.get(this.mContext, "USER_ID", 0));
         BaseApplication.getInstance();
         requestParams.addBodyParameter("uuid", "" + BaseApplication.UUID);
         requestParams.addBodyParameter("token", Contant.TOKEN_TAG);
@@ -232,7 +232,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("type", noti.jump);
         requestParams.addBodyParameter("id", noti.videoid+"");
-        requestParams.addBodyParameter("userid", "" + SPUtil.get(this.mContext, "USER_ID", Integer.valueOf(0)));
+        requestParams.addBodyParameter("userid", "" + SPUtil.get(this.mContext, "USER_ID", 0));
         BaseApplication.getInstance();
         requestParams.addBodyParameter("uuid", "" + BaseApplication.UUID);
         requestParams.addBodyParameter("touserid", noti.userid+"");
