@@ -69,7 +69,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.mView = inflater.inflate(R.layout.hrz_activity_remindcomment_receiver, null);
-        this.imm = (InputMethodManager) this.mContext.getSystemService("input_method");
+        this.imm = (InputMethodManager) this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.dialog.setContent(getString(R.string.is_loding));
         this.dialog.show();
         initView();
@@ -143,15 +143,15 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
                         ReMindHuiFuCommentFragment.this.pageAll = remindCommentHuiFuBean.pageAll;
                         ReMindHuiFuCommentFragment.this.notiList = remindCommentHuiFuBean.notiList;
                         if (ReMindHuiFuCommentFragment.this.notiList.size() != 0) {
-                            ReMindHuiFuCommentFragment.this.rl_nomore.setVisibility(8);
-                            VdsAgent.onSetViewVisibility((View) ReMindHuiFuCommentFragment.this.rl_nomore, 8);
-                            ReMindHuiFuCommentFragment.this.xRecyclerView.setVisibility(0);
-                            VdsAgent.onSetViewVisibility((View) ReMindHuiFuCommentFragment.this.xRecyclerView, 0);
+                            ReMindHuiFuCommentFragment.this.rl_nomore.setVisibility(View.GONE);
+                            VdsAgent.onSetViewVisibility(ReMindHuiFuCommentFragment.this.rl_nomore, View.GONE);
+                            ReMindHuiFuCommentFragment.this.xRecyclerView.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(ReMindHuiFuCommentFragment.this.xRecyclerView, View.VISIBLE);
                         } else {
-                            ReMindHuiFuCommentFragment.this.rl_nomore.setVisibility(0);
-                            VdsAgent.onSetViewVisibility((View) ReMindHuiFuCommentFragment.this.rl_nomore, 0);
-                            ReMindHuiFuCommentFragment.this.xRecyclerView.setVisibility(8);
-                            VdsAgent.onSetViewVisibility((View) ReMindHuiFuCommentFragment.this.xRecyclerView, 8);
+                            ReMindHuiFuCommentFragment.this.rl_nomore.setVisibility(View.VISIBLE);
+                            VdsAgent.onSetViewVisibility(ReMindHuiFuCommentFragment.this.rl_nomore, View.VISIBLE);
+                            ReMindHuiFuCommentFragment.this.xRecyclerView.setVisibility(View.GONE);
+                            VdsAgent.onSetViewVisibility(ReMindHuiFuCommentFragment.this.xRecyclerView, View.GONE);
                         }
                         ReMindHuiFuCommentFragment.this.remindCommentHuifuAdapter.refreshAdapter(ReMindHuiFuCommentFragment.this.notiList);
                         ReMindHuiFuCommentFragment.this.xRecyclerView.refreshComplete();
@@ -248,8 +248,8 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
                     String reason = json.getString("reason");
                     switch (status) {
                         case 200:
-                            ReMindHuiFuCommentFragment.this.rl_Comment.setVisibility(8);
-                            VdsAgent.onSetViewVisibility((View) ReMindHuiFuCommentFragment.this.rl_Comment, 8);
+                            ReMindHuiFuCommentFragment.this.rl_Comment.setVisibility(View.GONE);
+                            VdsAgent.onSetViewVisibility(ReMindHuiFuCommentFragment.this.rl_Comment, View.GONE);
                             ReMindHuiFuCommentFragment.this.imm.hideSoftInputFromWindow(ReMindHuiFuCommentFragment.this.et_comment.getWindowToken(), 0);
                             ReMindHuiFuCommentFragment.this.et_comment.setText("");
                             break;
@@ -285,10 +285,10 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
     @Override
     public void commitComment(RemindCommentHuiFuBean.Noti noti) {
         this.commentNoti = noti;
-        this.rl_Comment.setVisibility(0);
-        VdsAgent.onSetViewVisibility((View) this.rl_Comment, 0);
+        this.rl_Comment.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(this.rl_Comment, View.VISIBLE);
         this.et_comment.requestFocus();
-        this.imm.toggleSoftInput(0, 2);
+        this.imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         this.et_comment.setHint("回复 " + noti.username + ":");
     }
 
