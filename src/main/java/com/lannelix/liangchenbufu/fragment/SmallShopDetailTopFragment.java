@@ -102,7 +102,7 @@ public class SmallShopDetailTopFragment extends BaseFragment implements View.OnC
                     case 0:
                         iv_video.setVisibility(View.GONE);
                         myProgressBar.setVisibility(View.GONE);
-                        VdsAgent.onSetViewVisibility((View) myProgressBar, View.GONE);
+                        VdsAgent.onSetViewVisibility(myProgressBar, View.GONE);
                         isPlay = true;
                         play();
                         break;
@@ -170,7 +170,7 @@ public class SmallShopDetailTopFragment extends BaseFragment implements View.OnC
             mediaPlayer.pause();
         }
         rl_surface.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) rl_surface, View.GONE);
+        VdsAgent.onSetViewVisibility(rl_surface, View.GONE);
     }
 
     private void initView() {
@@ -210,7 +210,7 @@ public class SmallShopDetailTopFragment extends BaseFragment implements View.OnC
             smallShopDetailVideoAdapter.setOnVideoClickListener(this);
         } else {
             rv_video.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) rv_video, View.GONE);
+            VdsAgent.onSetViewVisibility(rv_video, View.GONE);
             tv_video.setText("相关视频(0)");
         }
         tv_price.setText("¥" + mSmallProBean.goods.price);
@@ -230,17 +230,17 @@ public class SmallShopDetailTopFragment extends BaseFragment implements View.OnC
         // "所有12条评论" and the list is filled from commentDetailList.
         if (mSmallProBean.comments > 0) {
             rl_no_comment.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) rl_no_comment, View.GONE);
+            VdsAgent.onSetViewVisibility(rl_no_comment, View.GONE);
             ll_have_comment.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) ll_have_comment, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(ll_have_comment, View.VISIBLE);
             tv_comment_count.setText("所有" + mSmallProBean.comments + "条评论");
             videoCommentAdapter = new VideoCommentAdapter(mContext, mSmallProBean.commentDetailList);
             lv_comment.setAdapter(videoCommentAdapter);
         } else {
             ll_have_comment.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) ll_have_comment, View.GONE);
+            VdsAgent.onSetViewVisibility(ll_have_comment, View.GONE);
             rl_no_comment.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) rl_no_comment, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(rl_no_comment, View.VISIBLE);
         }
 
         // Both comment panels are wired even though only one is visible. Each opens the same
