@@ -79,7 +79,7 @@ public class ShareExceptedAdapter extends BaseRecyclerAdapter<ShareExceptedAdapt
     public void onMyBindViewHolder(MyViewHolder holder, int position) {
         // The header is made visible on every bind.
         holder.ll_top.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) holder.ll_top, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(holder.ll_top, View.VISIBLE);
         RevenueEntity revenueEntity = mList.get(position);
         Glide.with(mContext).load(revenueEntity.getThumb()).into(holder.icon);
         holder.goodName.setText(revenueEntity.getTitle());
