@@ -368,7 +368,7 @@ public class AddProTbActivity extends BaseActivity implements View.OnClickListen
                        AddPro();
                    }
                }else{
-                   showToast("对不起，请等待页面加载完毕后提交",0);
+                   showToast("对不起，请等待页面加载完毕后提交",Toast.LENGTH_SHORT);
                }
 
                 break;

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -75,7 +76,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                     if(answerResult.getStatus() == 200){
                         setData(answerResult);
                     }else{
-                        showToast(answerResult.getReason(),0);
+                        showToast(answerResult.getReason(),Toast.LENGTH_SHORT);
                     }
                     if(dialog!=null){
                         dialog.dismiss();
@@ -88,7 +89,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 if(dialog!=null){
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }

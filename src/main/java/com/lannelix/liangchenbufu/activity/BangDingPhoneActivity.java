@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -119,7 +120,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 Log.i(Contant.TAG,"cyj" + phoneNum);
                 // An input that trims to empty shows a toast and sends nothing.
                 if (phoneNum == null || phoneNum.equals("")){
-                    showToast(R.string.phonenumisnull, 0);
+                    showToast(R.string.phonenumisnull, Toast.LENGTH_SHORT);
                 }else {
                     // The SMS request follows the screen's mode: the unbind code in unbind mode,
                     // otherwise the bind code.
@@ -147,9 +148,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
 
     private void jieBang() {
         if (et_username.getText().toString().trim().equals("")){
-            showToast(R.string.phonenumisnull, 0);
+            showToast(R.string.phonenumisnull, Toast.LENGTH_SHORT);
         }else if (et_yanzhengma.getText().toString().trim().equals("")){
-            showToast(R.string.yanzhengmaisnull, 0);
+            showToast(R.string.yanzhengmaisnull, Toast.LENGTH_SHORT);
         }else {
             // Same rule as binding: the number and code come from the fields at submit time.
             phoneNum = et_username.getText().toString().trim();
@@ -168,9 +169,9 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
     private void bangDing() {
         if (isFirstBangDing){
             if (et_username.getText().toString().trim().equals("")){
-                showToast(R.string.phonenumisnull, 0);
+                showToast(R.string.phonenumisnull, Toast.LENGTH_SHORT);
             }else if (et_yanzhengma.getText().toString().trim().equals("")){
-                showToast(R.string.yanzhengmaisnull, 0);
+                showToast(R.string.yanzhengmaisnull, Toast.LENGTH_SHORT);
             }else {
                 // The number and code are re-read from the fields at submit time. The request uses
                 // what is typed now, not the number captured when the code was requested.
@@ -235,7 +236,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
 
                         String reason = object.getString("reason");
                         if (status == 200){
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             try {
                                 // The 60 s countdown ticks every 1000 ms. The resend button stays
                                 // unclickable until onFinish.
@@ -249,7 +250,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                             }
 
                         }else {
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -260,7 +261,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 @Override
                 public void onFailure(HttpException e, String s) {
                     e.printStackTrace();
-                    showToast(R.string.network_error,0);
+                    showToast(R.string.network_error,Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -297,7 +298,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
 
                         String reason = object.getString("reason");
                         if (status == 200){
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             try {
                                 if (timeCount != null) {
                                     timeCount.cancel();
@@ -309,7 +310,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                             }
 
                         }else {
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -320,7 +321,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 @Override
                 public void onFailure(HttpException e, String s) {
                     e.printStackTrace();
-                    showToast(R.string.network_error,0);
+                    showToast(R.string.network_error,Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -357,7 +358,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
     @Override
     public void onError(Throwable e, int type) {
         // Every request type shows the same network error here, whatever the failure.
-        showToast(R.string.network_error,0);
+        showToast(R.string.network_error,Toast.LENGTH_SHORT);
         if (dialog != null){
             dialog.dismiss();
         }
@@ -380,7 +381,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
 
                 String reason = object.getString("reason");
                 if (status == 200){
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                     try {
                         if (timeCount != null) {
                             timeCount.cancel();
@@ -392,7 +393,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                     }
 
                 }else {
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -406,7 +407,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
 
                 String reason = object.getString("reason");
                 if (status == 200){
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                     try {
                         if (timeCount != null) {
                             timeCount.cancel();
@@ -417,7 +418,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
 
                     }
                 }else {
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -443,7 +444,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                     // "reason" is read only on failure, so a successful bind reply needs no
                     // "reason" field.
                     String reason = object.getString("reason");
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 }
                 // Runs after finish() in the same call, so the dialog is closed on both success
                 // and failure.
@@ -472,7 +473,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                         // matching the toast text.
                         SPUtil.put(this,"islogin",false);
                         SPUtil.put(this,"USER_NAME","");
-                        showToast("解绑成功，请重新登录", 0);
+                        showToast("解绑成功，请重新登录", Toast.LENGTH_SHORT);
                         EventBus.getDefault().post(new UpdateLevelEvent());
                         Intent intent = new Intent();
                         intent.putExtra("com.lannelix.bangding",false);
@@ -480,7 +481,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                         finish();
                     }
                 }else {
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 }
                 if (dialog != null){
                     dialog.dismiss();
@@ -529,7 +530,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                             finish();
                         }else {
                             String reason = object.getString("reason");
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                         }
                         if (dialog != null){
                             dialog.dismiss();
@@ -543,7 +544,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 @Override
                 public void onFailure(HttpException e, String s) {
                     e.printStackTrace();
-                    showToast(R.string.network_error,0);
+                    showToast(R.string.network_error,Toast.LENGTH_SHORT);
                     if (dialog != null){
                         dialog.dismiss();
                     }
@@ -587,7 +588,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                                 SPUtil.put(BangDingPhoneActivity.this,"bangdingphonenum","");
                                 SPUtil.put(BangDingPhoneActivity.this,"islogin",false);
                                 SPUtil.put(BangDingPhoneActivity.this,"USER_NAME","");
-                                showToast("解绑成功，请重新登录", 0);
+                                showToast("解绑成功，请重新登录", Toast.LENGTH_SHORT);
                                 EventBus.getDefault().post(new UpdateLevelEvent());
                                 Intent intent = new Intent();
                                 intent.putExtra("com.lannelix.bangding",false);
@@ -595,7 +596,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                                 finish();
                             }
                         }else {
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                         }
                         if (dialog != null){
                             dialog.dismiss();
@@ -609,7 +610,7 @@ public class BangDingPhoneActivity extends NewBaseActivity implements View.OnCli
                 @Override
                 public void onFailure(HttpException e, String s) {
                     e.printStackTrace();
-                    showToast(R.string.network_error,0);
+                    showToast(R.string.network_error,Toast.LENGTH_SHORT);
                     if (dialog != null){
                         dialog.dismiss();
                     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -105,19 +106,19 @@ public class BangPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onNext(IndexResult indexResult) {
                         switch (indexResult.getServerNo()) {
                             case 200:
-                                showToast("验证发送成功", 0);
+                                showToast("验证发送成功", Toast.LENGTH_SHORT);
                                 timeCount = new TimeCount(60000, 1000);//构造CountDownTimer对象
                                 timeCount.start();//开始计时
                                 break;
                             default:
-                                showToast(indexResult.getServerMsg(), 0);
+                                showToast(indexResult.getServerMsg(), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -141,7 +142,7 @@ public class BangPhoneActivity extends BaseActivity {
                 phoneNum = etPhone.getText().toString();
                 switch (phoneNum) {
                     case "":
-                        showToast("请先输入手机号码", 0);
+                        showToast("请先输入手机号码", Toast.LENGTH_SHORT);
                         break;
                     default:
                         getYzmCode();
@@ -168,10 +169,10 @@ public class BangPhoneActivity extends BaseActivity {
                             }
 
                     } else {
-                        showToast("请先输入验证码", 0);
+                        showToast("请先输入验证码", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    showToast("请先输入手机号码", 0);
+                    showToast("请先输入手机号码", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -196,7 +197,7 @@ public class BangPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -207,11 +208,11 @@ public class BangPhoneActivity extends BaseActivity {
                                 SPUtil.put(BangPhoneActivity.this, "islogin", true);
 
                                 EventBus.getDefault().post(new UpdateLevelEvent());
-                                showToast("绑定成功", 0);
+                                showToast("绑定成功", Toast.LENGTH_SHORT);
                                 finish();
                                 break;
                             default:
-                                showToast(userResult.getServerMsg(), 0);
+                                showToast(userResult.getServerMsg(), Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -277,17 +278,17 @@ public class BangPhoneActivity extends BaseActivity {
                                 finish();
                             }
                         });
-                        showToast("登录成功", 0);
+                        showToast("登录成功", Toast.LENGTH_SHORT);
                         finish();
                     } else {
-                        showToast(mUuidResult.getReason(), 0);
+                        showToast(mUuidResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<UuidResult> call, Throwable t) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 finish();
             }
 
@@ -317,7 +318,7 @@ public class BangPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -333,7 +334,7 @@ public class BangPhoneActivity extends BaseActivity {
 
                                 break;
                             default:
-                                showToast(userResult.getServerMsg(), 0);
+                                showToast(userResult.getServerMsg(), Toast.LENGTH_SHORT);
                         }
 
                     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -74,7 +75,7 @@ public class BestNewProSjActivity extends BaseActivity implements View.OnClickLi
                     page++;
                     getBestNewProSj();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -129,9 +130,9 @@ public class BestNewProSjActivity extends BaseActivity implements View.OnClickLi
                         page--;
                     }
                     if (mBestNewProSjResult != null) {
-                        showToast(mBestNewProSjResult.getReason(), 0);
+                        showToast(mBestNewProSjResult.getReason(), Toast.LENGTH_SHORT);
                     } else {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -145,7 +146,7 @@ public class BestNewProSjActivity extends BaseActivity implements View.OnClickLi
                     mRecyclerView.loadMoreComplete();
                     page--;
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

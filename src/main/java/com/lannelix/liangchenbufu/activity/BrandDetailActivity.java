@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
@@ -186,7 +187,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                 // load-more spinner is closed.
                 if (page >= pageAll) {
                     mRecyclerView.loadMoreComplete();
-                    showToast(getString(R.string.no_more_data), 0);
+                    showToast(getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                 } else {
                     page++;
                     GetBrand();
@@ -388,10 +389,10 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                     if (jsonObject.getInt("status") == 200) {
                         tv_collection.setText("收藏");
                         tv_collection.setBackgroundResource(R.drawable.hrz_smallbrand_nogz_bg);
-                        showToast(R.string.cancelcollectionsuccess, 0);
+                        showToast(R.string.cancelcollectionsuccess, Toast.LENGTH_SHORT);
                     } else {
                         storeBean.favourite = "not";
-                        showToast(R.string.cancelcollectionfail, 0);
+                        showToast(R.string.cancelcollectionfail, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -401,7 +402,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 storeBean.favourite = "not";
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -425,10 +426,10 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                     if (jsonObject.getInt("status") == 200) {
                         tv_collection.setText("已收藏");
                         tv_collection.setBackgroundResource(R.drawable.hrz_smallbrand_gz_bg);
-                        showToast(R.string.collectionsuccess, 0);
+                        showToast(R.string.collectionsuccess, Toast.LENGTH_SHORT);
                     } else {
                         storeBean.favourite = "favourite";
-                        showToast(R.string.collectionfail, 0);
+                        showToast(R.string.collectionfail, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -438,7 +439,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 storeBean.favourite = "favourite";
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -507,7 +508,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                         mRecyclerView.refreshComplete();
                         brandGoodsList = storeBean.brandGoodsList;
                         if (brandGoodsList.size() == 0)
-                            showToast("该店铺暂无商品，敬请期待", 0);
+                            showToast("该店铺暂无商品，敬请期待", Toast.LENGTH_SHORT);
                         if (isPaixu) {// 重新对数据进行排序
                             proAdapter.refreshAdapter(brandGoodsList, isLv);
                             proLvAdapter.refreshAdapter(brandGoodsList);
@@ -524,7 +525,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // Any status other than 200 closes the screen and shows the server's reason.
                     finish();
-                    showToast(storeBean.reason, 0);
+                    showToast(storeBean.reason, Toast.LENGTH_SHORT);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -544,7 +545,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                         dialog.dismiss();
                     }
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -639,7 +640,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     // The flag is flipped here, before the request is sent. A null flag makes the
                     // button do nothing.

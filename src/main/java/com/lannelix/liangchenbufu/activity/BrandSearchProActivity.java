@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
@@ -123,7 +124,7 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
                 } else {
                     gv_pro.loadMoreComplete();
                     lv_pro.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -178,7 +179,7 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
                 } else {
                     gv_pro.loadMoreComplete();
                     lv_pro.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -327,7 +328,7 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         loadFailed();
                     }
@@ -399,7 +400,7 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         loadFailed();
                     }
@@ -515,7 +516,7 @@ public class BrandSearchProActivity extends BaseActivity implements View.OnClick
                 GetSearch();
             }
         } else {
-            showToast(R.string.search_not_null, 0);
+            showToast(R.string.search_not_null, Toast.LENGTH_SHORT);
         }
     }
 

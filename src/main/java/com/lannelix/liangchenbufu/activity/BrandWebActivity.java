@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
@@ -198,7 +199,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    showToast(R.string.buy_success, 0);
+                    showToast(R.string.buy_success, Toast.LENGTH_SHORT);
                     break;
                 case 2:
                     if (dialog != null) dialog.dismiss();
@@ -234,7 +235,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                 case 12:
                     if (msg.obj != null) {
                         saveBitmap((Bitmap) msg.obj);
-                        showToast(R.string.save_success, 0);
+                        showToast(R.string.save_success, Toast.LENGTH_SHORT);
                     }
                     break;
                 case 7:
@@ -265,7 +266,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                     if (status == 1) {
 
                     } else if (status == 4) {
-                        showToast("你的账号已在别处登录，请重新登录", 0);
+                        showToast("你的账号已在别处登录，请重新登录", Toast.LENGTH_SHORT);
                     }else if (status == 3) {
                         Intent intent=new Intent();
                         intent.setClass(BrandWebActivity.this, SettingWebViewActivity.class);
@@ -891,7 +892,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void login() {
-            showToast(R.string.not_login, 0);
+            showToast(R.string.not_login, Toast.LENGTH_SHORT);
             intent.setClass(BrandWebActivity.this, LoginActivity.class);
             startActivityForResult(intent, 0);
         }
@@ -1811,7 +1812,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int status = jsonObject.getInt("status");
                     String reason1 = jsonObject.getString("reason");
-                    showToast(reason1, 0);
+                    showToast(reason1, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1852,7 +1853,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int status = jsonObject.getInt("status");
                     String reason1 = jsonObject.getString("reason");
-                    showToast(reason1, 0);
+                    showToast(reason1, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
@@ -122,7 +123,7 @@ public class BrandWebViewActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<JDOrderResult> call, Throwable t) {
-                showToast(getResources().getString(R.string.network_error),0);
+                showToast(getResources().getString(R.string.network_error),Toast.LENGTH_SHORT);
             }
         });
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -365,12 +366,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 // A null imgPath means nothing was captured, so the description is not checked and
                 // no upload is started.
                 if (imgPath == null) {
-                    showToast("请先拍摄视频", 0);
+                    showToast("请先拍摄视频", Toast.LENGTH_SHORT);
                     return;
                 }
                 introduce = et_content.getText().toString().trim();
                 if (introduce.equals("")) {
-                    showToast("视频介绍不能为空", 0);
+                    showToast("视频介绍不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Only the first tap sets isUpload and starts the upload with the extras the
@@ -382,7 +383,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("com.lannelix.cameraactivity.imagepath", imgPath);
                     startService(intent);
                 } else {
-                    showToast("视频正在上传...请稍等", 0);
+                    showToast("视频正在上传...请稍等", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -446,7 +447,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     default:
                         // A non-200 status shows the server's reason and leaves the layout without
                         // a product.
-                        showToast(cameraQrBean.reason, 0);
+                        showToast(cameraQrBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
@@ -263,7 +264,7 @@ public class CameraAddTbActivity extends BaseActivity implements View.OnClickLis
                         break;
                     default:
                         tv_submit.setVisibility(View.GONE);
-                        showToast(addProBean.reason, 0);
+                        showToast(addProBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
                 if (dialog != null) {
@@ -274,7 +275,7 @@ public class CameraAddTbActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -300,7 +301,7 @@ public class CameraAddTbActivity extends BaseActivity implements View.OnClickLis
                         setData();
                         break;
                     default:
-                        showToast(addProBean.reason, 0);
+                        showToast(addProBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
                 if (dialog != null) {
@@ -311,7 +312,7 @@ public class CameraAddTbActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -347,7 +348,7 @@ public class CameraAddTbActivity extends BaseActivity implements View.OnClickLis
                 // Input is trimmed, so whitespace only counts as empty.
                 linkurl = et_search.getText().toString().trim();
                 if (linkurl == null || linkurl.equals("")) {
-                    showToast("搜索内容不能为空", 0);
+                    showToast("搜索内容不能为空", Toast.LENGTH_SHORT);
                 } else {
                     intent.setClass(CameraAddTbActivity.this, AddProTbActivity.class);
                     intent.putExtra("com.lannelix.searchtaobaoActivity", linkurl);

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -104,7 +105,7 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
                     page++;
                     GetDetail();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xRecyclerView.loadMoreComplete();
                 }
             }
@@ -154,7 +155,7 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
                         goodsList = cameraProBean.goodsList;
                         cameraProAdapter.refreshAdapter(goodsList);
                         if (goodsList.size() == 0) {
-                            showToast("暂无商品", 0);
+                            showToast("暂无商品", Toast.LENGTH_SHORT);
                         }
                         xRecyclerView.refreshComplete();
                     } else {
@@ -163,7 +164,7 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
                         xRecyclerView.loadMoreComplete();
                     }
                 } else {
-                    showToast(cameraProBean.reason, 0);
+                    showToast(cameraProBean.reason, Toast.LENGTH_SHORT);
                     pageFailed(requestPage);
                 }
                 if (dialog != null) {
@@ -174,7 +175,7 @@ public class CameraProActivity extends BaseActivity implements CameraProAdapter.
             @Override
             public void onFailure(HttpException error, String msg) {
                 error.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 pageFailed(requestPage);
                 if (dialog != null) {
                     dialog.dismiss();

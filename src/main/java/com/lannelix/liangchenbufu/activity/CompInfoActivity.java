@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -148,23 +149,23 @@ public class CompInfoActivity extends NewBaseActivity implements View.OnClickLis
                 // shows per tap. The passwords are compared only after both are known to be
                 // non-empty.
                 if (TextUtils.isEmpty(phone)) {
-                    showToast("手机号码不能为空", 0);
+                    showToast("手机号码不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    showToast("验证码不能为空", 0);
+                    showToast("验证码不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(password)) {
-                    showToast("密码不能为空", 0);
+                    showToast("密码不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(subpassword)) {
-                    showToast("确认密码不能为空", 0);
+                    showToast("确认密码不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!password.equals(subpassword)) {
-                    showToast("两次密码不一致", 0);
+                    showToast("两次密码不一致", Toast.LENGTH_SHORT);
                     return;
                 }
 

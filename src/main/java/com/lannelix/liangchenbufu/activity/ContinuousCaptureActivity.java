@@ -541,11 +541,11 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
 
                         @Override
                         public void onFailure(Call<AllianceDetailBeans> call, Throwable t) {
-                            showToast("获取店铺信息失败", 0);
+                            showToast("获取店铺信息失败", Toast.LENGTH_SHORT);
                         }
                     });
                 } catch (Exception e) {
-                    showToast("获取店铺信息失败", 0);
+                    showToast("获取店铺信息失败", Toast.LENGTH_SHORT);
                 }
 
             } else if (rawResult.contains("img.media.example")) {
@@ -570,7 +570,7 @@ public class ContinuousCaptureActivity extends NewBaseActivity implements View.O
 
                         @Override
                         public void onFailure(Call<AllianceDetailBeans> call, Throwable t) {
-                            showToast("获取店铺信息失败", 0);
+                            showToast("获取店铺信息失败", Toast.LENGTH_SHORT);
                         }
                     });
                 } catch (Exception e) {

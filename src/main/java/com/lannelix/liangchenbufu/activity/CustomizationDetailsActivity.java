@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
@@ -128,7 +129,7 @@ public class CustomizationDetailsActivity extends TitleBaseActivity implements V
         // The loading dialog is always closed, but a toast appears only when the error has a
         // non-empty message.
         if (EmptyUtils.isNotEmpty(e.getMessage())){
-            showToast(e.getMessage(),0);
+            showToast(e.getMessage(),Toast.LENGTH_SHORT);
             LogUtils.e(e.getMessage());
         }
     }

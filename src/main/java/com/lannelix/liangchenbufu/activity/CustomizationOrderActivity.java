@@ -9,6 +9,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
@@ -232,10 +233,10 @@ public class CustomizationOrderActivity extends TitleBaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 判断resultStatus 为9000则代表支付成功
-                        showToast(getString(R.string.pay_success),1);
+                        showToast(getString(R.string.pay_success),Toast.LENGTH_LONG);
                         finish();
                     } else {
-                        showToast(getString(R.string.pay_fail),0);
+                        showToast(getString(R.string.pay_fail),Toast.LENGTH_SHORT);
                     }
                     break;
             }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.lannelix.liangchenbufu.R;
@@ -148,7 +149,7 @@ public class DingdanDetailActivity extends TitleBaseActivity implements View.OnC
                     page++;
                     getDianpuData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview_dianpu.loadMoreComplete();
                 }
             }
@@ -175,7 +176,7 @@ public class DingdanDetailActivity extends TitleBaseActivity implements View.OnC
                     page++;
                     getDianpufuwuData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview_fuwu.loadMoreComplete();
                 }
             }
@@ -742,7 +743,7 @@ public class DingdanDetailActivity extends TitleBaseActivity implements View.OnC
                 if (page <= pageShare) {
                     getDataLoadMore(postion, selectDate);
                 } else {
-                    showToast(getString(R.string.no_more_data), 0);
+                    showToast(getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                     mXrecyclerView.loadMoreComplete();
                 }
                 break;
@@ -750,7 +751,7 @@ public class DingdanDetailActivity extends TitleBaseActivity implements View.OnC
                 if (page <= pagePerson) {
                     getDataLoadMore(postion, selectDate);
                 } else {
-                    showToast(getString(R.string.no_more_data), 0);
+                    showToast(getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                     mXrecyclerView.loadMoreComplete();
                 }
                 break;

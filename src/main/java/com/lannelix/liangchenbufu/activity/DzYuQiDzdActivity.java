@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -74,7 +75,7 @@ public class DzYuQiDzdActivity extends BaseActivity implements View.OnClickListe
                     page = page + 1;
                     getYuQiSy();
                 }else{
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -137,7 +138,7 @@ public class DzYuQiDzdActivity extends BaseActivity implements View.OnClickListe
                     setData(mDzDzdYuQiSyResult);
                 }else{
                     finishLoading();
-                    showToast(mDzDzdYuQiSyResult.getReason(), 0);
+                    showToast(mDzDzdYuQiSyResult.getReason(), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -147,7 +148,7 @@ public class DzYuQiDzdActivity extends BaseActivity implements View.OnClickListe
                     dialog.dismiss();
                 }
                 finishLoading();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -83,7 +84,7 @@ public class DzYuQiShopActivity extends BaseActivity implements View.OnClickList
                     page = page + 1;
                     getYuQiSy();
                 }else{
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -133,7 +134,7 @@ public class DzYuQiShopActivity extends BaseActivity implements View.OnClickList
                     if(mDzYuQiShopResult.getStatus() == 200){
                         setData(mDzYuQiShopResult);
                     }else{
-                        showToast(mDzYuQiShopResult.getReason(), 0);
+                        showToast(mDzYuQiShopResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -147,7 +148,7 @@ public class DzYuQiShopActivity extends BaseActivity implements View.OnClickList
                 }else{
                     mRecyclerView.loadMoreComplete();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -70,7 +71,7 @@ public class DzYuQiShoppingActivity extends BaseActivity implements View.OnClick
                     page = page + 1;
                     getYuQiSy();
                 }else{
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -133,7 +134,7 @@ public class DzYuQiShoppingActivity extends BaseActivity implements View.OnClick
                     setData(mYuQiSyDetailResult);
                 }else{
                     onLoadFailed();
-                    showToast(mYuQiSyDetailResult.getReason(), 0);
+                    showToast(mYuQiSyDetailResult.getReason(), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -143,7 +144,7 @@ public class DzYuQiShoppingActivity extends BaseActivity implements View.OnClick
                     dialog.dismiss();
                 }
                 onLoadFailed();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

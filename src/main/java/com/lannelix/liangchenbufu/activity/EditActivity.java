@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -197,7 +198,7 @@ public class EditActivity extends BaseActivity {
                         public void onFailure(int code, String s1) {
                             dialog.dismiss();
                             tvTbstate.setText("未授权登录");
-                            showToast("登录淘宝失败", 0);
+                            showToast("登录淘宝失败", Toast.LENGTH_SHORT);
 
                         }
                     });
@@ -207,7 +208,7 @@ public class EditActivity extends BaseActivity {
                         public void onSuccess(int code, String msg, String userId) {
                             SPUtil.put(EditActivity.this, "TB_LOGIN", true);
                             tvTbstate.setText("已授权登录");
-                            showToast("登录淘宝成功", 0);
+                            showToast("登录淘宝成功", Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -218,7 +219,7 @@ public class EditActivity extends BaseActivity {
                             switch (code) {
                                 // 取消授权
                                 case 10004:
-                                    showToast("取消了登录淘宝", 0);
+                                    showToast("取消了登录淘宝", Toast.LENGTH_SHORT);
                                     break;
                             }
                         }
@@ -245,12 +246,12 @@ public class EditActivity extends BaseActivity {
                 if (verson > Integer.parseInt(m.replaceAll("").trim())) {
                     ivNew.setVisibility(View.VISIBLE);
                     downloadUrl = (String) SPUtil.get(this, "com.lannelix.DOWNLOADURL",   "");
-                    showToast("正在后台下载", 0);
+                    showToast("正在后台下载", Toast.LENGTH_SHORT);
                     Intent it = new Intent(this, DownloadService.class);
                     it.putExtra("com.lannelix.searchtaobaoActivity.linkurl",downloadUrl);
                     startService(it);
                 } else
-                    showToast("这已经是最新版本了", 0);
+                    showToast("这已经是最新版本了", Toast.LENGTH_SHORT);
                 break;
             case R.id.tv_exit:
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.lannelix.liangchenbufu.R;
@@ -176,7 +177,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
                     page += 1;
                     getDianpuData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview_dianpu.loadMoreComplete();
                 }
             }
@@ -205,7 +206,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
                     page += 1;
                     getDianpufuwuData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview_fuwu.loadMoreComplete();
                 }
             }
@@ -792,7 +793,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
                 if (page <= pageShare) {
                     getDataLoadMore(postion, selectDate);
                 } else {
-                    showToast(getString(R.string.no_more_data), 0);
+                    showToast(getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                     mXrecyclerView.loadMoreComplete();
                 }
                 break;
@@ -800,7 +801,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
                 if (page <= pagePerson) {
                     getDataLoadMore(postion, selectDate);
                 } else {
-                    showToast(getString(R.string.no_more_data), 0);
+                    showToast(getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                     mXrecyclerView.loadMoreComplete();
                 }
                 break;

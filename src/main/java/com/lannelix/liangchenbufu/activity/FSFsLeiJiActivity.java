@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -93,7 +94,7 @@ public class FSFsLeiJiActivity extends BaseActivity implements View.OnClickListe
                     ++page;
                 } else {
                     // 0 equals Toast.LENGTH_SHORT.
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }

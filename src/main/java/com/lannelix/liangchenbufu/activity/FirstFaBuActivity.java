@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
@@ -433,7 +434,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -457,9 +458,9 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                     int status = jsonObject.getInt("status");
                     String reason = jsonObject.getString("reason");
                     if (status == 200) {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -497,17 +498,17 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                     if (status == 200) {
                         startCamera();
                     } else {
-                        showToast(R.string.no_zige, 0);
+                        showToast(R.string.no_zige, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -528,10 +529,10 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                     int status = jsonObject.getInt("status");
                     if (200 == status) {
                         iv_collection.setImageResource(R.mipmap.hrz_firstfabu_collection_normal);
-                        showToast(R.string.cancelcollectionsuccess, 0);
+                        showToast(R.string.cancelcollectionsuccess, Toast.LENGTH_SHORT);
                     } else {
                         firstShouFa.favourite = "not";
-                        showToast(R.string.cancelcollectionfail, 0);
+                        showToast(R.string.cancelcollectionfail, Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -543,7 +544,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 firstShouFa.favourite = "not";
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -564,10 +565,10 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                     int status = jsonObject.getInt("status");
                     if (200 == status) {
                         iv_collection.setImageResource(R.mipmap.hrz_firstfabu_collection_select);
-                        showToast(R.string.collectionsuccess, 0);
+                        showToast(R.string.collectionsuccess, Toast.LENGTH_SHORT);
                     } else {
                         firstShouFa.favourite = "vote";
-                        showToast(R.string.collectionfail, 0);
+                        showToast(R.string.collectionfail, Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -579,7 +580,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 firstShouFa.favourite = "vote";
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -605,11 +606,11 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (isTygJr) {
-                    showToast(getString(R.string.tyg_qr_pay), 0);
+                    showToast(getString(R.string.tyg_qr_pay), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!this.isFinishing()) {
@@ -629,7 +630,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (firstShouFa.favourite.equals("not")) {
@@ -701,7 +702,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.rl_upload:
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
                     return;
@@ -713,7 +714,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -725,7 +726,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                         startActivity(intent);
 
                     }else{
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
 
                     }
                 }
@@ -737,7 +738,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (firstShouFa.imgList == null || firstShouFa.imgList.size() == 0) {
@@ -781,7 +782,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     return;
                 }
                 //加入购物车

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -91,7 +92,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -100,7 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // and leaves the send button usable.
                 switch (indexResult.getServerNo()){
                     case 200:
-                        showToast("验证发送成功", 0);
+                        showToast("验证发送成功", Toast.LENGTH_SHORT);
                         // 60000 ms in 1000 ms steps gives about 60 ticks. The first tick comes
                         // right after start, so the button locks at once.
                         if (timeCount != null) {
@@ -110,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         timeCount.start();
                         break;
                     default:
-                        showToast(indexResult.getServerMsg(), 0);
+                        showToast(indexResult.getServerMsg(), Toast.LENGTH_SHORT);
                         break;
                 }
 
@@ -139,7 +140,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // the empty case.
                 switch (phoneNum){
                     case "":
-                        showToast("请先输入手机号码", 0);
+                        showToast("请先输入手机号码", Toast.LENGTH_SHORT);
                         break;
                     default:
                         getYzmCode();
@@ -160,23 +161,23 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // Checked in screen order; the first empty or mismatched field shows a toast, and
                 // break skips the request.
                 if (phoneNum.equals("")){
-                    showToast("手机号码不能为空", 0);
+                    showToast("手机号码不能为空", Toast.LENGTH_SHORT);
                     break;
                 }
                 if (etMsgcodenum.equals("")){
-                    showToast("短信验证码不能为空", 0);
+                    showToast("短信验证码不能为空", Toast.LENGTH_SHORT);
                     break;
                 }
                 if (etPasswordnum.equals("")){
-                    showToast("密码不能为空", 0);
+                    showToast("密码不能为空", Toast.LENGTH_SHORT);
                     break;
                 }
                 if (etRepasswordnum.equals("")){
-                    showToast("请再次输入密码", 0);
+                    showToast("请再次输入密码", Toast.LENGTH_SHORT);
                     break;
                 }
                 if (!etPasswordnum.equals(etRepasswordnum)){
-                    showToast("两次密码不一致，请确认密码", 0);
+                    showToast("两次密码不一致，请确认密码", Toast.LENGTH_SHORT);
                     break;
                 }
                 SubmitQuest();
@@ -216,7 +217,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         finish();
                         break;
                 }
-                showToast(userResult.getServerMsg(), 0);
+                showToast(userResult.getServerMsg(), Toast.LENGTH_SHORT);
             }
         });
 

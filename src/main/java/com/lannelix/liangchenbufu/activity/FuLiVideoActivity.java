@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.HttpUtils;
@@ -344,7 +345,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                         // page is only incremented when more pages exist. The increment happens
                         // before the request, and GetDetail sends the new value.
                         if (page >= pageAll) {
-                            showToast(R.string.no_more_data, 0);
+                            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                         } else {
                             page++;
                             dialog.show();
@@ -481,7 +482,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                             commentAdapter.refreshAdapter(commentDetailList);
                             break;
                     }
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -489,7 +490,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -551,7 +552,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                             }
                             break;
                     }
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
 
 
                 } catch (JSONException e) {
@@ -562,7 +563,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
 
             }
         });
@@ -587,7 +588,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                             System.gc();
                             break;
                     }
-                    showToast(name, 0);
+                    showToast(name, Toast.LENGTH_SHORT);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -596,7 +597,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
 
                 e.printStackTrace();
             }
@@ -630,9 +631,9 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                         // of index 0.
                         commentDetailList.add(0, commentDetail);
                         commentAdapter.refreshAdapter(commentDetailList);
-                        showToast("评论成功", 0);
+                        showToast("评论成功", Toast.LENGTH_SHORT);
                     } else {
-                        showToast(getString(R.string.comment_submit_fail), 0);
+                        showToast(getString(R.string.comment_submit_fail), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -641,7 +642,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
 
                 e.printStackTrace();
             }
@@ -656,7 +657,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
         HttpUtils httpUtils = new HttpUtils();
         videCachePath = BaseApplication.getInstance().getCache_File() + "/" + fuLiVideoDetail.linkurl;
         if (!isInCacheDir(videCachePath)) {
-            showToast(R.string.network_error, 0);
+            showToast(R.string.network_error, Toast.LENGTH_SHORT);
             return;
         }
         downloadHandler = httpUtils.download(fuLiVideoDetail.linkurl, videCachePath, true, true, new RequestCallBack<File>() {
@@ -685,7 +686,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 if (new File(videCachePath).exists()) new File(videCachePath).delete();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -802,7 +803,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                     if (dialog != null) dialog.dismiss();
                     switch (status) {
                         case 200:
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             Intent intent = new Intent();
                             sendBroadcast(new Intent("com.lannelix.faxianfragment.refreshfaxian"));
                             intent.putExtra("com.lannelix.fulivideodetailactivity.delete", true);
@@ -810,7 +811,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                             finish();
                             break;
                         case 400:
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             break;
                     }
                 } catch (JSONException e) {
@@ -822,7 +823,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
                 if (dialog != null) dialog.dismiss();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -845,9 +846,9 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                     // server's reason.
                     if (status == 200) {
                         iv_add.setVisibility(View.GONE);
-                        showToast(R.string.guanzhusuccess, 0);
+                        showToast(R.string.guanzhusuccess, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(name, 0);
+                        showToast(name, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -960,7 +961,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                         intent.putExtra("com.lannelix.fulivideodetailactivity.delete", true);
                         setResult(0, intent);
                         finish();
-                        showToast(fuLiVideoBean.reason, 0);
+                        showToast(fuLiVideoBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
                 if (dialog!=null)dialog.dismiss();
@@ -969,7 +970,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (dialog!=null)dialog.dismiss();
                 if (page > 1) {
                     page--;
@@ -996,9 +997,9 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                     JSONObject json = new JSONObject(responseInfo.result);
                     int status = json.getInt("status");
                     if (status == 200) {
-                        showToast(R.string.collectionsuccess, 0);
+                        showToast(R.string.collectionsuccess, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(R.string.collectionfail, 0);
+                        showToast(R.string.collectionfail, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1007,7 +1008,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -1030,9 +1031,9 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                     JSONObject json = new JSONObject(responseInfo.result);
                     int status = json.getInt("status");
                     if (status == 200) {
-                        showToast(R.string.cancelcollectionsuccess, 0);
+                        showToast(R.string.cancelcollectionsuccess, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(R.string.cancelcollectionfail, 0);
+                        showToast(R.string.cancelcollectionfail, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1041,7 +1042,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
 
                 e.printStackTrace();
             }
@@ -1059,10 +1060,10 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
-            showToast(R.string.not_login, 0);
+            showToast(R.string.not_login, Toast.LENGTH_SHORT);
         } else {
             if (et_comment.getText().toString().trim().equals("")) {
-                showToast("不能发送空评论", 0);
+                showToast("不能发送空评论", Toast.LENGTH_SHORT);
             } else {
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 message = et_comment.getText().toString();
@@ -1116,7 +1117,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_start:
@@ -1129,7 +1130,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_jubao:
@@ -1143,7 +1144,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.head_icon:
@@ -1218,13 +1219,13 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                         // AddZan does not change the screen.
                         AddZan();
                     } else {
-                        showToast(getString(R.string.dianzan_out), 0);
+                        showToast(getString(R.string.dianzan_out), Toast.LENGTH_SHORT);
                     }
                 } else {
                     //未登录
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.video://双击点赞
@@ -1285,20 +1286,20 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                             iv_like.setImageResource(R.mipmap.lcbf_video_like_select);
                             AddZan();
                         } else {
-                            showToast(getString(R.string.dianzan_out), 0);
+                            showToast(getString(R.string.dianzan_out), Toast.LENGTH_SHORT);
                         }
                     } else {
                         //未登录
                         intent.setClass(this, LoginActivity.class);
                         startActivity(intent);
-                        showToast(R.string.not_login, 0);
+                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     }
                 }
                 break;
             // Same paging rule as the footer item click in initData.
             case R.id.btn_more:
                 if (page >= pageAll) {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 } else {
                     page++;
                     dialog.show();
@@ -1368,7 +1369,7 @@ public class FuLiVideoActivity extends BaseActivity implements View.OnClickListe
                 }
             });
         } else {
-            showToast(R.string.not_login, 0);
+            showToast(R.string.not_login, Toast.LENGTH_SHORT);
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);

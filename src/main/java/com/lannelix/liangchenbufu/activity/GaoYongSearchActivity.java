@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -167,7 +168,7 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
                     page++;
                     GetDetail();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -207,7 +208,7 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
                    rl_zh.setOnClickListener(this);
                    rl_xl.setOnClickListener(this);
                    if(gaoYongGoodsList.size()==0){
-                       showToast("抱歉，暂时没有搜到该商品",0);
+                       showToast("抱歉，暂时没有搜到该商品",Toast.LENGTH_SHORT);
                    }
                }else{
                    isFirst = false;
@@ -221,7 +222,7 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
         } else {
             // Any status other than 200 shows the server's reason, stops the matching indicator
             // and steps a load-more page back.
-            showToast(hrdGaoYongBean.reason, 0);
+            showToast(hrdGaoYongBean.reason, Toast.LENGTH_SHORT);
             if (page == 1) {
                 mRecyclerView.refreshComplete();
             } else {
@@ -259,7 +260,7 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 // Stops whichever indicator matches the request; a failed load-more steps page
                 // back so it is fetched again.
                 if (page == 1) {
@@ -397,7 +398,7 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
     private void searchPro(){
         searchTite = et_search.getText().toString().trim();
         if(searchTite==null||searchTite.length()==0){
-            showToast("搜索内容不能为空",0);
+            showToast("搜索内容不能为空",Toast.LENGTH_SHORT);
             return;
         }
         page = 1;
@@ -429,7 +430,7 @@ public class GaoYongSearchActivity extends BaseActivity implements android.view.
                 maxPrice = et_gaojia.getText().toString().trim();
                 searchTite = et_search.getText().toString().trim();
                 if(searchTite==null||searchTite.length()==0){
-                    showToast("搜索内容不能为空",0);
+                    showToast("搜索内容不能为空",Toast.LENGTH_SHORT);
                 }else{
                     GetDetail();
                 }

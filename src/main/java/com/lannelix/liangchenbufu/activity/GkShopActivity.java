@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -78,7 +79,7 @@ public class GkShopActivity extends BaseActivity implements View.OnClickListener
                     page++;
                     getGkShopShouyi();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     // The footer still has to be told to finish, or its spinner keeps running when
                     // no request is made.
                     mRecyclerView.loadMoreComplete();
@@ -157,9 +158,9 @@ public class GkShopActivity extends BaseActivity implements View.OnClickListener
                         mRecyclerView.loadMoreComplete();
                     }
                     if (mDzShouyiDetailResult != null) {
-                        showToast(mDzShouyiDetailResult.getReason(), 0);
+                        showToast(mDzShouyiDetailResult.getReason(), Toast.LENGTH_SHORT);
                     } else {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -177,7 +178,7 @@ public class GkShopActivity extends BaseActivity implements View.OnClickListener
                     page--;
                     mRecyclerView.loadMoreComplete();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

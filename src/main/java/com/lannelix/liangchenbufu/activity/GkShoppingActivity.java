@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -78,7 +79,7 @@ public class GkShoppingActivity extends BaseActivity implements View.OnClickList
                     page++;
                     getGkShoppingShouyi();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -156,9 +157,9 @@ public class GkShoppingActivity extends BaseActivity implements View.OnClickList
                         mRecyclerView.loadMoreComplete();
                     }
                     if (null != mDzShouyiDetailResult) {
-                        showToast(mDzShouyiDetailResult.getReason(), 0);
+                        showToast(mDzShouyiDetailResult.getReason(), Toast.LENGTH_SHORT);
                     } else {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -176,7 +177,7 @@ public class GkShoppingActivity extends BaseActivity implements View.OnClickList
                     page--;
                     mRecyclerView.loadMoreComplete();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

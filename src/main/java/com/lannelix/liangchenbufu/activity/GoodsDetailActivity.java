@@ -271,16 +271,16 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
         // refresh button.
         if (e.getMessage() != null) {
             if (e.getMessage().contains("下架") || e.getMessage().contains("不存在")) {
-                showToast(e.getMessage(), 0);
+                showToast(e.getMessage(), Toast.LENGTH_SHORT);
                 finish();
             } else {
                 nodataLayout.setVisibility(View.VISIBLE);
-                showToast(e.getMessage(), 0);
+                showToast(e.getMessage(), Toast.LENGTH_SHORT);
                 finish();
             }
         } else {
             nodataLayout.setVisibility(View.VISIBLE);
-            showToast(R.string.network_error, 0);
+            showToast(R.string.network_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -764,7 +764,7 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
         switch (v.getId()) {
             case R.id.tv_buy:
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -793,7 +793,7 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     intent.setClass(this, RightsActivity.class);
                     intent.putExtra("auth", SPUtil.get(this, "auth", "").toString());
@@ -806,7 +806,7 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     // An empty share text in the detail triggers the share request (code 3), and
                     // onNext then opens the share screen. Otherwise it opens at once, using the
@@ -844,7 +844,7 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     if ("".equals(goodDetailEntity.getWxshare())) {
                         questShareData();
@@ -1037,7 +1037,7 @@ public class GoodsDetailActivity extends NewBaseActivity implements GoodsDetailA
                     }
                     break;
                 case 6:
-                    showToast("保存成功", 0);
+                    showToast("保存成功", Toast.LENGTH_SHORT);
                     if (dialogpop != null && GoodsDetailActivity.this != null && !isFinishing()) {
                         dialogpop.dismiss();
                     }

@@ -96,7 +96,7 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
                 // pageAll comes from the latest response. Until the first response arrives it is
                 // 0, so load more reports no more data.
                 if (page >= pageAll) {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 } else {
                     page++;
@@ -126,7 +126,7 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
-            showToast(R.string.not_login, 0);
+            showToast(R.string.not_login, Toast.LENGTH_SHORT);
         } else {
             // "focus" means the user is already followed, so the click sends "delete". Any other
             // value sends "add". focus must not be null.
@@ -169,7 +169,7 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
                             JSONObject json = new JSONObject(responseInfo.result);
                             status = json.getInt("status");
                             reason = json.getString("reason");
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -177,7 +177,7 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                     }
                 });
@@ -257,7 +257,7 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
                             }
                         } else {
                             finishFailedLoad();
-                            showToast(newGuanZhuBean.reason, 0);
+                            showToast(newGuanZhuBean.reason, Toast.LENGTH_SHORT);
                         }
                         // Dismissed after every successful response, whatever the state.
                         if (dialog != null) {
@@ -268,7 +268,7 @@ public class GuanZhuActivity extends BaseActivity implements NewGuanZhuAdapter.O
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         Toast.makeText(GuanZhuActivity.this, R.string.network_error, Toast.LENGTH_SHORT);
                         finishFailedLoad();
                         if (dialog != null) {

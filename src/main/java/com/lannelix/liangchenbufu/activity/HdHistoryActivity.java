@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -84,7 +85,7 @@ public class HdHistoryActivity extends BaseActivity {
                     page++;
                     GetData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -125,7 +126,7 @@ public class HdHistoryActivity extends BaseActivity {
                         // An empty first page still reaches refreshAdapter, which clears any old
                         // rows.
                         if (moneyHistoryList.size() == 0) {
-                            showToast(getString(R.string.no_money_history), 0);
+                            showToast(getString(R.string.no_money_history), Toast.LENGTH_SHORT);
                         }
                         moneyHistoryAdapter.refreshAdapter(moneyHistoryList);
                         mRecyclerView.refreshComplete();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -105,7 +106,7 @@ public class HgAllShouYiActivity extends TitleBaseActivity implements View.OnCli
 
                                            @Override
                                            public void onFailure(HttpException e, String s) {
-                                               showToast(R.string.network_error, 0);
+                                               showToast(R.string.network_error, Toast.LENGTH_SHORT);
                                            }
                                        });
     }
@@ -270,7 +271,7 @@ public class HgAllShouYiActivity extends TitleBaseActivity implements View.OnCli
     public void onError(Throwable e, int what) {
         if (null != dialog)
             dialog.dismiss();
-        showToast(R.string.network_error, 0);
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
     }
 
     @Override

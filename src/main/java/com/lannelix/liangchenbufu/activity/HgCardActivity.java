@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -131,34 +132,34 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     if (resultStatus != null) {
                         if (TextUtils.equals(resultStatus, "9000")) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                            showToast(getString(R.string.pay_success), 1);
+                            showToast(getString(R.string.pay_success), Toast.LENGTH_LONG);
                             SPUtil.put(HgCardActivity.this, "auth", "2");
                             EventBus.getDefault().post(new UpdateLevelEvent());
                             finish();
                         } else if (TextUtils.equals(resultStatus, "8000") || TextUtils.equals(resultStatus, "6004")) {
                             // 判断resultStatus 为“8000”则代表支付结果未知,有可能已经支付,请查询商户订单列表中订单的支付状态
                             // 支付结果确认中
-                            showToast(getString(R.string.pay_doing), 0);
+                            showToast(getString(R.string.pay_doing), Toast.LENGTH_SHORT);
 
                         } else if (TextUtils.equals(resultStatus, "6001")) {
                             // 判断resultStatus 为“6001”则代表支付取消
-                            showToast(getString(R.string.pay_cancel), 0);
+                            showToast(getString(R.string.pay_cancel), Toast.LENGTH_SHORT);
                             tv_submit.setClickable(true);
                         } else if (TextUtils.equals(resultStatus, "6002")) {
                             // 判断resultStatus 为“6002”则代表网络连接出错
-                            showToast(getString(R.string.pay_net_error), 0);
+                            showToast(getString(R.string.pay_net_error), Toast.LENGTH_SHORT);
                             tv_submit.setClickable(true);
                         } else if (TextUtils.equals(resultStatus, "5000")) {
                             // 判断resultStatus 为“5000”则代表重复请求
-                            showToast(getString(R.string.pay_repay), 0);
+                            showToast(getString(R.string.pay_repay), Toast.LENGTH_SHORT);
                         } else if (TextUtils.equals(resultStatus, "4000")) {
                             // 判断resultStatus 为非“9000”则代表可能支付失败
                             // “4000”系统异常
-                            showToast(getString(R.string.pay_fail), 0);
+                            showToast(getString(R.string.pay_fail), Toast.LENGTH_SHORT);
                             tv_submit.setClickable(true);
                         } else {
                             // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
-                            showToast(getString(R.string.pay_error), 0);
+                            showToast(getString(R.string.pay_error), Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -244,7 +245,7 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     type = "0";
                     getCard();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyvlerView_xf.loadMoreComplete();
                 }
             }
@@ -270,7 +271,7 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     page++;
                     getCard();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyvlerView_sy.loadMoreComplete();
                 }
             }
@@ -391,7 +392,7 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     if (cardResult.getStatus() == 200) {
                         setData(cardResult);
                     } else {
-                        showToast(cardResult.getReason(), 0);
+                        showToast(cardResult.getReason(), Toast.LENGTH_SHORT);
                         EventBus.getDefault().post(new UpdateLevelEvent());
                     }
                     if (dialog != null) {
@@ -417,7 +418,7 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                 mRecyvlerView_sy.refreshComplete();
                 mRecyvlerView_xf.loadMoreComplete();
                 mRecyvlerView_sy.loadMoreComplete();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -451,13 +452,13 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     api.sendReq(req);
                 } else {
                     Log.i(Contant.TAG, "aaaaaaaaaaa" + mPayWxResult.getReason());
-                    showToast(mPayWxResult.getReason(), 0);
+                    showToast(mPayWxResult.getReason(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PayWxResult> call, Throwable t) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -495,19 +496,19 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     Thread payThread = new Thread(payRunnable);
                     payThread.start();
                 } else if (mPayZfbResult.getStatus() == 401) {
-                    showToast(mPayZfbResult.getReason(), 0);
+                    showToast(mPayZfbResult.getReason(), Toast.LENGTH_SHORT);
                     Intent intent = new Intent(HgCardActivity.this, AddressActivity.class);
                     startActivity(intent);
 
                 } else {
-                    showToast(mPayZfbResult.getReason(), 0);
+                    showToast(mPayZfbResult.getReason(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PayZfbResult> call, Throwable t) {
                 tv_submit.setClickable(true);
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
 
             }
         });
@@ -560,7 +561,7 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     public void onCallBack(String msg, Dialog dialog) {
                         int diacount = Integer.parseInt(msg);
                         if (diacount < 5) {
-                            showToast("购买数量不能少于5件", 1);
+                            showToast("购买数量不能少于5件", Toast.LENGTH_LONG);
                         } else {
                             count = diacount;
                             money = Integer.parseInt(cardResult.getData().getPrice()) * count;
@@ -582,14 +583,14 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                     buyPop.dismiss();
                 }
                 if (count < 5) {
-                    showToast("购买数量不能少于5件", 1);
+                    showToast("购买数量不能少于5件", Toast.LENGTH_LONG);
                     count = 5;
                     tv_count.setText(count + "");
                 } else if (isWxPay) {
                     payWx();
                 } else {
                     tv_submit.setClickable(false);
-                    showToast("正在购买中，请等待,", 0);
+                    showToast("正在购买中，请等待,", Toast.LENGTH_SHORT);
                     payZfb();
                     handler.sendEmptyMessageDelayed(1, 10000);
                 }
@@ -716,7 +717,7 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.tv_buhuo:
-                showToast(getResources().getString(R.string.way_zfb_pay), 0);
+                showToast(getResources().getString(R.string.way_zfb_pay), Toast.LENGTH_SHORT);
                 initBuyPopUpWindow();
                 break;
         }
@@ -728,10 +729,10 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "com.lannelix.qrwebviewactivity.payfail":
-                    showToast(getResources().getString(R.string.pay_fail), 1);
+                    showToast(getResources().getString(R.string.pay_fail), Toast.LENGTH_LONG);
                     break;
                 case "com.lannelix.qrwebviewactivity.paysuccess":
-                    showToast(getString(R.string.pay_success), 1);
+                    showToast(getString(R.string.pay_success), Toast.LENGTH_LONG);
                     SPUtil.put(HgCardActivity.this, "auth", "2");
                     EventBus.getDefault().post(new UpdateLevelEvent());
                     finish();

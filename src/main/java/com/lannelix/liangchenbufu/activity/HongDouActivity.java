@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -96,7 +97,7 @@ public class HongDouActivity extends BaseActivity implements View.OnClickListene
                     if (hdResult.getStatus() == 200) {
                         sethdData();
                     } else {
-                        showToast(hdResult.getReason(), 0);
+                        showToast(hdResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
                 // The dialog shown in inintView is dismissed here and in onFailure, so the
@@ -109,7 +110,7 @@ public class HongDouActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<HdResult> call, Throwable t) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -91,7 +92,7 @@ public class HrdBestNewProActivity extends BaseActivity implements View.OnClickL
                     page++;
                     GetDetail();
                 }else {
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     // The footer must be reset here as well, or load-more stays in its loading
                     // state.
                     mRecyclerView.loadMoreComplete();
@@ -146,7 +147,7 @@ public class HrdBestNewProActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } else {
-                    showToast(hrdBestNewProBean.reason, 0);
+                    showToast(hrdBestNewProBean.reason, Toast.LENGTH_SHORT);
                     if (page==1){
                         mRecyclerView.refreshComplete();
                     }else {
@@ -161,7 +162,7 @@ public class HrdBestNewProActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (dialog != null) {
                     dialog.dismiss();
                 }

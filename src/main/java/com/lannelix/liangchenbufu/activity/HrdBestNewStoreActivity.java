@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -81,7 +82,7 @@ public class HrdBestNewStoreActivity extends BaseActivity implements View.OnClic
                     page++;
                     GetDetail();
                 }else{
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     xRecyclerView.loadMoreComplete();
                 }
 
@@ -138,7 +139,7 @@ public class HrdBestNewStoreActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 // The page number decides which indicator to stop: the refresh header for page 1,
                 // the load-more footer otherwise.
                 if (page==1){

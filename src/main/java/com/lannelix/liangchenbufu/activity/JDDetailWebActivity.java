@@ -1096,7 +1096,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                         startActivity(intent);
 
                     } else if (status == 4) {
-                        showToast("你的账号已在别处登录，请重新登录",0);
+                        showToast("你的账号已在别处登录，请重新登录",Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -1130,7 +1130,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                     json = new JSONObject(stringResponseInfo.result);
                     int status = json.getInt("status");
                     String reason = json.getString("reason");
-                    showToast(reason,0);
+                    showToast(reason,Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1172,7 +1172,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                     json = new JSONObject(stringResponseInfo.result);
                     status = json.getInt("status");
                     reason = json.getString("reason");
-                    showToast(reason,0);
+                    showToast(reason,Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -92,7 +93,7 @@ public class JDGoodsDetailActivity extends BaseActivity implements View.OnClickL
                     page++;
                     getJDDetail();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                 }
             }
@@ -125,14 +126,14 @@ public class JDGoodsDetailActivity extends BaseActivity implements View.OnClickL
                     setData(jDdetailResult);
                 } else {
                     loadFailed();
-                    showToast(jDdetailResult.getReason(), 0);
+                    showToast(jDdetailResult.getReason(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
                 loadFailed();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

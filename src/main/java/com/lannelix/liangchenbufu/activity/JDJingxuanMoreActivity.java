@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -102,7 +103,7 @@ public class JDJingxuanMoreActivity extends BaseActivity implements View.OnClick
                     page++;
                     getJdMore();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                 }
             }
@@ -127,7 +128,7 @@ public class JDJingxuanMoreActivity extends BaseActivity implements View.OnClick
 
                         setData(jdMoreResult);
                     } else {
-                        showToast(jdMoreResult.getReason(), 0);
+                        showToast(jdMoreResult.getReason(), Toast.LENGTH_SHORT);
                         if (page > 1) {
                             page--;
                         }
@@ -155,7 +156,7 @@ public class JDJingxuanMoreActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call<JdMoreResult> call, Throwable t) {
                 // Both are ended because either a refresh or a load-more may have started the
                 // failed request.
-                showToast(getString(R.string.network_error), 0);
+                showToast(getString(R.string.network_error), Toast.LENGTH_SHORT);
                 if (page > 1) {
                     page--;
                 }

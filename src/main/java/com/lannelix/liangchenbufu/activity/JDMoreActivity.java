@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -102,7 +103,7 @@ public class JDMoreActivity extends BaseActivity implements View.OnClickListener
                     page++;
                     getJdMore();
                 }else {
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                 }
 
@@ -128,7 +129,7 @@ public class JDMoreActivity extends BaseActivity implements View.OnClickListener
                     if (moreResult.getStatus() == 200) {
                         setData(moreResult);
                     } else {
-                        showToast(moreResult.getReason(), 0);
+                        showToast(moreResult.getReason(), Toast.LENGTH_SHORT);
                         endFailedLoad();
                     }
                     if (dialog!=null) {
@@ -146,7 +147,7 @@ public class JDMoreActivity extends BaseActivity implements View.OnClickListener
             public void onFailure(Call<JdMoreResult> call, Throwable t) {
                 // A failure ends both the refresh and the load-more spinners, because the request
                 // does not record which one started it.
-                showToast(getString(R.string.network_error), 0);
+                showToast(getString(R.string.network_error), Toast.LENGTH_SHORT);
                 endFailedLoad();
                 if (dialog!=null) {
                     dialog.dismiss();

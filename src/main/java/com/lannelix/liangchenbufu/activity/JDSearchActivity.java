@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lannelix.liangchenbufu.Bean.RefreshEvent;
@@ -199,7 +200,7 @@ public class JDSearchActivity extends NewBaseActivity implements View.OnClickLis
                 page = 1;
                 // Only an exact empty keyword is rejected here.
                 if ("".equals(searchresult)) {
-                    ToastUtils.show(JDSearchActivity.this, "请输入搜索的内容", 0);
+                    ToastUtils.show(JDSearchActivity.this, "请输入搜索的内容", Toast.LENGTH_SHORT);
                 } else {
                     linearLayoutManager.scrollToPosition(0);
                     // The tabs are reset before the popularity tab is highlighted, because
@@ -283,7 +284,7 @@ public class JDSearchActivity extends NewBaseActivity implements View.OnClickLis
                     page = page + 1;
                     getSearchData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                 }
             }

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -97,7 +98,7 @@ public class JDTaoKoulingWebViewActivity extends BaseActivity implements View.On
                 if (dialog!=null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }

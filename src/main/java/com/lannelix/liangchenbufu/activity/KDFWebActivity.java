@@ -1231,7 +1231,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     if (status == 4) {
-                        showToast("你的账号已在别处登录，请重新登录", 0);
+                        showToast("你的账号已在别处登录，请重新登录", Toast.LENGTH_SHORT);
                     } else if (status == 3) {
                         // 改用网页打开商品详情
                         Intent intent = new Intent();
@@ -1821,7 +1821,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                     JSONObject json = new JSONObject(responseInfo.result);
                     int status = json.getInt("status");
                     String reason = json.getString("reason");
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

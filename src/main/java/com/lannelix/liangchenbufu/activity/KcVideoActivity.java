@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.HttpUtils;
@@ -292,7 +293,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                         // The page number is increased before the request. onFailure decreases it
                         // again so that a retry asks for the same page.
                         if(page >= pageAll){
-                            showToast(R.string.no_more_data,0);
+                            showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                         }else{
                             page++;
                             dialog.show();
@@ -463,7 +464,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                             }
                             break;
                     }
-                    showToast(reason,0);
+                    showToast(reason,Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -472,7 +473,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -496,7 +497,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                             System.gc();
                             break;
                     }
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -504,7 +505,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -537,9 +538,9 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                         // first.
                         commentDetailList.add(0, commentDetail);
                         commentAdapter.refreshAdapter(commentDetailList);
-                        showToast("评论成功", 0);
+                        showToast("评论成功", Toast.LENGTH_SHORT);
                     } else {
-                        showToast(getString(R.string.comment_submit_fail), 0);
+                        showToast(getString(R.string.comment_submit_fail), Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -549,7 +550,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -561,7 +562,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
         // A null path means the URL name does not resolve inside the cache directory, so nothing
         // is downloaded.
         if (videCachePath == null) {
-            showToast(R.string.network_error,0);
+            showToast(R.string.network_error,Toast.LENGTH_SHORT);
             return;
         }
         httpUtils.download(kcVideoDetail.linkurl, videCachePath, true, true, new RequestCallBack<File>() {
@@ -590,7 +591,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                 if (new File(videCachePath).exists()) {
                     new File(videCachePath).delete();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }
@@ -729,7 +730,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                         dialog.dismiss();
                     switch (status) {
                         case 200:
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             Intent intent = new Intent();
                             // Lists listening for this action refresh. The result extra tells the
                             // caller that the video was deleted.
@@ -739,7 +740,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                             finish();
                             break;
                         case 400:
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             break;
 
                     }
@@ -754,7 +755,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
                 if (dialog != null)
                     dialog.dismiss();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -775,9 +776,9 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                     String reason = json.getString("reason");
                     if (status == 200) {
                         iv_add.setVisibility(View.GONE);
-                        showToast(R.string.guanzhusuccess,0);
+                        showToast(R.string.guanzhusuccess,Toast.LENGTH_SHORT);
                     } else {
-                        showToast(reason,0);
+                        showToast(reason,Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -886,7 +887,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                                 intent.putExtra("com.lannelix.fulivideodetailactivity.delete", true);
                                 setResult(0, intent);
                                 finish();
-                                showToast(kcVideoBean.reason, 0);
+                                showToast(kcVideoBean.reason, Toast.LENGTH_SHORT);
                                 break;
                         }
 
@@ -898,7 +899,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                     public void onFailure(HttpException e, String s) {
                         if (dialog != null)
                             dialog.dismiss();
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         // Undoes the increment made by a load-more tap. The first page is never
                         // decreased below 1.
                         if (page > 1)
@@ -923,9 +924,9 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                             JSONObject json = new JSONObject(responseInfo.result);
                             int status = json.getInt("status");
                             if (status == 200) {
-                                showToast(R.string.collectionsuccess,0);
+                                showToast(R.string.collectionsuccess,Toast.LENGTH_SHORT);
                             } else {
-                                showToast(R.string.collectionfail,0);
+                                showToast(R.string.collectionfail,Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -934,7 +935,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error,0);
+                        showToast(R.string.network_error,Toast.LENGTH_SHORT);
                         e.printStackTrace();
                     }
                 });
@@ -955,9 +956,9 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                             JSONObject json = new JSONObject(responseInfo.result);
                             int status = json.getInt("status");
                             if (status == 200) {
-                                showToast(R.string.cancelcollectionsuccess,0);
+                                showToast(R.string.cancelcollectionsuccess,Toast.LENGTH_SHORT);
                             } else {
-                                showToast(R.string.cancelcollectionfail,0);
+                                showToast(R.string.cancelcollectionfail,Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -966,7 +967,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error,0);
+                        showToast(R.string.network_error,Toast.LENGTH_SHORT);
                         e.printStackTrace();
                     }
                 });
@@ -1003,11 +1004,11 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
             Intent intent1 = new Intent();
             intent1.setClass(KcVideoActivity.this, LoginActivity.class);
             startActivity(intent1);
-            showToast(R.string.not_login, 0);
+            showToast(R.string.not_login, Toast.LENGTH_SHORT);
         } else {
             // Text made only of whitespace is refused. The untrimmed text is what gets sent.
             if(et_comment.getText().toString().trim().equals("")){
-                showToast("不能发送空评论",0);
+                showToast("不能发送空评论",Toast.LENGTH_SHORT);
             }else{
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 // The text is copied into message before the field is cleared, because
@@ -1042,7 +1043,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent_other.setClass(this, LoginActivity.class);
                     startActivity(intent_other);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     // The icon and favoFuli flip before the request is sent, and the request's
                     // result does not change them back. The value "not" is paired with the
@@ -1089,7 +1090,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btn_more:
                 if(page >= pageAll){
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                 }else{
                     page++;
                     dialog.show();
@@ -1100,7 +1101,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent_other.setClass(this, LoginActivity.class);
                     startActivity(intent_other);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     GuanZhu();
                 }
@@ -1116,7 +1117,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent_other.setClass(this, LoginActivity.class);
                     startActivity(intent_other);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     deleteDialog = DialogUtil.isJuBaoDialog(this, new DialogCallBack() {
                         @Override
@@ -1143,13 +1144,13 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent_other.setClass(this, LoginActivity.class);
                     startActivity(intent_other);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     // Likes per user are capped at five on the client. Each tap raises agrees and
                     // shows "+n" before the request is sent, and the server's answer does not
                     // change the count.
                     if(agrees >= 5 ){
-                        showToast(getString(R.string.dianzan_out),0);
+                        showToast(getString(R.string.dianzan_out),Toast.LENGTH_SHORT);
                     }else{
                         agrees = agrees + 1;
                         iv_videolike.setText("+" +agrees);
@@ -1214,10 +1215,10 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                     if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                         intent_other.setClass(this, LoginActivity.class);
                         startActivity(intent_other);
-                        showToast(R.string.not_login, 0);
+                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     } else {
                         if(agrees >= 5 ){
-                            showToast(getString(R.string.dianzan_out),0);
+                            showToast(getString(R.string.dianzan_out),Toast.LENGTH_SHORT);
                         }else{
                             agrees = agrees + 1;
                             iv_videolike.setText("+" +agrees);
@@ -1406,7 +1407,7 @@ public class KcVideoActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         }else{
-            showToast(R.string.not_login,0);
+            showToast(R.string.not_login,Toast.LENGTH_SHORT);
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);

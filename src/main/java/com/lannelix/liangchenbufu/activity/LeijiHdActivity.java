@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -145,7 +146,7 @@ public class LeijiHdActivity extends BaseActivity implements View.OnClickListene
                     getHdData();
                 } else {
                     xrecyclerview.loadMoreComplete();
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -178,7 +179,7 @@ public class LeijiHdActivity extends BaseActivity implements View.OnClickListene
                     if (leiJiResult.getStatus().equals("200")) {
                         setData();
                     } else {
-                        showToast(leiJiResult.getReason(),0);
+                        showToast(leiJiResult.getReason(),Toast.LENGTH_SHORT);
                     }
                     if (dialog != null) {
                         dialog.dismiss();
@@ -194,7 +195,7 @@ public class LeijiHdActivity extends BaseActivity implements View.OnClickListene
                 }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -141,12 +142,12 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         if (dialog!=null)
                             dialog.dismiss();
-                        showToast(mLevelResult.getReason(), 0);
+                        showToast(mLevelResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 } else {
                     if (dialog!=null)
                         dialog.dismiss();
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -155,7 +156,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
 
                 if (dialog!=null)
                     dialog.dismiss();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

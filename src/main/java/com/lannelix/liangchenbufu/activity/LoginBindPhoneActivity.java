@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -179,7 +180,7 @@ public class LoginBindPhoneActivity extends NewBaseActivity implements View.OnCl
         } else if (view.getId() == R.id.tv_send) {
             String mobile = phoneEt.getPhoneText().trim();
             if (!PatternUtils.isPhoneValid(mobile)) {
-                showToast(R.string.input_phone, 0);
+                showToast(R.string.input_phone, Toast.LENGTH_SHORT);
             } else {
                 sendCode(mobile);
             }
@@ -266,7 +267,7 @@ public class LoginBindPhoneActivity extends NewBaseActivity implements View.OnCl
             dialog.dismiss();
         }
         if (e.getMessage() != null) {
-            showToast(e.getMessage(), 0);
+            showToast(e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -182,7 +183,7 @@ public class LoginHrzActivity extends NewBaseActivity implements View.OnClickLis
                         req.state = "wechat_sdk_hongrenzhuang";
                         BaseApplication.iwxapi.sendReq(req);
                     } else {
-                        showToast("请安装微信客户端再次登录", 0);
+                        showToast("请安装微信客户端再次登录", Toast.LENGTH_SHORT);
                     }
                 } else {
                     iswxLogin = true;
@@ -216,7 +217,7 @@ public class LoginHrzActivity extends NewBaseActivity implements View.OnClickLis
             dialog.dismiss();
         }
         if (e.getMessage() != null) {
-            showToast(e.getMessage(), 0);
+            showToast(e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -102,7 +103,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                     page++;
                     GetDetail();
                 } else {
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -146,7 +147,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                                 deleteGoodsMap.clear();
                                 zujiAdapter.refreshAdapter(goodsList, isUpdate);
                                 if (goodsList.size() == 0) {
-                                    showToast("您还没有浏览过任何商品",0);
+                                    showToast("您还没有浏览过任何商品",Toast.LENGTH_SHORT);
                                 }
                                 mRecyclerView.refreshComplete();
                             } else {
@@ -155,7 +156,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                                 mRecyclerView.loadMoreComplete();
                             }
                         } else {
-                            showToast(zuJiBean.reason, 0);
+                            showToast(zuJiBean.reason, Toast.LENGTH_SHORT);
                             if (page == 1) {
                                 mRecyclerView.refreshComplete();
                             } else {
@@ -172,7 +173,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         // Only the indicator for the request's kind is completed: refresh for page
                         // 1, load-more for any later page.
                         if (page == 1) {
@@ -217,7 +218,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                                 zujiAdapter.refreshAdapter(goodsList, isUpdate);
                             } else {
                                 String reason=jsonObject.getString("reason");
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -229,7 +230,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -264,7 +265,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                                 zujiAdapter.refreshAdapter(goodsList, isUpdate);
                             } else {
                                 String reason=jsonObject.getString("reason");
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -277,7 +278,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -298,7 +299,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                     zujiAdapter.refreshAdapter(goodsList, isUpdate);
                     rl_bottom.setVisibility(View.VISIBLE);
                 }else {
-                    showToast("您还没有浏览过任何商品", 0);
+                    showToast("您还没有浏览过任何商品", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.tv_cancel:
@@ -366,7 +367,7 @@ public class LookHistoryActivity extends BaseActivity implements View.OnClickLis
                 dialog.setContent("正在删除");
                 dialog.show();
             } else {
-                showToast("您还未选择任何记录", 0);
+                showToast("您还未选择任何记录", Toast.LENGTH_SHORT);
             }
         }
     }

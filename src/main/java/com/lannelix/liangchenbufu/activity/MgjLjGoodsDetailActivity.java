@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -87,7 +88,7 @@ public class MgjLjGoodsDetailActivity extends BaseActivity implements View.OnCli
                     page++;
                     getJDDetail();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                 }
             }
@@ -114,7 +115,7 @@ public class MgjLjGoodsDetailActivity extends BaseActivity implements View.OnCli
                         //获取到订单信息
                         setData(jDdetailResult);
                     } else {
-                        showToast(jDdetailResult.getReason(), 0);
+                        showToast(jDdetailResult.getReason(), Toast.LENGTH_SHORT);
                         if (page > 1) {
                             page--;
                         }
@@ -139,7 +140,7 @@ public class MgjLjGoodsDetailActivity extends BaseActivity implements View.OnCli
                 }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -98,7 +99,7 @@ public class MgjQuanActivity extends BaseActivity implements View.OnClickListene
                     page++;
                     getJdMore();
                 }else{
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     // The footer is still spinning and no callback will end it, so it is ended
                     // here.
                     xrecyclerview.loadMoreComplete();
@@ -129,7 +130,7 @@ public class MgjQuanActivity extends BaseActivity implements View.OnClickListene
                     if(moreResult.getStatus() == 200){
                         setData(moreResult); //设置数据
                     }else{
-                        showToast(moreResult.getReason(),0);
+                        showToast(moreResult.getReason(),Toast.LENGTH_SHORT);
                         if(page>1) page--;
                         xrecyclerview.loadMoreComplete();//加载更多完成
                         xrecyclerview.refreshComplete();//刷新完成
@@ -145,7 +146,7 @@ public class MgjQuanActivity extends BaseActivity implements View.OnClickListene
             }
             @Override
             public void onFailure(Call<MgjMoreResult> call, Throwable t) {
-                showToast(getString(R.string.network_error),0);
+                showToast(getString(R.string.network_error),Toast.LENGTH_SHORT);
                 if(page>1) page--;
                 // Both indicators are ended, since this callback does not know which gesture
                 // started the request.

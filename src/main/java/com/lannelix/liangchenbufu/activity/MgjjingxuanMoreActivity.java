@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -103,7 +104,7 @@ public class MgjjingxuanMoreActivity extends BaseActivity implements View.OnClic
                     page++;
                     getJdMore();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
 
                 }
@@ -130,7 +131,7 @@ public class MgjjingxuanMoreActivity extends BaseActivity implements View.OnClic
                     if (moreResult.getStatus() == 200) {
                         setData(moreResult);
                     } else {
-                        showToast(moreResult.getReason(), 0);
+                        showToast(moreResult.getReason(), Toast.LENGTH_SHORT);
                         xrecyclerview.loadMoreComplete();
                         xrecyclerview.refreshComplete();
                         if (page > 1) {
@@ -138,7 +139,7 @@ public class MgjjingxuanMoreActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 } else {
-                    showToast(getString(R.string.network_error), 0);
+                    showToast(getString(R.string.network_error), Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                     xrecyclerview.refreshComplete();
                     if (page > 1) {
@@ -156,7 +157,7 @@ public class MgjjingxuanMoreActivity extends BaseActivity implements View.OnClic
             public void onFailure(Call<MgjMoreResult> call, Throwable t) {
                 // The failed request may have come from a refresh or a load-more, so both
                 // indicators are ended.
-                showToast(getString(R.string.network_error), 0);
+                showToast(getString(R.string.network_error), Toast.LENGTH_SHORT);
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
                 if (page > 1) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -91,7 +92,7 @@ public class MoKaActivity extends BaseActivity implements View.OnClickListener {
                     page++;
                     GetDetail();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xRecyclerView.loadMoreComplete();
                 }
             }
@@ -149,7 +150,7 @@ public class MoKaActivity extends BaseActivity implements View.OnClickListener {
                         xRecyclerView.loadMoreComplete();
                     }
                 } else {
-                    showToast(moKaBean.reason, 0);
+                    showToast(moKaBean.reason, Toast.LENGTH_SHORT);
                     endFailedLoad();
                 }
                 if (dialog != null) {
@@ -159,7 +160,7 @@ public class MoKaActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
                 endFailedLoad();
                 if (dialog != null) {

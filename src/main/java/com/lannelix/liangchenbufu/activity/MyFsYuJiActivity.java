@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -124,7 +125,7 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
                     page++;
                     getDetailData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -164,7 +165,7 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
                     if (dianpuResult.getStatus() == 200) {
                         setData(dianpuResult);
                     } else {
-                        showToast(dianpuResult.getReason(), 0);
+                        showToast(dianpuResult.getReason(), Toast.LENGTH_SHORT);
                         loadFailed();
                     }
                 } else {
@@ -181,7 +182,7 @@ public class MyFsYuJiActivity extends BaseActivity implements View.OnClickListen
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -323,7 +323,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                                 } else {
                                     if (finalText.contains(taoCode)) {
                                         mClipboard.setText("");
-                                        showToast("该商品没有分享赚佣金", 0);
+                                        showToast("该商品没有分享赚佣金", Toast.LENGTH_SHORT);
                                         if (animationDrawable != null && animationDrawable.isRunning()) {
                                             animationDrawable.stop();
                                         }
@@ -393,7 +393,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -682,7 +682,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                     page++;
                     GetDetail();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mXREcyclerView.loadMoreComplete();
                 }
             }
@@ -823,20 +823,20 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<AddProResult> call, Response<AddProResult> response) {
                 AddProResult addProResult = response.body();
                 if (addProResult == null) {
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     return;
                 }
                 // Int status here, unlike the string status of the lookup results.
                 if (addProResult.getStatus() == 200) {
-                    showToast("已经加入到您的红人装购物车", 0);
+                    showToast("已经加入到您的红人装购物车", Toast.LENGTH_SHORT);
                 } else {
-                    showToast(addProResult.getReason(), 0);
+                    showToast(addProResult.getReason(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<AddProResult> call, Throwable t) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -867,7 +867,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                         setData();
                         break;
                     default:
-                        showToast(smallShopBean.reason, 0);
+                        showToast(smallShopBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
                 // Dismissed for any status, after setData has run.
@@ -888,7 +888,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     mXREcyclerView.refreshComplete();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -919,7 +919,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                             break;
                         default:
                             String reason = obj.getString("reason");
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             break;
                     }
                     if (dialog != null) {
@@ -936,7 +936,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -971,7 +971,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                         default:
                             break;
                     }
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -983,7 +983,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -1130,7 +1130,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("com.lannelix.goodActivity.goodsid", tbKouLingResult.getData().getGoodsid());
                     startActivity(intent);
                 } else {
-                    showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                    showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.right_quan:
@@ -1149,7 +1149,7 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_no:
                 if (tbKouLingResult.getData().getTitle().equals("")) {
-                    showToast("淘宝链接不能为空", 0);
+                    showToast("淘宝链接不能为空", Toast.LENGTH_SHORT);
                 } else {
                     if (pop != null) {
                         pop.dismiss();
@@ -1203,9 +1203,9 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                     int status = json.getInt("status");
                     String reason = json.getString("reason");
                     if (status == 200) {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1252,9 +1252,9 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
                     int status = json.getInt("status");
                     String reason = json.getString("reason");
                     if (status == 200) {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1293,12 +1293,12 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
     private void doPhoto(int requestCode, Intent data) {
         if (requestCode == PICTURE_LIB) { // 从相册取图片
             if (data == null) {
-                showToast(R.string.uploadfilefail, 0);
+                showToast(R.string.uploadfilefail, Toast.LENGTH_SHORT);
                 return;
             }
             photoUri = data.getData();
             if (photoUri == null) {
-                showToast(R.string.uploadfilefail, 0);
+                showToast(R.string.uploadfilefail, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -1320,11 +1320,11 @@ public class MySmallShopActivity extends BaseActivity implements View.OnClickLis
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            showToast(R.string.uploadfilefail, 0);
+            showToast(R.string.uploadfilefail, Toast.LENGTH_SHORT);
             return;
         } catch (IOException e) {
             e.printStackTrace();
-            showToast(R.string.uploadfilefail, 0);
+            showToast(R.string.uploadfilefail, Toast.LENGTH_SHORT);
             return;
         }
         // Shows the progress text and then uploads sdcardTempFile; Upload dismisses the dialog.

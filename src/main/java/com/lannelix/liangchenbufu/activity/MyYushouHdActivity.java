@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -98,7 +99,7 @@ public class MyYushouHdActivity extends BaseActivity implements View.OnClickList
                 }
                 xrecyclerview.loadMoreComplete();
                 xrecyclerview.refreshComplete();
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }
@@ -154,7 +155,7 @@ public class MyYushouHdActivity extends BaseActivity implements View.OnClickList
                     getYushouData();
                 }else{
                     xrecyclerview.loadMoreComplete();
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -272,7 +272,7 @@ public class MyfansActivity extends TitleBaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(int code, String message) {
-                    showToast("登录聊天服务器失败，请检查网络后再尝试",0);
+                    showToast("登录聊天服务器失败，请检查网络后再尝试",Toast.LENGTH_SHORT);
                 }
             });
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
@@ -116,7 +117,7 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                     failPage++;
                     GetFailDetail();
                 }else{
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     mFailRecyclerView.loadMoreComplete();
                 }
             }
@@ -139,7 +140,7 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                     tiyanPage++;
                     GetTiYanDetail();
                 }else{
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     mTiYanRecyclerView.loadMoreComplete();
                 }
             }
@@ -163,7 +164,7 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                     page++;
                     GetDetail();
                 }else{
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -436,7 +437,7 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                         adapter.refreshAdapter(goodsList);
                     }
                 }else{
-                    showToast(newBuyListBean.reason,0);
+                    showToast(newBuyListBean.reason,Toast.LENGTH_SHORT);
                     if(page == 1){
                         mRecyclerView.refreshComplete();
                     }else{
@@ -500,7 +501,7 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                         failAdapter.refreshAdapter(failGoodsList);
                     }
                 }else{
-                    showToast(newBuyListBean.reason,0);
+                    showToast(newBuyListBean.reason,Toast.LENGTH_SHORT);
                     if(failPage == 1){
                         mFailRecyclerView.refreshComplete();
                     }else{
@@ -558,7 +559,7 @@ public class NewBuyListActivity extends BaseActivity  implements View.OnClickLis
                         tiYanAdapter.refreshAdapter(tiyanGoodsList);
                     }
                 }else{
-                    showToast(newBuyListBean.reason,0);
+                    showToast(newBuyListBean.reason,Toast.LENGTH_SHORT);
                     if(tiyanPage == 1){
                         mTiYanRecyclerView.refreshComplete();
                     }else{

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -172,7 +173,7 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
                     page++;
                     getPro();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     gv_pro.loadMoreComplete();//刷新结束
                 }
             }
@@ -194,7 +195,7 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
                     page++;
                     getPro();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     lv_pro.loadMoreComplete();//刷新结束
                 }
             }
@@ -258,7 +259,7 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
         page = 1;
         searchTitle = et_search.getText().toString().trim();
         if (searchTitle == null) {
-            showToast(R.string.search_not_null, 0);
+            showToast(R.string.search_not_null, Toast.LENGTH_SHORT);
         } else {
             getPro();
         }
@@ -321,7 +322,7 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
                         gv_pro.setPullRefreshEnabled(false);
                         gv_pro.setLoadingMoreEnabled(false);
                     } else {
-                        showToast(fenLeiProResult.getReason(), 0);
+                        showToast(fenLeiProResult.getReason(), Toast.LENGTH_SHORT);
                         endLoadingOnError();
                     }
                     if (dialog != null && NewFenLeiProListActivity.this != null && !NewFenLeiProListActivity.this.isFinishing()) {//判断界面是否还存在
@@ -331,7 +332,7 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
                     if (dialog != null && !isFinishing()) {
                         dialog.dismiss();
                     }
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     endLoadingOnError();
                 }
             }
@@ -341,7 +342,7 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
                 if (dialog != null && NewFenLeiProListActivity.this != null && !NewFenLeiProListActivity.this.isFinishing()) {//判断界面是否还存在
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 endLoadingOnError();
             }
         });
@@ -379,7 +380,7 @@ public class NewFenLeiProListActivity extends BaseActivity implements View.OnCli
             // fenLeiGoodsList now points to the server's list, and later pages append to it.
             fenLeiGoodsList = fenLeiProResult.getData().getGoodslist();
             if (fenLeiGoodsList.size() <= 0) {
-                showToast(getString(R.string.fenlei_not_data), 0);
+                showToast(getString(R.string.fenlei_not_data), Toast.LENGTH_SHORT);
             }
             adapter.refreshAdapter(fenLeiGoodsList);
             lvAdapter.refreshAdapter(fenLeiGoodsList);

@@ -100,7 +100,7 @@ public class NewMoneyActivity extends BaseActivity implements View.OnClickListen
                     page++;
                     GetDataAsy();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }

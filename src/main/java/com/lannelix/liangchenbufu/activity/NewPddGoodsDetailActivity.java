@@ -41,6 +41,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -161,7 +162,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
             super.handleMessage(msg);
             switch (msg.what) {
                 case 6:
-                    showToast("保存成功", 0);
+                    showToast("保存成功", Toast.LENGTH_SHORT);
                     // The dismiss is skipped once the activity is finishing, because dismissing a
                     // dialog attached to a finished window can throw.
                     if (dialogpop != null && NewPddGoodsDetailActivity.this != null && !NewPddGoodsDetailActivity.this.isFinishing()) {
@@ -226,7 +227,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                         // Any other status is ignored.
                         if (status != 1) {
                             if (status == 4) {
-                                showToast("你的账号已在别处登录，请重新登录", 0);
+                                showToast("你的账号已在别处登录，请重新登录", Toast.LENGTH_SHORT);
                             } else if (status == 3) {
                                 Log.i(Contant.TAG, "没有京东app");
                                 Intent intent = new Intent();
@@ -463,16 +464,16 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
             // An error message containing "下架" or "不存在" closes the screen after the toast. Other
             // non-empty messages are only shown as a toast.
             if (e.getMessage().contains("下架") || e.getMessage().contains("不存在")) {
-                showToast(e.getMessage(), 0);
+                showToast(e.getMessage(), Toast.LENGTH_SHORT);
                 finish();
                 return;
             }
             if (!"".equals(e.getMessage())) {
-                showToast(e.getMessage(), 0);
+                showToast(e.getMessage(), Toast.LENGTH_SHORT);
             }
         } else {
             nodataLayout.setVisibility(View.VISIBLE);
-            showToast(R.string.network_error, 0);
+            showToast(R.string.network_error, Toast.LENGTH_SHORT);
         }
         // Code 6 is the banner request; its failure hides the banner area.
         if (what == 6) {
@@ -592,7 +593,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                                     startActivity(intent);
                                 } else if (model.getRouteValue().getNeedLogin().equals("1")) {
                                     if (!(boolean) SPUtil.get(this, "islogin", false)) {
-                                        showToast(R.string.not_login, 0);
+                                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                                         intent.setClass(this, LoginActivity.class);
                                         startActivity(intent);
                                     } else {
@@ -964,7 +965,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     // A logged-in tap posts ShoppingCarEventForFans and closes this screen; it
                     // does not navigate anywhere itself.
@@ -1002,7 +1003,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     // Sharing is allowed only when getNoshare() is "0". Other values show the
                     // "scan a referrer's QR code first" toast.
@@ -1035,7 +1036,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                             startActivity(intent);
                         }
                     } else {
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1066,7 +1067,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     if (goodDetailEntity.getNoshare().equals("0")) {
                         if (Utils.isFastClick()) {
@@ -1086,7 +1087,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                             startActivity(intent);
                         }
                     } else {
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1115,7 +1116,7 @@ public class NewPddGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 }
 
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
                 } else {

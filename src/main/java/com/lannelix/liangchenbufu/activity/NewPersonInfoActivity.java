@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.alibaba.fastjson.JSON;
@@ -222,7 +223,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                     newShopEntityList.clear();
                     shopListAdapter.notifyDataSetChanged();
                     if (tv_search.getText().toString().equals("")) {
-                        showToast("请输入商家名称", 0);
+                        showToast("请输入商家名称", Toast.LENGTH_SHORT);
                     } else {
                         SearchData();
                     }
@@ -259,7 +260,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                                 }
                                 shopListAdapter.refreshAdapter(newShopEntityList);
                             } else {
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -271,7 +272,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -286,7 +287,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
         if (dialog != null) {
             dialog.dismiss();
         }
-        showToast(R.string.network_error, 0);
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -356,7 +357,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
 
     private void getProfile() {
         if (cityid == null) {
-            showToast("请先选择地区", 0);
+            showToast("请先选择地区", Toast.LENGTH_SHORT);
             return;
         }
         RequestParams params = new RequestParams();
@@ -374,7 +375,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                                 Log.i(Contant.TAG, "date" + "\t" + data);
                                 tv_yongji.setText(BigDecimal.valueOf(data).multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString() + "%");
                             } else {
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -409,7 +410,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                 break;
             case R.id.ll_worker:
                 if (tv_area.getText().toString().equals("")) {
-                    showToast("请先选择地区", 0);
+                    showToast("请先选择地区", Toast.LENGTH_SHORT);
                 } else {
                     getindustry();
                 }
@@ -417,7 +418,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
             case R.id.ll_shop_worker:
                 isShop = true;
                 if (shop_area.getText().toString().equals("")) {
-                    showToast("请先选择地区", 0);
+                    showToast("请先选择地区", Toast.LENGTH_SHORT);
                 } else {
                     getindustry();
                 }
@@ -536,7 +537,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                                 pvOptions.setPicker(options1Items, options2Items);
                                 pvOptions.show();
                             } else {
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -580,7 +581,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                                 }
                                 shopListAdapter.refreshAdapter(newShopEntityList);
                             } else {
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -634,7 +635,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                                 pvOptions.setPicker(provItems);
                                 pvOptions.show();
                             } else {
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -683,7 +684,7 @@ public class NewPersonInfoActivity extends NewBaseActivity implements TabLayout.
                                 pvOptions.setPicker(cityItems);
                                 pvOptions.show();
                             } else {
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

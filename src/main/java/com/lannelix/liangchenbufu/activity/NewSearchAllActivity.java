@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -235,7 +236,7 @@ public class NewSearchAllActivity extends BaseActivity implements
                             // Any status other than 200 only shows the server's reason, so the
                             // lists and section visibility stay as they were.
                             default:
-                                showToast(searchAllBean.reason, 0);
+                                showToast(searchAllBean.reason, Toast.LENGTH_SHORT);
                                 break;
                         }
                         // The dialog shown in initView is dismissed on success, on a non-200
@@ -247,7 +248,7 @@ public class NewSearchAllActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         error.printStackTrace();
                         if (dialog != null) {
                             dialog.dismiss();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
@@ -159,7 +160,7 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
                     lv_pro.loadMoreComplete();
                     // Both branches of the load-more listeners end here when page has already
                     // reached pageAll, including when pageAll is 0 or 1.
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -190,7 +191,7 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
                 }else {
                     gv_pro.loadMoreComplete();
                     lv_pro.loadMoreComplete();
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -336,7 +337,7 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });
@@ -400,7 +401,7 @@ public class NewSearchProActivity extends BaseActivity implements View.OnClickLi
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         });

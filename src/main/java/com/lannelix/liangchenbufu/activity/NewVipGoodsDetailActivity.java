@@ -39,6 +39,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -411,17 +412,17 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
         }
         if (e.getMessage() != null) {
             if (e.getMessage() != null && (e.getMessage().contains("下架") || e.getMessage().contains("不存在"))) {
-                showToast(e.getMessage(), 0);
+                showToast(e.getMessage(), Toast.LENGTH_SHORT);
                 finish();
                 return;
             }
             if (!"".equals(e.getMessage())) {
-                showToast(e.getMessage(), 0);
+                showToast(e.getMessage(), Toast.LENGTH_SHORT);
             }
 
         } else {
             nodataLayout.setVisibility(View.VISIBLE);
-            showToast(R.string.network_error, 0);
+            showToast(R.string.network_error, Toast.LENGTH_SHORT);
         }
         if (what == 6) {
             viewbg.setVisibility(View.GONE);
@@ -522,7 +523,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                                 }
 
                             } else {
-                                showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                                showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
 
                             }
                         }
@@ -619,7 +620,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                                 if (model.getRouteValue().getNeedLogin().equals("1")) {
                                     Boolean logged = (Boolean) SPUtil.get(this, "islogin", false);
                                     if (!logged) {
-                                        showToast(R.string.not_login, 0);
+                                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                                         routeIntent.setClass(this, LoginActivity.class);
                                         startActivity(routeIntent);
                                     } else {
@@ -1440,7 +1441,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
             super.handleMessage(msg);
             switch (msg.what) {
                 case 6:
-                    showToast("保存成功", 0);
+                    showToast("保存成功", Toast.LENGTH_SHORT);
                     if (dialogpop != null&&NewVipGoodsDetailActivity.this!=null&&!NewVipGoodsDetailActivity.this.isFinishing()) {
                         dialogpop.dismiss();
                     }
@@ -1546,7 +1547,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
 
                 Boolean  logged  = (Boolean) SPUtil.get(this, "islogin",  false);
                 if (!logged){
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
                 }else {
@@ -1579,7 +1580,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 } else {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.tv_sharefg:
@@ -1610,7 +1611,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     //只有为0时才可以点
                     if (goodDetailEntity.getNoshare().equals("0")) {
@@ -1634,7 +1635,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                         }
 
                     } else {
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1666,7 +1667,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 if (!(Boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     // Same rule as the friend share: noshare must be "0". This path also sets the
                     // "com.lannelix.wx.wxurl" flag.
@@ -1690,7 +1691,7 @@ public class NewVipGoodsDetailActivity extends NewBaseActivity implements GoodsD
                             startActivity(intent);
                         }
                     } else {
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                     }
                 }
 

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
@@ -111,11 +112,11 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        showToast(getString(R.string.pay_success), 1);
+                        showToast(getString(R.string.pay_success), Toast.LENGTH_LONG);
                         EventBus.getDefault().post(new UpdateLevelEvent());
                         finish();
                     } else {
-                        showToast(getString(R.string.pay_fail), 0);
+                        showToast(getString(R.string.pay_fail), Toast.LENGTH_SHORT);
 
                     }
                     break;
@@ -347,7 +348,7 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
                     if (cardResult.getStatus() == 200) {
                         setData(cardResult);
                     } else {
-                        showToast(cardResult.getReason(), 0);
+                        showToast(cardResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
                 if (dialog != null) {
@@ -360,7 +361,7 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -555,7 +556,7 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
                 }
                 // Buying needs at least one selected item, and then the agreement.
                 if (map.size() == 0) {
-                    showToast("请先选择你想要的私人定制商品和数量", 0);
+                    showToast("请先选择你想要的私人定制商品和数量", Toast.LENGTH_SHORT);
                 } else {
                     if (isAgree) {
                         if (!issubmit) {
@@ -575,7 +576,7 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
 
                         }
                     } else {
-                        showToast("请先同意红人装皇冠代理协议", 0);
+                        showToast("请先同意红人装皇冠代理协议", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -600,7 +601,7 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
 
                     NormarsubResult body = response.body();
                     if (body.getStatus() != 200) {
-                        showToast(response.body().getReason(), 0);
+                        showToast(response.body().getReason(), Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -608,7 +609,7 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<NormarsubResult> call, Throwable t) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
@@ -187,11 +188,11 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
             VdsAgent.onBroadcastReceiver(this, context, intent);
             switch (intent.getAction()) {
                 case "com.lannelix.qrwebviewactivity.payfail":
-                    showToast(getResources().getString(R.string.pay_fail),1);
+                    showToast(getResources().getString(R.string.pay_fail),Toast.LENGTH_LONG);
                     paySuccessSensor(false);
                     break;
                 case "com.lannelix.qrwebviewactivity.paysuccess":
-                    showToast(getString(R.string.pay_success),1);
+                    showToast(getString(R.string.pay_success),Toast.LENGTH_LONG);
                     paySuccessSensor(true);
                     SPUtil.put(OpenDzActivity.this, "auth", "2");
                     EventBus.getDefault().post(new UpdateLevelEvent());
@@ -330,7 +331,7 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
                     if (mPayVipResult.getStatus() == 200) {
                         setData(mPayVipResult);
                     } else {
-                        showToast(mPayVipResult.getReason(), 0);
+                        showToast(mPayVipResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
                 if (null != dialog)
@@ -343,7 +344,7 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
                 if (null != dialog)
                     dialog.dismiss();
 
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 
@@ -378,13 +379,13 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
                     req.sign = mPayWxResult.getData().getSign();
                     api.sendReq(req);
                 } else {
-                    showToast(mPayWxResult.getReason(), 0);
+                    showToast(mPayWxResult.getReason(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PayWxResult> call, Throwable t) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -447,14 +448,14 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
                     payThread.start();
 
                 } else {
-                    showToast(mPayZfbResult.getReason(), 0);
+                    showToast(mPayZfbResult.getReason(), Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PayZfbResult> call, Throwable t) {
                 tv_submit.setClickable(true);
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -532,7 +533,7 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     //支付宝
                     tv_submit.setClickable(false);
-                    showToast("正在购买中，请等待,", 0);
+                    showToast("正在购买中，请等待,", Toast.LENGTH_SHORT);
                     payZfb();
                     handler.sendEmptyMessageDelayed(1, 10000);
                 }
@@ -632,17 +633,17 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
 
                         FirebaseLogUtils.setUserProperty(OpenDzActivity.this,"店主");
 
-                        showToast(getString(R.string.pay_success),1);
+                        showToast(getString(R.string.pay_success),Toast.LENGTH_LONG);
                         EventBus.getDefault().post(new UpdateLevelEvent());
                         finish();
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                         if (TextUtils.equals(resultStatus, "8000")) {
-                            showToast(getString(R.string.pay_doing),0);
+                            showToast(getString(R.string.pay_doing),Toast.LENGTH_SHORT);
 
 
                         } else if (TextUtils.equals(resultStatus, "6004")) {
-                            showToast(getString(R.string.pay_doing),0);
+                            showToast(getString(R.string.pay_doing),Toast.LENGTH_SHORT);
 
 
                         } else {
@@ -650,33 +651,33 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
                             if (TextUtils.equals(resultStatus, "6001")) {
                                 paySuccessSensor(false);
 
-                                showToast(getString(R.string.pay_cancel),0);
+                                showToast(getString(R.string.pay_cancel),Toast.LENGTH_SHORT);
                                 tv_submit.setClickable(true);
 
                             } else {
                                 if (TextUtils.equals(resultStatus, "6002")) {
                                     paySuccessSensor(false);
 
-                                    showToast(getString(R.string.pay_net_error),0);
+                                    showToast(getString(R.string.pay_net_error),Toast.LENGTH_SHORT);
                                     tv_submit.setClickable(true);
 
                                 } else {
                                     if (TextUtils.equals(resultStatus, "5000")) {
                                         paySuccessSensor(false);
 
-                                        showToast(getString(R.string.pay_repay),0);
+                                        showToast(getString(R.string.pay_repay),Toast.LENGTH_SHORT);
 
                                     } else {
                                         if (TextUtils.equals(resultStatus, "4000")) {
                                             paySuccessSensor(false);
 
-                                            showToast(getString(R.string.pay_fail),0);
+                                            showToast(getString(R.string.pay_fail),Toast.LENGTH_SHORT);
                                             tv_submit.setClickable(true);
 
                                         } else {
                                             paySuccessSensor(false);
 
-                                            showToast(getString(R.string.pay_error),0);
+                                            showToast(getString(R.string.pay_error),Toast.LENGTH_SHORT);
 
                                         }
                                     }
@@ -758,7 +759,7 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
                         mdetailsHashMap.put("Refer","专区列表弹窗跳转");
                         if (mPayVipResult.getData().getType().equals("0")) {
                             Log.i(Contant.TAG, "Toast 是\t" + mPayVipResult.getData().getTips());
-                            showToast(mPayVipResult.getData().getTips(),1);
+                            showToast(mPayVipResult.getData().getTips(),Toast.LENGTH_LONG);
 
                             firdetailsbease.putString("Result", "有资格");
                             FirebaseLogUtils.putHasparamer(this,"OpenShop_Seniority",mdetailsHashMap,firdetailsbease);
@@ -770,10 +771,10 @@ public class OpenDzActivity extends BaseActivity implements View.OnClickListener
 
                     }catch (Exception e){}
 
-                    showToast(getResources().getString(R.string.way_zfb_pay), 0);
+                    showToast(getResources().getString(R.string.way_zfb_pay), Toast.LENGTH_SHORT);
                     initBuyPopUpWindow();
                 } else {
-                    showToast("请先同意红人装店主代理协议", 0);
+                    showToast("请先同意红人装店主代理协议", Toast.LENGTH_SHORT);
                 }
                 break;
             default:

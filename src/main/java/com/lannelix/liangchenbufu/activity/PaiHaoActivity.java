@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -124,7 +125,7 @@ public class PaiHaoActivity extends BaseActivity implements View.OnClickListener
                     page++;
                     getNum();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyvlerView_sy.loadMoreComplete();
                 }
 
@@ -164,7 +165,7 @@ public class PaiHaoActivity extends BaseActivity implements View.OnClickListener
                     if (phResult.getStatus() == 200) {
                         setData(phResult);
                     } else {
-                        showToast(phResult.getReason(), 0);
+                        showToast(phResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -172,7 +173,7 @@ public class PaiHaoActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<PhResult> call, Throwable t) {
                 // This only shows a toast; the list and the page counter are left unchanged.
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

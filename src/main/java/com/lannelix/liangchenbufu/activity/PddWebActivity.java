@@ -40,6 +40,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
@@ -794,7 +795,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
         @JavascriptInterface
         public void login() {
 
-            PddWebActivity.this.showToast(R.string.not_login, 0);
+            PddWebActivity.this.showToast(R.string.not_login, Toast.LENGTH_SHORT);
             intent.setClass(PddWebActivity.this, LoginActivity.class);
             startActivityForResult(intent, 0);
         }
@@ -1252,7 +1253,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                 public void run() {
                     if (status != 1) {
                         if (status == 4) {
-                            showToast("你的账号已在别处登录，请重新登录", 0);
+                            showToast("你的账号已在别处登录，请重新登录", Toast.LENGTH_SHORT);
                         } else {
                             if (status == 3) {
                                 Intent intent = new Intent();
@@ -1317,7 +1318,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                     }
                     break;
                 case 1:
-                    showToast(R.string.buy_success, 0);
+                    showToast(R.string.buy_success, Toast.LENGTH_SHORT);
                     break;
                 case 4:
                     Bitmap thumbBmp = (Bitmap) msg.obj;
@@ -1351,7 +1352,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                 case 12:
                     if (msg.obj != null) {
                         saveBitmap((Bitmap) msg.obj);
-                        showToast(R.string.save_success, 0);
+                        showToast(R.string.save_success, Toast.LENGTH_SHORT);
                     }
                     break;
                 default:
@@ -1384,7 +1385,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                     JSONObject json = new JSONObject(responseInfo.result);
                     int status = json.getInt("status");
                     String reason = json.getString("reason");
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1414,7 +1415,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                     JSONObject json = new JSONObject(responseInfo.result);
                     int status = json.getInt("status");
                     String reason = json.getString("reason");
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

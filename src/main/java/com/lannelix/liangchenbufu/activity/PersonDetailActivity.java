@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -324,7 +325,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                             allPage++;
                             GetDetail();
                         } else {
-                            showToast(R.string.no_more_data, 0);
+                            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                             mRecyclerView.loadMoreComplete();
                         }
                         break;
@@ -333,7 +334,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                             clothesPage++;
                             GetClothesData();
                         } else {
-                            showToast(R.string.no_more_data, 0);
+                            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                             mRecyclerView.loadMoreComplete();
                         }
                         break;
@@ -342,7 +343,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                             fuliPage++;
                             GetFuLiData();
                         } else {
-                            showToast(R.string.no_more_data, 0);
+                            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                             mRecyclerView.loadMoreComplete();
                         }
                         break;
@@ -619,7 +620,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         personDetailBean = new PersonDetailBean(responseInfo.result, allPage);
                         if (personDetailBean.status == 400) {
-                            showToast(personDetailBean.reason, 0);
+                            showToast(personDetailBean.reason, Toast.LENGTH_SHORT);
                             finish();
                         }
 
@@ -648,7 +649,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         if (dialog != null) {
                             dialog.dismiss();
@@ -693,7 +694,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                             }
 
                         } else {
-                            showToast(personDetailFuLiBean.reason, 0);
+                            showToast(personDetailFuLiBean.reason, Toast.LENGTH_SHORT);
                             if (fuliPage > 1) {
                                 fuliPage--;
                                 mRecyclerView.loadMoreComplete();
@@ -703,7 +704,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         if (fuliPage > 1) {
                             fuliPage--;
@@ -748,7 +749,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         if (clothesPage > 1) {
                             clothesPage--;
@@ -788,7 +789,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                                     break;
                             }
                             String reason = json.getString("reason");
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -901,7 +902,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 VdsAgent.onClick(this, view);
                 MobclickAgent.onEvent(PersonDetailActivity.this, "Hrz_Person_lahei");
                 if (!(boolean) SPUtil.get(PersonDetailActivity.this, "islogin", false)) {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     Intent intent = new Intent(PersonDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                     return;
@@ -984,7 +985,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile))));
-                showToast(getString(R.string.save_success), 0);
+                showToast(getString(R.string.save_success), Toast.LENGTH_SHORT);
                 if (bigPicPop != null) {
                     bigPicPop.dismiss();
                 }
@@ -999,7 +1000,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -1024,9 +1025,9 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                             int status = json.getInt("status");
                             String reason = json.getString("reason");
                             if (status == 200) {
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             } else {
-                                showToast(reason, 0);
+                                showToast(reason, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1084,7 +1085,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (EMClient.getInstance().isLoggedInBefore()) {
@@ -1139,7 +1140,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onError(int i, String s) {
-                            showToast("\u767b\u5f55\u804a\u5929\u670d\u52a1\u5668\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u518d\u5c1d\u8bd5", 0);
+                            showToast("\u767b\u5f55\u804a\u5929\u670d\u52a1\u5668\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u518d\u5c1d\u8bd5", Toast.LENGTH_SHORT);
                         }
                     });
                 }
@@ -1192,7 +1193,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (!(boolean) SPUtil.get(this, "islogin", false)) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     return;
                 }
 

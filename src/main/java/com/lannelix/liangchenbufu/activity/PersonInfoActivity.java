@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -325,12 +326,12 @@ public class PersonInfoActivity extends BaseActivity {
     private void doPhoto(int requestCode, Intent data) {
         if (requestCode == PICTURE_LIB) {
             if (data == null) {
-                showToast(R.string.uploadfilefail, 0);
+                showToast(R.string.uploadfilefail, Toast.LENGTH_SHORT);
                 return;
             }
             photoUri = data.getData();
             if (photoUri == null) {
-                showToast(R.string.uploadfilefail, 0);
+                showToast(R.string.uploadfilefail, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -606,12 +607,12 @@ public class PersonInfoActivity extends BaseActivity {
                             case 200:
                                 SPUtil.saveUserInfo(PersonInfoActivity.this, userResult.getServerData());
                                 EventBus.getDefault().post(new UpdateLevelEvent());
-                                showToast("信息更改成功", 0);
+                                showToast("信息更改成功", Toast.LENGTH_SHORT);
                                 finish();
                                 break;
 
                             default:
-                                showToast(userResult.getServerMsg(), 0);
+                                showToast(userResult.getServerMsg(), Toast.LENGTH_SHORT);
 
                                 break;
                         }

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -172,7 +173,7 @@ public class PersonMoreActivity extends NewBaseActivity implements View.OnClickL
                 if (page <= pageAll) {
                     getMoreData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     // No response will follow, so the load-more indicator is stopped here.
                     xrecyclerview.loadMoreComplete();
                 }

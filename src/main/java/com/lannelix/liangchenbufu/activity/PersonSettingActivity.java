@@ -329,7 +329,7 @@ public class PersonSettingActivity extends NewBaseActivity implements View.OnCli
                                     finish();
                                     EventBus.getDefault().post(new UpdateLevelEvent());
                                     message = null;
-                                    showToast(R.string.updatesuccess, 0);
+                                    showToast(R.string.updatesuccess, Toast.LENGTH_SHORT);
                                 } else {
                                     showToast(R.string.updatefail, Toast.LENGTH_SHORT);
                                 }
@@ -864,7 +864,7 @@ public class PersonSettingActivity extends NewBaseActivity implements View.OnCli
                 username = et_name.getText().toString().trim();
                 if (username != null && !username.equals("")) {
                     if (username.length() > 10) {
-                        showToast("昵称最长输入10位", 0);
+                        showToast("昵称最长输入10位", Toast.LENGTH_SHORT);
                     } else {
                         if (dialog != null) {
                             dialog.show();
@@ -1017,7 +1017,7 @@ public class PersonSettingActivity extends NewBaseActivity implements View.OnCli
                         finish();
                         EventBus.getDefault().post(new UpdateLevelEvent());
                         message = null;
-                        showToast(R.string.updatesuccess, 0);
+                        showToast(R.string.updatesuccess, Toast.LENGTH_SHORT);
                     }
                 } else {
                     showToast(R.string.updatefail, Toast.LENGTH_SHORT);

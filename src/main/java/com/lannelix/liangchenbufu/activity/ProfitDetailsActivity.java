@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.bigkoo.pickerview.TimePickerView;
@@ -889,7 +890,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                                 // Request code 0 is matched in onActivityResult.
                                 startActivityForResult(intent, 0);
                             } else {
-                                showToast("请刷新重试,", 0);
+                                showToast("请刷新重试,", Toast.LENGTH_SHORT);
                             }
                         } else {
                             Intent mainIntent = new Intent();
@@ -917,7 +918,7 @@ public class ProfitDetailsActivity extends NewBaseActivity implements View.OnCli
                                 intent.putExtra("com.lannelix.ZFBJIAOCHENG", indexEntity.getZfb());
                                 startActivityForResult(intent, 0);
                             } else {
-                                showToast("请刷新重试,", 0);
+                                showToast("请刷新重试,", Toast.LENGTH_SHORT);
                             }
                         } else {
                             Intent mainIntent = new Intent();

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -175,7 +176,7 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
                         setData();
                         break;
                     default:
-                        showToast(qrBean.reason, 0);
+                        showToast(qrBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
 
@@ -187,7 +188,7 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -533,12 +534,12 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
                     Intent i = new Intent();
                     i.setClass(this, LoginActivity.class);
                     startActivity(i);
-                    showToast(R.string.not_login,0);
+                    showToast(R.string.not_login,Toast.LENGTH_SHORT);
                 }else{
                    if(!is_tyg){
                        initBuyPopUpWindow();
                    }else{
-                       showToast(getString(R.string.tyg_qr_pay),0);
+                       showToast(getString(R.string.tyg_qr_pay),Toast.LENGTH_SHORT);
                    }
 
                 }
@@ -588,7 +589,7 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
                             payThread.start();
                             break;
                         default:
-                            showToast(json.getString("reason"), 1);
+                            showToast(json.getString("reason"), Toast.LENGTH_LONG);
                             break;
                     }
                 } catch (JSONException e) {
@@ -637,7 +638,7 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
                             api.sendReq(req);
                             break;
                         default:
-                            showToast(json.getString("reason"), 0);
+                            showToast(json.getString("reason"), Toast.LENGTH_SHORT);
                             break;
                     }
                 } catch (JSONException e) {

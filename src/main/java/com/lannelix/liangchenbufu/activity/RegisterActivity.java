@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -94,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -102,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
                 Log.i(Contant.TAG, "验证码发送:\t" + indexResult.getServerNo());
                 switch (indexResult.getServerNo()) {
                     case 200:
-                        showToast("验证发送成功", 0);
+                        showToast("验证发送成功", Toast.LENGTH_SHORT);
                         // The countdown starts only after the server answers 200, so a failed send
                         // leaves the send button usable. It runs 60000 ms total with 1000 ms
                         // ticks.
@@ -114,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
                         break;
 
                     default:
-                        showToast(indexResult.getServerMsg(), 0);
+                        showToast(indexResult.getServerMsg(), Toast.LENGTH_SHORT);
                         break;
                 }
             }
@@ -147,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
             public void onError(Throwable e) {
                 Log.i(Contant.TAG, "错误\t" + e.getMessage() + "\tcause\t" + e.getCause());
 
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -160,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                         finish();
                         break;
                 }
-                showToast(indexResult.getServerMsg(), 0);
+                showToast(indexResult.getServerMsg(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -187,7 +188,7 @@ public class RegisterActivity extends BaseActivity {
                 // triggers a code request.
                 switch (phoneNum) {
                     case "":
-                        showToast("请先输入手机号码", 0);
+                        showToast("请先输入手机号码", Toast.LENGTH_SHORT);
                         return;
                     default:
                         getYzmCode();
@@ -210,20 +211,20 @@ public class RegisterActivity extends BaseActivity {
                 // Checks run in a fixed order: phone, SMS code, password, repeated password, then
                 // match. The first failure shows its message and returns before any request.
                 if (phoneNum.equals("")) {
-                    showToast("手机号码不能为空", 0);
+                    showToast("手机号码不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (etMsgcodenum.equals("")) {
-                    showToast("短信验证码不能为空", 0);
+                    showToast("短信验证码不能为空", Toast.LENGTH_SHORT);
                     return;
                 } else if (etPasswordnum.equals("")) {
-                    showToast("密码不能为空", 0);
+                    showToast("密码不能为空", Toast.LENGTH_SHORT);
                     return;
                 } else if (etRepasswordnum.equals("")) {
-                    showToast("请再次输入密码", 0);
+                    showToast("请再次输入密码", Toast.LENGTH_SHORT);
                     return;
                 } else if (!etPasswordnum.equals(etRepasswordnum)) {
-                    showToast("两次密码不一致，请确认密码", 0);
+                    showToast("两次密码不一致，请确认密码", Toast.LENGTH_SHORT);
                     return;
                 }
                 goRegister();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -89,7 +90,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                     GetDetail();
                 }else{
                     xRecyclerView.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
 
                 }
 
@@ -152,7 +153,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                                 }else{
                                     xRecyclerView.refreshComplete();
                                 }
-                                showToast(remindCollectoinBean.reason, 0);
+                                showToast(remindCollectoinBean.reason, Toast.LENGTH_SHORT);
                                 break;
 
                         }
@@ -163,7 +164,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         if(page==1){
                             xRecyclerView.refreshComplete();
@@ -201,7 +202,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                                     remindCollectionAdapter.notifyDataSetChanged();
                                     break;
                             }
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                         } catch (JSONException e) {
                             // If the response is not valid JSON, no toast appears, but the dialog
                             // below is still dismissed.
@@ -213,7 +214,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         if (dialog != null) {
                             dialog.dismiss();
@@ -246,7 +247,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
                                     break;
 
                             }
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -257,7 +258,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         e.printStackTrace();
                         if (dialog != null) {
                             dialog.dismiss();
@@ -277,7 +278,7 @@ public class RemindCollectionActivity extends BaseActivity implements View.OnCli
 
                 // With an empty list, a message replaces the confirmation dialog.
                 if (notiList.size() == 0) {
-                    showToast(getString(R.string.no_remind), 0);
+                    showToast(getString(R.string.no_remind), Toast.LENGTH_SHORT);
                 } else {
                     deleteDialog = DialogUtil.isDeleteAllCollectionRemindDialog(this, new DialogCallBack() {
                         @Override

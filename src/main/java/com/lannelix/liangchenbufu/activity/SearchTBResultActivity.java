@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -204,7 +205,7 @@ public class SearchTBResultActivity extends BaseActivity implements
 					if(tbResult.getStatus() == 200){
 						setData(tbResult);
 					}else{
-						showToast(tbResult.getReason(),0);
+						showToast(tbResult.getReason(),Toast.LENGTH_SHORT);
 						xrecyclerview.refreshComplete();
 						xrecyclerview.loadMoreComplete();
 						if (page > 1) {
@@ -228,7 +229,7 @@ public class SearchTBResultActivity extends BaseActivity implements
 				if (dialog !=null){
 					dialog.dismiss();
 				}
-				showToast(R.string.network_error,0);
+				showToast(R.string.network_error,Toast.LENGTH_SHORT);
 				if (page > 1) {
 					page--;
 				}
@@ -341,7 +342,7 @@ public class SearchTBResultActivity extends BaseActivity implements
 					page++;
 					getSearchData();
 				}else{
-					showToast(R.string.no_more_data,0);
+					showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
 					xrecyclerview.loadMoreComplete();
 				}
 
@@ -379,22 +380,22 @@ public class SearchTBResultActivity extends BaseActivity implements
 					int status = json.getInt("status");
 					String reason = json.getString("reason");
 					if(status == 200){
-						showToast(reason,0);
+						showToast(reason,Toast.LENGTH_SHORT);
 						// Other screens are told of the addition only on status 200. Other
 						// statuses just show the server's reason.
 						sendBroadcast(new Intent("com.lannelix.smallbrandfenlei.add"));
 					}else{
-						showToast(reason,0);
+						showToast(reason,Toast.LENGTH_SHORT);
 					}
 				}catch (JSONException e){
 					e.printStackTrace();
-					showToast(R.string.network_error,0);
+					showToast(R.string.network_error,Toast.LENGTH_SHORT);
 				}
 			}
 			@Override
 			public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
 				e.printStackTrace();
-				showToast(R.string.network_error,0);
+				showToast(R.string.network_error,Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -423,9 +424,9 @@ public class SearchTBResultActivity extends BaseActivity implements
 					int status = json.getInt("status");
 					String reason = json.getString("reason");
 					if(status == 200){
-						showToast(reason,0);
+						showToast(reason,Toast.LENGTH_SHORT);
 					}else{
-						showToast(reason,0);
+						showToast(reason,Toast.LENGTH_SHORT);
 					}
 				}catch (JSONException e){
 					e.printStackTrace();

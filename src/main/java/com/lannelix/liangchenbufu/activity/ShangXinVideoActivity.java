@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.bumptech.glide.Glide;
@@ -179,7 +180,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 			if (!(Boolean) SPUtil.get(this, "islogin", false)) {
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
-				showToast(R.string.not_login, 0);
+				showToast(R.string.not_login, Toast.LENGTH_SHORT);
 				return;
 			}
 			showTbpage();
@@ -191,7 +192,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 				stopVideo();
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
-				showToast(R.string.not_login, 0);
+				showToast(R.string.not_login, Toast.LENGTH_SHORT);
 				return;
 			}
 			if (shangXinVideoBean.flagfavourite.equals("favourite")) {
@@ -211,11 +212,11 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 				stopVideo();
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
-				showToast(R.string.not_login, 0);
+				showToast(R.string.not_login, Toast.LENGTH_SHORT);
 				return;
 			}
 			if (shangXinVideoBean.flagagree >= 5) {
-				showToast(getString(R.string.dianzan_out), 0);
+				showToast(getString(R.string.dianzan_out), Toast.LENGTH_SHORT);
 				return;
 			}
 			shangXinVideoBean.flagagree += 1;
@@ -283,7 +284,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 			if (!(Boolean) SPUtil.get(this, "islogin", false)) {
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
-				showToast(R.string.not_login, 0);
+				showToast(R.string.not_login, Toast.LENGTH_SHORT);
 				return;
 			}
 			MobclickAgent.onEvent(this, "Hrz_shangxinvideo_car");
@@ -342,7 +343,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 							JSONObject json = new JSONObject(responseInfo.result);
 							int status = json.getInt("status");
 							String reason = json.getString("reason");
-							showToast(reason, 0);
+							showToast(reason, Toast.LENGTH_SHORT);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -351,7 +352,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						showToast(R.string.network_error, 0);
+						showToast(R.string.network_error, Toast.LENGTH_SHORT);
 						e.printStackTrace();
 					}
 				});
@@ -381,7 +382,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 							if (dialog != null) {
 								dialog.dismiss();
 							}
-							showToast(shangXinVideoBean.reason, 1);
+							showToast(shangXinVideoBean.reason, Toast.LENGTH_LONG);
 						}
 
 					}
@@ -392,7 +393,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 						if (dialog != null) {
 							dialog.dismiss();
 						}
-						showToast(R.string.network_error, 0);
+						showToast(R.string.network_error, Toast.LENGTH_SHORT);
 					}
 				});
 	}
@@ -417,7 +418,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 							int status = json.getInt("status");
 							String reason = json.getString("reason");
 							if (status != 200) {
-								showToast(reason, 0);
+								showToast(reason, Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -453,9 +454,9 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 							int status = json.getInt("status");
 							String reason = json.getString("reason");
 							if (status == 200) {
-								showToast(reason, 0);
+								showToast(reason, Toast.LENGTH_SHORT);
 							} else {
-								showToast(reason, 0);
+								showToast(reason, Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -488,9 +489,9 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 							JSONObject json = new JSONObject(responseInfo.result);
 							int status = json.getInt("status");
 							if (status == 200) {
-								showToast(R.string.collectionsuccess, 0);
+								showToast(R.string.collectionsuccess, Toast.LENGTH_SHORT);
 							} else {
-								showToast(R.string.collectionfail, 0);
+								showToast(R.string.collectionfail, Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -499,7 +500,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						showToast(R.string.network_error, 0);
+						showToast(R.string.network_error, Toast.LENGTH_SHORT);
 						e.printStackTrace();
 					}
 				});
@@ -524,9 +525,9 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 							JSONObject json = new JSONObject(responseInfo.result);
 							int status = json.getInt("status");
 							if (status == 200) {
-								showToast(R.string.cancelcollectionsuccess, 0);
+								showToast(R.string.cancelcollectionsuccess, Toast.LENGTH_SHORT);
 							} else {
-								showToast(R.string.cancelcollectionfail, 0);
+								showToast(R.string.cancelcollectionfail, Toast.LENGTH_SHORT);
 							}
 
 						} catch (JSONException e) {
@@ -536,7 +537,7 @@ public class ShangXinVideoActivity extends BaseActivity implements View.OnClickL
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						showToast(R.string.network_error, 0);
+						showToast(R.string.network_error, Toast.LENGTH_SHORT);
 						e.printStackTrace();
 					}
 				});

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.bumptech.glide.Glide;
@@ -357,7 +358,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
                                 }
                         } else {
                             //服务器返回状态不是200时提示信息并且退出
-                            showToast(mShareQrResult.getReason(), 0);
+                            showToast(mShareQrResult.getReason(), Toast.LENGTH_SHORT);
                             if (ShareQrActivity.this.dialog != null) {
                                 if (ShareQrActivity.this != null) {
                                     ShareQrActivity.this.dialog.dismiss();
@@ -410,7 +411,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 //把文件插入到系统图库
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile))));
-                showToast(getString(R.string.save_success), 0);
+                showToast(getString(R.string.save_success), Toast.LENGTH_SHORT);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -424,7 +425,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
             public void onFailure(HttpException e, String s) {
                 // Any download failure is reported as a network error, and the saving dialog is
                 // closed.
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -452,7 +453,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(getString(R.string.save_success), 0);
+                showToast(getString(R.string.save_success), Toast.LENGTH_SHORT);
                 return;
             }
         } catch (IOException ex) {
@@ -461,7 +462,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
         if (dialog != null) {
             dialog.dismiss();
         }
-        showToast(R.string.network_error, 0);
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
     }
     @Override
     public void onClick(View view) {
@@ -1004,7 +1005,7 @@ public class ShareQrActivity extends NewBaseActivity implements View.OnClickList
 
             } else {
                 //服务器返回状态不是200时提示信息并且退出
-                showToast(newShareQrResult.getReason(), 0);
+                showToast(newShareQrResult.getReason(), Toast.LENGTH_SHORT);
                 if (ShareQrActivity.this.dialog != null) {
                     if (ShareQrActivity.this != null) {
                         ShareQrActivity.this.dialog.dismiss();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -189,7 +190,7 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
                 switch (smallBrandFenLeiBean.status){
                     case 200:
                         MobclickAgent.onEvent(SmallBrandAddAndUpdateFenLeiActivity.this,"Hrz_MyStoreAddCateOk");
-                        showToast("添加成功",0);
+                        showToast("添加成功",Toast.LENGTH_SHORT);
                         Intent intent=new Intent();
                         SmallBrandFlListBean.Category category=new SmallBrandFlListBean().new Category();
                         category.catname=smallBrandFenLeiBean.catname;
@@ -207,7 +208,7 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
                         finish();
                         break;
                     default:
-                        showToast(smallBrandFenLeiBean.reason,0);
+                        showToast(smallBrandFenLeiBean.reason,Toast.LENGTH_SHORT);
                 }
                 // The dialog is dismissed after both a success status and an error status. On
                 // success this runs after finish().
@@ -222,7 +223,7 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }
@@ -245,7 +246,7 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
                 switch (smallBrandFenLeiBean.status){
                     case 200:
                         MobclickAgent.onEvent(SmallBrandAddAndUpdateFenLeiActivity.this,"Hrz_MyStoreEditCateOk");
-                        showToast("修改成功",0);
+                        showToast("修改成功",Toast.LENGTH_SHORT);
                         Intent intent=new Intent();
                         // The edited object is updated with the trimmed text and sent back. The
                         // list copies its name and description into its own entry.
@@ -259,7 +260,7 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
                         finish();
                         break;
                     default:
-                        showToast(smallBrandFenLeiBean.reason,0);
+                        showToast(smallBrandFenLeiBean.reason,Toast.LENGTH_SHORT);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -272,7 +273,7 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }
@@ -291,7 +292,7 @@ public class SmallBrandAddAndUpdateFenLeiActivity extends BaseActivity implement
                 catname=et_name.getText().toString().trim();
                 descript=et_jieshao.getText().toString().trim();
                 if(catname==null||catname.equals("")){
-                    showToast("分类名不能为空",0);
+                    showToast("分类名不能为空",Toast.LENGTH_SHORT);
                 }else{
                     if(isAdd){
                         dialog.show();

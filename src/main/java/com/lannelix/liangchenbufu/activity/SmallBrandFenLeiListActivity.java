@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -136,11 +137,11 @@ public class SmallBrandFenLeiListActivity extends BaseActivity implements View.O
                         // The empty check runs after that removal. In edit mode, a reply holding
                         // only the first entry also shows the toast.
                         if(categoryList.size()==0){
-                            showToast("您还没有分类",0);
+                            showToast("您还没有分类",Toast.LENGTH_SHORT);
                         }
                         break;
                     default:
-                        showToast(smallBrandFlListBean.reason,0);
+                        showToast(smallBrandFlListBean.reason,Toast.LENGTH_SHORT);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -153,7 +154,7 @@ public class SmallBrandFenLeiListActivity extends BaseActivity implements View.O
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }
@@ -181,10 +182,10 @@ public class SmallBrandFenLeiListActivity extends BaseActivity implements View.O
 
                         categoryList.remove(category);
                         smallBrandFenLeiAdapter.refreshAdapter(categoryList);
-                        showToast("删除成功",0);
+                        showToast("删除成功",Toast.LENGTH_SHORT);
                         break;
                     default:
-                        showToast(smallBrandFlListBean.reason,0);
+                        showToast(smallBrandFlListBean.reason,Toast.LENGTH_SHORT);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -197,7 +198,7 @@ public class SmallBrandFenLeiListActivity extends BaseActivity implements View.O
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }

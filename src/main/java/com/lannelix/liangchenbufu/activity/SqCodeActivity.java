@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lannelix.liangchenbufu.R;
@@ -54,7 +55,7 @@ public class SqCodeActivity extends NewBaseActivity implements View.OnClickListe
 
     @Override
     public void onError(Throwable e, int what) {
-        showToast(e.getMessage(), 0);
+        showToast(e.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @Override

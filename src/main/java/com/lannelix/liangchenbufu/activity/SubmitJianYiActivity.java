@@ -111,7 +111,7 @@ public class SubmitJianYiActivity extends BaseActivity implements View.OnClickLi
                         }
                         // Shows the server's reason for both success and failure statuses, even
                         // after finish has been called.
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
@@ -244,7 +245,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                     }
                     break;
                 case 6:
-                    showToast("保存成功", 0);
+                    showToast("保存成功", Toast.LENGTH_SHORT);
                     if (dialogpop != null && TYGNewGoodsDetailActivity.this != null && !isFinishing()) {
                         dialogpop.dismiss();
                     }
@@ -506,12 +507,12 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
         // A server message containing "下架" or "不存在" closes the page after the toast. Any other
         // error shows the retry layout, whose refreshText re-requests.
         if (e.getMessage().contains("下架") || e.getMessage().contains("不存在")) {
-            showToast(e.getMessage(), 0);
+            showToast(e.getMessage(), Toast.LENGTH_SHORT);
             finish();
         } else {
             nodataLayout.setVisibility(View.VISIBLE);
             Log.i(Contant.TAG, "messsage\t" + e.getMessage() + "\twhat\t" + what);
-            showToast(R.string.network_error, 0);
+            showToast(R.string.network_error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -591,7 +592,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                         startActivity(intent);
                     }
                 } else {
-                    showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                    showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -989,7 +990,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 } else {
                     intent.setClass(TYGNewGoodsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.tv_sharefg:
@@ -998,7 +999,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 if (!(Boolean) SPUtil.get(TYGNewGoodsDetailActivity.this, "islogin", false)) {
                     intent.setClass(TYGNewGoodsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     // Sharing requires noshare equal to "0". Otherwise the toast asks the user to
                     // scan a referrer's code first.
@@ -1028,7 +1029,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                             }
                         }
                     } else {
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1038,7 +1039,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 if (!(Boolean) SPUtil.get(TYGNewGoodsDetailActivity.this, "islogin", false)) {
                     intent.setClass(TYGNewGoodsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 } else {
                     if (goodDetailEntity.getNoshare().equals("0")) {
                         if ("".equals(goodDetailEntity.getWxshare())) {
@@ -1064,7 +1065,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                             }
                         }
                     } else {
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -1076,7 +1077,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                         inintPop();
                     }
                 } else {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(TYGNewGoodsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                 }
@@ -1102,9 +1103,9 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 // Both values must be non-empty. inintSizePop sets "1" for a dimension the product
                 // lacks.
                 if (mycolor.equals("")) {
-                    showToast("您还没选择商品颜色", 0);
+                    showToast("您还没选择商品颜色", Toast.LENGTH_SHORT);
                 } else if (mysize.equals("")) {
-                    showToast("您还没选择商品尺码", 0);
+                    showToast("您还没选择商品尺码", Toast.LENGTH_SHORT);
                 } else {
                     dialog.setContent("可爱的派送员正在处理订单，别让他在懒人区等太久哦");
                     dialog.show();
@@ -1116,13 +1117,13 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                     try {
                         requestWifi();
                     } catch (Exception e) {
-                        showToast("请先连接红人装无线网", 0);
+                        showToast("请先连接红人装无线网", Toast.LENGTH_SHORT);
                     }
 
                 } else {
                     intent.setClass(TYGNewGoodsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -1160,7 +1161,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        showToast(paiHaoResult.getReason(), 0);
+                        showToast(paiHaoResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 } else if (dialog != null) {
                     dialog.dismiss();
@@ -1172,7 +1173,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -1264,7 +1265,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                     if (status == 200) {
                         showPopWindow();
                     } else {
-                        showToast(json.getString("reason"), 1);
+                        showToast(json.getString("reason"), Toast.LENGTH_LONG);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1273,7 +1274,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast("请先连接红人装无线网", 0);
+                showToast("请先连接红人装无线网", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -1627,7 +1628,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
 
             }
         } else {
-            showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+            showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
 
         }
     }
@@ -1670,7 +1671,7 @@ public class TYGNewGoodsDetailActivity extends NewBaseActivity implements GoodsD
                 handler.sendEmptyMessageDelayed(11, 1000);
             }
         } else {
-            showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+            showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
         }
     }
 

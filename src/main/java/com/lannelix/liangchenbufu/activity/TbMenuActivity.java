@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -186,7 +187,7 @@ public class TbMenuActivity extends BaseActivity implements View.OnClickListener
                     getSearchData();
                 } else {
                     xrecyclerview.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -315,7 +316,7 @@ public class TbMenuActivity extends BaseActivity implements View.OnClickListener
                 // they are.
                 if (search_content.equals("")) {
 
-                    showToast("搜索内容不能为空", 0);
+                    showToast("搜索内容不能为空", Toast.LENGTH_SHORT);
                 } else {
 
                     page = 1;
@@ -404,7 +405,7 @@ public class TbMenuActivity extends BaseActivity implements View.OnClickListener
                     if (tbMenuResult.getStatus().equals("200")) {
                         setData(tbMenuResult);
                     } else {
-                        showToast(tbMenuResult.getReason(), 0);
+                        showToast(tbMenuResult.getReason(), Toast.LENGTH_SHORT);
                         if (page > 1) page--;
                         xrecyclerview.refreshComplete();
                         xrecyclerview.loadMoreComplete();
@@ -426,7 +427,7 @@ public class TbMenuActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<TbMenuResult> call, Throwable t) {
                 Log.i(Contant.TAG, "错误;\t" + t.getMessage());
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (page > 1) page--;
                 xrecyclerview.refreshComplete();
                 xrecyclerview.loadMoreComplete();

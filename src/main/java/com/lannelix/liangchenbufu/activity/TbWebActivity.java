@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -153,14 +154,14 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
                         Log.i(Contant.TAG, "aitaobao\t" + aiTaobaoResult.getData());
                         setData(aiTaobaoResult.getData());
                     } else if (aiTaobaoResult.getReason() != null) {
-                        showToast(aiTaobaoResult.getReason(), 1);
+                        showToast(aiTaobaoResult.getReason(), Toast.LENGTH_LONG);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<AiTaobaoResult> call, Throwable t) {
-                showToast(R.string.network_error, 1);
+                showToast(R.string.network_error, Toast.LENGTH_LONG);
                 handler.sendEmptyMessage(9);
             }
         });
@@ -273,7 +274,7 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<TbWebDetailResult> call, Throwable t) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 // On network failure the popup is dismissed 3 s later via message 8.
                 handler.sendEmptyMessageDelayed(8, 3000);
             }
@@ -583,7 +584,7 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("com.lannelix.goodActivity.goodsid", detailResult.getData().getGoodsid());
                         startActivity(intent);
                     } else {
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                     }
                 }else {
                     intent.setClass(this, LoginActivity.class);
@@ -711,9 +712,9 @@ public class TbWebActivity extends BaseActivity implements View.OnClickListener 
                     int status = json.getInt("status");
                     String reason = json.getString("reason");
                     if (status == 200) {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     }
                     if (dialog != null) {
                         dialog.dismiss();

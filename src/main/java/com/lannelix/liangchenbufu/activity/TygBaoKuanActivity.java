@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -101,7 +102,7 @@ public class TygBaoKuanActivity extends BaseActivity implements View.OnClickList
                     page++;
                     getDetailData();
                 } else {
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     // No request is made on this branch, so the footer spinner has to be ended
                     // here.
                     mRecyclerView.loadMoreComplete();
@@ -129,9 +130,9 @@ public class TygBaoKuanActivity extends BaseActivity implements View.OnClickList
                     setData(detailResult);
                 } else {
                     if (detailResult != null) {
-                        showToast(detailResult.getReason(),0);
+                        showToast(detailResult.getReason(),Toast.LENGTH_SHORT);
                     } else {
-                        showToast(R.string.network_error,0);
+                        showToast(R.string.network_error,Toast.LENGTH_SHORT);
                     }
                     if (page > 1) {
                         page--;
@@ -156,7 +157,7 @@ public class TygBaoKuanActivity extends BaseActivity implements View.OnClickList
                 }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -288,15 +289,15 @@ public class TygCameraActivity extends BaseActivity implements View.OnClickListe
                 // Upload needs an image path, a non-empty trimmed intro and no upload already
                 // flagged. The flag blocks a second tap.
                 if (imgPath == null) {
-                    showToast("请先拍摄视频", 0);
+                    showToast("请先拍摄视频", Toast.LENGTH_SHORT);
                     return;
                 }
                 introduce = et_content.getText().toString().trim();
                 if (introduce.equals("")) {
-                    showToast("视频介绍不能为空", 0);
+                    showToast("视频介绍不能为空", Toast.LENGTH_SHORT);
                     return;
                 } else if (isUpload) {
-                    showToast("视频正在上传...请稍等", 0);
+                    showToast("视频正在上传...请稍等", Toast.LENGTH_SHORT);
                     return;
                 } else {
                     isUpload = true;
@@ -390,7 +391,7 @@ public class TygCameraActivity extends BaseActivity implements View.OnClickListe
                         setData();
                         break;
                     default:
-                        showToast(cameraQrBean.reason, 0);
+                        showToast(cameraQrBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
             }
@@ -398,7 +399,7 @@ public class TygCameraActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 isshow = false;
                 changeLayout();
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -99,7 +100,7 @@ public class TygNewFeiLeiActivity extends BaseActivity implements View.OnClickLi
                     page++;
                     getDetailData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -126,7 +127,7 @@ public class TygNewFeiLeiActivity extends BaseActivity implements View.OnClickLi
                     if (detailResult.getStatus() == 200) {
                         setData(detailResult);
                     } else {
-                        showToast(detailResult.getReason(), 0);
+                        showToast(detailResult.getReason(), Toast.LENGTH_SHORT);
                         if (page > 1) {
                             page--;
                         }
@@ -153,7 +154,7 @@ public class TygNewFeiLeiActivity extends BaseActivity implements View.OnClickLi
                 }
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -109,7 +110,7 @@ public class TygSearchActivity extends BaseActivity implements View.OnClickListe
                     GetDetail();
                 } else {
                     xRecyclerView.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -164,7 +165,7 @@ public class TygSearchActivity extends BaseActivity implements View.OnClickListe
                         }
                         break;
                     default:
-                        showToast(tygProBean.reason, 0);
+                        showToast(tygProBean.reason, Toast.LENGTH_SHORT);
                         break;
                 }
                 // Stops whichever spinner matches the request: refresh for page 1, load-more for
@@ -192,7 +193,7 @@ public class TygSearchActivity extends BaseActivity implements View.OnClickListe
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -200,7 +201,7 @@ public class TygSearchActivity extends BaseActivity implements View.OnClickListe
     private void search() {
         // Blank or whitespace-only input only shows a toast and sends no request.
         if (et_search.getText().toString().trim() == null || et_search.getText().toString().trim().equals("")) {
-            showToast(R.string.search_not_null, 0);
+            showToast(R.string.search_not_null, Toast.LENGTH_SHORT);
         } else {
             page = 1;
             // The trimmed text is kept in title so that refresh and load-more repeat the same

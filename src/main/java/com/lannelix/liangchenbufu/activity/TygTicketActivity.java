@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -81,7 +82,7 @@ public class TygTicketActivity extends BaseActivity implements View.OnClickListe
                        setData();
                    }else{
                        if(ticketResult.getReason() != null){
-                           showToast(ticketResult.getReason(),0);
+                           showToast(ticketResult.getReason(),Toast.LENGTH_SHORT);
                        }
                    }
                 }

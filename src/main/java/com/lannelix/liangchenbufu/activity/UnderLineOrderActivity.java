@@ -201,7 +201,7 @@ public class UnderLineOrderActivity extends TitleBaseActivity {
                     ShopDetailActivity.startSelf(UnderLineOrderActivity.this,Integer.valueOf(allianceOrderEntityList.get(position-1).getShopId()));
 
                 }else{
-                    showToast("商铺暂无数据",0);
+                    showToast("商铺暂无数据",Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -97,11 +98,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
             case R.id.lg_btn://校验输入并提交
                 if (isSetting) {
                     if (et_oldpwd.getText().toString().trim().equals("")) {
-                        showToast(R.string.passwordisnull, 0);
+                        showToast(R.string.passwordisnull, Toast.LENGTH_SHORT);
                         return;
                     }
                     if (et_oldpwd.getText().toString().length() < 6) {
-                        showToast(getString(R.string.pwdisshot), 0);
+                        showToast(getString(R.string.pwdisshot), Toast.LENGTH_SHORT);
                         return;
                     }
                     password = et_oldpwd.getText().toString().trim();
@@ -109,17 +110,17 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     if (et_oldpwd.getText().toString().trim().equals("")) {
 
-                        showToast(R.string.passwordisnull, 0);
+                        showToast(R.string.passwordisnull, Toast.LENGTH_SHORT);
                         return;
                     }
 
                     if (et_newpwd.getText().toString().length() < 6) {
-                        showToast("密码至少设置6位", 0);
+                        showToast("密码至少设置6位", Toast.LENGTH_SHORT);
                         return;
                     }
 
                     if (!(et_newpwd.getText().toString().equals(et_qrnewpwd.getText().toString()))) {
-                        showToast("俩次密码输入不一致", 0);
+                        showToast("俩次密码输入不一致", Toast.LENGTH_SHORT);
                         return;
                     }
 
@@ -156,11 +157,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                         Intent intent = new Intent();
                         intent.putExtra("com.lannelix.settingpwd", true);
                         setResult(0, intent);
-                        showToast("设置成功", 0);
+                        showToast("设置成功", Toast.LENGTH_SHORT);
                         finish();
                     } else {
                         String reason = jsonObject.getString("reason");
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     }
                     if (dialog != null) {
                         dialog.dismiss();
@@ -174,7 +175,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException error, String msg) {
                 error.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -202,11 +203,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                         MobclickAgent.onEvent(UpdatePwdActivity.this, "Hrz_mine_set_2_31");
                         userManagerDao.UpdateUserInfo((String) SPUtil.get(UpdatePwdActivity.this, "showid", ""), MD5Util.getMd5Value(newPassword));
                         SPUtil.put(UpdatePwdActivity.this, "pwd", MD5Util.getMd5Value(newPassword));
-                        showToast("修改密码成功", 0);
+                        showToast("修改密码成功", Toast.LENGTH_SHORT);
                         finish();
                     } else {
                         String reason = jsonObject.getString("reason");
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     }
                     if (dialog != null) {
                         dialog.dismiss();
@@ -220,7 +221,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException error, String msg) {
                 error.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

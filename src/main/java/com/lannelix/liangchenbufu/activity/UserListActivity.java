@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -111,7 +112,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                     GetIndex();
                 } else {
                     mRecyclerView.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
 
             }
@@ -133,7 +134,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
-            showToast(R.string.not_login, 0);
+            showToast(R.string.not_login, Toast.LENGTH_SHORT);
         } else {
             guanZhuUser = searchUser;
             if (searchUser.focus.equals("focus")) {
@@ -174,7 +175,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                             adapter.notifyDataSetChanged();
                             break;
                     }
-                    showToast(reason, 0);
+                    showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -182,7 +183,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 error.printStackTrace();
             }
         });
@@ -216,7 +217,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                             searchUserList = searchUserBean.searchUserList;
                             if (searchUserList.size() == 0) {
                                 adapter.refreshAdapter(searchUserList);
-                                showToast("无红粉", 0);
+                                showToast("无红粉", Toast.LENGTH_SHORT);
                             } else {
                                 adapter.refreshAdapter(searchUserList);
                             }
@@ -227,7 +228,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                             mRecyclerView.loadMoreComplete();
                         }
                     } else {
-                        showToast(searchUserBean.reason, 0);
+                        showToast(searchUserBean.reason, Toast.LENGTH_SHORT);
                         if (page > 1) {
                             page--;
                             mRecyclerView.loadMoreComplete();
@@ -242,7 +243,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 e.printStackTrace();
                 if (page > 1) {
                     page--;

@@ -185,7 +185,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.rl_add:
                 if (userList.size() == 5) {
-                    showToast("最多只能添加5个账号",0);
+                    showToast("最多只能添加5个账号",Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent(this, LoginActivity.class);
@@ -210,7 +210,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LoginBean loginBean = new LoginBean(responseInfo.result);
                 if (loginBean.status == 400) {
-                    showToast(loginBean.resaon,0);
+                    showToast(loginBean.resaon,Toast.LENGTH_SHORT);
                 } else {
                     MobclickAgent.onProfileSignIn(selectLoginUser.platform, loginBean.user.userId + "");
                     SPUtil.put(UserManagerActivity.this, "openId", selectLoginUser.usernum);
@@ -234,7 +234,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                     dialog.dismiss();
                 }
                 if (loginBean.status != 400) {
-                    showToast(loginBean.resaon, 0);
+                    showToast(loginBean.resaon, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -244,7 +244,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -284,7 +284,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                     selectLoginUser.isLogin = true;
                     adapter.refreshAdapter(userList);
                 }
-                showToast(loginBean.resaon,0);
+                showToast(loginBean.resaon,Toast.LENGTH_SHORT);
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -296,7 +296,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }
@@ -336,7 +336,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent();
                         setResult(1, intent);
                         finish();
-                        showToast("登录成功",0);
+                        showToast("登录成功",Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -358,7 +358,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         sendBroadcast(boradIntent);
                         if (dialog != null)
                             dialog.dismiss();
-                        showToast("登录成功",0);
+                        showToast("登录成功",Toast.LENGTH_SHORT);
                     }
                 });
             }

@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
@@ -976,7 +977,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     JSONObject json = new JSONObject(responseInfo.result);
                     json.getInt("status");
                     String reason = json.getString("reason");
-                    VipDetailWebActivity.this.showToast(reason, 0);
+                    VipDetailWebActivity.this.showToast(reason, Toast.LENGTH_SHORT);
                     return;
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
@@ -1021,7 +1022,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     JSONObject json = new JSONObject(responseInfo.result);
                     json.getInt("status");
                     String reason = json.getString("reason");
-                    VipDetailWebActivity.this.showToast(reason, 0);
+                    VipDetailWebActivity.this.showToast(reason, Toast.LENGTH_SHORT);
                     return;
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
@@ -1054,7 +1055,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
 
         @JavascriptInterface
         public void login() {
-            VipDetailWebActivity.this.showToast(R.string.not_login, 0);
+            VipDetailWebActivity.this.showToast(R.string.not_login, Toast.LENGTH_SHORT);
             this.intent.setClass(VipDetailWebActivity.this, LoginActivity.class);
             VipDetailWebActivity.this.startActivityForResult(this.intent, 0);
         }
@@ -1464,7 +1465,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 case 12:
                     if (msg.obj != null) {
                         saveBitmap((Bitmap) msg.obj);
-                        showToast(R.string.save_success, 0);
+                        showToast(R.string.save_success, Toast.LENGTH_SHORT);
                     }
                     return;
                 case 7:
@@ -1484,7 +1485,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                         VipDetailWebActivity.this.popupWindow.dismiss();
                     return;
                 case 1:
-                    showToast(R.string.buy_success, 0);
+                    showToast(R.string.buy_success, Toast.LENGTH_SHORT);
                     return;
                 case 5:
                     if (VipDetailWebActivity.this.dialog != null) {
@@ -1544,7 +1545,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 public void run() {
                     if (status != 1) {
                         if (status == 4) {
-                            showToast("你的账号已在别处登录，请重新登录", 0);
+                            showToast("你的账号已在别处登录，请重新登录", Toast.LENGTH_SHORT);
                         } else if (status == 3) {
                             // The target app is not installed, open the page in a web view instead
                             Intent intent = new Intent();

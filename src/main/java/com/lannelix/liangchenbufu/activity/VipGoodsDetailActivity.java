@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -77,7 +78,7 @@ public class VipGoodsDetailActivity extends BaseActivity implements View.OnClick
                     page ++;
                     getJDDetail();
                 } else {
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                 }
             }
@@ -101,7 +102,7 @@ public class VipGoodsDetailActivity extends BaseActivity implements View.OnClick
                     if (jDdetailResult.getStatus() == 200) {
                         setData(jDdetailResult);
                     } else {
-                        showToast(jDdetailResult.getReason(), 0);
+                        showToast(jDdetailResult.getReason(), Toast.LENGTH_SHORT);
                         requestFailed();
                     }
                 } else {
@@ -114,7 +115,7 @@ public class VipGoodsDetailActivity extends BaseActivity implements View.OnClick
                 // Both indicators are stopped because a failure could come from either a refresh
                 // or a load-more.
                 requestFailed();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

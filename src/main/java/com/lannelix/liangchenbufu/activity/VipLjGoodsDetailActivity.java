@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -76,7 +77,7 @@ public class VipLjGoodsDetailActivity extends BaseActivity implements View.OnCli
                     page ++;
                     getJDDetail();
                 } else {
-                    showToast(R.string.no_more_data,0);
+                    showToast(R.string.no_more_data,Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                 }
             }
@@ -102,7 +103,7 @@ public class VipLjGoodsDetailActivity extends BaseActivity implements View.OnCli
                         setData(jDdetailResult);
                         return;
                     } else {
-                        showToast(jDdetailResult.getReason(), 0);
+                        showToast(jDdetailResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
                 loadFailed();
@@ -111,7 +112,7 @@ public class VipLjGoodsDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<JDdetailResult> call, Throwable t) {
                 loadFailed();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -349,7 +350,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
     public void onError(Throwable e, int what) {
         Log.i(Contant.TAG, "错误日志\t" + e.getMessage());
         if (e.getMessage() != null) {
-            showToast(e.getMessage(), 0);
+            showToast(e.getMessage(), Toast.LENGTH_SHORT);
         }
         // A failed notice request hides the notice line instead of leaving it empty.
         if (what == 9) {
@@ -364,7 +365,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
             switch (what) {
                 case 1:
                     String data = (String) object;
-                    showToast(data, 0);
+                    showToast(data, Toast.LENGTH_SHORT);
                     break;
                 case 2:
                     ZfbzInfoEntity zfbzInfoEntity = (ZfbzInfoEntity) object;
@@ -490,9 +491,9 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                     // Both branches show the server reason. A malformed body or a network failure
                     // shows an error and unlocks the button.
                     if (status == 200) {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     } else {
-                        showToast(reason, 0);
+                        showToast(reason, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -513,7 +514,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
      * the send button at once.
      */
     private void sendSmsFailed() {
-        showToast(R.string.network_error, 0);
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
         timeCount.cancel();
         timeCount.onFinish();
     }
@@ -544,7 +545,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                             isCanClick = true;
                             tv_subtixian.setBackground(getResources().getDrawable(R.drawable.hrz_activity_tixian_shape_bg));
                             MobclickAgent.onEvent(WithdrawalActivity.this, "Hrz_money_get_ok");
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             Intent intent = new Intent();
                             intent.putExtra("com.lannelix.tixian", true);
                             setResult(RESULT_OK, intent);
@@ -553,7 +554,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
 
                         default:
                             isCanClick = true;
-                            showToast(reason, 0);
+                            showToast(reason, Toast.LENGTH_SHORT);
                             tv_subtixian.setBackground(getResources().getDrawable(R.drawable.hrz_activity_tixian_shape_bg));
                             break;
                     }
@@ -567,7 +568,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
             public void onFailure(HttpException e, String s) {
                 isCanClick = true;
                 tv_subtixian.setBackground(getResources().getDrawable(R.drawable.hrz_activity_tixian_shape_bg));
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -602,7 +603,7 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                 // The warning appears only when both fields are empty; one filled field is enough
                 // to send.
                 if ("".equals(et_zfb.getText().toString()) && "".equals(et_wx.getText().toString())) {
-                    showToast("支付宝账号和用户名不能为空", 0);
+                    showToast("支付宝账号和用户名不能为空", Toast.LENGTH_SHORT);
                 } else {
                     SendSmS();
                 }
@@ -659,16 +660,16 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                     // trimmed value.
                     if (et_tixian.getText().toString().trim() != null && !"".equals(et_tixian.getText().toString())) {
                         if ("".equals(et_zfb.getText().toString())) {
-                            showToast("支付宝账号不能为空", 0);
+                            showToast("支付宝账号不能为空", Toast.LENGTH_SHORT);
                         } else if ("".equals(et_wx.getText().toString())) {
-                            showToast("支付宝用户名不能为空", 0);
+                            showToast("支付宝用户名不能为空", Toast.LENGTH_SHORT);
                         } else {
                             // Both values are parsed as doubles; a balance not known yet (null) is
                             // refused. With account "12.50", "12.5" passes, "12.51" is rejected as
                             // too large and "0.09" as below 0.1.
                             if (account != null && Double.valueOf(et_tixian.getText().toString()) <= Double.valueOf(account)) {
                                 if (Double.valueOf(et_tixian.getText().toString()) < 0.1) {
-                                    showToast("提现金额不能小于0.1元", 0);
+                                    showToast("提现金额不能小于0.1元", Toast.LENGTH_SHORT);
                                 } else {
                                     // A rapid second tap is dropped so only one signing check is
                                     // sent.
@@ -677,11 +678,11 @@ public class WithdrawalActivity extends NewBaseActivity implements View.OnClickL
                                     }
                                 }
                             } else {
-                                showToast("提现金额必须小于或等于可提现金额", 0);
+                                showToast("提现金额必须小于或等于可提现金额", Toast.LENGTH_SHORT);
                             }
                         }
                     } else {
-                        showToast("提现金额不能为空", 0);
+                        showToast("提现金额不能为空", Toast.LENGTH_SHORT);
                     }
                 }
                 break;

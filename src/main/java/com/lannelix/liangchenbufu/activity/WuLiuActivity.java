@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.adapter.WuLiunewAdapter;
@@ -114,10 +115,10 @@ public class WuLiuActivity extends BaseActivity implements View.OnClickListener,
                     if (liuResult.getStatus() == 200) {
                         setData(liuResult);
                     } else {
-                        showToast(liuResult.getReason(), 0);
+                        showToast(liuResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 } else {
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -129,7 +130,7 @@ public class WuLiuActivity extends BaseActivity implements View.OnClickListener,
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 
@@ -149,10 +150,10 @@ public class WuLiuActivity extends BaseActivity implements View.OnClickListener,
                     if (liuResult.getStatus() == 200) {
                         setWuliuData(liuResult);
                     } else {
-                        showToast(liuResult.getReason(), 0);
+                        showToast(liuResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 } else {
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -165,7 +166,7 @@ public class WuLiuActivity extends BaseActivity implements View.OnClickListener,
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 

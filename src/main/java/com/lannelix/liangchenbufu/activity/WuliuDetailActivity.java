@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lannelix.liangchenbufu.R;
@@ -103,10 +104,10 @@ public class WuliuDetailActivity extends BaseActivity implements View.OnClickLis
                     if (liuResult.getStatus() == 200) {
                         setData(liuResult);
                     } else {
-                        showToast(liuResult.getReason(), 0);
+                        showToast(liuResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 } else {
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
                 if (dialog != null) {
                     dialog.dismiss();
@@ -118,7 +119,7 @@ public class WuliuDetailActivity extends BaseActivity implements View.OnClickLis
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

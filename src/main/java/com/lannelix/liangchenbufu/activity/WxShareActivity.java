@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lannelix.liangchenbufu.Listener.OnItemClickListener;
 import com.lannelix.liangchenbufu.R;
@@ -115,7 +116,7 @@ public class WxShareActivity extends TitleBaseActivity implements XRecyclerView.
             page++;
             getLoadMoreData();
         } else {
-            showToast(R.string.no_more_data, 0);
+            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
             xRecyclerView.loadMoreComplete();
         }
     }

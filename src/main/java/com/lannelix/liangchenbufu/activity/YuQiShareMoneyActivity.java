@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -109,7 +110,7 @@ public class YuQiShareMoneyActivity extends TitleBaseActivity implements View.On
                     page++;
                     getDetailData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -138,7 +139,7 @@ public class YuQiShareMoneyActivity extends TitleBaseActivity implements View.On
                     if (dianpuResult.getStatus() == 200) {
                         setData(dianpuResult);
                     } else {
-                        showToast(dianpuResult.getReason(), 0);
+                        showToast(dianpuResult.getReason(), Toast.LENGTH_SHORT);
                         onLoadFailed();
                     }
                 } else {
@@ -155,7 +156,7 @@ public class YuQiShareMoneyActivity extends TitleBaseActivity implements View.On
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 

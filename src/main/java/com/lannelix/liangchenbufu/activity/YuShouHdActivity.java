@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -101,7 +102,7 @@ public class YuShouHdActivity extends BaseActivity implements View.OnClickListen
                     page++;
                     getYsData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     xrecyclerview.loadMoreComplete();
                 }
             }
@@ -142,7 +143,7 @@ public class YuShouHdActivity extends BaseActivity implements View.OnClickListen
                     if (yuShouResult.getStatus().equals("200")) {
                         setData();
                     } else {
-                        showToast(yuShouResult.getReason(), 0);
+                        showToast(yuShouResult.getReason(), Toast.LENGTH_SHORT);
                         loadFailed();
                     }
                 } else {

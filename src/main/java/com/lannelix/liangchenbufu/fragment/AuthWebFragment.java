@@ -318,7 +318,7 @@ public class AuthWebFragment extends NewBaseFragment {
 
         @JavascriptInterface
         public void login() {
-            showToast(R.string.not_login, 0);
+            showToast(R.string.not_login, Toast.LENGTH_SHORT);
             intent.setClass(getActivity(), LoginActivity.class);
             startActivityForResult(intent, 0);
         }

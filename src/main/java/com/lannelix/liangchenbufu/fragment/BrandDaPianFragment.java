@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
@@ -150,7 +151,7 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
                 } else {
                     // loadMoreComplete must still be called so the footer stops its loading state.
                     mRecyclerView.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -220,7 +221,7 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
                 // A non-200 status shows the server's reason and keeps the current data. The
                 // indicator and dialog are still closed below.
                 if (brandDapianBean.status != 200) {
-                    showToast(brandDapianBean.reason, 0);
+                    showToast(brandDapianBean.reason, Toast.LENGTH_SHORT);
                 } else {
                     setData();
                 }
@@ -241,7 +242,7 @@ public class BrandDaPianFragment extends BaseFragment implements OnItemClickList
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {

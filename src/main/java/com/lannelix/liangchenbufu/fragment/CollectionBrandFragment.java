@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -99,7 +100,7 @@ public class CollectionBrandFragment extends BaseFragment {
                     page = page + 1;
                     GetCollectionBrand();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -152,7 +153,7 @@ public class CollectionBrandFragment extends BaseFragment {
                 // A failure logs the exception, shows the network toast, stops the indicators and
                 // restores the page number.
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -97,7 +98,7 @@ public class CollectionProFragment extends BaseFragment {
                 } else {
                     // loadMoreComplete is still needed so the footer leaves its loading state.
                     mRecyclerView.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -158,7 +159,7 @@ public class CollectionProFragment extends BaseFragment {
                 // A failure logs the exception, shows the network toast, completes the indicator
                 // and restores the page number.
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -88,7 +89,7 @@ public class CollectionVideoFragment extends BaseFragment {
                     page++;
                     GetCollectionVideo();
                 }else{
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -136,7 +137,7 @@ public class CollectionVideoFragment extends BaseFragment {
                     }
                 }else{
                     // Any other status leaves the list unchanged and shows the server's reason.
-                    showToast(collectionBean.reason, 0);
+                    showToast(collectionBean.reason, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -144,7 +145,7 @@ public class CollectionVideoFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 // Logged and toasted; the list is left as it was and the loading state ends.
                 e.printStackTrace();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (page == 1) {
                     mRecyclerView.refreshComplete();
                 } else {

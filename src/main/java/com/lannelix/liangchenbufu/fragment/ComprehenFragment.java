@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
@@ -338,7 +339,7 @@ public class ComprehenFragment extends BaseFragmentForUser implements View.OnCli
     public void onError(Throwable e, int what) {
         // On failure the list is hidden and the no-data layout is shown, so the user can tap to
         // retry.
-        ToastUtils.show(getActivity(), e.getMessage(), 0);
+        ToastUtils.show(getActivity(), e.getMessage(), Toast.LENGTH_SHORT);
         mXrecylerView.setVisibility(View.GONE);
         nodataLayout.setVisibility(View.VISIBLE);
     }

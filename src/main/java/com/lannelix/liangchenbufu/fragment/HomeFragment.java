@@ -350,7 +350,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
-                                    showToast("当前网络不可用，请检查您的网络", 0);
+                                    showToast("当前网络不可用，请检查您的网络", Toast.LENGTH_SHORT);
                                 }
                             }
 
@@ -426,7 +426,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         Log.i(Contant.TAG, "statu\t" + status);
                         if (status != 1) {
                             if (status == 4) {
-                                showToast("你的账号已在别处登录，请重新登录", 0);
+                                showToast("你的账号已在别处登录，请重新登录", Toast.LENGTH_SHORT);
                             } else if (status == 3) {
                                 Log.i(Contant.TAG, "没有京东app");
                                 Intent intent = new Intent();
@@ -1099,7 +1099,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
             }
 
-            showToast("当前网络不可用，请检查您的网络", 0);
+            showToast("当前网络不可用，请检查您的网络", Toast.LENGTH_SHORT);
         }
     }
 
@@ -1231,13 +1231,13 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
             if (e.getMessage() != null && !e.getMessage().contains("500")) {
                 if (what == 1) {
                     Log.i(Contant.TAG, "错误信息\t" + e.getMessage());
-                    showToast("当前网络不可用，请检查您的网络", 0);
+                    showToast("当前网络不可用，请检查您的网络", Toast.LENGTH_SHORT);
                 } else if (what == 2) {
                     mXrecylerView.loadMoreComplete();
                 } else if (what == 3) {
-                    showToast("已加载完毕", 0);
+                    showToast("已加载完毕", Toast.LENGTH_SHORT);
                 } else if (what == 5) {
-                    showToast(e.getMessage(), 0);
+                    showToast(e.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -1351,7 +1351,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             goodslist.addAll(((HomeGoodsEntity) object).getGoodslist());
                             homeThreeItemAdapter.setData(goodslist, mall);
                         } else {
-                            showToast(R.string.no_more_data, 0);
+                            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                         }
                         break;
                     case 2:
@@ -1361,7 +1361,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             goodslist.addAll(((HomeGoodsEntity) object).getGoodslist());
                             homeThreeItemAdapter.setData(goodslist, mall);
                         } else {
-                            showToast(R.string.no_more_data, 0);
+                            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                         }
                         break;
                     case 4:
@@ -1371,7 +1371,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             goodslist.addAll(((HomeGoodsEntity) object).getGoodslist());
                             homeThreeItemAdapter.setData(goodslist, mall);
                         } else {
-                            showToast(R.string.no_more_data, 0);
+                            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                         }
                         break;
 
@@ -1381,7 +1381,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                             goodslist.addAll(((HomeGoodsEntity) object).getGoodslist());
                             homeThreeItemAdapter.setData(goodslist, mall);
                         } else {
-                            showToast(R.string.no_more_data, 0);
+                            showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                         }
                         break;
                 }
@@ -1849,7 +1849,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                                     // Every float banner and float window tap requires login
                                     // first. After login, types not listed here do nothing.
                                     if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                                        showToast(R.string.not_login, 0);
+                                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                                         intent.setClass(mActivity, LoginActivity.class);
                                         startActivity(intent);
                                     } else {
@@ -2109,7 +2109,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
             switch (v.getId()) {
                 case R.id.iv_sq:
                     if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                        showToast(R.string.not_login, 0);
+                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                         intent.setClass(mActivity, LoginActivity.class);
                         startActivity(intent);
                     } else {
@@ -2151,7 +2151,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
 
                 case R.id.iv_buy_time:
                     if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                        showToast(R.string.not_login, 0);
+                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                         intent.setClass(mActivity, LoginActivity.class);
                         startActivity(intent);
                     } else {
@@ -2636,7 +2636,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 iv_close.setVisibility(View.VISIBLE);
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 
@@ -2918,7 +2918,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
     final void onSearchCampaignClick(HomeDataEntity mEntity, View v1) {
                     Intent intent = new Intent();
                     if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                        showToast(R.string.not_login, 0);
+                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                         intent.setClass(mActivity, LoginActivity.class);
                         startActivity(intent);
                     } else {
@@ -2981,7 +2981,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         if (EmptyUtils.isNotEmpty(mEntityFloatWindow)) {
 
                             if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                                showToast(R.string.not_login, 0);
+                                showToast(R.string.not_login, Toast.LENGTH_SHORT);
                                 intent.setClass(mActivity, LoginActivity.class);
                                 startActivity(intent);
                             } else {
@@ -3043,7 +3043,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         if (EmptyUtils.isNotEmpty(mEntityFloatWindow2)) {
 
                             if (!((Boolean) SPUtil.get(mActivity, "islogin", false))) {
-                                showToast(R.string.not_login, 0);
+                                showToast(R.string.not_login, Toast.LENGTH_SHORT);
                                 intent.setClass(mActivity, LoginActivity.class);
                                 startActivity(intent);
                             } else {

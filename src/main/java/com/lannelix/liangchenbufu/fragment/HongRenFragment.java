@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.exception.HttpException;
@@ -204,7 +205,7 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
                     GetHongRen();
                 } else {
                     mRecyclerView.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -374,7 +375,7 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
                 // runs.
                 wangHongBean = new WangHongBean(objectResponseInfo.result, page);
                 if (wangHongBean.status != 200) {
-                    showToast(wangHongBean.reason, 0);
+                    showToast(wangHongBean.reason, Toast.LENGTH_SHORT);
                     loadFailed();
                 } else {
                     // Later pages append hot stores only. The header lists come solely from page 1
@@ -398,7 +399,7 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(HttpException e, String s) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 mRecyclerView.loadMoreComplete();
                 e.printStackTrace();
                 loadFailed();
@@ -437,7 +438,7 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
                 // logged out.
                 boolean islogin = (boolean) SPUtil.get(mContext, "islogin", false);
                 if (!islogin) {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 } else {
@@ -458,7 +459,7 @@ public class HongRenFragment extends BaseFragment implements View.OnClickListene
             case R.id.tv_hongrendian:
                 boolean islogin1 = (boolean) SPUtil.get(mContext, "islogin", false);
                 if (!islogin1) {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                     // Returning here skips the analytics event, so only logged-in taps are

@@ -246,7 +246,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                         if (searchHistoryDao != null) {
                             searchHistoryDao.deleteUrl();
                         }
-                        showToast(body.getReason(), 0);
+                        showToast(body.getReason(), Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -431,7 +431,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                     page = page + 1;
                     getIndexData();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
 
@@ -763,7 +763,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                         }
                         setData(body);
                     } else {
-                        showToast(body.getReason(), 0);
+                        showToast(body.getReason(), Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -779,7 +779,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
             @Override
             public void onFailure(Call<IndexResult> call, Throwable t) {
                 mRecyclerView.refreshComplete();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 mRecyclerView.loadMoreComplete();
                 if (dialog != null) {
                     dialog.dismiss();
@@ -810,7 +810,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
             case R.id.iv_sq:
                 boolean b = (boolean) SPUtil.get(mContext, "islogin", false);
                 if (!b) {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(mContext, LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -939,7 +939,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                 if ((boolean) SPUtil.get(mContext, "islogin", false)) {
                     mContext.startActivity(intent);
                 } else {
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     intent.setClass(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 }
@@ -976,7 +976,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                showToast("授权淘宝登录失败", 0);
+                                showToast("授权淘宝登录失败", Toast.LENGTH_SHORT);
                             }
                         });
 
@@ -1104,7 +1104,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 iv_close.setVisibility(View.VISIBLE);
             }
         });
@@ -1376,7 +1376,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                     if ((boolean) SPUtil.get(mContext, "islogin", false)) {
                         mContext.startActivity(intent);
                     } else {
-                        showToast(R.string.not_login, 0);
+                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                         intent.setClass(mContext, LoginActivity.class);
                         mContext.startActivity(intent);
                     }

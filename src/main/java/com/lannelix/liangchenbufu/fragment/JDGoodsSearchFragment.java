@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lannelix.liangchenbufu.Bean.RefreshEvent;
@@ -275,7 +276,7 @@ public class JDGoodsSearchFragment extends BaseFragmentForUser implements View.O
             page = page + 1;
             initData();
         } else {
-            ToastUtils.show(mContext, R.string.no_more_data, 0);
+            ToastUtils.show(mContext, R.string.no_more_data, Toast.LENGTH_SHORT);
             xrecyclerview.loadMoreComplete();
         }
     }

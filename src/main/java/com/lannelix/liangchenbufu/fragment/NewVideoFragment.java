@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lannelix.liangchenbufu.R;
@@ -136,10 +137,10 @@ public class NewVideoFragment extends BaseFragment implements NewVideoAdapter.On
                         // than to this fragment's lifecycle.
                         Glide.with(mContext.getApplicationContext()).load(result.getReason()).into(iv_img);
                     } else {
-                        showToast(result.getReason(), 0);
+                        showToast(result.getReason(), Toast.LENGTH_SHORT);
                     }
                 } else {
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
                 // The loading dialog is dismissed and the refresh completed for every response.
                 if (dialog != null) {
@@ -157,7 +158,7 @@ public class NewVideoFragment extends BaseFragment implements NewVideoAdapter.On
                 // load-more.
                 xrecyclerview.refreshComplete();
                 xrecyclerview.loadMoreComplete();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -95,7 +96,7 @@ public class PersonalFragment extends NewBaseFragment implements View.OnClickLis
 
     @Override
     public void onError(Throwable e, int what) {
-        showToast(R.string.network_error, 0);
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
     }
 
     private boolean isLogin() {
@@ -235,7 +236,7 @@ public class PersonalFragment extends NewBaseFragment implements View.OnClickLis
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent = new Intent();
             if (!(Boolean) SPUtil.get(this.fragment.mContext, "islogin", false)) {
-                this.fragment.showToast(R.string.not_login, 0);
+                this.fragment.showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 intent.setClass(this.fragment.mContext, LoginActivity.class);
                 this.fragment.mContext.startActivity(intent);
                 return;
@@ -251,7 +252,7 @@ public class PersonalFragment extends NewBaseFragment implements View.OnClickLis
                         ActivityUtils.skipActivity(this.fragment.getActivity(), ShareQrActivity.class);
                         return;
                     } else if (this.fragment.mContext != null && !this.fragment.getActivity().isFinishing()) {
-                        this.fragment.showToast("请扫推荐人的二维码才能分享赚钱", 1);
+                        this.fragment.showToast("请扫推荐人的二维码才能分享赚钱", Toast.LENGTH_LONG);
                         return;
                     } else {
                         return;

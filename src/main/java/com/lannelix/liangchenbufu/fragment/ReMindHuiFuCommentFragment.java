@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -102,7 +103,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
                     return;
                 }
                 ReMindHuiFuCommentFragment.this.xRecyclerView.loadMoreComplete();
-                ReMindHuiFuCommentFragment.this.showToast(R.string.no_more_data, 0);
+                ReMindHuiFuCommentFragment.this.showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -157,7 +158,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
                         ReMindHuiFuCommentFragment.this.xRecyclerView.refreshComplete();
                         break;
                     default:
-                        ReMindHuiFuCommentFragment.this.showToast(remindCommentHuiFuBean.reason, 0);
+                        ReMindHuiFuCommentFragment.this.showToast(remindCommentHuiFuBean.reason, Toast.LENGTH_SHORT);
                         ReMindHuiFuCommentFragment.this.onListRequestFailed();
                         break;
                 }
@@ -168,7 +169,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ReMindHuiFuCommentFragment.this.showToast(R.string.network_error, 0);
+                ReMindHuiFuCommentFragment.this.showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 ReMindHuiFuCommentFragment.this.onListRequestFailed();
                 if (ReMindHuiFuCommentFragment.this.dialog != null) {
                     ReMindHuiFuCommentFragment.this.dialog.dismiss();
@@ -208,7 +209,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
                             ReMindHuiFuCommentFragment.this.remindCommentHuifuAdapter.notifyDataSetChanged();
                             break;
                     }
-                    ReMindHuiFuCommentFragment.this.showToast(reason, 0);
+                    ReMindHuiFuCommentFragment.this.showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -219,7 +220,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ReMindHuiFuCommentFragment.this.showToast(R.string.network_error, 0);
+                ReMindHuiFuCommentFragment.this.showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (ReMindHuiFuCommentFragment.this.dialog != null) {
                     ReMindHuiFuCommentFragment.this.dialog.dismiss();
                 }
@@ -254,7 +255,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
                             ReMindHuiFuCommentFragment.this.et_comment.setText("");
                             break;
                     }
-                    ReMindHuiFuCommentFragment.this.showToast(reason, 0);
+                    ReMindHuiFuCommentFragment.this.showToast(reason, Toast.LENGTH_SHORT);
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -262,7 +263,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ReMindHuiFuCommentFragment.this.showToast(R.string.network_error, 0);
+                ReMindHuiFuCommentFragment.this.showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 ThrowableExtension.printStackTrace(e);
             }
         });
@@ -300,7 +301,7 @@ public class ReMindHuiFuCommentFragment extends BaseFragment implements RemindCo
             case R.id.btn_send:
                 String content = this.et_comment.getText().toString().trim();
                 if (content == null || content.length() <= 0) {
-                    showToast("回复不能为空", 0);
+                    showToast("回复不能为空", Toast.LENGTH_SHORT);
                     return;
                 } else {
                     CommitComment(this.commentNoti, content);

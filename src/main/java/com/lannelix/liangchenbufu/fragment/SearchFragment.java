@@ -1627,7 +1627,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     intent.setClass(mContext, LoginActivity.class);
 
                     startActivity(intent);
-                    showToast(R.string.not_login, 0);
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
 
                 } else {
                     mClipboard.setText("");
@@ -1739,7 +1739,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -1895,7 +1895,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                         Intent intent = new Intent();
                         intent.setClass(mContext, LoginActivity.class);
                         mContext.startActivity(intent);
-                        showToast(R.string.not_login, 0);
+                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
 
                     } else {
                         mClipboard.setText("");
@@ -1922,7 +1922,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                         Intent intent = new Intent();
                         intent.setClass(mContext, LoginActivity.class);
                         mContext.startActivity(intent);
-                        showToast(R.string.not_login, 0);
+                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                     } else {
                         // Unlike the buy button, the share event here is logged only for a
                         // logged-in user.
@@ -2295,7 +2295,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
 						// trimmed form.
 						mContext.startActivity(intent);
 					}else {
-						ToastUtils.show(getActivity(), "请输入搜索内容", 0);
+						ToastUtils.show(getActivity(), "请输入搜索内容", Toast.LENGTH_SHORT);
 					}
 
 					// The search action is consumed even when the text is empty, so the IME takes
@@ -2609,7 +2609,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                                     // The login flag is read from SPUtil with false as the
                                     // default, so a user with no stored flag counts as logged out.
                                     if ((boolean) SPUtil.get(mContext, "islogin", false) == false) {
-                                        showToast(R.string.not_login, 0);
+                                        showToast(R.string.not_login, Toast.LENGTH_SHORT);
                                         intent.setClass(mContext, LoginActivity.class);
                                         mContext.startActivity(intent);
                                     } else {
@@ -2867,7 +2867,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                                 setData();
                                 break;
                             default:
-                                showToast(searchIndexBean.reason, 0);
+                                showToast(searchIndexBean.reason, Toast.LENGTH_SHORT);
                                 break;
                         }
                     }
@@ -2877,7 +2877,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                         // getResources needs the fragment to be attached, so the error toast is
                         // skipped once it has been detached.
                         if (isAdded()) {
-                            showToast(getResources().getString(R.string.network_error), 0);
+                            showToast(getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -3296,7 +3296,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                 // An empty title shows a toast and leaves the popup open; only a non-empty title
                 // closes it.
                 if (tbKouLingResult.getData().getTitle().equals("")) {
-                    showToast("淘宝链接不能为空", 0);
+                    showToast("淘宝链接不能为空", Toast.LENGTH_SHORT);
                 } else {
                     if (pop != null) {
                         pop.dismiss();
@@ -3337,7 +3337,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     // getResources needs the fragment to be attached, so the toast is skipped once
                     // it is detached.
                     if(isAdded())
-                        showToast(getResources().getString(R.string.not_login), 0);
+                        showToast(getResources().getString(R.string.not_login), Toast.LENGTH_SHORT);
                 } else {
                     mClipboard.setText("");
                     // Only the value "0" allows sharing; any other value shows the toast.
@@ -3368,7 +3368,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                         intent.putExtra("com.lannelix.goodActivity.goodsid", tbKouLingResult.getData().getGoodsid());
                         startActivity(intent);
                     } else {
-                        showToast("请先扫推荐人的二维码才可以使用分享赚", 0);
+                        showToast("请先扫推荐人的二维码才可以使用分享赚", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -3378,7 +3378,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
                     intent.setClass(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                     if(isAdded())
-                        showToast(getResources().getString(R.string.not_login), 0);
+                        showToast(getResources().getString(R.string.not_login), Toast.LENGTH_SHORT);
                 } else {//登录了去购买
                     try {
                         HashMap<String, String> params = new HashMap<String, String>();

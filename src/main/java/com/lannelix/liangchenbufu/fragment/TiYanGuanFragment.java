@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
@@ -173,7 +174,7 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
                     GetDetail();
                 } else {
                     xRecyclerView.loadMoreComplete();
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -291,7 +292,7 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
                                 }
                                 break;
                             default:
-                                showToast(result.reason, 0);
+                                showToast(result.reason, Toast.LENGTH_SHORT);
                                 if (requestPage > 1) {
                                     loadMoreFailed(requestPage);
                                 }
@@ -308,7 +309,7 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        showToast(R.string.network_error, 0);
+                        showToast(R.string.network_error, Toast.LENGTH_SHORT);
                         // Only grid mode (3) pages, so only there can a failure belong to a
                         // load-more. The refreshComplete call further down runs in every mode.
                         if (showStatus == 3) {

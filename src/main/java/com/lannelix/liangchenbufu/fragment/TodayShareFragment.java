@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.lannelix.liangchenbufu.Listener.OnItemClickListener;
 import com.lannelix.liangchenbufu.R;
@@ -160,7 +161,7 @@ public class TodayShareFragment extends BaseFragmentForUser implements XRecycler
             page++;
             getLoadMoreData();
         } else {
-            ToastUtils.show(getActivity(), R.string.no_more_data, 0);
+            ToastUtils.show(getActivity(), R.string.no_more_data, Toast.LENGTH_SHORT);
             xRecyclerView.loadMoreComplete();
         }
     }

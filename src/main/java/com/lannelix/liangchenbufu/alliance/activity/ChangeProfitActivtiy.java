@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.ChatClient;
@@ -287,7 +288,7 @@ public class ChangeProfitActivtiy extends BaseActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
                 if (!"".equals(s.toString())) {
                     if (Integer.valueOf(s.toString()) > 99 || Integer.valueOf(s.toString()) < 1) {
-                        showToast("请输入1-99之间整数", 0);
+                        showToast("请输入1-99之间整数", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -367,7 +368,7 @@ public class ChangeProfitActivtiy extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.first_submit:
                 if (EmptyUtils.isEmpty(et_profit.getText().toString())) {
-                    showToast("请先输入协议佣金", 0);
+                    showToast("请先输入协议佣金", Toast.LENGTH_SHORT);
                 } else {
                     try {
                         if (Integer.valueOf(et_profit.getText().toString()) <= 99 && Integer.valueOf(et_profit.getText().toString()) >= 1) {
@@ -388,7 +389,7 @@ public class ChangeProfitActivtiy extends BaseActivity implements View.OnClickLi
                                 }
                             }, isChangColor);
                         } else {
-                            showToast("请输入正确协议佣金", 0);
+                            showToast("请输入正确协议佣金", Toast.LENGTH_SHORT);
                         }
 
                     } catch (Exception e) {
@@ -421,7 +422,7 @@ public class ChangeProfitActivtiy extends BaseActivity implements View.OnClickLi
                             intent.putExtra("com.lannelix.merchantId", merchantId);
                             startActivity(intent);
                         }else{
-                            ToastUtils.show(ChangeProfitActivtiy.this,baseEntity.getMsg(),0);
+                            ToastUtils.show(ChangeProfitActivtiy.this,baseEntity.getMsg(),Toast.LENGTH_SHORT);
                         }
                     }else{
                         finish();

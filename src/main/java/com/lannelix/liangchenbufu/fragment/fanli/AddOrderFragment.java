@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -125,10 +126,10 @@ public class AddOrderFragment extends BaseFragment implements View.OnClickListen
                 switch (checkOrderResult.getStatus()) {
                     case 200:
                         et_order.setText("");
-                        showToast(checkOrderResult.getReason(), 1);
+                        showToast(checkOrderResult.getReason(), Toast.LENGTH_LONG);
                         break;
                     default:
-                        showToast(checkOrderResult.getReason(), 1);
+                        showToast(checkOrderResult.getReason(), Toast.LENGTH_LONG);
                         break;
                 }
             }
@@ -138,7 +139,7 @@ public class AddOrderFragment extends BaseFragment implements View.OnClickListen
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -150,7 +151,7 @@ public class AddOrderFragment extends BaseFragment implements View.OnClickListen
     private void checkOrder() {
         orderNum = et_order.getText().toString().trim();
         if (orderNum == null || orderNum.equals("")) {
-            showToast("订单号不能为空", 0);
+            showToast("订单号不能为空", Toast.LENGTH_SHORT);
         } else {
             // Shown here and dismissed only in getFanLiPro()'s onResponse/onFailure.
             dialog.show();

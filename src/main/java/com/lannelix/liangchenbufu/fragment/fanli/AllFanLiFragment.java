@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannelix.liangchenbufu.R;
@@ -93,7 +94,7 @@ public class AllFanLiFragment extends BaseFragment {
                     page++;
                     getFanLiPro();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -168,7 +169,7 @@ public class AllFanLiFragment extends BaseFragment {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        showToast(mNewFanLiResult.getReason(), 0);
+                        showToast(mNewFanLiResult.getReason(), Toast.LENGTH_SHORT);
                         EventBus.getDefault().post(new UpdateLevelEvent());
                         endFailedLoad();
                     }
@@ -182,7 +183,7 @@ public class AllFanLiFragment extends BaseFragment {
                 // Both spinners are ended because the failed request may have been either a
                 // refresh or a load-more.
                 endFailedLoad();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannelix.liangchenbufu.R;
@@ -87,7 +88,7 @@ public class NowFanLiFragment extends BaseFragment {
                     page++;
                     getFanLiPro();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -157,7 +158,7 @@ public class NowFanLiFragment extends BaseFragment {
                             dialog.dismiss();
                         }
                         loadFailed();
-                        showToast(mNewFanLiResult.getReason(), 0);
+                        showToast(mNewFanLiResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 } else {
                     loadFailed();
@@ -167,7 +168,7 @@ public class NowFanLiFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NewFanLiResult> call, Throwable t) {
                 loadFailed();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lannelix.liangchenbufu.R;
@@ -86,7 +87,7 @@ public class WaitFanLiFragment extends BaseFragment {
                     page++;
                     getFanLiPro();
                 } else {
-                    showToast(R.string.no_more_data, 0);
+                    showToast(R.string.no_more_data, Toast.LENGTH_SHORT);
                     mRecyclerView.loadMoreComplete();
                 }
             }
@@ -169,7 +170,7 @@ public class WaitFanLiFragment extends BaseFragment {
                             dialog.dismiss();
                         }
                         endFailedLoad();
-                        showToast(mNewFanLiResult.getReason(), 0);
+                        showToast(mNewFanLiResult.getReason(), Toast.LENGTH_SHORT);
                     }
                 } else {
                     endFailedLoad();
@@ -179,7 +180,7 @@ public class WaitFanLiFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NewFanLiResult> call, Throwable t) {
                 endFailedLoad();
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
 

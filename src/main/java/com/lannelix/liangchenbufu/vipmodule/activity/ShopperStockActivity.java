@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
@@ -534,7 +535,7 @@ public class ShopperStockActivity extends TitleBaseActivity implements ShopperHe
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         getPriceInfo();
-                        showToast(getString(R.string.pay_success), 1);
+                        showToast(getString(R.string.pay_success), Toast.LENGTH_LONG);
                     } else {
                         isRetry = true;
                         if (baseStatusPopupWindows != null) {
@@ -548,7 +549,7 @@ public class ShopperStockActivity extends TitleBaseActivity implements ShopperHe
                                 baseStatusPopupWindows.showPop(submit);
                             }
                         }
-                        showToast(getString(R.string.pay_fail), 0);
+                        showToast(getString(R.string.pay_fail), Toast.LENGTH_SHORT);
 
                     }
                     break;

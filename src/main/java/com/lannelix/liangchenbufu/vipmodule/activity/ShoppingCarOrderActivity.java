@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.alibaba.fastjson.JSON;
@@ -136,7 +137,7 @@ public class ShoppingCarOrderActivity extends TitleBaseActivity implements BaseS
             public void onFailure(Call<AddressResult> call, Throwable t) {
                 isHasAddress = false;
                 detailsAddress.setText("请选择收货地址");
-                showToast(R.string.network_error,0);
+                showToast(R.string.network_error,Toast.LENGTH_SHORT);
             }
         });
     }
@@ -289,7 +290,7 @@ public class ShoppingCarOrderActivity extends TitleBaseActivity implements BaseS
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        showToast(getString(R.string.pay_success),1);
+                        showToast(getString(R.string.pay_success),Toast.LENGTH_LONG);
                         getNoSelectedList();
                         setLocation();
                         isPaySuccess = true;
@@ -304,7 +305,7 @@ public class ShoppingCarOrderActivity extends TitleBaseActivity implements BaseS
                     } else {
                         isRetry = true;
                         isPaySuccess = false;
-                        showToast(getString(R.string.pay_fail),0);
+                        showToast(getString(R.string.pay_fail),Toast.LENGTH_SHORT);
                         if (baseStatusPopupWindows != null) {
                             if (ShoppingCarOrderActivity.this != null && !ShoppingCarOrderActivity.this.isFinishing())
                                 baseStatusPopupWindows.showPop(submit);

@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.baichuan.trade.common.utils.JSONUtils;
 import com.alibaba.fastjson.JSON;
@@ -328,7 +329,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<AddressResult> call, Throwable t) {
-                showToast(R.string.network_error, 0);
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -343,7 +344,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
             List<ShoppingCarEntity> mList = new ArrayList<>();
             mList.add(0, entity);
             BaseApplication.lruJsonCacheA.put("" + SPUtil.get(this, "USER_ID", 0), (Serializable) mList);
-            showToast("已添加进购物车", 0);
+            showToast("已添加进购物车", Toast.LENGTH_SHORT);
         } else {
             boolean isHas = false;
             for (int i = 0; i < shoppingcarData.size(); i++) {
@@ -367,7 +368,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
             }
 
             BaseApplication.lruJsonCacheA.put("" + SPUtil.get(this, "USER_ID", 0), (Serializable) shoppingcarData);
-            showToast("已添加进购物车", 0);
+            showToast("已添加进购物车", Toast.LENGTH_SHORT);
 
         }
 
@@ -643,7 +644,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
     @Override
     public void onError(Throwable e, int what) {
         iscache = true;
-        showToast(R.string.network_error, 0);
+        showToast(R.string.network_error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -798,12 +799,12 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                     }
                     stock = "" + stockEntity.getStock();
                     if (!TextUtils.isEmpty(stockEntity.getTips())) {
-                        showToast(stockEntity.getTips(), 0);
+                        showToast(stockEntity.getTips(), Toast.LENGTH_SHORT);
                     } else {
                         payZfb();
                     }
                 } catch (Exception e) {
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
                 break;
             case 3:
@@ -814,7 +815,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                         VipStockBean vipStockBean = vipStockBeans.get(0);
                         stock = "" + vipStockBean.getStock();
                         if (!vipStockBean.getTips().equals("")) {
-                            showToast(vipStockBean.getTips(), 0);
+                            showToast(vipStockBean.getTips(), Toast.LENGTH_SHORT);
                         } else {
                             payZfb();
                         }
@@ -835,7 +836,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                             AlipayHelper.getBuilder(this).setOrderInfo(mPayZfbResult.getData()).setPayEvent(1).build().callAliPay();
                         } else {
                             iscache = true;
-                            showToast(mPayZfbResult.getReason(), 0);
+                            showToast(mPayZfbResult.getReason(), Toast.LENGTH_SHORT);
                             if (!isFinishing()) {
                                 HrzCommonFailDialog dialog = new HrzCommonFailDialog(this);
                                 dialog.setPayListener(new HrzCommonFailDialog.payListener() {
@@ -857,7 +858,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                             AlipayHelper.getBuilder(this).setOrderInfo(mPayZfbResult.getData()).setPayEvent(1).build().callAliPay();
                         } else {
                             iscache = true;
-                            showToast(mPayZfbResult.getReason(), 0);
+                            showToast(mPayZfbResult.getReason(), Toast.LENGTH_SHORT);
                             if (!isFinishing()) {
                                 HrzCommonFailDialog dialog = new HrzCommonFailDialog(this);
                                 dialog.setPayListener(new HrzCommonFailDialog.payListener() {
@@ -997,12 +998,12 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
         buyCount = count;
         if (result != null && result.getData() != null && result.getData().getAddress() != null) {
             if (result.getData().getAddress().equals("")) {
-                showToast("请填写配送地址", 0);
+                showToast("请填写配送地址", Toast.LENGTH_SHORT);
             } else {
                 checkStockStatus();
             }
         } else {
-            showToast("请填写配送地址", 0);
+            showToast("请填写配送地址", Toast.LENGTH_SHORT);
         }
 
     }
@@ -1066,7 +1067,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                                 AlipayHelper.getBuilder(VipGoodsDetailActivity.this).setOrderInfo(mPayZfbResult.getData()).setPayEvent(1).build().callAliPay();
                             } else {
                                 iscache = true;
-                                showToast(mPayZfbResult.getReason(), 0);
+                                showToast(mPayZfbResult.getReason(), Toast.LENGTH_SHORT);
                                 if (!isFinishing()) {
                                     HrzCommonFailDialog dialog = new HrzCommonFailDialog(VipGoodsDetailActivity.this);
                                     dialog.setPayListener(new HrzCommonFailDialog.payListener() {
@@ -1089,7 +1090,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
                 @Override
                 public void onFailure(Call<PayZfbResult> call, Throwable t) {
                     iscache = true;
-                    showToast(R.string.network_error, 0);
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 }
             });
 
