@@ -1,6 +1,5 @@
 package com.lannelix.liangchenbufu.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -226,7 +225,7 @@ public class AgreeMentActivity extends NewBaseActivity implements View.OnClickLi
                     finish();
                 } else {
                     agreeDialog.show();
-                    VdsAgent.showDialog((Dialog) agreeDialog);
+                    VdsAgent.showDialog(agreeDialog);
                 }
             }
         } else if (what == 2) {

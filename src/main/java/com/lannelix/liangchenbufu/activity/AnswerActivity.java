@@ -115,7 +115,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         iv_share.setOnClickListener(this);
         tv_cai = (TextView) findViewById(R.id.tv_cai);
         tv_cai.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) tv_cai, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(tv_cai, View.VISIBLE);
         View view_bottom = findViewById(R.id.view_bottom);
         view_bottom.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(view_bottom, View.VISIBLE);

@@ -90,7 +90,7 @@ public class CartActivity extends BaseActivity {
         // The script is run as a javascript: URL built from WebUtils.getTbJsCode.
         String js = "javascript:" + WebUtils.getTbJsCode(CartActivity.this);
         hide_cart.loadUrl(js);
-        VdsAgent.loadUrl((View) hide_cart, js);
+        VdsAgent.loadUrl(hide_cart, js);
     }
 
     private void initView() {
@@ -134,9 +134,9 @@ public class CartActivity extends BaseActivity {
         WebUtils.setCommonWebSetting(hide_cart);
         WebUtils.setCommonWebSetting(mWv);
         mWv.loadUrl(url);
-        VdsAgent.loadUrl((View) mWv, url);
+        VdsAgent.loadUrl(mWv, url);
         hide_cart.loadUrl(url);
-        VdsAgent.loadUrl((View) hide_cart, url);
+        VdsAgent.loadUrl(hide_cart, url);
 
     }
 

@@ -359,7 +359,7 @@ public class CreatkoulingActivity extends TitleBaseActivity implements GoodsDeta
             // swallowed by the catch below.
             if (this != null && !isFinishing()) {
                 popupwindow.showAtLocation(share_pic, Gravity.NO_GRAVITY, 0, 0);
-                VdsAgent.showAtLocation((PopupWindow) popupwindow, share_pic, Gravity.NO_GRAVITY, 0, 0);
+                VdsAgent.showAtLocation(popupwindow, share_pic, Gravity.NO_GRAVITY, 0, 0);
             }
         } catch (Exception e) {
 

@@ -77,7 +77,7 @@ public class DZLeiJiActivity extends BaseActivity implements View.OnClickListene
         tv_shaixuan = (TextView) viewTop.findViewById(R.id.tv_shaixuan);
         LinearLayout ll_middle = (LinearLayout) viewTop.findViewById(R.id.ll_middle);
         ll_middle.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) ll_middle, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(ll_middle, View.VISIBLE);
         TextView tv_allsy = (TextView) viewTop.findViewById(R.id.tv_allsy);
         // Type 0 is the default when the extra is missing. It leaves the layout's own titles in
         // place.

@@ -77,7 +77,7 @@ public class DZShopActivity extends BaseActivity implements View.OnClickListener
         tv_shaixuan.setOnClickListener(this);
         LinearLayout ll_middle = (LinearLayout) viewTop.findViewById(R.id.ll_middle);
         ll_middle.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) ll_middle, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(ll_middle, View.VISIBLE);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         rl_nomore = (RelativeLayout)findViewById(R.id.rl_nomore);

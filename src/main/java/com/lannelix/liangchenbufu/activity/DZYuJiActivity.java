@@ -81,7 +81,7 @@ public class DZYuJiActivity extends BaseActivity implements View.OnClickListener
         ((TextView) viewTop.findViewById(R.id.tv_allsy)).setText("店铺服务费预期收益总额（元）");
         tv_taday = (TextView) viewTop.findViewById(R.id.tv_taday);
         tv_taday.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) tv_taday, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(tv_taday, View.VISIBLE);
 
         tv_shaixuan.setOnClickListener(this);
 

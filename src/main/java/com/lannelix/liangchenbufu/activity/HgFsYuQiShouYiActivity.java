@@ -118,14 +118,14 @@ public class HgFsYuQiShouYiActivity extends BaseActivity implements View.OnClick
                 rl_nomore.setVisibility(View.VISIBLE);
                 // Each visibility change is repeated to VdsAgent with the same value so GrowingIO
                 // tracking stays in step.
-                VdsAgent.onSetViewVisibility((View) rl_nomore, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(rl_nomore, View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) mRecyclerView, View.GONE);
+                VdsAgent.onSetViewVisibility(mRecyclerView, View.GONE);
             } else {
                 mRecyclerView.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) mRecyclerView, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(mRecyclerView, View.VISIBLE);
                 rl_nomore.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) rl_nomore, View.GONE);
+                VdsAgent.onSetViewVisibility(rl_nomore, View.GONE);
             }
             hgFsYuQiShouYiAdapter.refreshAdapter(yuQiSyDetailResultList);
             mRecyclerView.refreshComplete();

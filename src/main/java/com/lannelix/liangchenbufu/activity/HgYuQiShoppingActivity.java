@@ -113,14 +113,14 @@ public class HgYuQiShoppingActivity extends BaseActivity implements View.OnClick
             if (yuQiSyDetailResultList.size() == 0) {
                 rl_nomore.setVisibility(View.VISIBLE);
                 // Every setVisibility is mirrored to VdsAgent with the same value for GrowingIO.
-                VdsAgent.onSetViewVisibility((View) rl_nomore, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(rl_nomore, View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) mRecyclerView, View.GONE);
+                VdsAgent.onSetViewVisibility(mRecyclerView, View.GONE);
             } else {
                 rl_nomore.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) rl_nomore, View.GONE);
+                VdsAgent.onSetViewVisibility(rl_nomore, View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) mRecyclerView, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(mRecyclerView, View.VISIBLE);
             }
             hgYqShouYiAdapter.refreshAdapter(yuQiSyDetailResultList);
             mRecyclerView.refreshComplete();

@@ -267,7 +267,7 @@ public class HuanHuoActivity extends BaseActivity implements View.OnClickListene
         // 弹框的显示位置
         mHeadImageWindow.showAtLocation(image,
                 Gravity.BOTTOM, 0, 0);
-        VdsAgent.showAtLocation((PopupWindow) mHeadImageWindow, image, Gravity.BOTTOM, 0, 0);
+        VdsAgent.showAtLocation(mHeadImageWindow, image, Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -82,7 +82,7 @@ public class HuodongActivity extends BaseActivity {
         }
 
         webView.loadData("", "text/html", "UTF-8");
-        VdsAgent.loadData((View) webView, "", "text/html", "UTF-8");
+        VdsAgent.loadData(webView, "", "text/html", "UTF-8");
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.requestFocusFromTouch();
 
@@ -97,7 +97,7 @@ public class HuodongActivity extends BaseActivity {
 
         webView.addJavascriptInterface(new JsObject(), "test");
         webView.loadUrl(url);
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -181,7 +181,7 @@ public class HuodongActivity extends BaseActivity {
                                             public void run() {
                                                 if (webView != null) {
                                                     webView.loadUrl(yingyongbaoUrl);
-                                                    VdsAgent.loadUrl((View) webView, yingyongbaoUrl);
+                                                    VdsAgent.loadUrl(webView, yingyongbaoUrl);
                                                 }
                                             }
                                         });

@@ -46,7 +46,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
         tv_titlebar = (TextView) findViewById(R.id.tv_titlebar);
         iv_img = (WebView) findViewById(R.id.iv_img);
         iv_img.loadUrl(url);
-        VdsAgent.loadUrl((View) iv_img, url);
+        VdsAgent.loadUrl(iv_img, url);
         tv_titlebar.setText(title);
     }
 

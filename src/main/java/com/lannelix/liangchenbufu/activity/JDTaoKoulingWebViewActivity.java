@@ -153,7 +153,7 @@ public class JDTaoKoulingWebViewActivity extends BaseActivity implements View.On
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         webView.loadData("", "text/html", "UTF-8");
-        VdsAgent.loadData((View) webView, "", "text/html", "UTF-8");
+        VdsAgent.loadData(webView, "", "text/html", "UTF-8");
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
 
@@ -162,7 +162,7 @@ public class JDTaoKoulingWebViewActivity extends BaseActivity implements View.On
         webView.requestFocusFromTouch();
         // 加载需要显示的网页
         webView.loadUrl(url);
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
         // 设置Web视图
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -171,7 +171,7 @@ public class JDTaoKoulingWebViewActivity extends BaseActivity implements View.On
                     // 第一次跳转时改为加载传入的京东链接
                     if (isfirst&&jdtkl!=null&&!jdtkl.equals("")){
                         view.loadUrl(jdtkl);
-                        VdsAgent.loadUrl((View) view, jdtkl);
+                        VdsAgent.loadUrl(view, jdtkl);
                         isfirst=false;
                         return true;
                     }
@@ -206,7 +206,7 @@ public class JDTaoKoulingWebViewActivity extends BaseActivity implements View.On
 
         this.iv_back = (ImageView) findViewById(R.id.back);
         rl_parent.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) rl_parent, View.GONE);
+        VdsAgent.onSetViewVisibility(rl_parent, View.GONE);
         // iv_back here is the local from R.id.iv_back, not the field assigned above, so this
         // listener replaces the one set earlier. Back steps through web history and closes the
         // screen only when none is left.

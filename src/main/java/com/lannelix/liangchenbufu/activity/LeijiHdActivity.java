@@ -67,11 +67,11 @@ public class LeijiHdActivity extends BaseActivity implements View.OnClickListene
                     switch (flag) {
                         case 1:
                             tv_sign_all.setVisibility(View.GONE);
-                            VdsAgent.onSetViewVisibility((View) tv_sign_all, View.GONE);
+                            VdsAgent.onSetViewVisibility(tv_sign_all, View.GONE);
                             break;
                         case 2:
                             tv_sign_all_not.setVisibility(View.GONE);
-                            VdsAgent.onSetViewVisibility((View) tv_sign_all_not, View.GONE);
+                            VdsAgent.onSetViewVisibility(tv_sign_all_not, View.GONE);
                             break;
                     }
                     break;
@@ -207,14 +207,14 @@ public class LeijiHdActivity extends BaseActivity implements View.OnClickListene
             tvAllsy.setText("收获红豆总数（个）");
             tv_sign.setText("注：收获红豆总数包含已用红豆+可用红豆");
             tv_sign.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) tv_sign, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(tv_sign, View.VISIBLE);
             // An empty tips string hides the notice line.
             if (leiJiResult.getData().getTips().equals("")){
                 tv_tongzhi.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) tv_tongzhi, View.GONE);
+                VdsAgent.onSetViewVisibility(tv_tongzhi, View.GONE);
             }else {
                 tv_tongzhi.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) tv_tongzhi, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(tv_tongzhi, View.VISIBLE);
             }
             // The list now refers to the response's own list, and later pages are appended into
             // it.
@@ -290,7 +290,7 @@ public class LeijiHdActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ll_all:
                 tv_sign_all.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) tv_sign_all, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(tv_sign_all, View.VISIBLE);
                 // flag must be set before showAnim, which uses it to choose the view.
                 flag = 1;
                 showAnim();
@@ -298,7 +298,7 @@ public class LeijiHdActivity extends BaseActivity implements View.OnClickListene
             case R.id.ll_all_not:
                 flag = 2;
                 tv_sign_all_not.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) tv_sign_all_not, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(tv_sign_all_not, View.VISIBLE);
                 showAnim();
                 break;
             case R.id.tv_shaixuan:

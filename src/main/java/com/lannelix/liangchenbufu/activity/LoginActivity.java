@@ -170,7 +170,7 @@ public class LoginActivity extends NewBaseActivity implements View.OnClickListen
             // top of the first.
             iv_cancel.setVisibility(View.GONE);
             rl_login.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) rl_login, View.GONE);
+            VdsAgent.onSetViewVisibility(rl_login, View.GONE);
 
             dialog.setContent("请稍等");
             dialog.show();

@@ -1,7 +1,6 @@
 package com.lannelix.liangchenbufu.activity;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -83,7 +82,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         root.findViewById(R.id.tv_confirm).setOnClickListener(new ExitDialogConfirmClickListener(this, dialog));
         dialog.setContentView(root);
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     void onExitCancelClick(RxDialog dialog, View v) {

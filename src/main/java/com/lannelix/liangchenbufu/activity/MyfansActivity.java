@@ -158,14 +158,14 @@ public class MyfansActivity extends TitleBaseActivity implements View.OnClickLis
     private void setInfo() {
         if ((myFansEntity.getLogfans() == null || "".equals(myFansEntity.getLogfans()) || myFansEntity.getLogfans().size() <= 0)) {
             hasNewFans.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) hasNewFans, View.GONE);
+            VdsAgent.onSetViewVisibility(hasNewFans, View.GONE);
             mFansNewRyView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) mFansNewRyView, View.GONE);
+            VdsAgent.onSetViewVisibility(mFansNewRyView, View.GONE);
         } else {
             hasNewFans.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) hasNewFans, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(hasNewFans, View.VISIBLE);
             mFansNewRyView.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) mFansNewRyView, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(mFansNewRyView, View.VISIBLE);
             myNewFansAdapter.setmList(myFansEntity.getLogfans());
         }
 

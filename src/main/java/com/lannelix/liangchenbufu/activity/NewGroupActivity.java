@@ -79,7 +79,7 @@ public class NewGroupActivity extends TitleBaseActivity {
           
             EaseAlertDialog alertDialog = new EaseAlertDialog(NewGroupActivity.this, R.string.Group_name_cannot_be_empty);
             alertDialog.show();
-            VdsAgent.showDialog((Dialog) alertDialog);
+            VdsAgent.showDialog(alertDialog);
         } else {
             
             String st2 = getResources().getString(R.string.Is_to_create_a_group_chat);
@@ -89,7 +89,7 @@ public class NewGroupActivity extends TitleBaseActivity {
             // The dialog stays up until the worker's callback dismisses it.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            VdsAgent.showDialog((Dialog) progressDialog);
+            VdsAgent.showDialog(progressDialog);
             new Thread(new Runnable() { 
                 public void run() {
                     

@@ -53,14 +53,14 @@ public class QrWebViewActivity extends BaseActivity {
         setting.setJavaScriptEnabled(true);
         setting.setSupportZoom(true);//支持缩放
         webView.loadData("", "text/html", "UTF-8");
-        VdsAgent.loadData((View) webView, "", "text/html", "UTF-8");
+        VdsAgent.loadData(webView, "", "text/html", "UTF-8");
         setting.setUseWideViewPort(true);
         setting.setLoadWithOverviewMode(true);
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.requestFocusFromTouch();
         webView.addJavascriptInterface(new JsObject(), "test");
         webView.loadUrl(url);
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -106,7 +106,7 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         webView.loadData("", "text/html", "UTF-8");
-        VdsAgent.loadData((View) webView, "", "text/html", "UTF-8");
+        VdsAgent.loadData(webView, "", "text/html", "UTF-8");
 
         webSettings.setUseWideViewPort(true);
         // 设置加载的页面自适应手机屏幕
@@ -118,7 +118,7 @@ public class QrWebViewBuyActivity extends BaseActivity implements View.OnClickLi
         // 设置WebView开始获取焦点进行交互
         webView.requestFocusFromTouch();
         webView.loadUrl(url);
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
 
         webView.setWebViewClient(new WebViewClient() {
             /** 只在WebView中加载http/https地址，tel:链接交给系统拨号处理 */

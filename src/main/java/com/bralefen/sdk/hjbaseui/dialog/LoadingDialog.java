@@ -34,7 +34,7 @@ public class LoadingDialog extends Dialog {
 		this.setCanceledOnTouchOutside(true);
 		this.show();
 		// Reports the shown dialog to the GrowingIO agent after it is on screen.
-		VdsAgent.showDialog((Dialog) this);
+		VdsAgent.showDialog(this);
 	}
 
 	public void hideLoading() {
@@ -55,7 +55,7 @@ public class LoadingDialog extends Dialog {
 		this.setCancelable(true);
 		this.setCanceledOnTouchOutside(true);
 		show();
-		VdsAgent.showDialog((Dialog) this);
+		VdsAgent.showDialog(this);
 	}
 
 }

@@ -88,17 +88,17 @@ public class SecretLiveChooseDialog extends Dialog implements View.OnClickListen
             // was left in.
             if (passwordDialog == null) createPasswordDialog();
             passwordDialog.show();
-            VdsAgent.showDialog((Dialog) passwordDialog);
+            VdsAgent.showDialog(passwordDialog);
 
         } else if (id == R.id.tv_ticket) {
             if (ticketDialog == null) createTicketDialog();
             ticketDialog.show();
-            VdsAgent.showDialog((Dialog) ticketDialog);
+            VdsAgent.showDialog(ticketDialog);
 
         } else if (id == R.id.tv_level) {
             if (levelDialog == null) createLevelDialog();
             levelDialog.show();
-            VdsAgent.showDialog((Dialog) levelDialog);
+            VdsAgent.showDialog(levelDialog);
 
         } else if (id == R.id.tv_public_live) {
             // Public live needs no sub-dialog. Without a callback, this choice is dropped

@@ -1,7 +1,6 @@
 package com.bralefen.sdk.liveplay.replay;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -547,7 +546,7 @@ public class ReplayInteractFragment extends
         ReportDialog reportDialog = new ReportDialog(
                 getActivity(), feedId);
         reportDialog.show();
-        VdsAgent.showDialog((Dialog) reportDialog);
+        VdsAgent.showDialog(reportDialog);
     }
 
     @Override
