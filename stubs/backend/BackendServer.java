@@ -64,7 +64,7 @@ public class BackendServer {
         // an SMS code goes only to a phone number
         PATHS.put("sms/sendSmsRepassword", r -> first(r, "phone") == null
                 ? "{\"status\":400,\"reason\":\"请输入手机号\",\"data\":null}" : reply(r));
-        // act3: phone sign-in (quick service): a code goes to a phone (the stand-in's code is 1234) and is checked;
+        // phone sign-in (quick service): a code goes to a phone (the stand-in's code is 1234) and is checked;
         // signing in with it answers the phone's user (a new phone gets one, firstLogin), remembered as the login
         String gw = "user/gateway/make/";
         PATHS.put(gw + "login-or-register-check", r -> quick(null, "{\"action\":\"" + (STATE.containsKey("user:" + r.s("phonenum")) ? 1 : 2) + "\"}"));
@@ -84,12 +84,12 @@ public class BackendServer {
         };
         PATHS.put(gw + "login-by-phone", phoneLogin);
         PATHS.put(gw + "login-or-register", phoneLogin);
-        // act3: the shop's customers, searched by name (title), a page at a time
+        // the shop's customers, searched by name (title), a page at a time
         PATHS.put("v38/v4/app-user/fans-list-app39", r -> {
             if (first(r, "title") != null) r.p.put("keyword", r.s("title"));
             return reply(r);
         });
-        // act3: Mogujie lists by list id (1 goods, 2 coupons, 3 selections) and purchases by type (1 credited,
+        // Mogujie lists by list id (1 goods, 2 coupons, 3 selections) and purchases by type (1 credited,
         // 0 not yet, 2 experience hall), each a page at a time
         for (String[] k : new String[][]{{"v19/mogujieMore", "list", "id"}, {"v17/buyGoods17", "goodslist", "type"}})
             PATHS.put(k[0], r -> {
@@ -98,7 +98,7 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
-        // act3: a category's (parentcatid) sub-categories and goods, of one sub-category (catid, 0 for all) and searched by
+        // a category's (parentcatid) sub-categories and goods, of one sub-category (catid, 0 for all) and searched by
         // title, a page at a time
         PATHS.put("v20/fenleiGoods", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
@@ -108,7 +108,7 @@ public class BackendServer {
                     || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
             return paged(o, r, "goodslist");
         });
-        // act3: the signed-in user's twelve redeem codes, a page at a time
+        // the signed-in user's twelve redeem codes, a page at a time
         PATHS.put("v20/myDuihuanma", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
             JSONObject out = (JSONObject) reply(r);
@@ -118,7 +118,7 @@ public class BackendServer {
             out.getJSONObject("data").put("codelist", codes);
             return out;
         });
-        // act1: a shipping address posted is the one the address path answers ("A B C \tstreet\t" -> addresslist)
+        // a shipping address posted is the one the address path answers ("A B C \tstreet\t" -> addresslist)
         PATHS.put("buyaddress/add13", r -> {
             if (first(r, "name") == null || first(r, "phonenum") == null)
                 return "{\"status\":400,\"reason\":\"请填写完整的收货信息\"}";
@@ -138,7 +138,7 @@ public class BackendServer {
             o.put("data", d);
             return o;
         });
-        // act1: phone binding; the SMS code "sent" is the phone's last four digits, unbinding needs the bound phone
+        // phone binding; the SMS code "sent" is the phone's last four digits, unbinding needs the bound phone
         for (String k : new String[]{"sms/sendBindPhoneSms12", "sms/sendRelievePhoneSms"})
             PATHS.put(k, r -> first(r, "phonenum") == null ? "{\"status\":400,\"reason\":\"请输入手机号\"}"
                     : "{\"status\":200,\"reason\":\"验证码已发送至" + r.s("phonenum") + "\"}");
@@ -152,13 +152,13 @@ public class BackendServer {
         PATHS.put("user/relievePhone", r -> badCode.apply(r) != null ? badCode.apply(r)
                 : !STATE.remove("phone" + r.s("userid"), r.s("phonenum")) ? "{\"status\":400,\"reason\":\"该手机号未绑定\"}"
                 : "{\"status\":200,\"reason\":\"解绑成功\"}");
-        // act1: the share texts of a goods id (data.json "goods", or made for a goods of the store); an unknown id
+        // the share texts of a goods id (data.json "goods", or made for a goods of the store); an unknown id
         // answers 400, shown as off the shelf
         PATHS.put("v24/shareProfile", r -> {
             Object g = stored(data().getJSONObject(r.path).getJSONObject("goods"), "5001", r.s("goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
-        // act1: a user's blacklist (seeded from data.json) pages; one user or all are taken off it, one is put on it
+        // a user's blacklist (seeded from data.json) pages; one user or all are taken off it, one is put on it
         Function<Req, JSONArray> black = r -> (JSONArray) STATE.computeIfAbsent("black" + r.s("userid"), k ->
                 new JSONArray(new java.util.ArrayList<>(data().getJSONObject("user/blacklist").getJSONObject("data").getJSONArray("user"))));
         PATHS.put("user/blacklist", r -> {
@@ -186,7 +186,7 @@ public class BackendServer {
             return black.apply(r).removeIf(u -> ((JSONObject) u).getString("userid").equals(r.s("touserid")))
                     ? "{\"status\":201,\"reason\":\"已移出黑名单\"}" : "{\"status\":400,\"reason\":\"该用户不在黑名单中\"}";
         });
-        // act1: the made-to-order shop's address ("A B C  street" -> addresslist) and its order, paid with Alipay
+        // the made-to-order shop's address ("A B C  street" -> addresslist) and its order, paid with Alipay
         PATHS.put("v32/addressAdd", r -> {
             if (first(r, "name") == null || first(r, "phonenum") == null || first(r, "addressdetail") == null)
                 return "{\"status\":400,\"reason\":\"请填写完整的收货地址\"}";
@@ -200,7 +200,7 @@ public class BackendServer {
                 : "{\"status\":400,\"reason\":\"还没有收货地址\"}");
         PATHS.put("v28/selfmallGoodsPay", r -> "{\"status\":200,\"reason\":\"\",\"data\":\"app_id=stand-in&biz_content=sku_"
                 + r.s("sku_id") + "_x" + r.s("count") + "_u" + r.s("userid") + "\"}");
-        // act1: store earnings (the store's month and total share the expected-income entries), paged; a date keeps
+        // store earnings (the store's month and total share the expected-income entries), paged; a date keeps
         // that day's or month's entries
         for (String k : new String[]{"v40/dianpuYuji", "v40/dianpu", "v40/dianpuLeiji", "v40/dianzhuShouyi", "v40/dianzhuDzdYuqi", "v40/dianzhuShopYuqi"})
             PATHS.put(k, r -> {
@@ -211,12 +211,12 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
-        // act1: the made-to-order goods' details by spuId (or goodsid; data.json "goods")
+        // the made-to-order goods' details by spuId (or goodsid; data.json "goods")
         PATHS.put("v33/getGoodDetail", r -> {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(first(r, "spuId", "goodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"商品不存在\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
-        // act1: the withdrawal agreement: not signed until its signing page was handed out; then signed (0)
+        // the withdrawal agreement: not signed until its signing page was handed out; then signed (0)
         PATHS.put("settlement/app/withdraw/get/sign/protocol", r -> {
             boolean signed = STATE.containsKey("signed" + r.s("userId"));
             STATE.putIfAbsent("signed" + r.s("userId"), r.p);
@@ -225,7 +225,7 @@ public class BackendServer {
         });
         PATHS.put("settlement/app/withdraw/query/sign/result", r -> "{\"status\":200,\"reason\":\"\",\"data\":"
                 + (STATE.containsKey("signed" + r.s("userId")) ? 0 : 1) + "}");
-        // act1: the card purchases of a month ("2026-12"), paged, with the month's count and amount
+        // the card purchases of a month ("2026-12"), paged, with the month's count and amount
         PATHS.put("v40/cardAll", r -> {
             JSONArray list = new JSONArray();
             int count = 0, pay = 0;
@@ -241,7 +241,7 @@ public class BackendServer {
             shape(o, r, 0);
             return o;
         });
-        // act1: a WeChat sign-in bound to a phone with the SMS code sent to it signs that phone in; its device id is kept
+        // a WeChat sign-in bound to a phone with the SMS code sent to it signs that phone in; its device id is kept
         PATHS.put("v1.1/user_home/user_info/wx_login_bind_tel", r -> {
             if (r.s("smsCode") == null || !r.s("smsCode").equals(STATE.get("smscode:" + r.s("telephone"))))
                 return "{\"ServerNo\":400,\"ServerMsg\":\"验证码错误\"}";
@@ -254,10 +254,10 @@ public class BackendServer {
             STATE.put("uuid" + r.s("userid"), r.s("uuid"));
             return "{\"status\":\"200\",\"reason\":\"\"}";
         });
-        // act1: a withdrawal goes through with the code sent to its mobile (the last four digits)
+        // a withdrawal goes through with the code sent to its mobile (the last four digits)
         PATHS.put("settlement/app/withdraw/applyWithdraw", r -> first(r, "mobile") == null || r.s("mobile").length() < 4
                 || !r.s("mobile").endsWith(String.valueOf(r.s("checkCode"))) ? "{\"status\":400,\"reason\":\"验证码错误\",\"data\":null}" : reply(r));
-        // act5: a phone registers once; feedback needs its text; the Taobao search filters by title;
+        // a phone registers once; feedback needs its text; the Taobao search filters by title;
         // the small shop's categories are listed, added, renamed and deleted per user
         PATHS.put("v1.1/user_home/user_info/register_user", r -> STATE.putIfAbsent("registered:" + r.s("telephone"), r.p) == null
                 ? "{\"ServerNo\":200,\"ServerMsg\":\"注册成功\"}" : "{\"ServerNo\":400,\"ServerMsg\":\"该手机号已注册\"}");
@@ -297,7 +297,7 @@ public class BackendServer {
     }
 
     static {
-        // vip: sale (type 2) and restock (type 1) orders of the shop owner, filtered by type, then paged
+        // vip module: sale (type 2) and restock (type 1) orders of the shop owner, filtered by type, then paged
         PATHS.put("v38/v4/app-show-auth/auth-goods-agent-list", r -> {
             JSONObject out = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             out.getJSONArray("data").removeIf(x -> !String.valueOf(((JSONObject) x).get("type")).equals(r.s("type")));
@@ -329,7 +329,7 @@ public class BackendServer {
     }
 
     static {
-        // part vip: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
+        // vip module: the zone's goods (auth-goods-list) are what a detail (by id), a stock check (by ids; sold out is
         // status 2 with a tip), the fans page and the restock list answer; member pages and the restock list need a
         // signed-in user. An order
         // (shop, crown, goods or restock) is the Alipay order string of the user and what is bought, refused without them
@@ -380,7 +380,7 @@ public class BackendServer {
     }
 
     static {
-        // part live: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
+        // live video: the live list is filtered by its type (1 live, 2 replay); a live's viewer count is
         // its listed count; the live SDK's server methods (api/?sdk_module=M&sdk_method=X) answer from
         // "api/M/X" in data.json, its feeds cut at the offset (an index) by num, its partner sign-in
         // needs the partner's id and token (a renewal the user's uid and token), a report (of a feed
@@ -443,7 +443,7 @@ public class BackendServer {
         });
     }
 
-    /** part live: opening a red packet gives the signed-in user the next share while one is left. */
+    /** Live SDK: opening a red packet gives the signed-in user the next share while one is left. */
     static Object redPacket(Req r) {
         JSONObject p = (JSONObject) STATE.computeIfAbsent("redpacket:" + r.s("ts_id"), k -> {
             JSONObject d = data().getJSONObject("api/wallet/redpacket.get").getJSONObject(r.s("ts_id"));
@@ -477,7 +477,7 @@ public class BackendServer {
     }
 
     /**
-     * part live: a live's moments (its recorded clips), five a page from the offset (an index); the live
+     * Live SDK: a live's moments (its recorded clips), five a page from the offset (an index); the live
      * and its author (followed once the signed-in user followed them) come with the first page, the whole
      * replay (tail) with the last.
      */
@@ -503,7 +503,7 @@ public class BackendServer {
     }
 
     /**
-     * part live: a clip's detail (its praises counted up by each user's first praise, of a replay too; a
+     * Live SDK: a clip's detail (its praises counted up by each user's first praise, of a replay too; a
      * clip not listed is gone, errno 1506), its replies newest first, num (10) a page after the offset
      * (the last reply of the page before); a signed-in user follows a user, praises, replies (with the
      * quoted reply, qid) and deletes a reply of their own.
@@ -563,7 +563,7 @@ public class BackendServer {
     }
 
     /**
-     * part live: a comment is answered as the room's chat line of its sender; a gift of the list
+     * Live SDK: a comment is answered as the room's chat line of its sender; a gift of the list
      * is answered with its order number (a world gift also with the notice that runs in every
      * room).
      */
@@ -600,7 +600,7 @@ public class BackendServer {
     }
 
     /**
-     * part live: a private live is told with its privacy (authorized once the user passed it); its
+     * Live SDK: a private live is told with its privacy (authorized once the user passed it); its
      * check passes with the live's password and opens the live's stream.
      */
     static Object privacy(Req r, String m) {
@@ -636,7 +636,7 @@ public class BackendServer {
     }
 
     /**
-     * part live: a host's own live. The signed-in host starts it with its stream (sn) and title and gets
+     * Live SDK: a host's own live. The signed-in host starts it with its stream (sn) and title and gets
      * its id; heartbeats and its end tell how long it has run (seconds since the start), what it earned
      * (income: no gift reaches it here) and how many others opened its info (feed.get); a comment
      * (comment.send) is kept with its sender. Only its host ends it; an ended live takes no heartbeat or
@@ -706,7 +706,7 @@ public class BackendServer {
     }
 
     static {
-        // act4: an avatar is stored per user (none without a signed-in user); a profile change is kept per
+        // an avatar is stored per user (none without a signed-in user); a profile change is kept per
         // guid and answered with the user as saved; the policy list names the member agreement to members only
         PATHS.put("v20/uploadAvatar", r -> r.i("userid", 0) == 0 ? "{\"status\":\"400\",\"data\":\"请先登录\"}"
                 : "{\"status\":\"200\",\"data\":\"" + (r.s("avatar") == null ? ""
@@ -754,7 +754,7 @@ public class BackendServer {
     }
 
     static {
-        // act2: a money withdrawal needs the SMS code last sent to that user; a withdrawal (money in yuan,
+        // a money withdrawal needs the SMS code last sent to that user; a withdrawal (money in yuan,
         // red beans in beans) beyond the balance is refused, a granted one leaves the balance and a
         // red-bean one is listed first by the red-bean history
         PATHS.put("v18/moneyExtractSms", r -> {
@@ -907,7 +907,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-earn: the user's own shopping rebates (profileNow12: those not settled yet) and vip earnings;
+        // the user's own shopping rebates (profileNow12: those not settled yet) and vip earnings;
         // the wallet holds what withdrawals left and lists them; a withdrawal waits for the agreement, signed
         // with an 18-digit ID number
         for (String k : new String[]{"user/profileGouwu12", "user/profileNow12", "v40/vipShouyi"})
@@ -936,7 +936,7 @@ public class BackendServer {
         });
     }
 
-    /** act2: takes amount/per yuan off the user's balance of that kind (from data.json at first). */
+    /** Takes amount/per yuan off the user's balance of that kind (from data.json at first). */
     static Object withdraw(Req r, String kind, int per) {
         double left = (Double) STATE.computeIfAbsent(kind + r.s("userid"), k -> data().getJSONObject("v18/moneyExtract").getDouble(kind)), yuan;
         try { yuan = Double.parseDouble(r.s("amount")) / per; } catch (Exception e) { yuan = -1; }
@@ -952,7 +952,7 @@ public class BackendServer {
         return "{\"status\":200,\"reason\":\"已申请提现" + e.getString("money") + "元至" + r.s("account") + "\"}";
     }
 
-    /** act2: the reply's data.list cut to the request's page, with data.pageAll. */
+    /** The reply's data.list cut to the request's page, with data.pageAll. */
     static Object paged(JSONObject o, Req r, String list) {
         JSONObject d = o.getJSONObject("data");
         d.put("pageAll", (d.getJSONArray(list).size() + PAGE_SIZE - 1) / PAGE_SIZE);
@@ -961,7 +961,7 @@ public class BackendServer {
     }
 
     static {
-        // act6: a waybill's tracking is found in the user's shipments; the signature picture is the user's own;
+        // a waybill's tracking is found in the user's shipments; the signature picture is the user's own;
         // a password set is remembered and checked when changed; an invite code binds once; an order is tracked once
         for (String k : new String[]{"v21/wuliu", "v21/wuliuDingzhi"})
             PATHS.put(k, r -> {
@@ -991,14 +991,14 @@ public class BackendServer {
         PATHS.put("trade/unsureness10", r -> !r.s("ordernum").matches("\\d{6,}") ? "{\"status\":400,\"data\":\"订单号有误\"}"
                 : STATE.putIfAbsent("track:" + r.s("ordernum"), r.s("userid")) == null
                 ? "{\"status\":200,\"data\":\"订单" + r.s("ordernum") + "已提交追踪\"}" : "{\"status\":400,\"data\":\"订单" + r.s("ordernum") + "已在追踪中\"}");
-        // act6: the WeChat number that the user leaves is kept
+        // the WeChat number that the user leaves is kept
         PATHS.put("user/wx12", r -> {
             if (first(r, "wx") == null) return "{\"status\":400,\"reason\":\"请输入微信号\"}";
             STATE.put("wx:" + r.s("userid"), r.s("wx"));
             return "{\"status\":200,\"reason\":\"微信号" + r.s("wx") + "已提交\"}";
         });
-        // act6: the account page: the private-user switch is kept; Pinduoduo asks the user to authorise on a page of their own
-        // (without the switch it is act4's profile edit)
+        // the account page: the private-user switch is kept; Pinduoduo asks the user to authorise on a page of their own
+        // (without the switch it is the profile edit that user/reinfo answered before)
         Function<Req, Object> profile = PATHS.get("user/reinfo");
         PATHS.put("user/reinfo", r -> {
             if (first(r, "focusp") == null && first(r, "username") != null) return profile.apply(r);
@@ -1007,17 +1007,17 @@ public class BackendServer {
             return "{\"status\":200,\"reason\":\"\",\"data\":{\"userid\":\"" + r.s("userid") + "\",\"focusp\":\"" + r.s("focusp") + "\"}}";
         });
         PATHS.put("v38/v4/pdd-duoduoke/auth-url", r -> "{\"data\":{\"authUrl\":\"" + Contant.REQUEST_PATH + "pdd/auth?userid=" + r.s("userid") + "\"}}");
-        // act6: the Vipshop order page that a user reached is remembered for the user
+        // the Vipshop order page that a user reached is remembered for the user
         PATHS.put("v38/vipOrder", r -> {
             STATE.put("vipOrder:" + r.s("userid"), r.s("url"));
             return "{\"status\":200,\"reason\":\"\"}";
         });
-        // act6: an identity card goes to review once at least one of its three pictures is sent
+        // an identity card goes to review once at least one of its three pictures is sent
         PATHS.put("v25/uploadCard", r -> first(r, "thumb1", "thumb2", "thumb3") == null
                 ? "{\"status\":400,\"reason\":\"请上传身份证照片\"}"
                 : STATE.put("card:" + r.s("userid"), "review") == null ? "{\"status\":200,\"reason\":\"资料已提交\"}"
                 : "{\"status\":200,\"reason\":\"资料已更新\"}");
-        // act6: expected earnings are filtered by the month picked (date), then paged
+        // expected earnings are filtered by the month picked (date), then paged
         for (String k : new String[]{"v40/fansDianpuYuji", "v20/yuqiHongdou"})
             PATHS.put(k, r -> {
                 JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(k)));
@@ -1026,7 +1026,7 @@ public class BackendServer {
                 shape(o, r, 0);
                 return o;
             });
-        // main: the rebate orders of type 1 (all), 2 (waiting) or 3 (paid out), a page of them, and their page count
+        // the rebate orders of type 1 (all), 2 (waiting) or 3 (paid out), a page of them, and their page count
         PATHS.put("user/profile12", r -> {
             JSONObject out = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = out.getJSONObject("data");
             d.getJSONArray("tradelist").removeIf(x -> !"1".equals(r.s("type")) && !((JSONObject) x).getString("state").equals(r.s("type")));
@@ -1034,7 +1034,7 @@ public class BackendServer {
             shape(out, r, 0);
             return out;
         });
-        // main: the mine tab's account (v32/userSpacep): a user id is needed; the signed-in user's name and phone
+        // the mine tab's account (v32/userSpacep): a user id is needed; the signed-in user's name and phone
         // when it is that user, else 用户<id>; the level (auth) of the account that signed in here
         PATHS.put("v32/userSpacep", r -> {
             if (first(r, "userid") == null || "0".equals(r.s("userid"))) return "{\"status\":400,\"reason\":\"请先登录\"}";
@@ -1046,7 +1046,7 @@ public class BackendServer {
             if (accountOf(r.s("userid")) != null) u.put("auth", accountOf(r.s("userid")).getString("auth"));
             return o;
         });
-        // main: an order number is claimed for its rebate once; a second claim of it is refused
+        // an order number is claimed for its rebate once; a second claim of it is refused
         PATHS.put("user/checkorder12", r -> first(r, "ordernum") == null ? "{\"status\":400,\"reason\":\"订单号不能为空\"}"
                 : STATE.putIfAbsent("order:" + r.s("ordernum"), r.s("userid")) == null
                 ? "{\"status\":200,\"reason\":\"订单" + r.s("ordernum") + "已提交，等待返利\"}"
@@ -1054,7 +1054,7 @@ public class BackendServer {
     }
 
     static {
-        // act45: the share QR and the shop owner's renewal are a signed-in user's own (refused to userid 0; the
+        // the share QR and the shop owner's renewal are a signed-in user's own (refused to userid 0; the
         // renewal's payment order goes to the pay stand-ins, which answer unpaid); the liked videos are kept per
         // user and deleted one by one or all; the alliance shops are those of the asked city, found by name
         PATHS.put("v38/shareQr", r -> r.i("userid", 0) == 0 ? "{\"status\":400,\"reason\":\"请先登录\"}"
@@ -1105,7 +1105,7 @@ public class BackendServer {
     }
 
     static {
-        // act45: a user's page (user/show13) is that of the asked user (touserid, from the user store), refused for an
+        // a user's page (user/show13) is that of the asked user (touserid, from the user store), refused for an
         // unknown one; his clothes (video/show10) and welfare (fuli/show) videos, a page of the asked type
         PATHS.put("user/show13", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path))), d = o.getJSONObject("data"), u = person(r, r.s("touserid"));
@@ -1133,7 +1133,7 @@ public class BackendServer {
     }
 
     static {
-        // act45: Taobao goods found by title; the shop's best sellers of a category (catid) and its videos, a page at
+        // Taobao goods found by title; the shop's best sellers of a category (catid) and its videos, a page at
         // a time; a queue number for shop goods counts up per goods and carries the chosen colour, size and salesman
         PATHS.put("v18/tbSearch", r -> {
             r.p.put("keyword", r.s("title"));
@@ -1190,7 +1190,7 @@ public class BackendServer {
     }
 
     static {
-        // home2: the province and city a user set (flag 1 by hand, counted in update_num; flag 0 found by the phone), as set
+        // the province and city a user set (flag 1 by hand, counted in update_num; flag 0 found by the phone), as set
         PATHS.put("v40/setLocation", r -> {
             if (r.i("userid", 0) == 0) return "{\"status\":400,\"reason\":\"请先登录\"}";
             JSONObject l = (JSONObject) STATE.computeIfAbsent("location:" + r.s("userid"), k -> new JSONObject().fluentPut("update_num", "0"));
@@ -1202,7 +1202,7 @@ public class BackendServer {
                 + STATE.getOrDefault("location:" + r.s("userid"), "{\"province\":\"\",\"city\":\"\",\"update_num\":\"0\"}") + "}");
         // the banners of a page (type: detailResource, searchPage, personal)
         PATHS.put("activity/bannerEntrance/list", r -> quick(null, JSON.toJSONString(data().getJSONObject(r.path).getOrDefault(String.valueOf(r.s("type")), new JSONArray()))));
-        // home2: the alliance shops, each with its distance (metres) from the asked location (lat, lng), nearest first
+        // the alliance shops, each with its distance (metres) from the asked location (lat, lng), nearest first
         PATHS.put("alliance/shop/list", r -> {
             JSONObject o = (JSONObject) reply(r);
             double lat = Double.parseDouble(first(r, "lat") == null ? "0" : r.s("lat")), lng = Double.parseDouble(first(r, "lng") == null ? "0" : r.s("lng"));
@@ -1257,7 +1257,7 @@ public class BackendServer {
     }
 
     static {
-        // act16: a password is changed with the old one (the first change sets it) and a phone with its SMS code;
+        // a password is changed with the old one (the first change sets it) and a phone with its SMS code;
         // the after-sale orders are the user's own (self 1) or the fans' (self 0)
         PATHS.put("v1.1/user_home/user_info/modify_password", r -> {
             Object old = STATE.get("password:" + r.s("guid"));
@@ -1289,7 +1289,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-social: each user's recommend code is LC and the user id; a code of another user binds the fans once
+        // each user's recommend code is LC and the user id; a code of another user binds the fans once
         PATHS.put("v20/tuijiancode", r -> "{\"status\":\"200\",\"data\":\"LC" + r.s("userid") + "\"}");
         PATHS.put("v38/v4/app-user/app-bind-fans-url", r -> quick(null, "{\"url\":\"" + Contant.REQUEST_PATH + "share?code=LC" + r.s("userid") + "\"}"));
         PATHS.put("v20/submitcode", r -> {
@@ -1605,7 +1605,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-web: the WeChat number bound on its own screen is kept as act6's is
+        // the WeChat number bound on its own screen is kept as user/wx12's is
         PATHS.put("oms/account/base/add/wx/num/php", r -> {
             STATE.put("wx:" + r.s("userId"), r.s("code"));
             return quick(null, "{}");
@@ -1691,7 +1691,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-order: the user's small shop (v18/cart) starts with data.json's goods; goods added by id
+        // the user's small shop (v18/cart) starts with data.json's goods; goods added by id
         // (xiaodian/add10) join it once, deleted ones leave it
         PATHS.put("v18/cart", r -> {
             JSONObject o = (JSONObject) reply(r);
@@ -1809,7 +1809,7 @@ public class BackendServer {
         });
     }
 
-    /** screens-order: the user's browsing history, first three goods seen today and two yesterday (each day a title row). */
+    /** The user's browsing history, first three goods seen today and two yesterday (each day a title row). */
     static JSONArray foot(Req r) {
         return (JSONArray) STATE.computeIfAbsent("foot:" + r.s("userid"), u -> {
             JSONArray a = hot(), out = new JSONArray();
@@ -1824,7 +1824,7 @@ public class BackendServer {
         });
     }
 
-    /** screens-order: the user's three experience-hall purchases, rated or not. */
+    /** The user's three experience-hall purchases, rated or not. */
     static JSONArray rated(Req r) {
         return (JSONArray) STATE.computeIfAbsent("rated:" + r.s("userid"), u -> {
             JSONArray out = new JSONArray();
@@ -1835,7 +1835,7 @@ public class BackendServer {
         });
     }
 
-    /** screens-order: the comments shown on a thing (type and id): those added, then two earlier ones by other users. */
+    /** The comments shown on a thing (type and id): those added, then two earlier ones by other users. */
     static JSONArray shownComments(String type, String id) {
         JSONArray a = new JSONArray(new java.util.ArrayList<>(comments(type, id)));
         a.addAll(JSON.parseArray("[{\"commentid\":1,\"userid\":30001,\"username\":\"小雨\",\"avatar\":\"\",\"at\":\"\",\"message\":\"质量不错\",\"addtime\":\"2026-12-01\"},"
@@ -1843,7 +1843,7 @@ public class BackendServer {
         return a;
     }
 
-    /** screens-order: twelve hot goods, in the fields that the goods lists read. */
+    /** Twelve hot goods, in the fields that the goods lists read. */
     static JSONArray hot() {
         JSONArray a = new JSONArray();
         for (int i = 1; i <= 12; i++)
@@ -1854,7 +1854,7 @@ public class BackendServer {
         return a;
     }
 
-    /** screens-order: a goods list reply under the given key, with its page count, cut to the request's page. */
+    /** A goods list reply under the given key, with its page count, cut to the request's page. */
     static JSONObject goods(Req r, String key, JSONArray a) {
         JSONObject o = new JSONObject(), d = new JSONObject();
         d.put("pageAll", (a.size() + PAGE_SIZE - 1) / PAGE_SIZE);
@@ -1867,7 +1867,7 @@ public class BackendServer {
     }
 
     /**
-     * screens-order: the requesting user's favourites of the request's type, in full: a store with its title and goods
+     * The requesting user's favourites of the request's type, in full: a store with its title and goods
      * count, a goods (of the goods store) or a video (of the video details) with the fields their lists read, a topic.
      */
     static JSONArray favList(Req r) {
@@ -1908,7 +1908,7 @@ public class BackendServer {
         return out;
     }
 
-    /** screens-order: the goods in the requesting user's small shop. */
+    /** The goods in the requesting user's small shop. */
     static JSONArray shop(Req r) {
         return (JSONArray) STATE.computeIfAbsent("shop:" + r.s("userid"), k -> data().getJSONObject("v18/cart").getJSONObject("data").getJSONArray("goodslist").clone());
     }
@@ -1988,7 +1988,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-video: the upload's goods are those of the asked label (yigou bought, hongrendian cart), or the one
+        // the upload's goods are those of the asked label (yigou bought, hongrendian cart), or the one
         // whose link a scanned code (label) names; a category's goods are those of its catid; a Taobao link's goods
         PATHS.put("video/uploadQr10", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
@@ -2229,7 +2229,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-goods: the JD, vip, Pinduoduo and Taobao (market) details of a goods id (data.json "goodsDetail", or one of
+        // the JD, vip, Pinduoduo and Taobao (market) details of a goods id (data.json "goodsDetail", or one of
         // the goods store made from that platform's entry), with the links, share texts and rebate that the detail reads; an
         // unknown one is off the shelf
         for (String[] k : new String[][]{{"v38/jdGoodsDetail", "3001", "jd"}, {"v38/weipinhuiGoodsDetail", "4001", "vip"},
@@ -2238,7 +2238,7 @@ public class BackendServer {
                 JSONObject g = stored(data().getJSONObject("goodsDetail"), k[1], r.s("goodsid"));
                 return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + linked(g, k[2], r.s("goodsid")) + "}";
             });
-        // screens-goods: a category's goods (title holding catname), with coupon "1" those with a coupon only, in the order
+        // a category's goods (title holding catname), with coupon "1" those with a coupon only, in the order
         // asked (price low to high; rate and sale high to low)
         PATHS.put("v38/goodsCategoryList", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
@@ -2249,7 +2249,7 @@ public class BackendServer {
             g.sort(java.util.Comparator.comparingDouble(x -> ((JSONObject) x).getDoubleValue(k) * (k.equals("afterprice") ? 1 : -1)));
             return paged(o, r, "goods");
         });
-        // screens-goods: a word (title; none: all) searched among goods, users, stores and videos (type, "all" for each): the ones mentioning it
+        // a word (title; none: all) searched among goods, users, stores and videos (type, "all" for each): the ones mentioning it
         for (String k : new String[]{"search/index", "search/index10"})
             PATHS.put(k, r -> {
                 JSONObject o = JSON.parseObject(JSON.toJSONString(data().get("search/index")));
@@ -2273,28 +2273,28 @@ public class BackendServer {
             d.put("goods", data().getJSONObject("v38/taobaoGoodsSearchNew").getJSONObject("data").get("goods"));
             return quick(null, d.toJSONString());
         });
-        // screens-goods: the high-commission goods of a category (catid, 0 for all) whose title holds the searched words
+        // the high-commission goods of a category (catid, 0 for all) whose title holds the searched words
         PATHS.put("wanghong/zhuantuSearch11", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("goods").removeIf(x -> r.i("catid", 0) != 0 && ((JSONObject) x).getIntValue("catid") != r.i("catid", 0)
                     || first(r, "title") != null && !((JSONObject) x).getString("title").contains(r.s("title")));
             return paged(o, r, "goods");
         });
-        // screens-goods: a store's (storeid) goods whose title holds the searched words
+        // a store's (storeid) goods whose title holds the searched words
         PATHS.put("goods/storeSearch10", r -> {
             JSONObject o = JSON.parseObject(JSON.toJSONString(data().get(r.path)));
             o.getJSONObject("data").getJSONArray("goods").removeIf(x -> ((JSONObject) x).getIntValue("storeid") != r.i("storeid", 0)
                     || !((JSONObject) x).getString("title").contains(String.valueOf(r.s("title"))));
             return paged(o, r, "goods");
         });
-        // screens-goods: a goods' page (type goods, data.json "goods" by id or made for a goods of the store, flagged "not"
+        // a goods' page (type goods, data.json "goods" by id or made for a goods of the store, flagged "not"
         // when the asker keeps it; an unknown one is off the shelf)
         PATHS.put("discovery/show", r -> {
             JSONObject g = stored(data().getJSONObject(r.path).getJSONObject(String.valueOf(r.s("type"))), "9301", r.s("id"));
             if (g != null && favs(r).contains(r.s("type") + ":" + r.s("id"))) (g = (JSONObject) g.clone()).put("flag", new JSONObject().fluentPut("favourite", "not"));
             return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
         });
-        // screens-goods: a small shop's goods (xdgoodsid, data.json "goods"); an unknown one is off the shelf
+        // a small shop's goods (xdgoodsid, data.json "goods"); an unknown one is off the shelf
         PATHS.put("xiaodian/goods10", r -> {
             Object g = data().getJSONObject(r.path).getJSONObject("goods").get(r.s("xdgoodsid"));
             return g == null ? "{\"status\":400,\"reason\":\"商品已下架\"}" : "{\"status\":200,\"reason\":\"\",\"data\":" + g + "}";
