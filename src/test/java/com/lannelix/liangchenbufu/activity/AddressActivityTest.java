@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AddressActivityTest extends Act1Base {
+public class AddressActivityTest extends ScreenTestBase {
 
     @Test
     public void aSubmittedAddressIsTheOneEditShows() throws Exception {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-public class AgreeMentActivityTest extends Act1Base {
+public class AgreeMentActivityTest extends ScreenTestBase {
 
     /** The way the withdrawal screen starts it. */
     private static Intent from() {

@@ -9,7 +9,7 @@ import com.lannelix.liangchenbufu.R;
 
 import org.junit.Test;
 
-public class AnswerActivityTest extends Act1Base {
+public class AnswerActivityTest extends ScreenTestBase {
 
     @Test
     public void aQuestionOpensAndClosesItsAnswer() throws Exception {

@@ -40,7 +40,7 @@ import backend.BackendServer;
 
 /** What the app's start hands on: a push's screen, the message service, xUtils 3, the home tabs' sticky copy. */
 @Config(qualifiers = "h2000dp")
-public class AppStartTest extends Act1Base {
+public class AppStartTest extends ScreenTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After

@@ -13,7 +13,7 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class BangDingPhoneActivityTest extends Act1Base {
+public class BangDingPhoneActivityTest extends ScreenTestBase {
 
     private static Intent from(boolean bound) {
         return new Intent().putExtra("com.lannelix.bangding", bound).putExtra("com.lannelix.firstbangding", true)

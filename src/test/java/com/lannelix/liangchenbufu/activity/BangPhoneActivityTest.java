@@ -14,7 +14,7 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import org.junit.Test;
 
 /** Binding a phone to a WeChat sign-in (the screen a WeChat login leads to). */
-public class BangPhoneActivityTest extends Act1Base {
+public class BangPhoneActivityTest extends ScreenTestBase {
 
     private static Intent fromWeChat() {
         return new Intent().putExtra("com.lannelix.WXUNIONID", "union1").putExtra("com.lannelix.WXOPENID", "open1");

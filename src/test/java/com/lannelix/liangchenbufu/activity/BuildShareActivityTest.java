@@ -14,7 +14,7 @@ import com.lannelix.liangchenbufu.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class BuildShareActivityTest extends Act1Base {
+public class BuildShareActivityTest extends ScreenTestBase {
 
     private static String clip() {
         ClipboardManager c = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-public class CardallActivityTest extends Act1Base {
+public class CardallActivityTest extends ScreenTestBase {
 
     /** Picks a month of 2026 in the month popup, stepping the year there first. */
     private static void pick(CardallActivity a, String month) throws InterruptedException {

@@ -14,7 +14,7 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class ConfirmWithdrawActivityTest extends Act1Base {
+public class ConfirmWithdrawActivityTest extends ScreenTestBase {
 
     private ConfirmWithdrawActivity open(String money) {
         SPUtil.put(RuntimeEnvironment.getApplication(), "bangdingphonenum", "13600002468");

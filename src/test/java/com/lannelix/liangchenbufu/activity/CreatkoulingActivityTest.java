@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /** The share sheet that goods details open: the share text is copied, WeChat is not installed here. */
-public class CreatkoulingActivityTest extends Act1Base {
+public class CreatkoulingActivityTest extends ScreenTestBase {
 
     @Test
     public void theShareTextIsCopiedAndSharingNeedsWeChat() {

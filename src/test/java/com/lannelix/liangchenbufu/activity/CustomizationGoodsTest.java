@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** The made-to-order goods: the list, a goods' details and the way to buying it. */
-public class CustomizationGoodsTest extends Act1Base {
+public class CustomizationGoodsTest extends ScreenTestBase {
 
     @Test
     public void aListedGoodsOpensItsDetailsAndBuyingAsksForAnAddressFirst() throws Exception {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The made-to-order purchase: add an address (AddAddress, CustomizationAddress), then the order page. */
-public class CustomizationOrderTest extends Act1Base {
+public class CustomizationOrderTest extends ScreenTestBase {
 
     private static Intent goods() {
         Bundle b = new Bundle();

@@ -8,7 +8,7 @@ import com.lannelix.liangchenbufu.R;
 
 import org.junit.Test;
 
-public class DataMoveActivityTest extends Act1Base {
+public class DataMoveActivityTest extends ScreenTestBase {
 
     /** No QQ or Weibo app signs in here, so a move stops at the sign-in. */
     @Test

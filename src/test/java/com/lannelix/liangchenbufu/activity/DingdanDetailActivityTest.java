@@ -10,7 +10,7 @@ import com.lannelix.liangchenbufu.R;
 import org.junit.Test;
 
 /** The order details of the earnings screens: the share-earnings tab lists its orders first. */
-public class DingdanDetailActivityTest extends Act1Base {
+public class DingdanDetailActivityTest extends ScreenTestBase {
 
     @Test
     public void theShareEarningsTabListsItsOrders() throws Exception {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Part live: the host's live, from "begin" on the prepare screen to the end screen. */
-public class LiveBroadcastTest extends Act1Base {
+public class LiveBroadcastTest extends ScreenTestBase {
 
     final List<PartnerMessage> told = new ArrayList<>();
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /** Part live: the activity labels over a host's live. */
-public class LiveLabelTest extends Act1Base {
+public class LiveLabelTest extends ScreenTestBase {
 
     final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 

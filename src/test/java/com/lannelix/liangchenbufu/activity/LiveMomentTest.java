@@ -30,7 +30,7 @@ import backend.BackendServer;
 
 /** Part live: a live's moments (its recorded clips) and a clip's detail with its replies. */
 @Config(qualifiers = "w360dp-h640dp")
-public class LiveMomentTest extends Act1Base {
+public class LiveMomentTest extends ScreenTestBase {
 
     @Before
     public void signedOut() {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /** Part live: watching a live, opened from the app's play screen as HJSDK.LivePlay.watchLive opens it. */
-public class LivePlayTest extends Act1Base {
+public class LivePlayTest extends ScreenTestBase {
 
     /** What the app's play screen starts for the live. */
     static Intent watchIntent(String liveId) throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Part live: a viewer opens a host's red packet. */
-public class LiveRedPacketTest extends Act1Base {
+public class LiveRedPacketTest extends ScreenTestBase {
 
     static View open(String tsId) {
         HJSDK.init(RuntimeEnvironment.getApplication(), "", "", "", "", null, null);

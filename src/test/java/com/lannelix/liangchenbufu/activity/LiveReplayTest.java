@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /** Part live: the SDK's replay screen, opened the way the app's replay screen opens it. */
-public class LiveReplayTest extends Act1Base {
+public class LiveReplayTest extends ScreenTestBase {
 
     @After
     public void noHost() {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Part live: the live list and the two screens that open the SDK's player. */
-public class LiveScreensTest extends Act1Base {
+public class LiveScreensTest extends ScreenTestBase {
 
     @Before
     public void signedOut() {

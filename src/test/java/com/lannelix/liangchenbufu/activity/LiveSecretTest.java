@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Part live: a viewer opens a private live, as the SDK's play screen does. */
-public class LiveSecretTest extends Act1Base {
+public class LiveSecretTest extends ScreenTestBase {
 
     final List<String> told = new ArrayList<>();
     FragmentActivity host;

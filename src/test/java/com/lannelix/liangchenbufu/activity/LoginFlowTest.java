@@ -1,7 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
-import static com.lannelix.liangchenbufu.activity.Act3ScreensTest.open;
-import static com.lannelix.liangchenbufu.activity.Act3ScreensTest.until;
+import static com.lannelix.liangchenbufu.activity.ScreensJToNTest.open;
+import static com.lannelix.liangchenbufu.activity.ScreensJToNTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

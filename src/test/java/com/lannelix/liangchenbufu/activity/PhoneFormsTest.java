@@ -13,7 +13,7 @@ import com.lannelix.liangchenbufu.R;
 import org.junit.Test;
 
 /** The change-phone and complete-info forms: field checks, the code countdown, the password eye. */
-public class PhoneFormsTest extends Act1Base {
+public class PhoneFormsTest extends ScreenTestBase {
 
     @Test
     public void changePhoneChecksFieldsInOrderAndCountsDown() throws Exception {

@@ -46,7 +46,7 @@ import java.util.List;
 
 /** The chat, group, share poster and picture scan screens, opened as their callers open them; pictures drawn for real. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScreensChatTest extends Act1Base {
+public class ScreensChatTest extends ScreenTestBase {
 
     /** Whether a view under the screen shows the text, visible and with a size on the window. */
     static boolean drawn(Activity a, String label) {
@@ -134,7 +134,7 @@ public class ScreensChatTest extends Act1Base {
     public void aNewGroupsMembersScreenListsItsOwnerAndAnUnknownGroupNone() throws Exception {
         AllGroupMembersActivity unknown = open(AllGroupMembersActivity.class, new Intent().putExtra("groupID", "404"));
         waitFor(() -> "没有更多数据".equals(toast()));
-        assertEquals(List.of(), Act2ScreensTest.rows(unknown.findViewById(R.id.allmembers), R.id.tv_name));
+        assertEquals(List.of(), ScreensEToJTest.rows(unknown.findViewById(R.id.allmembers), R.id.tv_name));
         SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 20001);
         EMClient.getInstance().login("20001", "", SIGN_IN);
         NewGroupActivity a = open(NewGroupActivity.class, new Intent());

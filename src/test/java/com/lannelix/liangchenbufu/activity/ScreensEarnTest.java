@@ -22,16 +22,16 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 /** The earnings and withdrawal screens as their callers open them, answered by the backend stand-in. */
-public class ScreensEarnTest extends Act1Base {
+public class ScreensEarnTest extends ScreenTestBase {
 
     @Before
     public void signedIn() {
-        Act2ScreensTest.user(10001);
+        ScreensEToJTest.user(10001);
     }
 
     static <T extends Activity> T showing(Class<T> c, Intent i, String... texts) throws InterruptedException {
         T a = open(c, i);
-        Act3ScreensTest.until(() -> Arrays.stream(texts).allMatch(t -> Act3ScreensTest.shows(a, t)));
+        ScreensJToNTest.until(() -> Arrays.stream(texts).allMatch(t -> ScreensJToNTest.shows(a, t)));
         return a;
     }
 
@@ -70,14 +70,14 @@ public class ScreensEarnTest extends Act1Base {
     @Test
     public void shoppingRebatesListTheUsersOwnGoods() throws Exception {
         HgYuQiShoppingActivity hg = showing(HgYuQiShoppingActivity.class, new Intent(), "纯棉四件套", "8.80", "预计到账时间: 2027-01-25");
-        assertFalse(Act3ScreensTest.shows(hg, "蓝牙耳机"));
+        assertFalse(ScreensJToNTest.shows(hg, "蓝牙耳机"));
         // the shop owner's list counts them in red beans
         showing(DzYuQiShoppingActivity.class, new Intent(), "保温杯", "235个");
     }
 
     @Test
     public void noShoppingRebatesShowTheEmptyPage() throws Exception {
-        Act2ScreensTest.user(10433);
+        ScreensEToJTest.user(10433);
         HgYuQiShoppingActivity a = open(HgYuQiShoppingActivity.class, new Intent());
         waitFor(() -> a.findViewById(R.id.recyclerview).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nomore).getVisibility());
@@ -86,11 +86,11 @@ public class ScreensEarnTest extends Act1Base {
     @Test
     public void earningsDetailsListExpectedOrAllRebates() throws Exception {
         ShouYiActivity yuqi = showing(ShouYiActivity.class, new Intent().putExtra("com.lannelix.yuqiactivity", true), "纯棉四件套", "880个");
-        assertFalse(Act3ScreensTest.shows(yuqi, "羽绒服"));
+        assertFalse(ScreensJToNTest.shows(yuqi, "羽绒服"));
         ShouYiActivity all = showing(ShouYiActivity.class, new Intent(), "保温杯");
         android.support.v7.widget.RecyclerView list = all.findViewById(R.id.recyclerview);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Act3ScreensTest.until(() -> Act3ScreensTest.shows(all, "羽绒服") && Act3ScreensTest.shows(all, "2000个"));
+        ScreensJToNTest.until(() -> ScreensJToNTest.shows(all, "羽绒服") && ScreensJToNTest.shows(all, "2000个"));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class ScreensEarnTest extends Act1Base {
         java.util.function.Function<backend.BackendServer.Req, Object> list = backend.BackendServer.PATHS.put("user/profileGouwu12", r -> null);
         try {
             ShouYiActivity a = open(ShouYiActivity.class, new Intent());
-            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
             com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = ReflectionHelpers.getField(a, "dialog");
             assertFalse(loading.dialog().isShowing());
         } finally {
@@ -109,7 +109,7 @@ public class ScreensEarnTest extends Act1Base {
     @Test
     public void vipEarningsListTheMonthAndItsFans() throws Exception {
         VipShouYiActivity a = showing(VipShouYiActivity.class, new Intent(), "2026年12月 唯品会收益30.00元", "+18.00元", "小周");
-        assertFalse(Act3ScreensTest.shows(a, "阿木"));
+        assertFalse(ScreensJToNTest.shows(a, "阿木"));
     }
 
     @Test
@@ -148,13 +148,13 @@ public class ScreensEarnTest extends Act1Base {
             Intent pick = tapped(a, ReflectionHelpers.getField(a, "tv_shaixuan"));
             assertEquals(MyDzShaixuanActivity.class.getName(), pick.getComponent().getClassName());
             shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("com.lannelix.uploadtype", "2026-11"));
-            assertTrue(c.getSimpleName(), Act3ScreensTest.shows(a, "2026-11"));
+            assertTrue(c.getSimpleName(), ScreensJToNTest.shows(a, "2026-11"));
         }
     }
 
     @Test
     public void walletShowsTheBalanceToWithdraw() throws Exception {
-        Act2ScreensTest.user(10434);
+        ScreensEToJTest.user(10434);
         MoneyActivity a = showing(MoneyActivity.class, new Intent(), "¥1024.00", "¥100.00", "¥44.00");
         Intent next = tapped(a, a.findViewById(R.id.weiqu_layout));
         assertEquals("100.00", next.getStringExtra("com.lannelix.getmoney.allmoney"));
@@ -177,7 +177,7 @@ public class ScreensEarnTest extends Act1Base {
 
     @Test
     public void newWalletWithNoWithdrawalsYetGoesToWithdraw() throws Exception {
-        Act2ScreensTest.user(10435);
+        ScreensEToJTest.user(10435);
         NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录(0)", "¥100.00");
         Intent next = tapped(a, ReflectionHelpers.getField(a, "tv_tixian"));
         assertEquals(GetMoneyActivity.class.getName(), next.getComponent().getClassName());
@@ -186,7 +186,7 @@ public class ScreensEarnTest extends Act1Base {
 
     @Test
     public void withdrawalBeyondTheBalanceIsRefusedThenGoesToSign() throws Exception {
-        Act2ScreensTest.user(10436);
+        ScreensEToJTest.user(10436);
         WithdrawalActivity a = open(WithdrawalActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "0"));
         EditText amount = a.findViewById(R.id.et_tixian);
         // both answers fill the account fields: the balance (its hint) and the stored account (its notice)
@@ -221,7 +221,7 @@ public class ScreensEarnTest extends Act1Base {
 
     @Test
     public void signingTheAgreementNeedsAFullIdNumber() throws Exception {
-        Act2ScreensTest.user(10437);
+        ScreensEToJTest.user(10437);
         Bundle b = new Bundle();
         b.putString("alipayAccount", "13800000437");
         b.putString("accountName", "李四");
@@ -248,7 +248,7 @@ public class ScreensEarnTest extends Act1Base {
         RecordWithdrawActivity a = open(RecordWithdrawActivity.class, new Intent());
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = ReflectionHelpers.getField(a, "adapter");
         waitFor(() -> rows.getData().size() == 10);
-        assertTrue(Act3ScreensTest.shows(a, "2026-11-01 10:00"));
+        assertTrue(ScreensJToNTest.shows(a, "2026-11-01 10:00"));
         a.onLoadMoreRequested();
         waitFor(() -> rows.getData().size() == 13);
         assertEquals(13, rows.getData().size());

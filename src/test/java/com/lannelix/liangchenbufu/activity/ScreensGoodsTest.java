@@ -27,7 +27,7 @@ import java.util.Arrays;
 import backend.BackendServer;
 
 /** Group goods's screens: the goods details and searches, opened as their callers open them. */
-public class ScreensGoodsTest extends Act1Base {
+public class ScreensGoodsTest extends ScreenTestBase {
 
     static String shown(Activity a, String field) {
         return ((TextView) field(a, field)).getText().toString();
@@ -46,7 +46,7 @@ public class ScreensGoodsTest extends Act1Base {
 
     /** The rows' titles (each after its mall's mark), joined by commas. */
     static String titles(RecyclerView list, int id) {
-        return String.join(",", Act2ScreensTest.rows(list, id));
+        return String.join(",", ScreensEToJTest.rows(list, id));
     }
 
     static Intent goods(String type, String id) {
@@ -171,7 +171,7 @@ public class ScreensGoodsTest extends Act1Base {
         a.findViewById(R.id.tv_buy).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("https://item.jd.com/3103.html", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
-        Act2ScreensTest.submit(a, R.id.tv_sharefg);
+        ScreensEToJTest.submit(a, R.id.tv_sharefg);
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(CreatkoulingActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("￥jd3103￥", share.getStringExtra("com.lannelix.goodActivity.goodsid"));
@@ -349,7 +349,7 @@ public class ScreensGoodsTest extends Act1Base {
         NewSearchStoreActivity a = open(NewSearchStoreActivity.class, word("良品"));
         RecyclerView list = a.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() > 2);
-        Act2ScreensTest.rows(list);
+        ScreensEToJTest.rows(list);
         View store = null;
         for (int i = 0; store == null && i < list.getChildCount(); i++) store = list.getChildAt(i).findViewById(R.id.iv_store);
         store.performClick();
@@ -359,27 +359,27 @@ public class ScreensGoodsTest extends Act1Base {
     @Test
     public void videoSearchListsTheVideosOfTheWord() throws Exception {
         NewSearchVideoActivity a = open(NewSearchVideoActivity.class, word("穿搭"));
-        waitFor(() -> !Act2ScreensTest.rows(a, R.id.miaoshu).isEmpty());
-        assertEquals(Arrays.asList("夏日穿搭"), Act2ScreensTest.rows(a, R.id.miaoshu));
+        waitFor(() -> !ScreensEToJTest.rows(a, R.id.miaoshu).isEmpty());
+        assertEquals(Arrays.asList("夏日穿搭"), ScreensEToJTest.rows(a, R.id.miaoshu));
     }
 
     @Test
     public void userSearchFollowsTheUserTapped() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
-        Act2ScreensTest.user(46);
+        ScreensEToJTest.user(46);
         SearchUserActivity a = open(SearchUserActivity.class, word("小美"));
-        waitFor(() -> Act2ScreensTest.rows(a, R.id.tv_nickname).contains("小美穿搭"));
+        waitFor(() -> ScreensEToJTest.rows(a, R.id.tv_nickname).contains("小美穿搭"));
         RecyclerView list = a.findViewById(R.id.recyclerview);
         View follow = null;
         for (int i = 0; follow == null && i < list.getChildCount(); i++) follow = list.getChildAt(i).findViewById(R.id.tv_guanzhu);
         follow.performClick();
-        waitFor(() -> Act2ScreensTest.rows(a, R.id.tv_guanzhu).contains("已关注"));
+        waitFor(() -> ScreensEToJTest.rows(a, R.id.tv_guanzhu).contains("已关注"));
         assertEquals("关注成功", toast());
     }
 
     /** Taps the list's row showing a title that ends with the given text. */
     static void tapRow(RecyclerView list, int id, String end) {
-        Act2ScreensTest.rows(list);
+        ScreensEToJTest.rows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v instanceof TextView && ((TextView) v).getText().toString().endsWith(end)) {
@@ -433,13 +433,13 @@ public class ScreensGoodsTest extends Act1Base {
     @Test
     public void highCommissionSearchFindsTheTypedWord() throws Exception {
         GaoYongSearchActivity a = open(GaoYongSearchActivity.class, new Intent());
-        waitFor(() -> Act2ScreensTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu).size() == 3);
+        waitFor(() -> ScreensEToJTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu).size() == 3);
         EditText word = a.findViewById(R.id.et_search);
         shadowOf(a).setCurrentFocus(word);
         word.setText("面膜");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> Act2ScreensTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu).size() == 2);
-        assertEquals(Arrays.asList("补水面膜", "清洁面膜"), Act2ScreensTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu));
+        waitFor(() -> ScreensEToJTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu).size() == 2);
+        assertEquals(Arrays.asList("补水面膜", "清洁面膜"), ScreensEToJTest.rows(a.findViewById(R.id.mRecyclerView), R.id.miaoshu));
         word.setText("电视机");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> "抱歉，暂时没有搜到该商品".equals(toast()));

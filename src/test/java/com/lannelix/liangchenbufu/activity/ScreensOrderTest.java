@@ -16,7 +16,7 @@ import com.lannelix.liangchenbufu.base.Contant;
 import org.junit.Test;
 
 /** The order group's screens, opened as their callers open them, against the backend stand-in. */
-public class ScreensOrderTest extends Act1Base {
+public class ScreensOrderTest extends ScreenTestBase {
 
     static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
@@ -24,7 +24,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void orderMenuOpensTheMogujieOrdersOfTheUser() {
-        Act2ScreensTest.user(10001);
+        ScreensEToJTest.user(10001);
         MyOrderActivity a = open(MyOrderActivity.class, new Intent());
         a.findViewById(R.id.tv_mgj).performClick();
         MgjOrderActivity m = open(MgjOrderActivity.class, next(a));
@@ -34,7 +34,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void taobaoOrdersWaitForTheTaobaoSignIn() {
-        Act2ScreensTest.user(10001);
+        ScreensEToJTest.user(10001);
         MyOrderActivity a = open(MyOrderActivity.class, new Intent());
         a.findViewById(R.id.tv_taobao).performClick();
         toast();
@@ -44,7 +44,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aPaidOfflineOrderShowsItsShopAndAmountsAndLeadsToTheTotals() throws Exception {
-        Act2ScreensTest.user(10001);
+        ScreensEToJTest.user(10001);
         UnderLineOrderActivity u = open(UnderLineOrderActivity.class, new Intent());
         RecyclerView list = u.findViewById(R.id.xrecyclerview);
         waitFor(() -> list.getAdapter().getItemCount() > 2);
@@ -63,12 +63,12 @@ public class ScreensOrderTest extends Act1Base {
     }
 
     static boolean listed(Activity a, String title) {
-        return Act2ScreensTest.rows(a, R.id.tv_detail).stream().anyMatch(t -> t.endsWith(title));
+        return ScreensEToJTest.rows(a, R.id.tv_detail).stream().anyMatch(t -> t.endsWith(title));
     }
 
     @Test
     public void goodsPutInTheSmallShopShowThereOnlyOnce() throws Exception {
-        Act2ScreensTest.user(10444);
+        ScreensEToJTest.user(10444);
         Intent pick = new Intent().putExtra("com.lannelix.submitxuanhuo.detail", "连衣裙").putExtra("com.lannelix.submitxuanhuo.price", "59.00")
                 .putExtra("com.lannelix.submitxuanhuo.fanli", "1.5").putExtra("com.lannelix.intent.id", 777);
         SubmitXuanHuoActivity a = open(SubmitXuanHuoActivity.class, pick);
@@ -88,7 +88,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aGoodsThatFailsToReachTheSmallShopLeavesNoUploadShowing() throws Exception {
-        Act2ScreensTest.user(10452);
+        ScreensEToJTest.user(10452);
         SubmitXuanHuoActivity a = open(SubmitXuanHuoActivity.class, new Intent().putExtra("com.lannelix.submitxuanhuo.detail", "连衣裙")
                 .putExtra("com.lannelix.submitxuanhuo.price", "59.00").putExtra("com.lannelix.submitxuanhuo.fanli", "1.5").putExtra("com.lannelix.intent.id", 778));
         java.util.function.Function<backend.BackendServer.Req, Object> add = backend.BackendServer.PATHS.put("xiaodian/add10", r -> null);
@@ -105,7 +105,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aGoodsLongPressedAndConfirmedLeavesTheSmallShop() throws Exception {
-        Act2ScreensTest.user(10445);
+        ScreensEToJTest.user(10445);
         MySmallShopActivity shop = open(MySmallShopActivity.class, new Intent());
         waitFor(() -> listed(shop, "小店商品1"));
         assertEquals("全部商品 1", text(shop, R.id.tv_pro));
@@ -118,7 +118,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aSmallShopThatFailsToLoadClosesItsLoadingAndSaysSo() throws Exception {
-        Act2ScreensTest.user(10446);
+        ScreensEToJTest.user(10446);
         java.util.function.Function<backend.BackendServer.Req, Object> cart = backend.BackendServer.PATHS.put("v18/cart", r -> null);
         try {
             MySmallShopActivity shop = open(MySmallShopActivity.class, new Intent());
@@ -164,7 +164,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aCollectThatFailsLeavesTheNextTapACollect() throws Exception {
-        Act2ScreensTest.user(10447);
+        ScreensEToJTest.user(10447);
         com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
         BrandDetailActivity a = store(12);
         java.util.function.Function<backend.BackendServer.Req, Object> add = backend.BackendServer.PATHS.put("favourite/add", r -> null);
@@ -181,7 +181,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aCollectedStoreIsListedInTheCollectionUntilCancelled() throws Exception {
-        Act2ScreensTest.user(10446);
+        ScreensEToJTest.user(10446);
         com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
         BrandDetailActivity a = store(12);
         assertEquals("收藏", text(a, R.id.tv_collection));
@@ -199,7 +199,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void collectedStoresThatFailToLoadSayTheNetworkFailed() throws Exception {
-        Act2ScreensTest.user(10446);
+        ScreensEToJTest.user(10446);
         java.util.function.Function<backend.BackendServer.Req, Object> stores = backend.BackendServer.PATHS.put("favourite/show10", r -> null);
         try {
             CollectionActivity c = open(CollectionActivity.class, new Intent());
@@ -213,15 +213,15 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aGoodsCollectedOnItsPageIsListedWithItsTitleAndPrice() throws Exception {
-        Act2ScreensTest.user(10447);
+        ScreensEToJTest.user(10447);
         com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
         ProDetailActivity p = open(ProDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 9102));
         waitFor(() -> text(p, R.id.pro_jieshao).equals("穿搭 小白鞋"));
         p.findViewById(R.id.collection).performClick();
         waitFor(() -> p.getString(R.string.collectionsuccess).equals(toast()));
         CollectionActivity c = open(CollectionActivity.class, new Intent());
-        waitFor(() -> Act2ScreensTest.rows(c, R.id.tv_jieshao).stream().anyMatch(t -> t.endsWith("穿搭 小白鞋")));
-        assertTrue(Act2ScreensTest.rows(c, R.id.tv_jieshao).stream().anyMatch(t -> t.endsWith("穿搭 小白鞋")) && drawn(find(c.getWindow().getDecorView(), "¥ 129.00")));
+        waitFor(() -> ScreensEToJTest.rows(c, R.id.tv_jieshao).stream().anyMatch(t -> t.endsWith("穿搭 小白鞋")));
+        assertTrue(ScreensEToJTest.rows(c, R.id.tv_jieshao).stream().anyMatch(t -> t.endsWith("穿搭 小白鞋")) && drawn(find(c.getWindow().getDecorView(), "¥ 129.00")));
     }
 
     @Test
@@ -344,7 +344,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void availableRedBeansListThePaidOutOrders() throws Exception {
-        Act2ScreensTest.user(10447);
+        ScreensEToJTest.user(10447);
         HdNewFanLiActivity a = open(HdNewFanLiActivity.class, new Intent().putExtra("com.lannelix.uploadtype", 1));
         assertEquals("可用红豆", text(a, R.id.tv_title));
         RecyclerView list = a.findViewById(R.id.recyclerview);
@@ -353,7 +353,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void moreRightsShowTheFansLevelAndLeadToTheCard() throws Exception {
-        Act2ScreensTest.user(10448);
+        ScreensEToJTest.user(10448);
         MorePriceActivity a = open(MorePriceActivity.class, new Intent());
         waitFor(() -> text(a, R.id.tv_title).equals("皇冠权益"));
         RecyclerView list = a.findViewById(R.id.recyclerview);
@@ -385,7 +385,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aSeenGoodsPickedAndDeletedLeavesTheHistory() throws Exception {
-        Act2ScreensTest.user(10449);
+        ScreensEToJTest.user(10449);
         LookHistoryActivity a = open(LookHistoryActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.recyclerview);
         assertEquals(java.util.List.of("今天", "昨天"), shown(list, R.id.tv_time));
@@ -411,7 +411,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aRatedPurchaseMovesToTheRatedTab() throws Exception {
-        Act2ScreensTest.user(10450);
+        ScreensEToJTest.user(10450);
         PinJiaActivity a = open(PinJiaActivity.class, new Intent());
         RecyclerView todo = a.findViewById(R.id.recyclerview_sy);
         assertEquals(java.util.List.of("体验商品1", "体验商品2", "体验商品3"), shown(todo, R.id.tv_goods));
@@ -429,7 +429,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void theRatedTabShowsAPurchaseRatedWhileItWasEmpty() throws Exception {
-        Act2ScreensTest.user(10452);
+        ScreensEToJTest.user(10452);
         PinJiaActivity a = open(PinJiaActivity.class, new Intent());
         RecyclerView todo = a.findViewById(R.id.recyclerview_sy);
         shown(todo, R.id.tv_goods);
@@ -446,7 +446,7 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void aReplyToACommentShowsFirstNamingWhomItAnswers() throws Exception {
-        Act2ScreensTest.user(10451);
+        ScreensEToJTest.user(10451);
         com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
         CommentListActivity a = open(CommentListActivity.class, new Intent().putExtra("com.mujinrebn.itnent.type", "xdgoods").putExtra("com.lannelix.intent.id", 55));
         RecyclerView list = a.findViewById(R.id.recyclerview);
@@ -465,14 +465,14 @@ public class ScreensOrderTest extends Act1Base {
 
     @Test
     public void boughtGoodsForAVideoListThePurchasesNotYetCredited() throws Exception {
-        Act2ScreensTest.user(10001);
+        ScreensEToJTest.user(10001);
         SelectCameraActivity s = open(SelectCameraActivity.class, new Intent());
         s.findViewById(R.id.yimai_video_layout).performClick();
         BuySuccessActivity a = open(BuySuccessActivity.class, next(s));
         RecyclerView list = a.findViewById(R.id.failrecyclerview);
         waitFor(() -> list.getVisibility() == android.view.View.VISIBLE && list.getAdapter().getItemCount() > 2);
         firstRow(list);
-        assertTrue(Act3ScreensTest.shows(list, "未返订单商品1"));
+        assertTrue(ScreensJToNTest.shows(list, "未返订单商品1"));
     }
 
     /** Runs the step with WeChat standing by (a proxy of the app's WeChat API), returning the paths of the mini programs asked for. */

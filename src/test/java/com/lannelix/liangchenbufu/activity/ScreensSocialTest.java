@@ -1,7 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
-import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.rows;
-import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.user;
+import static com.lannelix.liangchenbufu.activity.ScreensEToJTest.rows;
+import static com.lannelix.liangchenbufu.activity.ScreensEToJTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /** Group social's screens, opened as their callers open them, against the backend stand-in. */
-public class ScreensSocialTest extends Act1Base {
+public class ScreensSocialTest extends ScreenTestBase {
 
     @Test
     public void settingsTurnOffPlayingOffWifiAndEmptyTheCache() throws Exception {
@@ -77,10 +77,10 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals("请填写推荐码", toast());
         type(a, R.id.et_recode, "LC31");
         a.findViewById(R.id.tv_submit).performClick();
-        Act2ScreensTest.toast("不能填写自己的推荐码");
+        ScreensEToJTest.toast("不能填写自己的推荐码");
         type(a, R.id.et_recode, "LC32");
         a.findViewById(R.id.tv_submit).performClick();
-        Act2ScreensTest.toast("绑定成功");
+        ScreensEToJTest.toast("绑定成功");
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ScreensSocialTest extends Act1Base {
         java.util.function.Function<BackendServer.Req, Object> save = BackendServer.PATHS.put("hx/chatListSave", r -> "{\"status\":400,\"reason\":\"\"}");
         try {
             MessageListActivity a = open(MessageListActivity.class, new Intent());
-            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
             com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(
                     a.getSupportFragmentManager().findFragmentById(R.id.main_layout), "pro");
             assertFalse(loading.dialog().isShowing());
@@ -127,7 +127,7 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals(List.of("小雨", "阿杰", "丁香"), rows(a, R.id.tv_nickname));
         assertEquals(List.of("已关注", "已关注", "已关注"), rows(a, R.id.tv_guanzhu));
         tap(a.findViewById(R.id.recyclerview), "已关注");
-        Act2ScreensTest.toast("已取消关注");
+        ScreensEToJTest.toast("已取消关注");
         assertEquals("关注", rows(a, R.id.tv_guanzhu).get(0));
         UserListActivity fans = open(UserListActivity.class, userList(3, 20002, "粉丝列表"));
         waitFor(() -> rows(fans, R.id.tv_nickname).size() > 2);
@@ -205,7 +205,7 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals("yes", shadowOf(a).getNextStartedActivity().getStringExtra("com.lannelix.smallbrandedit.selectcategory"));
         a.findViewById(R.id.tv_clear).performClick();
         confirm();
-        Act2ScreensTest.toast("已清空");
+        ScreensEToJTest.toast("已清空");
         assertEquals(List.of(), rows(a, R.id.tv_name));
     }
 
@@ -217,11 +217,11 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals(List.of("focus1", "focus2", "focus3"), rows(a, R.id.tv_detail));
         assertEquals(1, rows(a, R.id.tv_agree).size());
         row(a, "红人20001").findViewById(R.id.tv_agree).performClick();
-        Act2ScreensTest.toast("已同意");
+        ScreensEToJTest.toast("已同意");
         assertEquals(0, rows(a, R.id.tv_agree).size());
         row(a, "红人20002").findViewById(R.id.rl_parent).performLongClick();
         confirm();
-        Act2ScreensTest.toast("删除成功");
+        ScreensEToJTest.toast("删除成功");
         assertEquals(List.of("红人20001", "红人20003"), rows(a, R.id.tv_name));
     }
 
@@ -237,7 +237,7 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals("红人20001 favourite1", rows(d, R.id.tv_detail).get(0));
         a.findViewById(R.id.tv_clear).performClick();
         confirm();
-        Act2ScreensTest.toast("已清空");
+        ScreensEToJTest.toast("已清空");
         assertEquals(List.of(), rows(a, R.id.tv_name));
     }
 
@@ -257,7 +257,7 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals("回复不能为空", toast());
         type(a, R.id.et_comment, "谢谢");
         a.findViewById(R.id.btn_send).performClick();
-        Act2ScreensTest.toast("评论成功");
+        ScreensEToJTest.toast("评论成功");
         assertEquals(View.GONE, a.findViewById(R.id.rl_coment).getVisibility());
         ReMindCommentDetailActivity again = open(ReMindCommentDetailActivity.class, video);
         waitFor(() -> !rows(again, R.id.tv_name).isEmpty());
@@ -275,7 +275,7 @@ public class ScreensSocialTest extends Act1Base {
         a.findViewById(R.id.tv_clear).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.tv_huifu).performClick();
-        Act2ScreensTest.toast("已清空");
+        ScreensEToJTest.toast("已清空");
         assertEquals(0, replies.notiList.size());
         menu.findViewById(R.id.tv_huifu).performClick();
         assertEquals("您还没有任何回复消息", toast());
@@ -292,7 +292,7 @@ public class ScreensSocialTest extends Act1Base {
         java.util.function.Function<BackendServer.Req, Object> comments = BackendServer.PATHS.put("notification/commentList10", r -> null);
         try {
             ReMindCommentActivity a = open(ReMindCommentActivity.class, new Intent());
-            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
             com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(
                     org.robolectric.util.ReflectionHelpers.getField(a, "reMindReceiverCommentFragment"), "dialog");
             assertFalse(loading.dialog().isShowing());
@@ -311,7 +311,7 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals(H5WebViewActivity.class.getName(), h5.getComponent().getClassName());
         assertTrue(h5.getStringExtra("com.lannelix.videoDetailActivity.linkurl").endsWith("topic/7.html"));
         open(ZhuanTiListActivity.class, new Intent().putExtra("com.mujirrenben.morezhuanti", 4).putExtra("com.lannelix.intent.id", 3));
-        Act2ScreensTest.toast("该店铺暂无专题");
+        ScreensEToJTest.toast("该店铺暂无专题");
     }
 
     @Test
@@ -322,7 +322,7 @@ public class ScreensSocialTest extends Act1Base {
         java.util.function.Function<BackendServer.Req, Object> more = BackendServer.PATHS.put("store/topicMore", r -> null);
         try {
             loadMore(list);
-            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
         } finally {
             BackendServer.PATHS.put("store/topicMore", more);
         }
@@ -343,14 +343,14 @@ public class ScreensSocialTest extends Act1Base {
         waitFor(() -> text(a, R.id.tv_zhuanti).equals("专题5"));
         assertEquals("作者:店铺1", text(a, R.id.tv_nickname));
         a.findViewById(R.id.rl_dianzan).performClick();
-        Act2ScreensTest.toast("收藏成功");
+        ScreensEToJTest.toast("收藏成功");
         ZhuanTiDetailActivity again = open(ZhuanTiDetailActivity.class, topic);
         waitFor(() -> text(again, R.id.tv_zhuanti).equals("专题5"));
         assertEquals("收藏:1", text(again, R.id.collection_num));
         again.findViewById(R.id.rl_dianzan).performClick();
-        Act2ScreensTest.toast("已取消收藏");
+        ScreensEToJTest.toast("已取消收藏");
         ZhuanTiDetailActivity none = open(ZhuanTiDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 99).putExtra("com.lannelix.uploadtype", "topicStore"));
-        Act2ScreensTest.toast("专题不存在");
+        ScreensEToJTest.toast("专题不存在");
         assertTrue(none.isFinishing());
     }
 
@@ -363,12 +363,12 @@ public class ScreensSocialTest extends Act1Base {
         java.util.function.Function<BackendServer.Req, Object> add = BackendServer.PATHS.put("favourite/add", r -> null);
         try {
             a.findViewById(R.id.rl_dianzan).performClick();
-            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
         } finally {
             BackendServer.PATHS.put("favourite/add", add);
         }
         a.findViewById(R.id.rl_dianzan).performClick();
-        Act2ScreensTest.toast("收藏成功");
+        ScreensEToJTest.toast("收藏成功");
     }
     @Test
     public void theQueueNumbersShowWithTheirStateAndNeedASignIn() throws Exception {
@@ -381,7 +381,7 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals(List.of("订单状态：已完成", "订单状态：备货中"), rows(list, R.id.tv_detail));
         user(0);
         open(PaiHaoActivity.class, new Intent());
-        Act2ScreensTest.toast("请先登录");
+        ScreensEToJTest.toast("请先登录");
     }
     @Test
     @Config(qualifiers = "h1200dp")
@@ -452,7 +452,7 @@ public class ScreensSocialTest extends Act1Base {
         assertEquals("/sd/a.mp4", camera.getStringExtra("com.lannelix.cameraactivity.videopath"));
         SizeActivity bad = open(SizeActivity.class, addFromTaobao("https://example.com/1"));
         bad.findViewById(R.id.tv_tiaoguo).performClick();
-        Act2ScreensTest.toast("请输入正确的淘宝链接");
+        ScreensEToJTest.toast("请输入正确的淘宝链接");
         assertFalse(bad.isFinishing());
     }
 
@@ -461,7 +461,7 @@ public class ScreensSocialTest extends Act1Base {
         java.util.function.Function<BackendServer.Req, Object> sizes = BackendServer.PATHS.put("goods/showSize", r -> null);
         try {
             SizeActivity a = open(SizeActivity.class, addFromTaobao("https://item.taobao.com/item.htm?id=1"));
-            Act2ScreensTest.toast(a.getString(R.string.network_error));
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
             com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
             assertFalse(loading.dialog().isShowing());
         } finally {

@@ -1,6 +1,6 @@
 package com.lannelix.liangchenbufu.activity;
 
-import static com.lannelix.liangchenbufu.activity.Act2ScreensTest.rows;
+import static com.lannelix.liangchenbufu.activity.ScreensEToJTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The video and camera screens, opened as their callers open them, against the backend stand-in. */
-public class ScreensVideoTest extends Act1Base {
+public class ScreensVideoTest extends ScreenTestBase {
 
     static ArrayList<CameraImageView> images(String... urls) {
         ArrayList<CameraImageView> out = new ArrayList<>();
@@ -126,7 +126,7 @@ public class ScreensVideoTest extends Act1Base {
     @Test
     public void cameraToldOfAnUnknownCode() throws Exception {
         open(CameraActivity.class, media().putExtra("com.lannelix.qr_url", true).putExtra("com.lannelix.videoDetailActivity.linkurl", "x"));
-        Act2ScreensTest.toast("未识别的商品二维码");
+        ScreensEToJTest.toast("未识别的商品二维码");
     }
 
     @Test
@@ -214,7 +214,7 @@ public class ScreensVideoTest extends Act1Base {
         waitFor(() -> rows(list, R.id.tv_price).contains("63.90"));
         assertTrue(rows(list, R.id.tv_price).contains("63.90"));
         loadMore(list);
-        Act2ScreensTest.toast(a.getString(R.string.no_more_data));
+        ScreensEToJTest.toast(a.getString(R.string.no_more_data));
     }
 
     @Test
@@ -343,7 +343,7 @@ public class ScreensVideoTest extends Act1Base {
     public void videoDetailOfADeletedVideoCloses() throws Exception {
         signedIn(7);
         Activity a = open(VideoDetailActivity.class, video(9));
-        Act2ScreensTest.toast("视频已删除");
+        ScreensEToJTest.toast("视频已删除");
         assertTrue(a.isFinishing());
     }
 
@@ -369,11 +369,11 @@ public class ScreensVideoTest extends Act1Base {
         assertEquals("秋冬大片：羊毛衫", text(a, R.id.tv_detail));
         assertEquals("30", text(a, R.id.like_num));
         a.findViewById(R.id.iv_collection).performClick();
-        Act2ScreensTest.toast("收藏成功");
+        ScreensEToJTest.toast("收藏成功");
         Activity again = open(DaPianActivtiy.class, video(5001));
         waitFor(() -> !text(again, R.id.tv_detail).isEmpty());
         again.findViewById(R.id.iv_collection).performClick();
-        Act2ScreensTest.toast("已取消收藏");
+        ScreensEToJTest.toast("已取消收藏");
     }
 
     @Test
@@ -401,7 +401,7 @@ public class ScreensVideoTest extends Act1Base {
         backend.BackendServer.PATHS.put("shangxin/show10", r -> "{\"status\":400,\"reason\":\"视频已下架\"}");
         try {
             Activity a = open(ShangXinVideoActivity.class, new Intent().putExtra("com.lannelix.intent.id", 6001));
-            Act2ScreensTest.toast("视频已下架");
+            ScreensEToJTest.toast("视频已下架");
             com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
             assertEquals(false, loading.dialog().isShowing());
         } finally {
@@ -478,7 +478,7 @@ public class ScreensVideoTest extends Act1Base {
         assertEquals("体验馆¥ 99.00", text(a, R.id.tv_tyg_price));
         type(a, R.id.et_comment, "有M码吗");
         a.findViewById(R.id.btn_send).performClick();
-        Act2ScreensTest.toast("评论成功");
+        ScreensEToJTest.toast("评论成功");
         Activity again = open(KcVideoActivity.class, video(8001));
         ListView list = again.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -501,7 +501,7 @@ public class ScreensVideoTest extends Act1Base {
         waitFor(() -> text(a, R.id.txt_detail).contains("免费试用口红"));
         a.findViewById(R.id.delete).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        Act2ScreensTest.toast("删除成功");
+        ScreensEToJTest.toast("删除成功");
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("com.lannelix.fulivideodetailactivity.delete", false));
         Activity gone = open(FuLiVideoActivity.class, video(8101));
         waitFor(gone::isFinishing);

@@ -31,11 +31,11 @@ import java.util.Arrays;
 import backend.BackendServer;
 
 /** Group web's screens, opened as their callers open them, against the backend stand-in. */
-public class ScreensWebTest extends Act1Base {
+public class ScreensWebTest extends ScreenTestBase {
 
     /** A goods page as its callers open it (the menu's flag and title), logged in as the given user. */
     static Activity shop(Class<? extends Activity> c, String link, int user) {
-        Act2ScreensTest.user(user);
+        ScreensEToJTest.user(user);
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
         return open(c, new Intent().putExtra("IsActivity", true).putExtra("com.lannelix.webview.name", "好物")
                 .putExtra("com.lannelix.videoDetailActivity.linkurl", link));
@@ -91,7 +91,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void wxNumberIsBoundAndTheScreenCloses() throws Exception {
-        Act2ScreensTest.user(8101);
+        ScreensEToJTest.user(8101);
         Activity a = open(WxCodeActivity.class, new Intent());
         type(a, R.id.wxCode, "wx_8101a");
         a.findViewById(R.id.tv_share).performClick();
@@ -102,7 +102,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void wxNumberOfAWrongFormIsNotSent() {
-        Act2ScreensTest.user(8102);
+        ScreensEToJTest.user(8102);
         Activity a = open(WxCodeActivity.class, new Intent());
         type(a, R.id.wxCode, "1x");
         a.findViewById(R.id.tv_share).performClick();
@@ -125,15 +125,15 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void jdGoodsPageAtATimeAndARowOpensItsLink() throws Exception {
-        Act2ScreensTest.user(8103);
+        ScreensEToJTest.user(8103);
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
         Activity a = open(JDMoreActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
         waitFor(() -> find(list, "¥20.90") != null);
-        assertEquals(10, Act2ScreensTest.rows(list, R.id.tv_price).size());
+        assertEquals(10, ScreensEToJTest.rows(list, R.id.tv_price).size());
         loadMore(list);
         waitFor(() -> list.getAdapter().getItemCount() > 12);
-        assertEquals(12, Act2ScreensTest.rows(list, R.id.tv_price).size());
+        assertEquals(12, ScreensEToJTest.rows(list, R.id.tv_price).size());
         ((View) find(list, "¥20.90").getParent()).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(JDTaoKoulingWebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -142,10 +142,10 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void jdGoodsLoadAgainThePageThatTheServerRefused() throws Exception {
-        Act2ScreensTest.user(8103);
+        ScreensEToJTest.user(8103);
         Activity a = open(JDMoreActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
-        waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_price).size() == 10);
+        waitFor(() -> ScreensEToJTest.rows(list, R.id.tv_price).size() == 10);
         java.util.function.Function<BackendServer.Req, Object> more = BackendServer.PATHS.put("jd/discovery15", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
         try {
             loadMore(list);
@@ -154,22 +154,22 @@ public class ScreensWebTest extends Act1Base {
             BackendServer.PATHS.compute("jd/discovery15", (k, v) -> more);
         }
         loadMore(list);
-        waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_price).size() == 12);
-        assertEquals(12, Act2ScreensTest.rows(list, R.id.tv_price).size());
+        waitFor(() -> ScreensEToJTest.rows(list, R.id.tv_price).size() == 12);
+        assertEquals(12, ScreensEToJTest.rows(list, R.id.tv_price).size());
     }
 
     @Test
     public void jdSelectionShowsItsOwnGoodsUnderItsTitle() throws Exception {
         Activity a = open(JDJingxuanMoreActivity.class, new Intent().putExtra("com.lannelix.intent.id", "2").putExtra("com.lannelix.uploadtype", "京东精选"));
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
-        waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_price).size() > 0);
-        assertEquals(Arrays.asList("¥120.90", "¥121.90", "¥122.90"), Act2ScreensTest.rows(list, R.id.tv_price));
+        waitFor(() -> ScreensEToJTest.rows(list, R.id.tv_price).size() > 0);
+        assertEquals(Arrays.asList("¥120.90", "¥121.90", "¥122.90"), ScreensEToJTest.rows(list, R.id.tv_price));
         assertEquals("京东精选", text(a, R.id.tv_title));
     }
 
     @Test
     public void jdCommandPageGoesOnToTheGoodsAndFollowsItsOrder() throws Exception {
-        Act2ScreensTest.user(8104);
+        ScreensEToJTest.user(8104);
         Activity a = open(JDTaoKoulingWebViewActivity.class, new Intent().putExtra("com.lannelix.webview.name", "京东")
                 .putExtra("com.lannelix.intent.id", "https://item.jd.com/1001.html").putExtra("com.lannelix.videoDetailActivity.linkurl", "http://union-click.jd.com/jdc?d=JfR9xB"));
         assertEquals("http://union-click.jd.com/jdc?d=JfR9xB", loaded(a, R.id.webview));
@@ -217,7 +217,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void taobaoSearchLoadsThePageFoundAndItsGoodsReward() throws Exception {
-        Act2ScreensTest.user(8107);
+        ScreensEToJTest.user(8107);
         Activity a = open(TbWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", "连衣裙"));
         waitFor(() -> loaded(a, R.id.webview) != null && loaded(a, R.id.webview).contains("search"));
         assertEquals("https://s.taobao.example/search?q=连衣裙", loaded(a, R.id.webview));
@@ -230,7 +230,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void lowPriceRewardHelpOpensOnlyOnceTheRewardHasCome() throws Exception {
-        Act2ScreensTest.user(8115);
+        ScreensEToJTest.user(8115);
         Activity low = open(TbLowPriceWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", "https://s.taobao.example/search?q=x"));
         low.findViewById(R.id.iv_fanxian).performClick();
         assertEquals(null, shadowOf(low).getNextStartedActivity());
@@ -248,7 +248,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void mogujiePageShowsItsReward() throws Exception {
-        Act2ScreensTest.user(8108);
+        ScreensEToJTest.user(8108);
         Activity a = open(MgjWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", "https://h5.mogujie.com/detail/6001"));
         assertEquals("https://h5.mogujie.com/detail/6001", loaded(a, R.id.webview));
         page(a, R.id.webview, "https://h5.mogujie.com/detail/6001", true);
@@ -258,7 +258,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void hallCodeShowsItsGoodsPriceAndPage() throws Exception {
-        Act2ScreensTest.user(8109);
+        ScreensEToJTest.user(8109);
         Activity a = open(QrWebViewBuyActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", "marketshow&12&7"));
         waitFor(() -> "¥129.00".equals(text(a, R.id.tv_price)));
         assertEquals("https://item.taobao.com/item.htm?id=12", loaded(a, R.id.webview));
@@ -267,7 +267,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void hallGoodsPaidWithAlipayEndUnpaid() throws Exception {
-        Act2ScreensTest.user(8112);
+        ScreensEToJTest.user(8112);
         SPUtil.put(RuntimeEnvironment.getApplication(), "islogin", true);
         Activity a = open(QrWebViewBuyActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", "marketshow&12&7"));
         waitFor(() -> "¥129.00".equals(text(a, R.id.tv_price)));
@@ -288,7 +288,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void souvenirPageGoodsPaidWithAlipayFail() throws Exception {
-        Act2ScreensTest.user(8114);
+        ScreensEToJTest.user(8114);
         Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", "https://h5.example/gift"));
         assertEquals("纪念品专区", text(a, R.id.txt_name));
         page(a, R.id.webview, "https://h5.example/gift", true);
@@ -304,7 +304,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void addressScreenShowsTheSavedAddress() throws Exception {
-        Act2ScreensTest.user(8110);
+        ScreensEToJTest.user(8110);
         JSONObject d = new JSONObject();
         d.put("name", "王五");
         d.put("phonenum", "13800008110");
@@ -319,7 +319,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void cardGoodsAreBoughtToTheSavedAddressAndEndUnpaid() throws Exception {
-        Act2ScreensTest.user(8113);
+        ScreensEToJTest.user(8113);
         JSONObject d = new JSONObject();
         d.put("name", "赵六");
         BackendServer.STATE.put("address8113", d);
@@ -337,7 +337,7 @@ public class ScreensWebTest extends Act1Base {
 
     @Test
     public void addressScreenWithoutAnAddressAsksForOne() throws Exception {
-        Act2ScreensTest.user(8111);
+        ScreensEToJTest.user(8111);
         Activity a = open(EmptyActivity.class, new Intent().putExtra("com.lannelix.MONEY", "").putExtra("com.lannelix.ISTOBUY", true));
         waitFor(() -> gone(a, R.id.tv_zhu));
         assertTrue(gone(a, R.id.bt_gobuy));

@@ -11,7 +11,7 @@ import com.lannelix.liangchenbufu.R;
 import org.junit.Test;
 
 /** The store owner's earnings: expected store-fee income and store sales, paged by the stand-in. */
-public class StoreEarningsTest extends Act1Base {
+public class StoreEarningsTest extends ScreenTestBase {
 
     @Test
     public void expectedIncomeShowsTheTotalsAndPagesTheList() throws Exception {

@@ -28,7 +28,7 @@ import java.util.List;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
-public class WalkTest extends Act1Base {
+public class WalkTest extends ScreenTestBase {
     private final List<String> faults = new ArrayList<>();
 
     @Test

@@ -32,8 +32,8 @@ import java.util.function.BooleanSupplier;
 
 import xrecyclerview.XRecyclerView;
 
-/** The act3 screens as their callers open them, answered by the backend stand-in. */
-public class Act3ScreensTest extends BackendTest {
+/** The screens JiaoChengActivity .. NewPaiHangBangActivity as their callers open them, answered by the backend stand-in. */
+public class ScreensJToNTest extends BackendTest {
 
     @Before
     public void signedIn() {

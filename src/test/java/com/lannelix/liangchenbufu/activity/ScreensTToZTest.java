@@ -32,7 +32,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-public class Act6ScreensTest extends BackendTest {
+/** The screens TygTicketActivity .. ZhuiZongActivity, opened as their callers open them, against the backend stand-in. */
+public class ScreensTToZTest extends BackendTest {
 
     @Before
     public void signedIn() {

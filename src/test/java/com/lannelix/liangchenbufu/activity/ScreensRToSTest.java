@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-public class Act5ScreensTest extends BackendTest {
+/** The screens RegisterActivity .. SubmitJianYiActivity: registering, feedback, the Taobao search, shop categories. */
+public class ScreensRToSTest extends BackendTest {
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();

@@ -27,7 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-public class Act4ScreensTest extends BackendTest {
+/** The user's profile: personal info, settings, policies, permissions and the alliance member application. */
+public class ProfileScreensTest extends BackendTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part act4/act5 screens brought in late: sharing, settings, renewal, reminders, shops. */
-public class Act45ScreensTest extends Act1Base {
+/** The screens PersonDetailActivity .. TygBaoKuanActivity: sharing, settings, renewal, reminders, shops. */
+public class ScreensPToTTest extends ScreenTestBase {
 
     @Before
     public void signIn() {

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Opening part act1's screens as their callers do, and waiting for the stand-in's answer. */
-public abstract class Act1Base extends BackendTest {
+/** Opening screens as their callers do, and waiting for the backend stand-in's answer. */
+public abstract class ScreenTestBase extends BackendTest {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 

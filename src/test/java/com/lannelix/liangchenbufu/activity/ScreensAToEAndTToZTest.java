@@ -17,8 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** The act1/act6 screens brought in last: after-sale orders, new goods, password and phone changes. */
-public class Act16ScreensTest extends Act1Base {
+/** Screens of A..E and T..Z (ActivistActivity .. EditActivity, TygSearchActivity .. WxShareActivity): after-sale orders, new
+ * goods, password and phone changes. */
+public class ScreensAToEAndTToZTest extends ScreenTestBase {
 
     @Before
     public void signedIn() {
@@ -136,14 +137,14 @@ public class Act16ScreensTest extends Act1Base {
     public void hallSearchShowsTheGoodsWhoseTitleHoldsTheWords() throws Exception {
         TygSearchActivity a = open(TygSearchActivity.class, new Intent());
         android.support.v7.widget.RecyclerView list = a.findViewById(R.id.recyclerview);
-        waitFor(() -> !Act2ScreensTest.rows(list, R.id.tv_tyg_title).isEmpty()); // the screen's first load, before a word is typed
+        waitFor(() -> !ScreensEToJTest.rows(list, R.id.tv_tyg_title).isEmpty()); // the screen's first load, before a word is typed
         a.findViewById(R.id.iv_search).performClick();
         assertEquals("请输入搜索内容", toast());
         type(a, R.id.et_search, "杯");
         a.findViewById(R.id.iv_search).performClick();
         java.util.List<String> cups = java.util.Arrays.asList("北欧陶瓷杯", "玻璃水杯");
-        waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_tyg_title).equals(cups));
-        assertEquals(cups, Act2ScreensTest.rows(list, R.id.tv_tyg_title));
+        waitFor(() -> ScreensEToJTest.rows(list, R.id.tv_tyg_title).equals(cups));
+        assertEquals(cups, ScreensEToJTest.rows(list, R.id.tv_tyg_title));
         type(a, R.id.et_search, "沙发");
         a.findViewById(R.id.iv_search).performClick();
         waitFor(() -> a.findViewById(R.id.rl_nomore).getVisibility() == android.view.View.VISIBLE);
@@ -190,8 +191,8 @@ public class Act16ScreensTest extends Act1Base {
             android.support.v7.widget.RecyclerView list = a.findViewById(R.id.xrecyclerview);
             waitFor(() -> list.getAdapter().getItemCount() > 2);
             loadMore(list);
-            waitFor(() -> Act2ScreensTest.rows(list, R.id.tv_shop).contains("新小林面馆"));
-            assertEquals(java.util.Arrays.asList("小林面馆", "晨光书店", "新小林面馆", "新晨光书店"), Act2ScreensTest.rows(list, R.id.tv_shop));
+            waitFor(() -> ScreensEToJTest.rows(list, R.id.tv_shop).contains("新小林面馆"));
+            assertEquals(java.util.Arrays.asList("小林面馆", "晨光书店", "新小林面馆", "新晨光书店"), ScreensEToJTest.rows(list, R.id.tv_shop));
         } finally {
             BackendServer.PATHS.remove("v28/offlineTrade");
         }

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Part act2's screens, opened as their callers open them, against the backend stand-in. */
-public class Act2ScreensTest extends Act1Base {
+/** The screens ErJikeHuActivity .. JDljGoodsDetailActivity, opened as their callers open them, against the backend stand-in. */
+public class ScreensEToJTest extends ScreenTestBase {
 
     static void user(int id) {
         SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", id);
@@ -421,7 +421,7 @@ public class Act2ScreensTest extends Act1Base {
         toast("请先填写收货地址");
         assertEquals(AddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        // the address screen's post, as act1's stand-in path keeps it
+        // the address screen's post, as the stand-in's buyaddress/add13 path keeps it
         BackendServer.STATE.put("address10001", JSON.parseObject("{\"name\":\"王五\",\"address\":\"西安市雁塔区\"}"));
         a.findViewById(R.id.tv_buhuo).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit).performClick();
