@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part live: the host's live, from "begin" on the prepare screen to the end screen. */
+/** The live SDK: the host's live, from "begin" on the prepare screen to the end screen. */
 public class LiveBroadcastTest extends ScreenTestBase {
 
     final List<PartnerMessage> told = new ArrayList<>();

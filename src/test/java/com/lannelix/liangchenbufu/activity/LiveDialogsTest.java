@@ -25,7 +25,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Part live: the SDK's dialogs. */
+/** The live SDK's dialogs. */
 public class LiveDialogsTest extends ScreenTestBase {
 
     final Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part live: the host sets the beauty level. */
+/** The live SDK: the host sets the beauty level. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFairTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part live: the SDK's inner web page. */
+/** The live SDK's inner web page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveH5Test {
 

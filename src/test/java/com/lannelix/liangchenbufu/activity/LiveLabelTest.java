@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Part live: the activity labels over a host's live. */
+/** The live SDK: the activity labels over a host's live. */
 public class LiveLabelTest extends ScreenTestBase {
 
     final Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Part live: a live's moments (its recorded clips) and a clip's detail with its replies. */
+/** The live SDK: a live's moments (its recorded clips) and a clip's detail with its replies. */
 @Config(qualifiers = "w360dp-h640dp")
 public class LiveMomentTest extends ScreenTestBase {
 

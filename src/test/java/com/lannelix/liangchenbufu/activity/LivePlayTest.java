@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Part live: watching a live, opened from the app's play screen as HJSDK.LivePlay.watchLive opens it. */
+/** The live SDK: watching a live, opened from the app's play screen as HJSDK.LivePlay.watchLive opens it. */
 public class LivePlayTest extends ScreenTestBase {
 
     /** What the app's play screen starts for the live. */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part live: the host prepares a live (title, privacy) and starts it. */
+/** The live SDK: the host prepares a live (title, privacy) and starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePrepareTest {
 

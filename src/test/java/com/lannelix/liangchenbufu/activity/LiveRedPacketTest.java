@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part live: a viewer opens a host's red packet. */
+/** The live SDK: a viewer opens a host's red packet. */
 public class LiveRedPacketTest extends ScreenTestBase {
 
     static View open(String tsId) {

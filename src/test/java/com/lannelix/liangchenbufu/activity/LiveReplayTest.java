@@ -19,7 +19,7 @@ import com.lannelix.liangchenbufu.R;
 import org.junit.After;
 import org.junit.Test;
 
-/** Part live: the SDK's replay screen, opened the way the app's replay screen opens it. */
+/** The live SDK's replay screen, opened the way the app's replay screen opens it. */
 public class LiveReplayTest extends ScreenTestBase {
 
     @After

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part live: the live list and the two screens that open the SDK's player. */
+/** The live SDK: the live list and the two screens that open the SDK's player. */
 public class LiveScreensTest extends ScreenTestBase {
 
     @Before

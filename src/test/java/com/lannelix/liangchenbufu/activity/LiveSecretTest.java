@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part live: a viewer opens a private live, as the SDK's play screen does. */
+/** The live SDK: a viewer opens a private live, as the SDK's play screen does. */
 public class LiveSecretTest extends ScreenTestBase {
 
     final List<String> told = new ArrayList<>();
