@@ -1375,7 +1375,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-social notifications: each user's lists (focus, comment, reply, favourite, agree, goods) and each video's
+        // notifications: each user's lists (focus, comment, reply, favourite, agree, goods) and each video's
         // comments and favourites start with three entries; a delete takes out one (status 201) or all (all=1, status 200)
         for (String[] k : new String[][]{{"focusDetail", "focus"}, {"commentList10", "comment"}, {"replyList10", "reply"}, {"favouriteList10", "favourite"}})
             PATHS.put("notification/" + k[0], r -> notiPage(r, notis(k[1], r.s("userid"))));
@@ -1420,7 +1420,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-social topics: 1-12, 1-6 of store 1 and 7-12 of store 2; favourites kept per user as type:id
+        // topics: 1-12, 1-6 of store 1 and 7-12 of store 2; favourites kept per user as type:id
         PATHS.put("store/topicList", r -> topics(r, r.i("id", 0)));
         PATHS.put("store/topicList2", r -> topics(r, r.i("id", 0)));
         for (String k : new String[]{"store/topicMore", "wanghong/moreTopic", "store/topicTuijianMore"}) PATHS.put(k, r -> topics(r, -1));
@@ -1440,7 +1440,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-social queue numbers: each user holds two at first, and each one taken (v29/tygPaihao) joins them
+        // queue numbers: each user holds two at first, and each one taken (v29/tygPaihao) joins them
         Function<Req, Object> take = PATHS.get("v29/tygPaihao");
         PATHS.put("v29/tygPaihao", r -> {
             Object o = take.apply(r);
@@ -1456,7 +1456,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-social model cards: users 20001-20012, the odd ones men (gender 0), the even ones women (1); gender 2 asks for all
+        // model cards: users 20001-20012, the odd ones men (gender 0), the even ones women (1); gender 2 asks for all
         PATHS.put("wanghong/moka", r -> {
             JSONArray a = new JSONArray();
             for (int n = 20001; n <= 20012; n++)
@@ -1473,7 +1473,7 @@ public class BackendServer {
     }
 
     static {
-        // screens-social sizes to pick, and a Taobao goods (by link or by its share code) added to the user's small shop
+        // sizes to pick, and a Taobao goods (by link or by its share code) added to the user's small shop
         PATHS.put("goods/showSize", r -> "{\"status\":200,\"data\":[{\"title\":\"上衣\",\"sonSize\":[{\"sizeid\":\"11\",\"title\":\"S\"},{\"sizeid\":\"12\",\"title\":\"M\"},"
                 + "{\"sizeid\":\"13\",\"title\":\"L\"}]},{\"title\":\"鞋\",\"sonSize\":[{\"sizeid\":\"21\",\"title\":\"37\"},{\"sizeid\":\"22\",\"title\":\"38\"}]}]}");
         for (String k : new String[]{"xiaodian/addByTaobao10", "xiaodian/addByTaobao11"})
