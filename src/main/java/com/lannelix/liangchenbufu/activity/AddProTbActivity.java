@@ -91,9 +91,8 @@ public class AddProTbActivity extends BaseActivity implements View.OnClickListen
                     // Message 2 is sent once a Taobao or Tmall detail page starts loading. Submit
                     // becomes clickable only from this point.
                     case 2:
-                        TextView view1 = tv_submit;
-                        view1.setVisibility(View.VISIBLE);
-                        VdsAgent.onSetViewVisibility(view1, View.VISIBLE);
+                        tv_submit.setVisibility(View.VISIBLE);
+                        VdsAgent.onSetViewVisibility(tv_submit, View.VISIBLE);
 
                         tv_submit.setOnClickListener(AddProTbActivity.this);
                         isFinish=true;
@@ -145,19 +144,17 @@ public class AddProTbActivity extends BaseActivity implements View.OnClickListen
                         searchHistoryDao.insertHistory(searchTxt, "url");
                     }
                     linkUrl = "https://s.m.taobao.com/h5?q=" + Uri.encode(searchTxt);
-                    WebView webView2 = webView;
                     String s = "https://s.m.taobao.com/h5?q=" + Uri.encode(searchTxt);
-                    webView2.loadUrl(s);
-                    VdsAgent.loadUrl(webView2, s);
+                    webView.loadUrl(s);
+                    VdsAgent.loadUrl(webView, s);
                     webView.setWebViewClient(new WebViewClient() {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             // Returning true for non-http schemes keeps the WebView from trying to
                             // open them.
                             if(url.startsWith("http:")||url.startsWith("https:")) {
-                                WebView view1 = view;
-                                view1.loadUrl(url);
-                                VdsAgent.loadUrl(view1, url);
+                                view.loadUrl(url);
+                                VdsAgent.loadUrl(view, url);
                                 return false;
                             }
                             return true;
@@ -183,10 +180,9 @@ public class AddProTbActivity extends BaseActivity implements View.OnClickListen
 
 
                                 if(url.startsWith("http:")||url.startsWith("https:")) {
-                                    WebView view1 = view;
                                     String s1 = "javascript:window.local_kouling.showTbKouLing(document.getElementsByTagName('iframe')[0].src)";
-                                    view1.loadUrl(s1);
-                                    VdsAgent.loadUrl(view1, s1);
+                                    view.loadUrl(s1);
+                                    VdsAgent.loadUrl(view, s1);
                                 }
 
                             }
@@ -226,10 +222,9 @@ public class AddProTbActivity extends BaseActivity implements View.OnClickListen
                                 linkUrl=url;
                                 handler.sendEmptyMessage(2);
                             }else if(url.startsWith("http://b.mashort")){
-                                WebView view1 = view;
                                 String s1 = "javascript:window.local_kouling.showTbKouLing(document.getElementsByTagName('iframe')[0].src);";
-                                view1.loadUrl(s1);
-                                VdsAgent.loadUrl(view1, s1);
+                                view.loadUrl(s1);
+                                VdsAgent.loadUrl(view, s1);
                             }
                         }
 

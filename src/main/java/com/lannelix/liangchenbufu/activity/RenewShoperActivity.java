@@ -408,13 +408,8 @@ public class RenewShoperActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }
-        PopupWindow popupWindow = buyPop;
-        ImageView view = iv_back;
-        int gravity = Gravity.BOTTOM;
-        int x = 0;
-        int y = 0;
-        popupWindow.showAtLocation(view, gravity, x, y);
-        com.growingio.android.sdk.autoburry.VdsAgent.showAtLocation(popupWindow, view, gravity, x, y);
+        buyPop.showAtLocation(iv_back, Gravity.BOTTOM, 0, 0);
+        com.growingio.android.sdk.autoburry.VdsAgent.showAtLocation(buyPop, iv_back, Gravity.BOTTOM, 0, 0);
     }
 
 

@@ -190,10 +190,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         });
         if (this != null && !isFinishing()) {
             ininView(view);
-            PopupWindow popupWindow = this.sharepop;
-            WebView webView = this.webView;
-            popupWindow.showAtLocation(webView, Gravity.BOTTOM, 0, 0);
-            VdsAgent.showAtLocation(popupWindow, webView, Gravity.BOTTOM, 0, 0);
+            this.sharepop.showAtLocation(this.webView, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(this.sharepop, this.webView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -209,9 +207,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (this.webView != null) {
-            WebView webView = this.webView;
-            webView.loadUrl("");
-            VdsAgent.loadUrl(webView, "");
+            this.webView.loadUrl("");
+            VdsAgent.loadUrl(this.webView, "");
         }
         this.api.unregisterApp();
         AlibcTradeSDK.destory();
@@ -272,10 +269,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                     if (this.url.contains("[hrz_uuid]"))
                         this.url = this.url.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
                     Log.i(Contant.TAG, "webview链接\t" + this.url);
-                    WebView webView = this.webView;
-                    String str = this.url;
-                    webView.loadUrl(str);
-                    VdsAgent.loadUrl(webView, str);
+                    this.webView.loadUrl(this.url);
+                    VdsAgent.loadUrl(this.webView, this.url);
                 }
                 return;
             case 0:
@@ -299,10 +294,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             if (this.url.contains("[hrz_uuid]"))
                 this.url = this.url.replace("[hrz_uuid]", "" + SPUtil.get(this, "USRE_unionid", ""));
             Log.i(Contant.TAG, "webview链接\t" + this.url);
-            WebView webView = this.webView;
-            String str = this.url;
-            webView.loadUrl(str);
-            VdsAgent.loadUrl(webView, str);
+            this.webView.loadUrl(this.url);
+            VdsAgent.loadUrl(this.webView, this.url);
         }
     }
 
@@ -380,10 +373,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         VdsAgent.loadData(webView, "", "text/html", "UTF-8");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.requestFocusFromTouch();
-        WebView webView1 = this.webView;
-        String str2 = this.url;
-        webView1.loadUrl(str2);
-        VdsAgent.loadUrl(webView1, str2);
+        this.webView.loadUrl(this.url);
+        VdsAgent.loadUrl(this.webView, this.url);
         this.iv_back = (ImageView) findViewById(R.id.back);
         this.iv_back.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) findViewById(R.id.iv_refresh);
@@ -398,9 +389,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         });
         this.rl_parent = (RelativeLayout) findViewById(R.id.rl_parent);
         this.rl_parent.setOnClickListener(this);
-        RelativeLayout relativeLayout = this.rl_parent;
-        relativeLayout.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(relativeLayout, View.GONE);
+        this.rl_parent.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(this.rl_parent, View.GONE);
         ImageView imageView1 = (ImageView) findViewById(R.id.iv_back);
         imageView1.setVisibility(View.VISIBLE);
         imageView1.setOnClickListener(this);
@@ -410,12 +400,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 if (VipDetailWebActivity.this.webView.canGoBack()) {
-                    LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                    linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
-                    TextView textView = VipDetailWebActivity.this.tv_buy_go;
-                    textView.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(textView, View.GONE);
+                    VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
+                    VipDetailWebActivity.this.tv_buy_go.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.tv_buy_go, View.GONE);
                     VipDetailWebActivity.this.webView.goBack();
                     return;
                 }
@@ -470,12 +458,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
             UserManager.getInstance().getVipWebGsDetails(new MySubscriber() {
                 public void onError(Throwable e) {
                     super.onError(e);
-                    LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                    linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
-                    TextView textView = VipDetailWebActivity.this.tv_buy_go;
-                    textView.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(textView, View.GONE);
+                    VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
+                    VipDetailWebActivity.this.tv_buy_go.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.tv_buy_go, View.GONE);
                 }
 
                 public void onNext(Object object) {
@@ -492,23 +478,19 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                             VipDetailWebActivity.this.newJdDetailWebResult.getData().getQuanMoney();
                             VipDetailWebActivity.this.tv_buy.setText("去购买");
                             if (VipDetailWebActivity.this.newJdDetailWebResult.getData().getProfile().equals("0")) {
-                                TextView textView = VipDetailWebActivity.this.tv_buy_go;
-                                textView.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
+                                VipDetailWebActivity.this.tv_buy_go.setVisibility(View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.tv_buy_go, View.VISIBLE);
                                 VipDetailWebActivity.this.tv_buy_go.setOnClickListener(null);
-                                LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                                linearLayout.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
+                                VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
+                                VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
                             } else {
-                                LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                                linearLayout.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
+                                VipDetailWebActivity.this.ll_bottom.setVisibility(View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.VISIBLE);
                                 VipDetailWebActivity.this.tv_profilep.setText("分享赚¥" + VipDetailWebActivity.this.newJdDetailWebResult.getData().getProfile());
                             }
                         } else {
-                            LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                            linearLayout.setVisibility(View.GONE);
-                            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
+                            VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
+                            VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
                         }
                         if (VipDetailWebActivity.this != null && !VipDetailWebActivity.this.isFinishing() && VipDetailWebActivity.this.dialog != null)
                             VipDetailWebActivity.this.dialog.dismiss();
@@ -536,23 +518,19 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                             VipDetailWebActivity.this.kouLingResult.getData().getQuanMoney();
                             VipDetailWebActivity.this.tv_buy.setText("去购买");
                             if (VipDetailWebActivity.this.kouLingResult.getData().getProfile().equals("0")) {
-                                TextView textView = VipDetailWebActivity.this.tv_buy_go;
-                                textView.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
+                                VipDetailWebActivity.this.tv_buy_go.setVisibility(View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.tv_buy_go, View.VISIBLE);
                                 VipDetailWebActivity.this.tv_buy_go.setOnClickListener(null);
-                                LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                                linearLayout.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
+                                VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
+                                VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
                             } else {
-                                LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                                linearLayout.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
+                                VipDetailWebActivity.this.ll_bottom.setVisibility(View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.VISIBLE);
                                 VipDetailWebActivity.this.tv_profilep.setText("分享赚¥" + VipDetailWebActivity.this.kouLingResult.getData().getProfile());
                             }
                         } else {
-                            LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                            linearLayout.setVisibility(View.GONE);
-                            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
+                            VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
+                            VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
                         }
                         if (VipDetailWebActivity.this != null && !VipDetailWebActivity.this.isFinishing() && VipDetailWebActivity.this.dialog != null)
                             VipDetailWebActivity.this.dialog.dismiss();
@@ -560,12 +538,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 }
 
                 public void onFailure(Call<JdDetailWebResult> call, Throwable t) {
-                    LinearLayout linearLayout = VipDetailWebActivity.this.ll_bottom;
-                    linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
-                    TextView textView = VipDetailWebActivity.this.tv_buy_go;
-                    textView.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(textView, View.GONE);
+                    VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
+                    VipDetailWebActivity.this.tv_buy_go.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.tv_buy_go, View.GONE);
                     Log.i("TTTTTTTTTTTTTT", t.getMessage());
                 }
             });
@@ -576,10 +552,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         Log.i(Contant.TAG, "jindongurl\t" + url);
         View view = LayoutInflater.from(this).inflate(R.layout.hrz_activity_go_jd, null, false);
         this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        PopupWindow popupWindow = this.popupWindow;
-        WebView webView = this.webView;
-        popupWindow.showAtLocation(webView, Gravity.CENTER, 0, 0);
-        VdsAgent.showAtLocation(popupWindow, webView, Gravity.CENTER, 0, 0);
+        this.popupWindow.showAtLocation(this.webView, Gravity.CENTER, 0, 0);
+        VdsAgent.showAtLocation(this.popupWindow, this.webView, Gravity.CENTER, 0, 0);
         Message message = new Message();
         message.obj = url;
         message.what = 7;
@@ -679,12 +653,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         boolean bool;
         if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
-            LinearLayout linearLayout = this.ll_bottom;
-            linearLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
-            TextView textView = this.tv_buy_go;
-            textView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(textView, View.GONE);
+            this.ll_bottom.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.ll_bottom, View.GONE);
+            this.tv_buy_go.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.tv_buy_go, View.GONE);
             bool = true;
         } else {
             bool = super.onKeyDown(keyCode, keyEvent);
@@ -712,12 +684,10 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 } catch (Exception e) {
                 }
                 if (this.webView.canGoBack()) {
-                    LinearLayout linearLayout = this.ll_bottom;
-                    linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
-                    TextView textView = this.tv_buy_go;
-                    textView.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(textView, View.GONE);
+                    this.ll_bottom.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(this.ll_bottom, View.GONE);
+                    this.tv_buy_go.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(this.tv_buy_go, View.GONE);
                     this.webView.goBack();
                     return;
                 }
@@ -944,10 +914,8 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
     private void inintPop() {
         View view = LayoutInflater.from(this).inflate(R.layout.hrz_activity_go_jd, null, false);
         this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        PopupWindow popupWindow = this.popupWindow;
-        WebView webView = this.webView;
-        popupWindow.showAtLocation(webView, Gravity.CENTER, 0, 0);
-        VdsAgent.showAtLocation(popupWindow, webView, Gravity.CENTER, 0, 0);
+        this.popupWindow.showAtLocation(this.webView, Gravity.CENTER, 0, 0);
+        VdsAgent.showAtLocation(this.popupWindow, this.webView, Gravity.CENTER, 0, 0);
         this.handler.sendEmptyMessageDelayed(7, 1000L);
     }
 

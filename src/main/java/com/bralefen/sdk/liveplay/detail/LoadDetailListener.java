@@ -1,14 +1,12 @@
 package com.bralefen.sdk.liveplay.detail;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.bralefen.sdk.base.utils.ToastUtils;
 import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
-import com.bralefen.sdk.liveinteract.emojiedit.EditFragment;
 import com.bralefen.sdk.liveplay.R;
 
 /**
@@ -33,12 +31,10 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
         if (!this.activity.isFinishing()) {
             // The content is shown and the loading view hidden even when the returned detail is
             // incomplete.
-            RelativeLayout relativeLayout = this.activity.contentLayout;
-            relativeLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(relativeLayout, View.VISIBLE);
-            View view = this.activity.loadingView;
-            view.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(view, View.GONE);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(this.activity.contentLayout, View.VISIBLE);
+            this.activity.loadingView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.activity.loadingView, View.GONE);
             // Both the header and footer refresh indicators are stopped, whichever one started the
             // load.
             if (this.activity.listView != null) {
@@ -52,9 +48,8 @@ class LoadDetailListener implements ModelRequestListener<FocusInfo> {
                 if (this.refresh) {
                     this.activity.resetForRefresh();
                 } else {
-                    EditFragment editFragment = this.activity.editFragment;
-                    editFragment.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility(editFragment, View.VISIBLE);
+                    this.activity.editFragment.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(this.activity.editFragment, View.VISIBLE);
                 }
                 this.activity.showFocusInfo(this.activity.focusInfo);
                 this.activity.headerHolder.bind(this.activity.focusInfo, this.activity.getHeaderType(), this.activity.headerOption);

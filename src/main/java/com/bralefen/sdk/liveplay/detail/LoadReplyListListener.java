@@ -1,7 +1,6 @@
 package com.bralefen.sdk.liveplay.detail;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.bralefen.sdk.base.utils.LogUtils;
@@ -9,7 +8,6 @@ import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjdata.bean.ReplyInfo;
 import com.bralefen.sdk.liveplay.R;
-import com.bralefen.views.listview.pinned.PinnedHeaderRefreshListView;
 
 /**
  * Handles one page of replies. refresh replaces the list; otherwise the page is appended as a
@@ -31,9 +29,8 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
 
     public void onReplyListLoaded(ReplyInfo replyInfo) {
         if (!this.activity.isFinishing()) {
-            LinearLayout linearLayout = this.activity.replyErrorLayout;
-            linearLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
+            this.activity.replyErrorLayout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.activity.replyErrorLayout, View.GONE);
             // The footer spinner is stopped and the footer forced visible for every result.
             this.activity.listView.setFooterRefreshFinish();
             this.activity.listView.setShowFooterIgnoreAnyCase(true);
@@ -69,9 +66,8 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
                     this.activity.listView.setFootTextViewText(this.activity.getString(R.string.hj_ui_liveplay_comment_no_more));
                     this.activity.listView.setFooterRefreshNoMore(true);
                 }
-                PinnedHeaderRefreshListView pinnedHeaderRefreshListView = this.activity.listView;
-                pinnedHeaderRefreshListView.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(pinnedHeaderRefreshListView, View.VISIBLE);
+                this.activity.listView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(this.activity.listView, View.VISIBLE);
                 // The adapter receives the merged list only after replyInfo holds the new page.
                 this.activity.replyAdapter.setReplies(this.activity.replyInfo.replies);
                 if (this.refresh) {
@@ -91,9 +87,8 @@ class LoadReplyListListener implements ModelRequestListener<ReplyInfo> {
             // A failed refresh shows the reply error layout. A failed load-more clears loadingMore
             // and stops further paging.
             if (this.refresh) {
-                LinearLayout linearLayout = this.activity.replyErrorLayout;
-                linearLayout.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
+                this.activity.replyErrorLayout.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(this.activity.replyErrorLayout, View.VISIBLE);
                 return;
             }
             this.activity.loadingMore = false;

@@ -1,7 +1,6 @@
 package com.bralefen.sdk.liveplay.detail;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.bralefen.sdk.base.utils.LogUtils;
@@ -10,7 +9,6 @@ import com.bralefen.sdk.hjbase.network.HttpError;
 import com.bralefen.sdk.hjbase.network.Request.ModelRequestListener;
 import com.bralefen.sdk.hjdata.bean.ReplyBean;
 import com.bralefen.sdk.liveplay.R;
-import com.bralefen.views.listview.pinned.PinnedHeaderRefreshListView;
 
 /**
  * Completes a reply send. Both outcomes clear the sending flag. Success appends the server's
@@ -33,12 +31,10 @@ class SendReplyListener implements ModelRequestListener<ReplyBean> {
             this.activity.sending = false;
             this.activity.sendFailed = false;
             // Each change is also passed to VdsAgent.
-            LinearLayout linearLayout = this.activity.replyErrorLayout;
-            linearLayout.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
-            PinnedHeaderRefreshListView pinnedHeaderRefreshListView = this.activity.listView;
-            pinnedHeaderRefreshListView.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(pinnedHeaderRefreshListView, View.VISIBLE);
+            this.activity.replyErrorLayout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.activity.replyErrorLayout, View.GONE);
+            this.activity.listView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(this.activity.listView, View.VISIBLE);
             // Puts back the default hint, replacing any "reply to" hint set when a reply was
             // quoted.
             this.activity.editFragment.setEditTextHintText(this.activity.getString(R.string.hj_ui_chat_tip));

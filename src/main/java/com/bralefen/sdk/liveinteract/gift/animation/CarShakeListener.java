@@ -19,9 +19,8 @@ class CarShakeListener extends AnimatorEventAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        View container = car.shakeContainer;
-        container.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(container, View.VISIBLE);
+        car.shakeContainer.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(car.shakeContainer, View.VISIBLE);
         car.wheelView.setVisibility(View.INVISIBLE);
     }
 

@@ -2,7 +2,6 @@ package com.bralefen.sdk.liveinteract.gift.animation;
 
 import android.animation.Animator;
 import android.view.View;
-import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.bralefen.sdk.liveinteract.gift.animation.base.AnimatorEventAdapter;
@@ -25,9 +24,8 @@ class HideTextOnEndListener extends AnimatorEventAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (effect.text != null) {
-            TextView text = effect.text;
-            text.setVisibility(View.INVISIBLE);
-            VdsAgent.onSetViewVisibility(text, View.INVISIBLE);
+            effect.text.setVisibility(View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(effect.text, View.INVISIBLE);
         }
     }
 }
