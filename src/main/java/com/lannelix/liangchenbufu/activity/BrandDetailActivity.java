@@ -3,6 +3,7 @@ package com.lannelix.liangchenbufu.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -459,7 +460,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         fenLeiMenuPop.update();
         // A background drawable, here fully transparent, is needed for outside touches to dismiss
         // the popup on older platform versions.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         fenLeiMenuPop.setBackgroundDrawable(colorDrawable);
         fenLeiMenuPop.setAnimationStyle(R.style.multPopShowTheme);
         RelativeLayout popLayout = (RelativeLayout) contentView.findViewById(R.id.csl_news_type_parent);

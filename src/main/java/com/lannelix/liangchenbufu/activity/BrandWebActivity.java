@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -328,7 +329,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
         sharepop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         sharepop.setOutsideTouchable(true);
         sharepop.setClippingEnabled(false);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         sharepop.setBackgroundDrawable(dw);
         sharepop.setBackgroundDrawable(new BitmapDrawable());
         sharepop.setTouchInterceptor(new View.OnTouchListener() {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -351,7 +352,7 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
         sharepop.setTouchable(true);
         sharepop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         sharepop.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
         // PopupWindow needs a non-null background for outside touches to dismiss it, and this one
         // is empty.

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -422,7 +423,7 @@ public class EmptyActivity extends BaseActivity implements OnClickListener {
             buyPop.setTouchable(true);
             buyPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             buyPop.setOutsideTouchable(true);
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             buyPop.setBackgroundDrawable(colorDrawable);
             buyPop.setBackgroundDrawable(new BitmapDrawable());
             buyPop.setTouchInterceptor(new OnTouchListener() {

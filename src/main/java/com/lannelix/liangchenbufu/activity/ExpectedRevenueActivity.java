@@ -344,7 +344,7 @@ public class ExpectedRevenueActivity extends TitleBaseActivity implements TabLay
         pop.update();
         // A transparent background drawable. On older platforms a PopupWindow does not close on
         // outside touches without a background.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setAnimationStyle(R.style.multPopShowTheme);
 

@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -806,7 +807,7 @@ public class FirstFaBuActivity extends BaseActivity implements View.OnClickListe
         yhqPop.setTouchable(true);
         yhqPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         yhqPop.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         yhqPop.setBackgroundDrawable(dw);
         yhqPop.setBackgroundDrawable(new BitmapDrawable());
         yhqPop.setTouchInterceptor(new View.OnTouchListener() {

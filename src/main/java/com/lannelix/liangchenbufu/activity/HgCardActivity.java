@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -526,7 +527,7 @@ public class HgCardActivity extends BaseActivity implements View.OnClickListener
             buyPop.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             buyPop.setOutsideTouchable(true);
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             buyPop.setBackgroundDrawable(colorDrawable);
             //点击外部popueWindow消失
             buyPop.setBackgroundDrawable(new BitmapDrawable());

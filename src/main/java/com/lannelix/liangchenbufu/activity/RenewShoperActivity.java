@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -398,7 +399,7 @@ public class RenewShoperActivity extends BaseActivity implements View.OnClickLis
             buyPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             buyPop.setOutsideTouchable(true);
             // 如果不设置PopupWindow的背景，有些版本就会出现一个问题：无论是点击外部区域还是Back键都无法将Popup
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             buyPop.setBackgroundDrawable(dw);
             buyPop.setBackgroundDrawable(new BitmapDrawable());
             buyPop.setTouchInterceptor(new View.OnTouchListener() {

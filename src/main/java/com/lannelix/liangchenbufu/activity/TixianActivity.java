@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -572,7 +573,7 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
         pop.setOutsideTouchable(true);
         pop.setClippingEnabled(false);
         pop.update();
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(colorDrawable);
         pop.setAnimationStyle(R.style.multPopShowTheme);
         //显示窗口
@@ -619,7 +620,7 @@ public class TixianActivity extends NewBaseActivity implements View.OnClickListe
         pop.setOutsideTouchable(true);
         pop.setClippingEnabled(false);
         pop.update();
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(colorDrawable);
         pop.setAnimationStyle(R.style.multPopShowTheme);
         //显示窗口

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -180,7 +181,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
         this.sharepop.setTouchable(true);
         this.sharepop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.sharepop.setOutsideTouchable(true);
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         this.sharepop.setBackgroundDrawable(colorDrawable);
         this.sharepop.setBackgroundDrawable(new BitmapDrawable());
         this.sharepop.setTouchInterceptor(new View.OnTouchListener() {

@@ -3,6 +3,7 @@ package com.lannelix.liangchenbufu.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class XdzSubmitOrderActivity extends TitleBaseActivity implements View.On
         buyPop.setOutsideTouchable(true);
         // A background must be set for outside touches to dismiss the popup on older Android
         // versions; the BitmapDrawable set next replaces this one.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         buyPop.setBackgroundDrawable(colorDrawable);
         buyPop.setBackgroundDrawable(new BitmapDrawable());
         buyPop.setTouchInterceptor(new View.OnTouchListener() {

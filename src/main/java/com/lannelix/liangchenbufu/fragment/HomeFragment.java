@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -2543,7 +2544,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
             pophongbao.setOutsideTouchable(true);
             pophongbao.setOnDismissListener(() -> pophongbao = null);
             pophongbao.update();
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             pophongbao.setBackgroundDrawable(colorDrawable);
             pophongbao.setAnimationStyle(R.style.multPopShowTheme);
             if (pophongbao != null && !mActivity.isFinishing()) {

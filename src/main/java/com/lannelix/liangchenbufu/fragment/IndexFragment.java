@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -1190,7 +1191,7 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
         pophongbao.update();
         // Color 0 gives a fully transparent background, so taps outside can close the window
         // without tinting the screen.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         pophongbao.setBackgroundDrawable(colorDrawable);
         //添加弹出、弹入的动画
         pophongbao.setAnimationStyle(R.style.multPopShowTheme);

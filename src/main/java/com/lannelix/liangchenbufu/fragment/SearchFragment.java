@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -385,7 +386,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         pop.update();
         // A transparent background drawable is set because PopupWindow needs a background to
         // dismiss on outside touches and the back key on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         // 设置PopupWindow的显示和消失动画
         pop.setAnimationStyle(R.style.multPopShowTheme);
@@ -568,7 +569,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         vippop.setFocusable(true);
         vippop.setOutsideTouchable(true);
         vippop.update();
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         vippop.setBackgroundDrawable(dw);
         vippop.setAnimationStyle(R.style.multPopShowTheme);
 
@@ -1509,7 +1510,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         pddPop.update();
         // Color 0 is fully transparent. The popup gets a background without tinting the screen,
         // and the outside-touch setting above needs that background to work.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pddPop.setBackgroundDrawable(dw);
         //设置弹框出现消息
         pddPop.setAnimationStyle(R.style.multPopShowTheme);
@@ -1755,7 +1756,7 @@ public class SearchFragment extends NewBaseFragment implements View.OnClickListe
         jdpop.setOutsideTouchable(true);
         jdpop.setClippingEnabled(false);
         jdpop.update();
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         jdpop.setBackgroundDrawable(dw);
         //设置弹框出现消息
         jdpop.setAnimationStyle(R.style.multPopShowTheme);

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -439,7 +440,7 @@ public class WeChatShareFragment extends BaseFragmentForUser implements  WeChatL
         // 如果外面没有加dimiss监听器的话，不设置这个属性点击外面无法dimiss
         sharepop.setOutsideTouchable(true);
         sharepop.setClippingEnabled(false);
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         sharepop.setBackgroundDrawable(colorDrawable);
         // This replaces the ColorDrawable set just above. A background is needed for outside
         // touches to dismiss the window.

@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +35,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(frameLayout);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Glide.with(activity).load(forceBean.getUrl()).into(imageView);
     }
 

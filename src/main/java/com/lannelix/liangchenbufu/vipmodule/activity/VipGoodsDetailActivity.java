@@ -1114,7 +1114,7 @@ public class VipGoodsDetailActivity extends NewBaseActivity implements View.OnCl
         sharepop2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         sharepop2.setOutsideTouchable(true);
         sharepop2.setClippingEnabled(false);
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         sharepop2.setBackgroundDrawable(cd);
         sharepop2.setBackgroundDrawable(new BitmapDrawable());
         sharepop2.setTouchInterceptor((v, event) -> false /**true拦截事件 **/);

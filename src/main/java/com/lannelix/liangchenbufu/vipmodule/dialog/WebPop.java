@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.vipmodule.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -26,7 +27,7 @@ public class WebPop extends PopupWindow {
         webCartPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         webCartPop.setClippingEnabled(false);
         webCartPop.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         webCartPop.setBackgroundDrawable(dw);
         webCartPop.setBackgroundDrawable(new BitmapDrawable());
         webCartPop.setTouchInterceptor((v, event) -> {
