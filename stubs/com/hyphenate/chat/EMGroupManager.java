@@ -1,7 +1,7 @@
 // Stand-in for Hyphenate's EMGroupManager: the groups are kept on this device (no chat server answers).
-// createGroup stores a group of the signed-in user with its name and chosen members; the group list and
-// a group's members are read from that store. The store stands for the chat server's: the backend stand-in's
-// hx/groupDetail reads a group's owner and members from it.
+// createGroup stores a group of the signed-in user with its name, chosen members and the options' style; the group
+// list and a group's members are read from that store. The store stands for the chat server's: the backend
+// stand-in's hx/groupDetail reads a group's owner and members from it.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
@@ -34,7 +34,7 @@ public class EMGroupManager {
         if (owner == null) {
             throw new HyphenateException("User is not logged in");
         }
-        EMGroup group = new EMGroup(String.valueOf(groups.size() + 1), groupName, owner, Arrays.asList(members));
+        EMGroup group = new EMGroup(String.valueOf(groups.size() + 1), groupName, owner, Arrays.asList(members), option.style);
         groups.put(group.getGroupId(), group);
         return group;
     }
