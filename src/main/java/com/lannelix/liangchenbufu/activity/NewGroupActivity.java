@@ -112,8 +112,6 @@ public class NewGroupActivity extends TitleBaseActivity {
                         }else{
                             option.style = memberCheckbox.isChecked()?EMGroupManager.EMGroupStyle.EMGroupStylePrivateMemberCanInvite:EMGroupManager.EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
                         }
-                        //群类型最终固定为公开、可自由加入
-                        option.style=EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
                         EMClient.getInstance().groupManager().createGroup(groupName, desc, members, reason, option);  
                         // Dialog and activity calls must run on the main thread, not this worker.
                         runOnUiThread(new Runnable() {

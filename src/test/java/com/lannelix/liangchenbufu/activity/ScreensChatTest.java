@@ -131,6 +131,24 @@ public class ScreensChatTest extends ScreenTestBase {
     }
 
     @Test
+    public void aNewGroupKeepsTheStyleItsBoxesChose() throws Exception {
+        EMClient.getInstance().login("10001", "", SIGN_IN);
+        for (boolean open : new boolean[]{false, true}) {
+            NewGroupActivity a = open(NewGroupActivity.class, new Intent());
+            type(a, R.id.edit_group_name, "周末拼单");
+            if (open) a.findViewById(R.id.cb_public).performClick();
+            a.findViewById(R.id.cb_member_inviter).performClick();
+            a.findViewById(R.id.other).performClick();
+            waitFor(a::isFinishing);
+            List<EMGroup> groups = EMClient.getInstance().groupManager().getAllGroups();
+            EMGroup g = groups.get(groups.size() - 1);
+            assertEquals(open, g.isPublic());
+            assertEquals(!open, g.isMemberAllowToInvite());
+            assertTrue(g.isMemberOnly());
+        }
+    }
+
+    @Test
     public void aNewGroupsMembersScreenListsItsOwnerAndAnUnknownGroupNone() throws Exception {
         AllGroupMembersActivity unknown = open(AllGroupMembersActivity.class, new Intent().putExtra("groupID", "404"));
         waitFor(() -> "没有更多数据".equals(toast()));
