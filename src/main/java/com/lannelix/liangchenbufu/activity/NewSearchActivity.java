@@ -154,7 +154,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         searchTypeList.add(Type4);
 
         mTags = new ArrayList<>();
-        historyTags = new ArrayList<>();
+        historyTags = searchHistoryDao.getHistory();
 
 
         // This must match Type0, the entry marked isSelect, so the initial selection and the
@@ -197,8 +197,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        // historyTags was just created empty, so at this point the hint shows and the history list
-        // and delete button stay hidden.
+        // historyTags holds the stored history, oldest first: with none, the hint shows and the
+        // history list and delete button stay hidden.
         if (historyTags.size() == 0) {//如果当前没有搜索历史
             tv_history_tishi.setVisibility(View.VISIBLE);
             mHistoryTagListView.setVisibility(View.GONE);

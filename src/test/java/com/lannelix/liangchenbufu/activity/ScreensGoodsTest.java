@@ -318,6 +318,20 @@ public class ScreensGoodsTest extends ScreenTestBase {
     }
 
     @Test
+    public void searchOpenedAgainShowsTheWordsSearchedBefore() throws Exception {
+        NewSearchActivity a = open(NewSearchActivity.class, new Intent());
+        type(a, R.id.et_search, "穿搭");
+        a.findViewById(R.id.iv_search).performClick();
+        assertEquals("穿搭", started(a, NewSearchAllActivity.class));
+        a.finish();
+        NewSearchActivity b = open(NewSearchActivity.class, new Intent());
+        assertTrue(drawn(find(b.findViewById(R.id.historytagview), "穿搭")));
+        assertFalse(b.findViewById(R.id.tv_history_tishi).isShown());
+        assertTrue(tap(b.findViewById(R.id.historytagview), "穿搭"));
+        assertEquals("穿搭", started(b, NewSearchAllActivity.class));
+    }
+
+    @Test
     public void searchAllShowsEachKindThatMentionsTheWord() throws Exception {
         NewSearchAllActivity a = open(NewSearchAllActivity.class, word("穿搭"));
         GridView goods = a.findViewById(R.id.gv_pro), users = a.findViewById(R.id.gv_hongren);
