@@ -74,10 +74,11 @@ public class MyBuyActivity extends BaseActivity implements View.OnClickListener 
     private void getMyBuyData() {
         try {
             JSONObject jsonObject = new JSONObject();
-            // USER_ID falls back to 0 when it is not stored. Both values go into the JSON body as
+            // USER_ID falls back to 0 when it is not stored. The values go into the JSON body as
             // strings.
             jsonObject.put("userid", SPUtil.get(this, "USER_ID", 0) + "");
             jsonObject.put("uuid", BaseApplication.getInstance().UUID + "");
+            jsonObject.put("page", page + "");
             RequestBody requestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
                     jsonObject.toString());

@@ -299,6 +299,16 @@ public class ScreensJToNTest extends BackendTest {
     }
 
     @Test
+    public void purchasesLoadTheirNextPageOnce() throws Exception {
+        MyBuyActivity a = showing(MyBuyActivity.class, new Intent(), "我的订单商品1");
+        XRecyclerView list = a.findViewById(R.id.xrecyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        more(list);
+        until(() -> list.getAdapter().getItemCount() > firstPage);
+        assertEquals(firstPage + 2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void purchasesWithNothingInProcessKeepTheirTabs() throws Exception {
         java.util.function.Function<backend.BackendServer.Req, Object> listed = backend.BackendServer.PATHS.get("v17/buyGoods17");
