@@ -198,6 +198,7 @@ public class NewMoneyActivity extends BaseActivity implements View.OnClickListen
                     if (isSuccess) {
                         // A withdrawal was reported as done, so the totals and history are fetched
                         // again.
+                        page = 1;
                         GetDataAsy();
                     }
                     break;

@@ -185,6 +185,28 @@ public class ScreensEarnTest extends ScreenTestBase {
     }
 
     @Test
+    public void aWithdrawalMadeAfterTheSecondPageReloadsTheWalletFromItsFirst() throws Exception {
+        ScreensEToJTest.user(10491);
+        com.alibaba.fastjson.JSONArray done = new com.alibaba.fastjson.JSONArray();
+        for (int i = 0; i < 11; i++)
+            done.add(com.alibaba.fastjson.JSON.parseObject("{\"money\":\"1.00\",\"status\":\"审核中\",\"addtime\":\"2026-12-01\",\"alaccount\":\"13800000491\",\"type\":1}"));
+        backend.BackendServer.STATE.put("moneylist10491", done);
+        NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录", "¥100.00");
+        xrecyclerview.XRecyclerView list = a.findViewById(R.id.xrecyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        ScreensJToNTest.more(list);
+        ScreensJToNTest.until(() -> list.getAdapter().getItemCount() == firstPage + 1);
+        Intent withdraw = tapped(a, ReflectionHelpers.getField(a, "tv_tixian"));
+        // the withdrawal screen was granted 10 yuan: the stand-in keeps the balance left and lists it first
+        backend.BackendServer.STATE.put("money10491", 90.0);
+        done.add(0, done.get(0));
+        shadowOf(a).receiveResult(withdraw, Activity.RESULT_OK, new Intent().putExtra("com.lannelix.tixian", true));
+        ScreensJToNTest.until(() -> ScreensJToNTest.shows(a, "¥90.00"));
+        assertTrue(drawn(ReflectionHelpers.getField(a, "tv_weiqumoney")));
+        assertEquals(firstPage, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withdrawalBeyondTheBalanceIsRefusedThenGoesToSign() throws Exception {
         ScreensEToJTest.user(10436);
         WithdrawalActivity a = open(WithdrawalActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "0"));
