@@ -92,17 +92,25 @@ public class MyBuyActivity extends BaseActivity implements View.OnClickListener 
                         myBuyResult = response.body();
                         try {
                             // Status is compared as the string "200". Any other status shows the
-                            // server's reason text and leaves the list unchanged.
+                            // server's reason text and leaves the list unchanged; that page is asked
+                            // for again next time.
                             if (myBuyResult.getStatus().equals("200")) {
                                 setData();
                             } else {
                                 showToast(myBuyResult.getReason(), Toast.LENGTH_SHORT);
+                                if (page > 1) page--;
+                                xrecyclerview.loadMoreComplete();
+                                xrecyclerview.refreshComplete();
                             }
                         } catch (Exception e) {
                         }
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                    } else {
+                        if (page > 1) page--;
+                        xrecyclerview.loadMoreComplete();
+                        xrecyclerview.refreshComplete();
                     }
 
                 }
@@ -110,6 +118,7 @@ public class MyBuyActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onFailure(retrofit2.Call<MyBuyResult> call, Throwable t) {
                     showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                    if (page > 1) page--;
                     xrecyclerview.loadMoreComplete();
                     xrecyclerview.refreshComplete();
                     if (dialog != null) {

@@ -309,6 +309,23 @@ public class ScreensJToNTest extends BackendTest {
     }
 
     @Test
+    public void purchasesOfAPageThatWasRefusedComeOnTheNextLoad() throws Exception {
+        MyBuyActivity a = showing(MyBuyActivity.class, new Intent(), "我的订单商品1");
+        XRecyclerView list = a.findViewById(R.id.xrecyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        // answered from data.json, so no handler to put back
+        backend.BackendServer.PATHS.put("v38/v4/app-user/buy-order", r -> "{\"status\":\"500\",\"reason\":\"服务器繁忙\"}");
+        try {
+            ScreenTestBase.loadMore(list);
+            until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.BackendServer.PATHS.remove("v38/v4/app-user/buy-order");
+        }
+        ScreenTestBase.loadMore(list);
+        until(() -> list.getAdapter().getItemCount() == firstPage + 2);
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void purchasesWithNothingInProcessKeepTheirTabs() throws Exception {
         java.util.function.Function<backend.BackendServer.Req, Object> listed = backend.BackendServer.PATHS.get("v17/buyGoods17");
