@@ -156,7 +156,8 @@ public class NewMoneyActivity extends BaseActivity implements View.OnClickListen
                 newMoneyBean = new NewMoneyBean(responseInfo.result, page);
                 if (dialog != null)
                     dialog.dismiss();
-                // Only status 200 updates the screen; any other status shows the server's reason.
+                // Only status 200 updates the screen; any other status shows the server's reason,
+                // and that page is asked for again next time.
                 if (newMoneyBean.status == 200) {
                     pageAll = newMoneyBean.pageAll;
                     // Page 1 rebuilds the header and list; later pages append their records.
@@ -170,6 +171,9 @@ public class NewMoneyActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     showToast(newMoneyBean.reason, Toast.LENGTH_SHORT);
+                    if (page > 1) page--;
+                    mRecyclerView.loadMoreComplete();
+                    mRecyclerView.refreshComplete();
                 }
             }
 
@@ -183,6 +187,7 @@ public class NewMoneyActivity extends BaseActivity implements View.OnClickListen
                     mRecyclerView.refreshComplete();
                 else
                     mRecyclerView.loadMoreComplete();
+                if (page > 1) page--;
             }
         });
     }

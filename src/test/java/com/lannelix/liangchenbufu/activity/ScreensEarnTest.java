@@ -207,6 +207,27 @@ public class ScreensEarnTest extends ScreenTestBase {
     }
 
     @Test
+    public void withdrawalsOfAPageThatWasRefusedComeOnTheNextLoad() throws Exception {
+        ScreensEToJTest.user(10492);
+        com.alibaba.fastjson.JSONArray done = new com.alibaba.fastjson.JSONArray();
+        for (int i = 0; i < 11; i++)
+            done.add(com.alibaba.fastjson.JSON.parseObject("{\"money\":\"1.00\",\"status\":\"审核中\",\"addtime\":\"2026-12-01\",\"alaccount\":\"13800000492\",\"type\":1}"));
+        backend.BackendServer.STATE.put("moneylist10492", done);
+        NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录", "¥100.00");
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        java.util.function.Function<backend.BackendServer.Req, Object> wallet = backend.BackendServer.PATHS.put("wallet/index4", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        try {
+            loadMore(list);
+            waitFor(() -> "服务器繁忙".equals(toast()));
+        } finally {
+            backend.BackendServer.PATHS.put("wallet/index4", wallet);
+        }
+        loadMore(list);
+        ScreensJToNTest.until(() -> list.getAdapter().getItemCount() == firstPage + 1);
+    }
+
+    @Test
     public void withdrawalBeyondTheBalanceIsRefusedThenGoesToSign() throws Exception {
         ScreensEToJTest.user(10436);
         WithdrawalActivity a = open(WithdrawalActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "0"));
