@@ -176,6 +176,17 @@ public class AppStartTest extends ScreenTestBase {
     }
 
     @Test
+    public void theCardPagesBridgeIsNotGivenToAnotherSiteItLinksTo() {
+        KDFWebActivity web = open(KDFWebActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", Contant.REQUEST_PATH + "H5/kdf.html"));
+        WebView page = web.findViewById(R.id.webview);
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.m.taobao.com/item.htm?id=2001"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://h5.m.taobao.com/item.htm?id=2001");
+        assertNull(shadowOf(page).getJavascriptInterface("test"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Contant.REQUEST_PATH + "H5/kdf.html");
+        assertTrue(shadowOf(page).getJavascriptInterface("test") instanceof KDFWebActivity.JsObject);
+    }
+
+    @Test
     public void tapOnTheStickyTabCopyLoadsThatPlatform() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
         View root = main.getWindow().getDecorView();
