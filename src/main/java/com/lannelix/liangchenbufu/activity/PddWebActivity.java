@@ -438,7 +438,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
         MyWebChromeClient client = new MyWebChromeClient();
         webView.setWebChromeClient(client);
         VdsAgent.setWebChromeClient(webView, client);
-        webView.addJavascriptInterface(new JsObject(), "test");
+        bridgeFor(url);
         webView.loadUrl(url);
         VdsAgent.loadUrl(webView, url);
         iv_back = (ImageView) this.findViewById(R.id.back);
@@ -541,12 +541,14 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                     }
                     return true;
                 }
+                bridgeFor(url);
                 return false;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                bridgeFor(url);
                 Log.i("Testcaaa",url);
                 finallUrl = url;
                 submitquest(url);
@@ -726,6 +728,18 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
     }
 
     private String goodsid;
+
+    /**
+     * 只有本应用服务器(Contant.REQUEST_PATH的域名)的页面可用"test"接口，其他页面(如拼多多)去掉它;
+     * WebView在下一次加载页面时才用上这一改动，所以在页面加载之前调用
+     */
+    private void bridgeFor(String url) {
+        if (url != null && Uri.parse(Contant.REQUEST_PATH).getHost().equals(Uri.parse(url).getHost())) {
+            webView.addJavascriptInterface(new JsObject(), "test");
+        } else {
+            webView.removeJavascriptInterface("test");
+        }
+    }
 
     class JsObject {
 

@@ -18,6 +18,7 @@ import com.chinaums.pppay.model.UserPayItemInfo;
 import com.alibaba.fastjson.JSONObject;
 import com.lannelix.liangchenbufu.Bean.Goods;
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
 import org.junit.Test;
@@ -196,6 +197,16 @@ public class ScreensWebTest extends ScreenTestBase {
             waitFor(() -> s[2].equals(text(a, R.id.tv_profilep)));
             assertEquals(s[0].toString(), s[2], text(a, R.id.tv_profilep));
         }
+    }
+
+    @Test
+    public void pddPagesBridgeIsNotGivenToAnotherSiteItLinksTo() {
+        Activity a = shop(PddWebActivity.class, Contant.REQUEST_PATH + "H5/pdd.html", 8105);
+        WebView web = a.findViewById(R.id.webview);
+        assertEquals(false, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://mobile.yangkeduo.com/goods.html?goods_id=5001"));
+        assertEquals(null, shadowOf(web).getJavascriptInterface("test"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Contant.REQUEST_PATH + "H5/pdd.html");
+        assertTrue(shadowOf(web).getJavascriptInterface("test") instanceof PddWebActivity.JsObject);
     }
 
     @Test
