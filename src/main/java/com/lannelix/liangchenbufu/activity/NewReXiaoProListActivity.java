@@ -229,6 +229,12 @@ public class NewReXiaoProListActivity extends BaseActivity implements View.OnCli
                         dialog.dismiss();
                     }
                     showToast(newReXiaoProResult.getReason(), Toast.LENGTH_SHORT);
+                    if (page == 1) {
+                        mRecyclerView.refreshComplete();
+                    } else {
+                        page--;
+                        mRecyclerView.loadMoreComplete();
+                    }
                 }
             }
 

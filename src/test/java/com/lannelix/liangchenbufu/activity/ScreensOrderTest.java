@@ -283,6 +283,23 @@ public class ScreensOrderTest extends ScreenTestBase {
     }
 
     @Test
+    public void hotGoodsLoadAgainThePageThatTheServerRefused() throws Exception {
+        NewReXiaoProListActivity a = open(NewReXiaoProListActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> all(list, R.id.tv_price).size() == 10);
+        java.util.function.Function<backend.BackendServer.Req, Object> more = backend.BackendServer.PATHS.put("discovery/rexiao12", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        try {
+            loadMore(list);
+            waitFor(() -> "服务器繁忙".equals(toast()));
+        } finally {
+            backend.BackendServer.PATHS.compute("discovery/rexiao12", (k, v) -> more);
+        }
+        loadMore(list);
+        waitFor(() -> all(list, R.id.tv_price).size() == 12);
+        assertEquals(12, all(list, R.id.tv_price).size());
+    }
+
+    @Test
     public void hotGoodsOfStoresLoadTheirSecondPage() throws Exception {
         ReXiaoProListActivity a = open(ReXiaoProListActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.rv_pro);
