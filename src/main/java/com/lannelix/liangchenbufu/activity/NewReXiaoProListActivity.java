@@ -216,6 +216,7 @@ public class NewReXiaoProListActivity extends BaseActivity implements View.OnCli
                     if (page == 1) {
                         mRecyclerView.refreshComplete();
                     } else {
+                        page--;
                         mRecyclerView.loadMoreComplete();
                     }
                     return;
@@ -247,6 +248,7 @@ public class NewReXiaoProListActivity extends BaseActivity implements View.OnCli
                     }
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
