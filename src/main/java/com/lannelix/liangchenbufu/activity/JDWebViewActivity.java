@@ -417,13 +417,16 @@ public class JDWebViewActivity extends BaseActivity implements View.OnClickListe
                         ll_bottom.setVisibility(View.GONE);
 
                     }
-                    if (JDWebViewActivity.this!=null&&!JDWebViewActivity.this.isFinishing()&&dialog!=null) {
-                        dialog.dismiss();
-                    }
+                }
+                if (JDWebViewActivity.this!=null&&!JDWebViewActivity.this.isFinishing()&&dialog!=null) {
+                    dialog.dismiss();
                 }
             }
             @Override
             public void onFailure(Call<JDKouLingResult> call, Throwable t) {
+                if (JDWebViewActivity.this!=null&&!JDWebViewActivity.this.isFinishing()&&dialog!=null) {
+                    dialog.dismiss();
+                }
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
             }
         });

@@ -210,6 +210,21 @@ public class ScreensWebTest extends ScreenTestBase {
     }
 
     @Test
+    public void aJdPageWhoseRewardTheServerFailsClosesItsLoading() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> kouling = BackendServer.PATHS.put("jd/kouling", r -> null);
+        try {
+            Activity a = shop(JDWebViewActivity.class, "https://h5.example/home", 8105);
+            page(a, R.id.webview, "https://item.jd.com/1001.html", false);
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
+            assertTrue(loading.dialog().isShowing());
+            waitFor(() -> !loading.dialog().isShowing());
+            assertTrue(!loading.dialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("jd/kouling", kouling);
+        }
+    }
+
+    @Test
     public void goodsWithoutRewardOrUnknownHideTheShareBar() throws Exception {
         Activity jd = shop(JDDetailWebActivity.class, "https://h5.example/home", 8106);
         page(jd, R.id.webview, "https://item.jd.com/1002.html", false);
