@@ -347,6 +347,23 @@ public class ScreensEarnTest extends ScreenTestBase {
     }
 
     @Test
+    public void aCrownCardWithOneNoticeStillSellsItsGoods() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> card = backend.BackendServer.PATHS.put("v21/disHuangguanFans", r -> {
+            com.alibaba.fastjson.JSONObject o = (com.alibaba.fastjson.JSONObject) backend.BackendServer.reply(r);
+            o.getJSONObject("data").getJSONArray("readme").remove(1);
+            return o;
+        });
+        try {
+            NormalCardActivity a = showing(NormalCardActivity.class, new Intent(), "1.收到商品7天内可申请退换", "定制真丝围巾");
+            assertTrue(drawn(a.findViewById(R.id.rl_buy)));
+            a.findViewById(R.id.rl_buy).performClick();
+            assertEquals("请先选择你想要的私人定制商品和数量", toast());
+        } finally {
+            backend.BackendServer.PATHS.compute("v21/disHuangguanFans", (k, v) -> card);
+        }
+    }
+
+    @Test
     public void anAgreedCommissionWaitsForTheShop() throws Exception {
         Intent i = new Intent().putExtra("com.lannelix.merchantId", 433);
         com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy a = showing(com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy.class, i, "原佣金:5%", "店铺433");
