@@ -232,6 +232,7 @@ public class ScreensPToTTest extends ScreenTestBase {
     @Test
     public void withdrawalChecksAmountAccountAndIdCard() throws InterruptedException {
         Activity a = open(TixianActivity.class, new Intent().putExtra("com.lannelix.getmoney.allmoney", "50"));
+        waitFor(() -> text(a, R.id.tv_tongzhi).length() > 0);
         type(a, R.id.et_zfb, "me@example.com");
         type(a, R.id.et_wx, "张三");
         type(a, R.id.et_ident_card, "1234");
