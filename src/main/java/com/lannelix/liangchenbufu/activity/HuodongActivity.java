@@ -3,6 +3,7 @@ package com.lannelix.liangchenbufu.activity;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
+import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.AppUtil;
 import com.lannelix.liangchenbufu.util.BuyTimeUtil;
 import com.lannelix.liangchenbufu.util.SDKJumpUtil;
@@ -95,13 +97,14 @@ public class HuodongActivity extends BaseActivity {
             }
         }
 
-        webView.addJavascriptInterface(new JsObject(), "test");
+        bridgeFor(url);
         webView.loadUrl(url);
         VdsAgent.loadUrl(webView, url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
+                    bridgeFor(url);
                     return false;
                 }
                 else {
@@ -116,11 +119,17 @@ public class HuodongActivity extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                bridgeFor(url);
+            }
+
+            @Override
             // 网页加载完成
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Log.i("URL", url);
-                webView.addJavascriptInterface(new JsObject(), "test");
+                bridgeFor(url);
             }
 
             @Override
@@ -140,6 +149,18 @@ public class HuodongActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * 只有本应用服务器(Contant.REQUEST_PATH的域名)的页面可用"test"接口，其他页面去掉它;
+     * WebView在下一次加载页面时才用上这一改动，所以在页面加载之前调用
+     */
+    private void bridgeFor(String url) {
+        if (url != null && Uri.parse(Contant.REQUEST_PATH).getHost().equals(Uri.parse(url).getHost())) {
+            webView.addJavascriptInterface(new JsObject(), "test");
+        } else {
+            webView.removeJavascriptInterface("test");
+        }
     }
 
     class JsObject {

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.MD5Util;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
@@ -447,6 +448,18 @@ public class ScreensEToJTest extends ScreenTestBase {
         assertEquals("https://item.taobao.com/item.htm?id=583920", shadowOf(a).getNextStartedActivity().getDataString());
         waitFor(() -> BackendServer.STATE.containsKey("buytime49"));
         assertEquals("583920 h5", ((Map<?, ?>) BackendServer.STATE.get("buytime49")).get("goodsid") + " " + ((Map<?, ?>) BackendServer.STATE.get("buytime49")).get("from"));
+    }
+
+    @Test
+    public void anEventPagesBridgeIsNotGivenToAnotherSiteItLinksTo() {
+        HuodongActivity a = open(HuodongActivity.class, new Intent().putExtra("com.lannelix.intent.id", true)
+                .putExtra("com.lannelix.videoDetailActivity.linkurl", Contant.REQUEST_PATH + "huodong?id=7"));
+        WebView web = a.findViewById(R.id.webview);
+        assertEquals(false, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.m.taobao.com/item.htm?id=2001"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://h5.m.taobao.com/item.htm?id=2001");
+        assertEquals(null, shadowOf(web).getJavascriptInterface("test"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Contant.REQUEST_PATH + "huodong?id=7");
+        assertTrue(shadowOf(web).getJavascriptInterface("test") instanceof HuodongActivity.JsObject);
     }
 
     @Test
