@@ -315,9 +315,9 @@ public class ScreensWebTest extends ScreenTestBase {
     @Test
     public void souvenirPageGoodsPaidWithAlipayFail() throws Exception {
         ScreensEToJTest.user(8114);
-        Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", "https://h5.example/gift"));
+        Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", Contant.REQUEST_PATH + "H5/gift.html"));
         assertEquals("纪念品专区", text(a, R.id.txt_name));
-        page(a, R.id.webview, "https://h5.example/gift", true);
+        page(a, R.id.webview, Contant.REQUEST_PATH + "H5/gift.html", true);
         Object js = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("test");
         Method pay = js.getClass().getMethod("shortpay", String.class);
         pay.setAccessible(true);
@@ -326,6 +326,17 @@ public class ScreensWebTest extends ScreenTestBase {
         buy.findViewById(R.id.rl_zfb).performClick();
         buy.findViewById(R.id.tv_submit).performClick();
         assertEquals("支付失败", toastWhen("支付失败"));
+    }
+
+    @Test
+    public void souvenirPagesBridgeIsNotGivenToAnotherSiteItLinksTo() {
+        Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", Contant.REQUEST_PATH + "H5/gift.html"));
+        WebView web = a.findViewById(R.id.webview);
+        assertEquals(false, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.m.taobao.com/item.htm?id=2001"));
+        page(a, R.id.webview, "https://h5.m.taobao.com/item.htm?id=2001", true);
+        assertEquals(null, shadowOf(web).getJavascriptInterface("test"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Contant.REQUEST_PATH + "H5/gift.html");
+        assertTrue(shadowOf(web).getJavascriptInterface("test") instanceof WXWebViewActivity.JsObject);
     }
 
     @Test
