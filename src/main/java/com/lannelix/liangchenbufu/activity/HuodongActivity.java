@@ -23,12 +23,12 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.BaseActivity;
-import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.AppUtil;
 import com.lannelix.liangchenbufu.util.BuyTimeUtil;
 import com.lannelix.liangchenbufu.util.SDKJumpUtil;
 import com.lannelix.liangchenbufu.util.StringUtil;
 import com.lannelix.liangchenbufu.util.WebJumpUtils;
+import com.lannelix.liangchenbufu.util.WebUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,14 +97,14 @@ public class HuodongActivity extends BaseActivity {
             }
         }
 
-        bridgeFor(url);
+        WebUtils.bridgeFor(webView, new JsObject(), url);
         webView.loadUrl(url);
         VdsAgent.loadUrl(webView, url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
-                    bridgeFor(url);
+                    WebUtils.bridgeFor(webView, new JsObject(), url);
                     return false;
                 }
                 else {
@@ -121,7 +121,7 @@ public class HuodongActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                bridgeFor(url);
+                WebUtils.bridgeFor(webView, new JsObject(), url);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class HuodongActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Log.i("URL", url);
-                bridgeFor(url);
+                WebUtils.bridgeFor(webView, new JsObject(), url);
             }
 
             @Override
@@ -149,18 +149,6 @@ public class HuodongActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    /**
-     * 只有本应用服务器(Contant.REQUEST_PATH的域名)的页面可用"test"接口，其他页面去掉它;
-     * WebView在下一次加载页面时才用上这一改动，所以在页面加载之前调用
-     */
-    private void bridgeFor(String url) {
-        if (url != null && Uri.parse(Contant.REQUEST_PATH).getHost().equals(Uri.parse(url).getHost())) {
-            webView.addJavascriptInterface(new JsObject(), "test");
-        } else {
-            webView.removeJavascriptInterface("test");
-        }
     }
 
     class JsObject {

@@ -88,6 +88,7 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import com.lannelix.liangchenbufu.util.ShareUtil;
 import com.lannelix.liangchenbufu.util.StringUtil;
 import com.lannelix.liangchenbufu.util.WebJumpUtils;
+import com.lannelix.liangchenbufu.util.WebUtils;
 import com.lannelix.liangchenbufu.util.pddUtil;
 import com.lannelix.liangchenbufu.util.wxhelper.WeiXinHelper;
 import com.lannelix.liangchenbufu.vipmodule.event.BackHomeEvent;
@@ -284,17 +285,6 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
         return mFileList;
     }
 
-    /**
-     * 只有本应用服务器(Contant.REQUEST_PATH的域名)的页面可用"test"接口，其他页面(如淘宝、拼多多)去掉它;
-     * WebView在下一次加载页面时才用上这一改动，所以在页面加载之前调用
-     */
-    private void bridgeFor(String url) {
-        if (url != null && Uri.parse(Contant.REQUEST_PATH).getHost().equals(Uri.parse(url).getHost())) {
-            webView.addJavascriptInterface(new JsObject(), "test");
-        } else {
-            webView.removeJavascriptInterface("test");
-        }
-    }
 
     private String startUrl;
 
@@ -1361,7 +1351,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
             url = StringUtil.appendUrlParams(url, map);
         }
 
-        bridgeFor(url);
+        WebUtils.bridgeFor(webView, new JsObject(), url);
         if(!withouttb){
         webView.loadUrl(url + (url != null && url.contains("?") ? "&" : "?") + "unionid=" + SPUtil.get(this, "USER_ID", 0));
         }else{
@@ -1379,7 +1369,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                 boolean is = true;
 
                 if (url.startsWith("http:") || url.startsWith("https:")) {
-                    bridgeFor(url);
+                    WebUtils.bridgeFor(webView, new JsObject(), url);
                     is = false;
 
                 } else {
@@ -1433,7 +1423,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                bridgeFor(url);
+                WebUtils.bridgeFor(webView, new JsObject(), url);
             }
 
             @Override
@@ -1447,7 +1437,7 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Log.i("Test", url);
-                bridgeFor(url);//test为和js交互时用到的字符串，只给本应用的页面
+                WebUtils.bridgeFor(webView, new JsObject(), url);//test为和js交互时用到的字符串，只给本应用的页面
             }
 
             @Override

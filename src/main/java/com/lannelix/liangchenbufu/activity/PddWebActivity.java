@@ -79,6 +79,7 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import com.lannelix.liangchenbufu.util.ShareUtil;
 import com.lannelix.liangchenbufu.util.StatusBarUtil;
 import com.lannelix.liangchenbufu.util.WebJumpUtils;
+import com.lannelix.liangchenbufu.util.WebUtils;
 import com.lannelix.liangchenbufu.util.pddUtil;
 import com.lannelix.liangchenbufu.vipmodule.event.BackHomeEvent;
 import com.lannelix.liangchenbufu.weight.PddAuthDialog;
@@ -438,7 +439,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
         MyWebChromeClient client = new MyWebChromeClient();
         webView.setWebChromeClient(client);
         VdsAgent.setWebChromeClient(webView, client);
-        bridgeFor(url);
+        WebUtils.bridgeFor(webView, new JsObject(), url);
         webView.loadUrl(url);
         VdsAgent.loadUrl(webView, url);
         iv_back = (ImageView) this.findViewById(R.id.back);
@@ -541,14 +542,14 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                     }
                     return true;
                 }
-                bridgeFor(url);
+                WebUtils.bridgeFor(webView, new JsObject(), url);
                 return false;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                bridgeFor(url);
+                WebUtils.bridgeFor(webView, new JsObject(), url);
                 Log.i("Testcaaa",url);
                 finallUrl = url;
                 submitquest(url);
@@ -728,18 +729,6 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
     }
 
     private String goodsid;
-
-    /**
-     * 只有本应用服务器(Contant.REQUEST_PATH的域名)的页面可用"test"接口，其他页面(如拼多多)去掉它;
-     * WebView在下一次加载页面时才用上这一改动，所以在页面加载之前调用
-     */
-    private void bridgeFor(String url) {
-        if (url != null && Uri.parse(Contant.REQUEST_PATH).getHost().equals(Uri.parse(url).getHost())) {
-            webView.addJavascriptInterface(new JsObject(), "test");
-        } else {
-            webView.removeJavascriptInterface("test");
-        }
-    }
 
     class JsObject {
 

@@ -51,6 +51,7 @@ import com.lannelix.liangchenbufu.util.PayResult;
 import com.lannelix.liangchenbufu.util.SPUtil;
 import com.lannelix.liangchenbufu.util.StatusBarUtil;
 import com.lannelix.liangchenbufu.util.WebJumpUtils;
+import com.lannelix.liangchenbufu.util.WebUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -296,7 +297,7 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
         webView.loadData("", "text/html", "UTF-8");
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.requestFocusFromTouch();
-        bridgeFor(link_url);
+        WebUtils.bridgeFor(webView, new JsObject(), link_url);
         webView.loadUrl(link_url);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
@@ -306,14 +307,14 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
                 if (!url.startsWith("http:") && !url.startsWith("https:")){
                     return true;
                 }
-                bridgeFor(url);
+                WebUtils.bridgeFor(webView, new JsObject(), url);
                 return false;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                bridgeFor(url);
+                WebUtils.bridgeFor(webView, new JsObject(), url);
             }
 
             @Override
@@ -325,7 +326,7 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                bridgeFor(url);
+                WebUtils.bridgeFor(webView, new JsObject(), url);
             }
 
             @Override
@@ -614,18 +615,6 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-
-    /**
-     * 只有本应用服务器(Contant.REQUEST_PATH的域名)的页面可用"test"接口，其他页面去掉它;
-     * WebView在下一次加载页面时才用上这一改动，所以在页面加载之前调用
-     */
-    private void bridgeFor(String url) {
-        if (url != null && Uri.parse(Contant.REQUEST_PATH).getHost().equals(Uri.parse(url).getHost())) {
-            webView.addJavascriptInterface(new JsObject(), "test");
-        } else {
-            webView.removeJavascriptInterface("test");
-        }
-    }
 
     class JsObject {
         Intent intent = new Intent();
