@@ -184,13 +184,19 @@ public class ScreensEarnTest extends ScreenTestBase {
         assertEquals("100.00", next.getStringExtra("com.lannelix.getmoney.allmoney"));
     }
 
-    @Test
-    public void aWithdrawalMadeAfterTheSecondPageReloadsTheWalletFromItsFirst() throws Exception {
-        ScreensEToJTest.user(10491);
+    /** Signs in the user with eleven withdrawals listed, one more than the wallet's first page holds. */
+    private static com.alibaba.fastjson.JSONArray elevenWithdrawals(int user) {
+        ScreensEToJTest.user(user);
         com.alibaba.fastjson.JSONArray done = new com.alibaba.fastjson.JSONArray();
         for (int i = 0; i < 11; i++)
-            done.add(com.alibaba.fastjson.JSON.parseObject("{\"money\":\"1.00\",\"status\":\"审核中\",\"addtime\":\"2026-12-01\",\"alaccount\":\"13800000491\",\"type\":1}"));
-        backend.BackendServer.STATE.put("moneylist10491", done);
+            done.add(com.alibaba.fastjson.JSON.parseObject("{\"money\":\"1.00\",\"status\":\"审核中\",\"addtime\":\"2026-12-01\",\"alaccount\":\"138000" + user + "\",\"type\":1}"));
+        backend.BackendServer.STATE.put("moneylist" + user, done);
+        return done;
+    }
+
+    @Test
+    public void aWithdrawalMadeAfterTheSecondPageReloadsTheWalletFromItsFirst() throws Exception {
+        com.alibaba.fastjson.JSONArray done = elevenWithdrawals(10491);
         NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录", "¥100.00");
         xrecyclerview.XRecyclerView list = a.findViewById(R.id.xrecyclerview);
         int firstPage = list.getAdapter().getItemCount();
@@ -208,11 +214,7 @@ public class ScreensEarnTest extends ScreenTestBase {
 
     @Test
     public void withdrawalsOfAPageThatWasRefusedComeOnTheNextLoad() throws Exception {
-        ScreensEToJTest.user(10492);
-        com.alibaba.fastjson.JSONArray done = new com.alibaba.fastjson.JSONArray();
-        for (int i = 0; i < 11; i++)
-            done.add(com.alibaba.fastjson.JSON.parseObject("{\"money\":\"1.00\",\"status\":\"审核中\",\"addtime\":\"2026-12-01\",\"alaccount\":\"13800000492\",\"type\":1}"));
-        backend.BackendServer.STATE.put("moneylist10492", done);
+        elevenWithdrawals(10492);
         NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录", "¥100.00");
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
         int firstPage = list.getAdapter().getItemCount();
