@@ -191,6 +191,19 @@ public class NewReXiaoProListActivity extends BaseActivity implements View.OnCli
     }
 
     /**
+     * Ends whichever spinner the failed request started, judged by the current page; a failed
+     * load-more steps the page back, so the next one asks for it again.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
+    }
+
+    /**
      * The request carries the current order and page, so callers set both before calling.
      */
     private void getNewReXiaoPro() {
@@ -212,13 +225,7 @@ public class NewReXiaoProListActivity extends BaseActivity implements View.OnCli
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    // Ends whichever spinner this request started, judged by the current page.
-                    if (page == 1) {
-                        mRecyclerView.refreshComplete();
-                    } else {
-                        page--;
-                        mRecyclerView.loadMoreComplete();
-                    }
+                    loadFailed();
                     return;
                 }
                 // status is the server's code inside the body, not the HTTP status.
@@ -230,12 +237,7 @@ public class NewReXiaoProListActivity extends BaseActivity implements View.OnCli
                         dialog.dismiss();
                     }
                     showToast(newReXiaoProResult.getReason(), Toast.LENGTH_SHORT);
-                    if (page == 1) {
-                        mRecyclerView.refreshComplete();
-                    } else {
-                        page--;
-                        mRecyclerView.loadMoreComplete();
-                    }
+                    loadFailed();
                 }
             }
 
