@@ -71,6 +71,13 @@ public class MyBuyActivity extends BaseActivity implements View.OnClickListener 
         getMyBuyData();
     }
 
+    /** Stops both spinners after a failed page; a later page is asked for again by the next load. */
+    private void loadFailed() {
+        if (page > 1) page--;
+        xrecyclerview.loadMoreComplete();
+        xrecyclerview.refreshComplete();
+    }
+
     private void getMyBuyData() {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -98,9 +105,7 @@ public class MyBuyActivity extends BaseActivity implements View.OnClickListener 
                                 setData();
                             } else {
                                 showToast(myBuyResult.getReason(), Toast.LENGTH_SHORT);
-                                if (page > 1) page--;
-                                xrecyclerview.loadMoreComplete();
-                                xrecyclerview.refreshComplete();
+                                loadFailed();
                             }
                         } catch (Exception e) {
                         }
@@ -108,9 +113,7 @@ public class MyBuyActivity extends BaseActivity implements View.OnClickListener 
                             dialog.dismiss();
                         }
                     } else {
-                        if (page > 1) page--;
-                        xrecyclerview.loadMoreComplete();
-                        xrecyclerview.refreshComplete();
+                        loadFailed();
                     }
 
                 }
@@ -118,9 +121,7 @@ public class MyBuyActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onFailure(retrofit2.Call<MyBuyResult> call, Throwable t) {
                     showToast(R.string.network_error, Toast.LENGTH_SHORT);
-                    if (page > 1) page--;
-                    xrecyclerview.loadMoreComplete();
-                    xrecyclerview.refreshComplete();
+                    loadFailed();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
