@@ -113,6 +113,8 @@ public class UploadService extends IntentService {
         params.addBodyParameter("resolution", "0");
         params.addBodyParameter("video", videoFile);
         params.addBodyParameter("image", imgFile);
+        // The reply deletes this upload's own files: the next intent sets the fields anew.
+        final File videoFile = this.videoFile, imgFile = this.imgFile;
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.POST, Contant.REQUEST_PATH + "upload/video", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -190,6 +192,8 @@ public class UploadService extends IntentService {
         params.addBodyParameter("resolution", "0");
         params.addBodyParameter("video", videoFile);
         params.addBodyParameter("image", imgFile);
+        // The reply deletes this upload's own files: the next intent sets the fields anew.
+        final File videoFile = this.videoFile, imgFile = this.imgFile;
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.POST, Contant.REQUEST_PATH + "upload/goods", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -258,6 +262,8 @@ public class UploadService extends IntentService {
         params.addBodyParameter("resolution", "0");
         params.addBodyParameter("video", videoFile);
         params.addBodyParameter("image", imgFile);
+        // The reply deletes this upload's own files: the next intent sets the fields anew.
+        final File videoFile = this.videoFile, imgFile = this.imgFile;
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.POST, Contant.REQUEST_PATH + "upload/video", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -327,6 +333,8 @@ public class UploadService extends IntentService {
         params.addBodyParameter("resolution", "0");
         params.addBodyParameter("video", videoFile);
         params.addBodyParameter("image", imgFile);
+        // The reply deletes this upload's own files: the next intent sets the fields anew.
+        final File videoFile = this.videoFile, imgFile = this.imgFile;
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.POST, Contant.REQUEST_PATH + "upload/video", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -390,6 +398,8 @@ public class UploadService extends IntentService {
         params.addBodyParameter("resolution", "0");
         params.addBodyParameter("video", videoFile);
         params.addBodyParameter("image", imgFile);
+        // The reply deletes this upload's own files: the next intent sets the fields anew.
+        final File videoFile = this.videoFile, imgFile = this.imgFile;
 
         // This is the only upload posted to upload/fuli. Its reply handling matches uploadComper.
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.POST, Contant.REQUEST_PATH + "upload/fuli", params, new RequestCallBack<String>() {

@@ -69,6 +69,17 @@ public class ServicesTest extends BackendTest {
     }
 
     @Test
+    public void twoUploadsInARowEachRemoveTheirOwnFiles() throws Exception {
+        Intent first = upload(), second = upload();
+        UploadService service = Robolectric.buildIntentService(UploadService.class, first).create().get();
+        service.onHandleIntent(first);
+        service.onHandleIntent(second);
+        File video = new File(first.getStringExtra("com.lannelix.cameraactivity.videopath"));
+        File next = new File(second.getStringExtra("com.lannelix.cameraactivity.videopath"));
+        waitFor(() -> !video.exists() && !next.exists());
+    }
+
+    @Test
     public void failedUploadBroadcastsTheErrorAndKeepsTheFiles() throws Exception {
         Contant.REQUEST_PATH = "http://127.0.0.1:1/";
         Intent intent = upload();
