@@ -30,6 +30,10 @@ public class VideoUploader {
         callback.onFailed();
     }
 
+    /** Stops the upload; here each upload has answered at once, so none is under way. */
+    public void cancel() {
+    }
+
     public String getContentId() {
         return null;
     }

@@ -797,7 +797,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
                 } else {
                     RecordManager.getInstance().discard();
                     if (uploader != null) {
-                        uploader.retry();
+                        uploader.cancel();
                     }
                     isBuildingVideo = false;
                     uploadFailed = false;
@@ -838,7 +838,7 @@ public class LiveRecordView extends RelativeLayout implements View.OnClickListen
                         } else {
                             RecordManager.getInstance().discard();
                             if (uploader != null) {
-                                uploader.retry();
+                                uploader.cancel();
                             }
                             isBuildingVideo = false;
                             uploadFailed = false;
