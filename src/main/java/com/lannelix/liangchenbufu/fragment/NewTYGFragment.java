@@ -186,7 +186,12 @@ public class NewTYGFragment extends BaseFragment implements View.OnClickListener
                         setData(tygResult);
                     } else {
                         showToast(tygResult.getReason(), Toast.LENGTH_SHORT);
+                        if (page > 1) page--;
                         recyclerview.loadMoreComplete();
+                        recyclerview.refreshComplete();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 }
             }
@@ -350,7 +355,7 @@ public class NewTYGFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initView() {
-        // Shown before any request; setData or onFailure dismisses it.
+        // Shown before any request; setData, a refused answer or onFailure dismisses it.
         dialog.setContent(getResources().getString(R.string.is_loding));
         dialog.show();
 

@@ -91,6 +91,40 @@ public class IndexFragmentsTest extends BackendTest {
     }
 
     @Test
+    public void experienceHallThatIsRefusedEndsItsLoadingAndRefresh() throws Exception {
+        hallEndsItsSpinners(r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+    }
+
+    /** Opens the experience hall while v20/tiyanguan answers as hall does, then pulls it down: the loading and the refresh both end. */
+    private void hallEndsItsSpinners(java.util.function.Function<backend.BackendServer.Req, Object> hall) throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> real = backend.BackendServer.PATHS.put("v20/tiyanguan", hall);
+        try {
+            NewTYGFragment f = new NewTYGFragment();
+            host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = ReflectionHelpers.getField(f, "dialog");
+            until(() -> !loading.dialog().isShowing());
+            XRecyclerView list = host.get().findViewById(R.id.recyclerview);
+            View spinner = ReflectionHelpers.getField(list, "mRefreshHeader");
+            for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}})
+                list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+            assertTrue(spinner.isShown());
+            until(() -> !spinner.isShown());
+        } finally {
+            backend.BackendServer.PATHS.put("v20/tiyanguan", real);
+        }
+    }
+
+    /** Idles the main looper until done holds (bounded), then asserts it. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
     public void experienceHallLoadsNoPageAfterItsLast() throws Exception {
         View root = open(new NewTYGFragment(), "纯棉四件套");
         XRecyclerView list = root.findViewById(R.id.recyclerview);
