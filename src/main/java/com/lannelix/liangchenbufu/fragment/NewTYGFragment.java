@@ -176,8 +176,8 @@ public class NewTYGFragment extends BaseFragment implements View.OnClickListener
         call.enqueue(new Callback<TygResult>() {
             @Override
             public void onResponse(Call<TygResult> call, Response<TygResult> response) {
-                // A response without a body is ignored: the loading dialog and any refresh or
-                // load-more indicator are left as they are.
+                // A response without a body (an HTTP error) ends the loading dialog and both
+                // indicators, as a failure does.
                 if (response.body() != null) {
                     tygResult = response.body();
                     LogUtils.e(tygResult.toString());
@@ -192,6 +192,13 @@ public class NewTYGFragment extends BaseFragment implements View.OnClickListener
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                    }
+                } else {
+                    if (page > 1) page--;
+                    recyclerview.loadMoreComplete();
+                    recyclerview.refreshComplete();
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
             }

@@ -95,6 +95,11 @@ public class IndexFragmentsTest extends BackendTest {
         hallEndsItsSpinners(r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
     }
 
+    @Test
+    public void experienceHallThatFailsEndsItsLoadingAndRefresh() throws Exception {
+        hallEndsItsSpinners(r -> null);
+    }
+
     /** Opens the experience hall while v20/tiyanguan answers as hall does, then pulls it down: the loading and the refresh both end. */
     private void hallEndsItsSpinners(java.util.function.Function<backend.BackendServer.Req, Object> hall) throws Exception {
         java.util.function.Function<backend.BackendServer.Req, Object> real = backend.BackendServer.PATHS.put("v20/tiyanguan", hall);
