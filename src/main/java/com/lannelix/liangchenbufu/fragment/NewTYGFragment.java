@@ -206,10 +206,11 @@ public class NewTYGFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onFailure(Call<TygResult> call, Throwable t) {
                 // Either a refresh or a load-more may be pending, so both indicators are ended
-                // along with the dialog.
+                // along with the dialog; a failed load-more is asked for again next time.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                if (page > 1) page--;
                 recyclerview.loadMoreComplete();
                 recyclerview.refreshComplete();
 
