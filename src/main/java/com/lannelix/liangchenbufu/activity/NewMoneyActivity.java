@@ -152,25 +152,28 @@ public class NewMoneyActivity extends BaseActivity implements View.OnClickListen
         BaseApplication.getInstance().HTTP_UTIL.send(HttpRequest.HttpMethod.POST, Contant.REQUEST_PATH + "wallet/index4", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The bean is parsed with the page value current when the response arrives.
-                newMoneyBean = new NewMoneyBean(responseInfo.result, page);
+                // The bean is parsed with the page value current when the response arrives. Only
+                // page 1 carries the totals and links that the taps read, so only it is kept.
+                NewMoneyBean bean = new NewMoneyBean(responseInfo.result, page);
+                if (page == 1 && bean.status == 200)
+                    newMoneyBean = bean;
                 if (dialog != null)
                     dialog.dismiss();
                 // Only status 200 updates the screen; any other status shows the server's reason,
                 // and that page is asked for again next time.
-                if (newMoneyBean.status == 200) {
-                    pageAll = newMoneyBean.pageAll;
+                if (bean.status == 200) {
+                    pageAll = bean.pageAll;
                     // Page 1 rebuilds the header and list; later pages append their records.
                     if (page == 1) {
                         setData();
                         mRecyclerView.refreshComplete();
                     } else {
-                        moneyHistoryList.addAll(newMoneyBean.moneyHistoryList);
+                        moneyHistoryList.addAll(bean.moneyHistoryList);
                         moneyHistoryAdapter.refreshAdapter(moneyHistoryList);
                         mRecyclerView.loadMoreComplete();
                     }
                 } else {
-                    showToast(newMoneyBean.reason, Toast.LENGTH_SHORT);
+                    showToast(bean.reason, Toast.LENGTH_SHORT);
                     if (page > 1) page--;
                     mRecyclerView.loadMoreComplete();
                     mRecyclerView.refreshComplete();

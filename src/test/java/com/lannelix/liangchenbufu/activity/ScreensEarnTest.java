@@ -213,6 +213,17 @@ public class ScreensEarnTest extends ScreenTestBase {
     }
 
     @Test
+    public void aWithdrawalTappedAfterTheSecondPageCarriesTheBalance() throws Exception {
+        elevenWithdrawals(10493);
+        NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录", "¥100.00");
+        RecyclerView list = a.findViewById(R.id.xrecyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        loadMore(list);
+        ScreensJToNTest.until(() -> list.getAdapter().getItemCount() == firstPage + 1);
+        assertEquals("100.00", tapped(a, ReflectionHelpers.getField(a, "tv_tixian")).getStringExtra("com.lannelix.getmoney.allmoney"));
+    }
+
+    @Test
     public void withdrawalsOfAPageThatWasRefusedComeOnTheNextLoad() throws Exception {
         elevenWithdrawals(10492);
         NewMoneyActivity a = showing(NewMoneyActivity.class, new Intent(), "提现记录", "¥100.00");
