@@ -179,13 +179,15 @@ public class NewTYGFragment extends BaseFragment implements View.OnClickListener
                 // A response without a body (an HTTP error) ends the loading dialog and both
                 // indicators, as a failure does.
                 if (response.body() != null) {
-                    tygResult = response.body();
-                    LogUtils.e(tygResult.toString());
-                    // This is the status field inside the body, separate from the HTTP status.
-                    if (tygResult.getStatus() == 200) {
+                    TygResult body = response.body();
+                    LogUtils.e(body.toString());
+                    // This is the status field inside the body, separate from the HTTP status. A
+                    // refused body is not kept, so the taps still read the last shown answer.
+                    if (body.getStatus() == 200) {
+                        tygResult = body;
                         setData(tygResult);
                     } else {
-                        showToast(tygResult.getReason(), Toast.LENGTH_SHORT);
+                        showToast(body.getReason(), Toast.LENGTH_SHORT);
                         if (page > 1) page--;
                         recyclerview.loadMoreComplete();
                         recyclerview.refreshComplete();

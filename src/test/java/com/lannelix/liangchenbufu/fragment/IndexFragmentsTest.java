@@ -130,6 +130,21 @@ public class IndexFragmentsTest extends BackendTest {
     }
 
     @Test
+    public void experienceHallOpensItsHotGoodsAfterARefusedRefresh() throws Exception {
+        View root = open(new NewTYGFragment(), "纯棉四件套");
+        XRecyclerView list = root.findViewById(R.id.recyclerview);
+        java.util.function.Function<backend.BackendServer.Req, Object> real = backend.BackendServer.PATHS.put("v20/tiyanguan", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        try {
+            ((XRecyclerView.LoadingListener) ReflectionHelpers.getField(list, "mLoadingListener")).onRefresh();
+            until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.BackendServer.PATHS.put("v20/tiyanguan", real);
+        }
+        root.findViewById(R.id.tv_baokuan_more).performClick();
+        assertEquals("本周爆款", shadowOf(host.get()).getNextStartedActivity().getStringExtra("com.lannelix.title"));
+    }
+
+    @Test
     public void experienceHallLoadsNoPageAfterItsLast() throws Exception {
         View root = open(new NewTYGFragment(), "纯棉四件套");
         XRecyclerView list = root.findViewById(R.id.recyclerview);
