@@ -21,6 +21,7 @@ import com.ali.auth.third.ui.context.CallbackContext;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.kepler.jd.Listener.LoginListener;
+import com.kepler.jd.login.KeplerApiManager;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -198,6 +199,7 @@ public class ZhangHaoAnQuanActivity extends BaseActivity implements View.OnClick
         tv_bangding = (TextView) findViewById(R.id.tv_bangding);
         tv_version = (TextView) findViewById(R.id.tv_version);
         login_jd = (RelativeLayout) findViewById(R.id.login_jd);
+        login_jd.setOnClickListener(this);
         isWeixinAvilible(this);
     }
 
@@ -423,6 +425,9 @@ public class ZhangHaoAnQuanActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("com.lannelix.bangding", false);
                 }
                 startActivityForResult(intent, 1);
+                break;
+            case R.id.login_jd:
+                KeplerApiManager.getWebViewService().login(this, loginListener);
                 break;
         }
     }

@@ -291,6 +291,13 @@ public class ScreensTToZTest extends BackendTest {
         waitFor(() -> link.equals(BackendServer.STATE.get("vipOrder:60006")));
     }
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    public void theAccountPagesJdRowIsDrawnAndTakesATap() {
+        View row = open(ZhangHaoAnQuanActivity.class, new Intent()).findViewById(R.id.login_jd);
+        assertTrue(ScreenTestBase.drawn(row) && row.performClick());
+    }
+
+    @Test
     public void theAccountPageKeepsThePrivateSwitchAndTaobaoStaysSignedOut() throws InterruptedException {
         ZhangHaoAnQuanActivity a = open(ZhangHaoAnQuanActivity.class, new Intent());
         waitShown(a, "未授权");
