@@ -47,6 +47,7 @@ public class MeSirenActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void inintData() {
+        vipShouYiAdapter = new VipShouYiAdapter(this, null);
         xrecyclerview.setAdapter(vipShouYiAdapter);
         getSiRenData();
     }
