@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.Bean.SearchIndexBean;
@@ -81,6 +82,7 @@ public class SearchIndexBrandAdapter extends BaseAdapter{
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
+        Glide.with(mContext).load(store.thumb).into(vh.iv_bg);
         // Set on every call so a recycled tile opens the store now at its position.
         vh.iv_bg.setOnClickListener(new View.OnClickListener() {
             @Override
