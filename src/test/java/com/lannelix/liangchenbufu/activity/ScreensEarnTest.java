@@ -380,6 +380,7 @@ public class ScreensEarnTest extends ScreenTestBase {
     public void anAgreedCommissionWaitsForTheShop() throws Exception {
         Intent i = new Intent().putExtra("com.lannelix.merchantId", 433);
         com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy a = showing(com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy.class, i, "原佣金:5%", "店铺433");
+        assertEquals("tel:13800000000", tapped(a, a.findViewById(R.id.iv_phone_call)).getDataString());
         a.findViewById(R.id.first_submit).performClick();
         assertEquals("请先输入协议佣金", toast());
         type(a, R.id.et_profit, "8");
@@ -389,6 +390,19 @@ public class ScreensEarnTest extends ScreenTestBase {
         d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         showing(a.getClass(), shadowOf(a).getNextStartedActivity(), "等待商家确认", "8%");
+    }
+
+    @Test
+    public void theShopsPhoneTapWithoutItsInfoDoesNothing() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> info = backend.BackendServer.PATHS.put("alliance/commission/info", r -> "{\"code\":\"40004\",\"msg\":\"商家不存在\"}");
+        try {
+            Activity a = open(com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy.class, new Intent().putExtra("com.lannelix.merchantId", 433));
+            waitFor(() -> !a.findViewById(R.id.rl_first).isShown());
+            a.findViewById(R.id.iv_phone_call).performClick();
+            assertEquals(null, shadowOf(a).getNextStartedActivity());
+        } finally {
+            backend.BackendServer.PATHS.compute("alliance/commission/info", (k, v) -> info);
+        }
     }
 
     @Test

@@ -321,7 +321,9 @@ public class ChangeProfitActivtiy extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.iv_phone_call:
-                PhoneUtil.callWithView(this, profitEntityData.getTelephone());
+                if (EmptyUtils.isNotEmpty(profitEntityData)) {
+                    PhoneUtil.callWithView(this, profitEntityData.getTelephone());
+                }
                 break;
             case R.id.fail_kefu:
             case R.id.success_kefu:
