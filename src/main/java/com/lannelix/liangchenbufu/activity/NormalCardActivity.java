@@ -267,6 +267,9 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
                 } catch (Exception e) {
                 }
 
+                // Stored before the handlers that read it are wired, so a step below that throws
+                // leaves them a result to read.
+                this.cardResult = cardResult;
                 // 全部规则说明
                 tv_readall.setOnClickListener(this);
                 // This replaces the field list. inintPopData later matches selected ids against
@@ -314,8 +317,6 @@ public class NormalCardActivity extends BaseActivity implements View.OnClickList
                 // append adds to the end of the existing layout text rather than replacing it.
                 tv_xieyi.append(spannableString);
                 tv_xieyi.setMovementMethod(LinkMovementMethod.getInstance());
-                // This is stored only after a successful load. The click handlers read it later.
-                this.cardResult = cardResult;
                 for (int i = 0; i < size; i++) {
                     networkImages.add(goodsThumbList.get(i));
                 }

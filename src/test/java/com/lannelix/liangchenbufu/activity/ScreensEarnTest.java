@@ -377,6 +377,22 @@ public class ScreensEarnTest extends ScreenTestBase {
     }
 
     @Test
+    public void aCrownCardWithoutBannersStillOpensItsNotice() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> card = backend.BackendServer.PATHS.put("v21/disHuangguanFans", r -> {
+            com.alibaba.fastjson.JSONObject o = (com.alibaba.fastjson.JSONObject) backend.BackendServer.reply(r);
+            o.getJSONObject("data").remove("bannerlist");
+            return o;
+        });
+        try {
+            NormalCardActivity a = showing(NormalCardActivity.class, new Intent(), "1.收到商品7天内可申请退换", "定制真丝围巾");
+            Intent notice = tapped(a, a.findViewById(R.id.tv_readall));
+            assertTrue(notice.getStringExtra("com.lannelix.videoDetailActivity.linkurl").endsWith("H5/tuihuan.html"));
+        } finally {
+            backend.BackendServer.PATHS.compute("v21/disHuangguanFans", (k, v) -> card);
+        }
+    }
+
+    @Test
     public void anAgreedCommissionWaitsForTheShop() throws Exception {
         Intent i = new Intent().putExtra("com.lannelix.merchantId", 433);
         com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy a = showing(com.lannelix.liangchenbufu.alliance.activity.ChangeProfitActivtiy.class, i, "原佣金:5%", "店铺433");
