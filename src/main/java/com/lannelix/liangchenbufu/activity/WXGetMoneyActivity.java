@@ -77,6 +77,11 @@ public class WXGetMoneyActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<SignResult> call, Response<SignResult> response) {
                 SignResult signResult = response.body();
+                // An HTTP error status carries no body
+                if (signResult == null) {
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                    return;
+                }
                 // Only status 200 fills the screen. Other statuses show the reason and post
                 // UpdateLevelEvent.
                 if (signResult.getStatus() == 200) {

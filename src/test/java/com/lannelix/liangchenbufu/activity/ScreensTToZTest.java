@@ -209,6 +209,18 @@ public class ScreensTToZTest extends BackendTest {
         assertTrue(a.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
     }
     @Test
+    public void aSignaturePictureThatTheServerRefusesSaysTheNetworkFailed() throws InterruptedException {
+        java.util.function.Function<BackendServer.Req, Object> sign = BackendServer.PATHS.put("v20/sign", r -> null);
+        try {
+            open(WXGetMoneyActivity.class, new Intent());
+            waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            BackendServer.PATHS.put("v20/sign", sign);
+        }
+    }
+
+    @Test
     public void aWeChatNumberLeftIsShownLockedWithItsPicture() throws InterruptedException {
         WXActivity a = open(WXActivity.class, new Intent());
         assertEquals("请输入微信号", toastAfter(a, R.id.et_wx, " ", R.id.tv_submit));
