@@ -303,7 +303,11 @@ public class JDWebViewActivity extends BaseActivity implements View.OnClickListe
                         Uri uri = Uri.parse(url);
                         if (url.startsWith("tel:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     return true;

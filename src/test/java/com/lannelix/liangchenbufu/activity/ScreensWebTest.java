@@ -225,6 +225,15 @@ public class ScreensWebTest extends ScreenTestBase {
     }
 
     @Test
+    public void aJdPagesPhoneLinkOnAPhoneWithoutADialerLeavesThePageOpen() {
+        Activity a = shop(JDWebViewActivity.class, "https://h5.example/home", 8105);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = a.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4006065500"));
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void goodsWithoutRewardOrUnknownHideTheShareBar() throws Exception {
         Activity jd = shop(JDDetailWebActivity.class, "https://h5.example/home", 8106);
         page(jd, R.id.webview, "https://item.jd.com/1002.html", false);
