@@ -632,7 +632,11 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                     }
                 } else if (url1.startsWith("tel:")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url1));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
