@@ -263,7 +263,11 @@ public class BrandWebViewActivity extends BaseActivity implements View.OnClickLi
                             Intent intentPhone = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(url));
                             // 启动
-                            startActivity(intentPhone);
+                            try {
+                                startActivity(intentPhone);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             return true;
                         }
                     }
