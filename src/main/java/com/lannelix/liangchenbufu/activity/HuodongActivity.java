@@ -111,7 +111,11 @@ public class HuodongActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     if (url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                     return true;
