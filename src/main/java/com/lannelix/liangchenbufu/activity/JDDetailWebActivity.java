@@ -522,7 +522,11 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                         Uri.parse(url);
                         if (url.startsWith("tel:")) {
                             Intent telIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                            startActivity(telIntent);
+                            try {
+                                startActivity(telIntent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }else {
