@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -182,7 +183,11 @@ public class JDTaoKoulingWebViewActivity extends BaseActivity implements View.On
                 // ACTION_VIEW, and any other scheme is dropped.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
