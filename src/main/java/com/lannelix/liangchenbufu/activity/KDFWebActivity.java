@@ -1400,7 +1400,11 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                         if (url.startsWith("tel:")) {
                             Intent intent = new
                                     Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         } else if (url.startsWith("weixin://wap/pay?")) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
