@@ -529,7 +529,11 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                         Uri mCallTel = Uri.parse(url);
                         if (url.startsWith("tel:")) {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             try {
                                 CookieManager cm = CookieManager.getInstance();
