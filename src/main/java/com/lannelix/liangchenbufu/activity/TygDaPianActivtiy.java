@@ -1,5 +1,6 @@
 package com.lannelix.liangchenbufu.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -508,7 +509,11 @@ public class TygDaPianActivtiy extends BaseActivity implements View.OnClickListe
                         Uri uri = Uri.parse(url);
                         if (url.startsWith("tel:")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         return true;
