@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -199,13 +200,21 @@ public class AuthWebFragment extends NewBaseFragment {
                             // 如果是跳转到拨号界面
                             if (url.startsWith("tel:")) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             } else if (url.startsWith("weixin://wap/pay?")) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(url);
                                 intent.setData(content_url);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             return true;
