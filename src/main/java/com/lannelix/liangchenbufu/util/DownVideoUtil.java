@@ -87,6 +87,8 @@ public class DownVideoUtil {
                     circleTextProgressbar.setProgress((int) ((double) current / (double) total * 100.0));
                 }
             });
+        } else {
+            rxDialog.dismiss();
         }
     }
 }

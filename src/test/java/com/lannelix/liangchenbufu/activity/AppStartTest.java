@@ -168,6 +168,15 @@ public class AppStartTest extends ScreenTestBase {
     }
 
     @Test
+    public void aVideoThatCannotBeSavedWithoutStorageDoesNotLeaveItsProgressOpen() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageRemovable(android.os.Environment.getExternalStorageDirectory(), true);
+        KDFWebActivity web = open(KDFWebActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", Contant.REQUEST_PATH + "H5/kdf.html"));
+        ((KDFWebActivity.JsObject) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("test")).saveVideo(Contant.REQUEST_PATH + "v/4001.mp4");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theCardPageGetsTheUserInOneQuery() {
         SPUtil.put(app, "USER_ID", 4321);
         KDFWebActivity web = open(KDFWebActivity.class, new Intent().putExtra("com.lannelix.videoDetailActivity.linkurl", Contant.REQUEST_PATH + "H5/kdf.html"));
