@@ -153,6 +153,7 @@ public class AuthWebFragment extends NewBaseFragment {
         webView.loadData("", "text/html", "UTF-8");
         webset.setCacheMode(WebSettings.LOAD_DEFAULT); // 开启缓存
         webView.requestFocusFromTouch();
+        webView.addJavascriptInterface(new JsObject(), "test");
         String authWeb = SPUtil.get(getActivity(), "AuthWeb", "") + "";
 
         if (!(boolean) SPUtil.get(getActivity(), "islogin", false)) {
