@@ -525,6 +525,10 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<PayZfbResult> call, Response<PayZfbResult> response) {
                 final PayZfbResult mPayZfbResult = response.body();
+                if (mPayZfbResult == null) {
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                    return;
+                }
 
                 if (mPayZfbResult.getStatus() == 201) {
                     final Runnable payRunnable = new Runnable() {
@@ -566,6 +570,10 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<PayWxResult> call, Response<PayWxResult> response) {
                 PayWxResult mPayWxResult = response.body();
+                if (mPayWxResult == null) {
+                    showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                    return;
+                }
                 if (mPayWxResult.getStatus() == 201) {
                     api.registerApp(mPayWxResult.getData().getAppid());
 

@@ -338,6 +338,21 @@ public class ScreensWebTest extends ScreenTestBase {
     }
 
     @Test
+    public void souvenirPaymentThatTheServerRefusesSaysTheNetworkFailed() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> pay = BackendServer.PATHS.put("v23/shortPay", r -> null);
+        try {
+            Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", Contant.REQUEST_PATH + "H5/gift.html"));
+            ((WXWebViewActivity.JsObject) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("test")).shortpay("G7");
+            View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            buy.findViewById(R.id.rl_zfb).performClick();
+            buy.findViewById(R.id.tv_submit).performClick();
+            assertEquals("网络异常，请稍后重试", toastWhen("网络异常，请稍后重试"));
+        } finally {
+            BackendServer.PATHS.put("v23/shortPay", pay);
+        }
+    }
+
+    @Test
     public void souvenirPagesBridgeIsNotGivenToAnotherSiteItLinksTo() {
         Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", Contant.REQUEST_PATH + "H5/gift.html"));
         WebView web = a.findViewById(R.id.webview);
