@@ -158,24 +158,41 @@ public class PaiHaoActivity extends BaseActivity implements View.OnClickListener
         call.enqueue(new Callback<PhResult>() {
             @Override
             public void onResponse(Call<PhResult> call, Response<PhResult> response) {
-                // A null body is ignored without a message. Only status 200 updates the list; any
-                // other status shows the server's reason.
+                // A null body ends the spinner without a message. Only status 200 updates the list;
+                // any other status shows the server's reason.
                 PhResult phResult = response.body();
                 if (phResult != null) {
                     if (phResult.getStatus() == 200) {
                         setData(phResult);
                     } else {
                         showToast(phResult.getReason(), Toast.LENGTH_SHORT);
+                        loadFailed();
                     }
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<PhResult> call, Throwable t) {
-                // This only shows a toast; the list and the page counter are left unchanged.
+                // The list is left unchanged.
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                loadFailed();
             }
         });
+    }
+
+    /**
+     * Ends whichever spinner the failed request started, judged by the current page; a failed
+     * load-more steps the page back, so the next one asks for it again.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            mRecyvlerView_sy.refreshComplete();
+        } else {
+            page--;
+            mRecyvlerView_sy.loadMoreComplete();
+        }
     }
 
     private void setData(PhResult phResult) {

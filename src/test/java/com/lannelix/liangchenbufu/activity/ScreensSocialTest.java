@@ -411,6 +411,27 @@ public class ScreensSocialTest extends ScreenTestBase {
         }
     }
     @Test
+    public void aQueuePageThatFailedToLoadComesOnTheNextLoad() throws Exception {
+        JSONArray mine = new JSONArray();
+        for (int n = 1; n <= 12; n++)
+            mine.add(com.alibaba.fastjson.JSON.parseObject("{\"thumb\":\"\",\"title\":\"体验馆商品" + n + "\",\"num\":\"" + n + "\",\"addtime\":\"2026-12-16 10:00\",\"goodsid\":\"" + n + "\",\"state\":\"已排号\",\"timeline\":[]}"));
+        BackendServer.STATE.put("paihaos:51", mine);
+        user(51);
+        RecyclerView list = open(PaiHaoActivity.class, new Intent()).findViewById(R.id.recyclerview_sy);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        int firstPage = list.getAdapter().getItemCount();
+        java.util.function.Function<BackendServer.Req, Object> plain = BackendServer.PATHS.put("quenling/paihao14", r -> "<html>502 Bad Gateway</html>");
+        try {
+            ScreenTestBase.loadMore(list);
+            waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.network_error).equals(toast()));
+        } finally {
+            BackendServer.PATHS.put("quenling/paihao14", plain);
+        }
+        ScreenTestBase.loadMore(list);
+        waitFor(() -> list.getAdapter().getItemCount() == firstPage + 2);
+        assertEquals(firstPage + 2, list.getAdapter().getItemCount());
+    }
+    @Test
     public void theModelCardsAreNarrowedToOneGender() throws Exception {
         MoKaActivity a = open(MoKaActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.xrecyclerview);
