@@ -165,6 +165,21 @@ public class SanJiFenLeiActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * Ends whichever spinners the failed request started, judged by the current page; a failed
+     * load-more steps the page back, so the next one asks for it again.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            lv_pro.refreshComplete();
+            gv_pro.refreshComplete();
+        } else {
+            page--;
+            lv_pro.loadMoreComplete();
+            gv_pro.loadMoreComplete();
+        }
+    }
+
+    /**
      * GetPro reads the current page, sort and fenLeiId fields, so callers must set them before
      * calling it. The result is applied asynchronously in the callback.
      */
@@ -179,11 +194,12 @@ public class SanJiFenLeiActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 //1.对json数据解析
                 sanJiFenLeiBean = new SanJiFenLeiBean(responseInfo.result);
-                // pageAll is read before the status check. The load-more listeners compare page
-                // against it to decide whether another request is allowed.
-                pageAll = sanJiFenLeiBean.pageAll;
-                // The list and spinners are only updated when status is 200.
+                // The list and pageAll are only updated when status is 200; any other status ends
+                // the spinners and the dialog, and steps a load-more's page back.
                 if (sanJiFenLeiBean.status == 200) {
+                    // The load-more listeners compare page against pageAll to decide whether
+                    // another request is allowed.
+                    pageAll = sanJiFenLeiBean.pageAll;
                     //增加适配器显示的内容
                     if (page == 1) {
                         // The page 1 result replaces the list reference itself, so later pages
@@ -212,6 +228,11 @@ public class SanJiFenLeiActivity extends BaseActivity implements View.OnClickLis
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                } else {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    loadFailed();
                 }
             }
 

@@ -321,6 +321,18 @@ public class ScreensOrderTest extends ScreenTestBase {
         assertEquals(java.util.List.of("¥68.00", "¥66.00", "¥64.00", "¥44.00", "¥42.00", "¥40.00"), shown(list, R.id.tv_price));
     }
 
+    @Test
+    public void aThirdLevelCategoryTheServerRefusesLeavesNoLoadingShowing() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> goods = backend.BackendServer.PATHS.put("goods/category10", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        try {
+            open(SanJiFenLeiActivity.class, new Intent().putExtra("com.lannelix.intent.id", 21));
+            waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        } finally {
+            backend.BackendServer.PATHS.compute("goods/category10", (k, v) -> goods);
+        }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
     /** The first row of the list, laid out as shown. */
     static android.view.View firstRow(RecyclerView list) {
         list.measure(0, 0);
