@@ -238,12 +238,13 @@ public class SanJiFenLeiActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // On network failure the dialog is closed and the error is reported by toast. page
-                // is left as it was.
+                // On network failure the dialog is closed, the error is reported by toast and the
+                // spinners end.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 showToast(R.string.network_error,Toast.LENGTH_SHORT);
+                loadFailed();
                 e.printStackTrace();
             }
         });

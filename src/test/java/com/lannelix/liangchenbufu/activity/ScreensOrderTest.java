@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -331,6 +332,24 @@ public class ScreensOrderTest extends ScreenTestBase {
             backend.BackendServer.PATHS.compute("goods/category10", (k, v) -> goods);
         }
         assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    @Test
+    public void aThirdLevelCategoryRefreshThatFailsStopsItsSpinner() throws Exception {
+        SanJiFenLeiActivity a = open(SanJiFenLeiActivity.class, new Intent().putExtra("com.lannelix.intent.id", 21));
+        RecyclerView list = a.findViewById(R.id.gv_pro);
+        waitFor(() -> list.getAdapter().getItemCount() > 2); // rows beyond the list's header and footer
+        assertTrue(drawn(list));
+        java.util.function.Function<backend.BackendServer.Req, Object> goods = backend.BackendServer.PATHS.put("goods/category10", r -> null);
+        try {
+            for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}})
+                list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+            assertTrue((boolean) ScreensGoodsTest.field(list, "isRefreshing"));
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        } finally {
+            backend.BackendServer.PATHS.compute("goods/category10", (k, v) -> goods);
+        }
+        assertFalse((boolean) ScreensGoodsTest.field(list, "isRefreshing"));
     }
 
     /** The first row of the list, laid out as shown. */
