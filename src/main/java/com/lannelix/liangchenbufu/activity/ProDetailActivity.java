@@ -118,7 +118,7 @@ public class ProDetailActivity extends BaseActivity implements View.OnClickListe
                     gv_pro.loadMoreComplete();
                 } else {
                     page++;
-                    GetDetail();
+                    GetMore();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class ProDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Called on every status 200 response, including refreshes and later pages.
+     * Called on every status 200 detail response, including refreshes.
      */
     private void setData() {
         if (!isFristSetListener) {
