@@ -334,6 +334,7 @@ public class ProDetailActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
+                        gv_pro.refreshComplete();
                     }
                 });
     }
@@ -367,6 +368,9 @@ public class ProDetailActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFailure(HttpException e, String s) {
                         e.printStackTrace();
+                        // The failed page is asked for again by the next load-more.
+                        page--;
+                        gv_pro.loadMoreComplete();
                     }
                 });
     }

@@ -494,6 +494,24 @@ public class ScreensGoodsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aGoodsPageRefreshThatFailsStopsItsSpinner() throws Exception {
+        ProDetailActivity a = open(ProDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 9301));
+        waitFor(() -> !shown(a, "tv_detail").isEmpty());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertTrue(drawn(list));
+        java.util.function.Function<BackendServer.Req, Object> show = BackendServer.PATHS.put("discovery/show", r -> null);
+        try {
+            for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}})
+                list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+            assertTrue((boolean) field(list, "isRefreshing"));
+            waitFor(() -> !(boolean) field(list, "isRefreshing"));
+        } finally {
+            BackendServer.PATHS.put("discovery/show", show);
+        }
+        assertFalse((boolean) field(list, "isRefreshing"));
+    }
+
+    @Test
     public void goodsPageOfGoodsOffTheShelfCloses() throws Exception {
         ProDetailActivity a = open(ProDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 9999));
         waitFor(a::isFinishing);
