@@ -310,9 +310,13 @@ public class ProDetailActivity extends BaseActivity implements View.OnClickListe
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        // goodsBean is replaced by every response, whatever its status.
-                        goodsBean = new GoodsBean(responseInfo.result);
-                        switch (goodsBean.status) {
+                        // goodsBean is replaced only by a status 200 response: the header's
+                        // clicks read it.
+                        GoodsBean bean = new GoodsBean(responseInfo.result);
+                        if (bean.status == 200) {
+                            goodsBean = bean;
+                        }
+                        switch (bean.status) {
                             case 200:
                                 pageAll = goodsBean.pageAll;
                                 videoList = goodsBean.videoList;
@@ -322,7 +326,7 @@ public class ProDetailActivity extends BaseActivity implements View.OnClickListe
                             case 400:
                                 // Status 400 closes the page and shows the server's reason.
                                 finish();
-                                showToast(goodsBean.reason, Toast.LENGTH_SHORT);
+                                showToast(bean.reason, Toast.LENGTH_SHORT);
                                 break;
                             default:
                                 break;

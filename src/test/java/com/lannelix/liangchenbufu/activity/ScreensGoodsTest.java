@@ -512,6 +512,26 @@ public class ScreensGoodsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aGoodsPageRefreshTheServerRefusesStillCollectsTheGoods() throws Exception {
+        login(30009);
+        ProDetailActivity a = open(ProDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 9301));
+        waitFor(() -> !shown(a, "tv_detail").isEmpty());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertTrue(drawn(list));
+        java.util.function.Function<BackendServer.Req, Object> show = BackendServer.PATHS.put("discovery/show", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        try {
+            for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}})
+                list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+            waitFor(() -> !(boolean) field(list, "isRefreshing"));
+        } finally {
+            BackendServer.PATHS.put("discovery/show", show);
+        }
+        a.findViewById(R.id.collection).performClick();
+        waitFor(() -> a.getString(R.string.collectionsuccess).equals(toast()));
+        assertEquals(a.getString(R.string.collectionsuccess), toast());
+    }
+
+    @Test
     public void goodsPageOfGoodsOffTheShelfCloses() throws Exception {
         ProDetailActivity a = open(ProDetailActivity.class, new Intent().putExtra("com.lannelix.intent.id", 9999));
         waitFor(a::isFinishing);
