@@ -27,11 +27,11 @@ public class BaseActivity extends AppCompatActivity {
     protected ProgressCustomDialog dialog;
     private Toast mToast;
 
-    protected final SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{
+    public final SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{
             SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_FAVORITE
     };
 
-    protected UMShareListener umShareListener = new UMShareListener() {
+    public UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
         }

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.activity.NewVideoActivity;
 import com.lannelix.liangchenbufu.adapter.NewVideoAdapter;
+import com.lannelix.liangchenbufu.base.BaseActivity;
 import com.lannelix.liangchenbufu.base.BaseFragment;
 import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.retrofit.RetrofitSingle;
@@ -56,38 +57,17 @@ public class NewVideoFragment extends BaseFragment implements NewVideoAdapter.On
     private int page = 1;
     private int pageAll;
     private int postion;
-    private SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{
-            SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_FAVORITE
-    };
-    private UMShareListener umShareListener = new UMShareListener() {
-        @Override
-        public void onStart(SHARE_MEDIA platform) {
-        }
-
-        @Override
-        public void onResult(SHARE_MEDIA platform) {
-            if (platform.name().equals("WEIXIN_FAVORITE")) {
-                showToast("收藏成功啦", Toast.LENGTH_SHORT);
-            } else {
-                showToast("分享成功啦", Toast.LENGTH_SHORT);
-            }
-        }
-
-        @Override
-        public void onError(SHARE_MEDIA platform, Throwable t) {
-            showToast("分享失败", Toast.LENGTH_SHORT);
-        }
-
-        @Override
-        public void onCancel(SHARE_MEDIA platform) {
-            showToast("分享取消", Toast.LENGTH_SHORT);
-        }
-    };
+    private SHARE_MEDIA[] displaylist;
+    private UMShareListener umShareListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        // Shares go to the host's (MainActivity's) targets and report through its callback.
+        BaseActivity host = (BaseActivity) getActivity();
+        displaylist = host.displaylist;
+        umShareListener = host.umShareListener;
     }
 
     @Nullable
