@@ -188,36 +188,31 @@ public class NewTYGFragment extends BaseFragment implements View.OnClickListener
                         setData(tygResult);
                     } else {
                         showToast(body.getReason(), Toast.LENGTH_SHORT);
-                        if (page > 1) page--;
-                        recyclerview.loadMoreComplete();
-                        recyclerview.refreshComplete();
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
+                        loadFailed();
                     }
                 } else {
-                    if (page > 1) page--;
-                    recyclerview.loadMoreComplete();
-                    recyclerview.refreshComplete();
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<TygResult> call, Throwable t) {
-                // Either a refresh or a load-more may be pending, so both indicators are ended
-                // along with the dialog; a failed load-more is asked for again next time.
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-                if (page > 1) page--;
-                recyclerview.loadMoreComplete();
-                recyclerview.refreshComplete();
-
+                loadFailed();
             }
         });
+    }
+
+    /**
+     * Either a refresh or a load-more may be pending, so both indicators are ended along with the
+     * dialog; a failed load-more is asked for again next time.
+     */
+    private void loadFailed() {
+        if (page > 1) page--;
+        recyclerview.loadMoreComplete();
+        recyclerview.refreshComplete();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**
