@@ -45,7 +45,7 @@ public class ScreensJToNTest extends BackendTest {
     }
 
     /** Idles the main looper until the condition holds (the stand-in answered), at most 10 s. */
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.activity.ScreensJToNTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -108,25 +109,16 @@ public class IndexFragmentsTest extends BackendTest {
             host = Robolectric.buildActivity(FragmentActivity.class).setup();
             host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
             com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = ReflectionHelpers.getField(f, "dialog");
-            until(() -> !loading.dialog().isShowing());
+            ScreensJToNTest.until(() -> !loading.dialog().isShowing());
             XRecyclerView list = host.get().findViewById(R.id.recyclerview);
             View spinner = ReflectionHelpers.getField(list, "mRefreshHeader");
             for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_UP, 600}})
                 list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
             assertTrue(spinner.isShown());
-            until(() -> !spinner.isShown());
+            ScreensJToNTest.until(() -> !spinner.isShown());
         } finally {
             backend.BackendServer.PATHS.put("v20/tiyanguan", real);
         }
-    }
-
-    /** Idles the main looper until done holds (bounded), then asserts it. */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -136,7 +128,7 @@ public class IndexFragmentsTest extends BackendTest {
         java.util.function.Function<backend.BackendServer.Req, Object> real = backend.BackendServer.PATHS.put("v20/tiyanguan", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
         try {
             ((XRecyclerView.LoadingListener) ReflectionHelpers.getField(list, "mLoadingListener")).onRefresh();
-            until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+            ScreensJToNTest.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             backend.BackendServer.PATHS.put("v20/tiyanguan", real);
         }
