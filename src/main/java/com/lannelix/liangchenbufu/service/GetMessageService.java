@@ -27,6 +27,9 @@ import retrofit2.Response;
 
 public class GetMessageService extends IntentService {
 
+    private final Handler handler = new Handler();
+    private boolean destroyed;
+
     public GetMessageService() {
         super("");
     }
@@ -48,11 +51,19 @@ public class GetMessageService extends IntentService {
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         VdsAgent.onServiceStartCommand(this, intent, flags, startId);
         Log.i(Contant.TAG, "进来了onStartCommand");
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void executeNetListen() {
-        new Handler().postDelayed(new Runnable() {
+        if (destroyed) return;
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!SuUtil.isApplicationInBackground(getApplicationContext())) {

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +112,18 @@ public class ServicesTest extends BackendTest {
         waitFor(() -> got != null);
         EventBus.getDefault().unregister(this);
         assertEquals("用户4321有新消息", got.getMsg());
+    }
+
+    @Test
+    public void messageServiceKeepsRunningWhileItAsksAndAsksNoMoreOnceDestroyed() throws Exception {
+        EventBus.getDefault().register(this);
+        ServiceController<GetMessageService> service = Robolectric.buildService(GetMessageService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitFor(() -> got != null);
+        EventBus.getDefault().unregister(this);
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
