@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
+import android.util.Pair;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -39,7 +40,8 @@ import org.json.JSONObject;
 public class MyUmengMessageHandler extends UmengMessageHandler {
     /**
      * These fields carry state from getNotification to the handler callbacks. Each new push
-     * overwrites them, and bitmap is written by the download threads.
+     * overwrites them, and bitmap is written by the download threads. A push parsed into a
+     * PushDetailsEntity travels in its own message instead, with its downloaded image.
      */
     private NotificationManager notificationManager;
     private Context mContext;
@@ -96,16 +98,18 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             String text = msg.text;
             pushDetailsEntity = JSON.parseObject(text, new TypeReference<PushDetailsEntity>() {
             });
+            PushDetailsEntity push = pushDetailsEntity;
             android.util.Log.e("MyUmengMessageHandler", "id:name =>" + pushDetailsEntity.getKey());
             // With an image URL, the download runs off this thread and posts message 1, or 2 on
             // failure. Without one, message 2 shows the push without a downloaded image.
             if (pushDetailsEntity.getData().getImgUrl() != null && !"".equals(pushDetailsEntity.getData().getImgUrl())) {
                 new Thread(() ->
-                        returnBitmap(pushDetailsEntity.getData().getImgUrl())).start();
+                        returnBitmap(push.getData().getImgUrl(), push)).start();
 
             } else {
                 Message message = new Message();
                 message.what = 2;
+                message.obj = push;
                 myHandler.sendMessage(message);
             }
 
@@ -414,11 +418,13 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             // 1: image downloaded. 2: no image, so the bitmap is cleared first. 3: plain title and
             // content path.
             if (msg.what == 1) {
-                showNotifyWithMixed(getIntent(pushDetailsEntity), pushDetailsEntity);
+                Pair<PushDetailsEntity, Bitmap> push = (Pair<PushDetailsEntity, Bitmap>) msg.obj;
+                bitmap = push.second;
+                showNotifyWithMixed(getIntent(push.first), push.first);
             }
             if (msg.what == 2) {
                 bitmap = null;
-                showNotifyWithMixed(getIntent(pushDetailsEntity), pushDetailsEntity);
+                showNotifyWithMixed(getIntent((PushDetailsEntity) msg.obj), (PushDetailsEntity) msg.obj);
             }
             if (msg.what == 3) {
                 showDefultNotification(getIntent(content, title));
@@ -429,7 +435,8 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
     /**
      * 根据URL下载图片，完成后通知Handler显示通知
      */
-    private Bitmap returnBitmap(String imgurl) {
+    private Bitmap returnBitmap(String imgurl, PushDetailsEntity push) {
+        Bitmap bitmap = null;
         HttpURLConnection conn = null;
         InputStream is = null;
         try {
@@ -442,11 +449,13 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             is.close();
             Message message = new Message();
             message.what = 1;
+            message.obj = Pair.create(push, bitmap);
             myHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
             Message message = new Message();
             message.what = 2;
+            message.obj = push;
             myHandler.sendMessage(message);
         } finally {
             closeQuietly(is, conn);

@@ -14,10 +14,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.TuiSDK.MyUmengMessageHandler;
 import com.lannelix.liangchenbufu.TuiSDK.NotificationClickReceiver;
 import com.lannelix.liangchenbufu.TuiSDK.jpushsdk.MyMzReceiver;
+import com.lannelix.liangchenbufu.activity.ScreensJToNTest;
 import com.lannelix.liangchenbufu.activity.ShareKdfActivity;
+import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.eventMessage.KDFEvent;
 import com.lannelix.liangchenbufu.service.IntentMessage;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
@@ -32,8 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private KDFEvent got;
 
@@ -125,6 +132,22 @@ public class PushTest {
             if ("Hello".equals(n.extras.getString(Notification.EXTRA_TITLE)))
                 assertEquals("", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("key"));
         assertEquals(2, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void aSecondPushDuringTheFirstsImageDownloadShowsBothPushes() throws Exception {
+        MyUmengMessageHandler handler = new MyUmengMessageHandler();
+        for (String t : new String[]{"Sale", "News"}) {
+            UMessage msg = new UMessage();
+            msg.text = "{\"key\":\"web\",\"value\":\"" + t + "\",\"data\":{\"title\":\"" + t + "\",\"content\":\"" + t
+                    + "\",\"imgUrl\":\"" + Contant.REQUEST_PATH + "img/" + t + ".png\"}}";
+            handler.getNotification(app, msg);
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        ScreensJToNTest.until(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        Set<String> shown = new HashSet<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) shown.add(n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(new HashSet<>(Arrays.asList("Sale", "News")), shown);
     }
 
     @Test
