@@ -39,9 +39,10 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class MyUmengMessageHandler extends UmengMessageHandler {
     /**
-     * These fields carry state from getNotification to the handler callbacks. Each new push
-     * overwrites them, and bitmap is written by the download threads. A push parsed into a
-     * PushDetailsEntity travels in its own message instead, with its downloaded image.
+     * These fields hold the push that getNotification is reading, and each new push overwrites
+     * them. Each push travels to the handler callbacks in its own message, with its downloaded
+     * image (its entity, or the click intent of a plain push); the handler puts that image in
+     * bitmap just before showing it.
      */
     private NotificationManager notificationManager;
     private Context mContext;
@@ -135,13 +136,16 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
 
                 // return3Bitmap posts message 3 whether or not the download succeeds, so the
                 // notification is always shown.
+                Intent intent = getIntent(content, title);
                 if (EmptyUtils.isNotEmpty(realImg)) {
+                    String img = realImg;
                     new Thread(() ->
-                            return3Bitmap(realImg)).start();
+                            return3Bitmap(img, intent)).start();
                 } else {
                     bitmap = null;
                     Message message = new Message();
                     message.what = 3;
+                    message.obj = Pair.create(intent, null);
                     myHandler.sendMessage(message);
                 }
 
@@ -427,7 +431,9 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
                 showNotifyWithMixed(getIntent((PushDetailsEntity) msg.obj), (PushDetailsEntity) msg.obj);
             }
             if (msg.what == 3) {
-                showDefultNotification(getIntent(content, title));
+                Pair<Intent, Bitmap> push = (Pair<Intent, Bitmap>) msg.obj;
+                bitmap = push.second;
+                showDefultNotification(push.first);
             }
         }
     };
@@ -467,7 +473,8 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
      * Same download as returnBitmap, but it always posts message 3 so that showDefultNotification
      * runs.
      */
-    private Bitmap return3Bitmap(String imgurl) {
+    private Bitmap return3Bitmap(String imgurl, Intent intent) {
+        Bitmap bitmap = null;
         HttpURLConnection conn = null;
         InputStream is = null;
         try {
@@ -480,12 +487,14 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
             is.close();
             Message message = new Message();
             message.what = 3;
+            message.obj = Pair.create(intent, bitmap);
             myHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
             Message message = new Message();
             message.what = 3;
+            message.obj = Pair.create(intent, bitmap);
             myHandler.sendMessage(message);
         } finally {
             closeQuietly(is, conn);

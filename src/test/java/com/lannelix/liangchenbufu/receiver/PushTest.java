@@ -143,11 +143,29 @@ public class PushTest extends BackendTest {
                     + "\",\"imgUrl\":\"" + Contant.REQUEST_PATH + "img/" + t + ".png\"}}";
             handler.getNotification(app, msg);
         }
+        assertEquals(new HashSet<>(Arrays.asList("Sale", "News")), titlesOfTwo());
+    }
+
+    @Test
+    public void aSecondTextPushDuringTheFirstsImageDownloadShowsBothPushes() throws Exception {
+        MyUmengMessageHandler handler = new MyUmengMessageHandler();
+        for (String t : new String[]{"Sale", "News"}) {
+            UMessage msg = new UMessage();
+            msg.title = t;
+            msg.text = "Half price today";
+            msg.extra.put("push", "{\"title\":\"" + t + "\",\"content\":\"c\",\"imgUrl\":\"" + Contant.REQUEST_PATH + "img/" + t + ".png\"}");
+            handler.getNotification(app, msg);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Sale", "News")), titlesOfTwo());
+    }
+
+    /** The titles of the notifications shown, once there are two. */
+    private Set<String> titlesOfTwo() throws InterruptedException {
         NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         ScreensJToNTest.until(() -> shadowOf(nm).getAllNotifications().size() == 2);
         Set<String> shown = new HashSet<>();
         for (Notification n : shadowOf(nm).getAllNotifications()) shown.add(n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(new HashSet<>(Arrays.asList("Sale", "News")), shown);
+        return shown;
     }
 
     @Test
