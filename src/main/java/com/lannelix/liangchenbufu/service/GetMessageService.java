@@ -93,8 +93,8 @@ public class GetMessageService extends IntentService {
                             EventBus.getDefault().post(new WXMessageEvent(userMessageEntity.getData().getAvatar(), userMessageEntity.getData().getMsg(), userMessageEntity.getData().getUsername(),userMessageEntity.getData().getListupdate()));
                         }
                     }
-                    executeNetListen();
                 }
+                executeNetListen();
             }
             @Override
             public void onFailure(Call<UserMessageEntity> call, Throwable t) {

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import backend.BackendServer;
 
 public class ServicesTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -124,6 +127,27 @@ public class ServicesTest extends BackendTest {
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void messageServiceAsksAgainAfterAnErrorStatus() throws Exception {
+        String path = "discoveryMsg/index.php";
+        Function<BackendServer.Req, Object> news = BackendServer.PATHS.get(path);
+        BackendServer.PATHS.put(path, r -> {
+            BackendServer.PATHS.put(path, news);
+            return null; // one HTTP 404, then the news
+        });
+        try {
+            EventBus.getDefault().register(this);
+            Robolectric.buildService(GetMessageService.class).create().startCommand(0, 1);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+                return got != null;
+            });
+            EventBus.getDefault().unregister(this);
+        } finally {
+            BackendServer.PATHS.put(path, news);
+        }
     }
 
     @Test
