@@ -402,7 +402,7 @@ public class JDWebViewActivity extends BaseActivity implements View.OnClickListe
                             mList.add(new SharePicEntity(thumb.get(i), false));
                         }
                         // A profile of "0" means no share reward: only the plain buy button shows,
-                        // without a listener, and the share bar stays hidden.
+                        // and the share bar stays hidden.
                         if (kouLingResult.getData().getProfile().equals("0")) {
                             tv_buy_go.setVisibility(View.VISIBLE);
                             ll_bottom.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class JDWebViewActivity extends BaseActivity implements View.OnClickListe
                         tv_buy.setText("去购买");
                         if (kouLingResult.getData().getProfile().equals("0")) {
                             tv_buy_go.setVisibility(View.VISIBLE);
-                            tv_buy_go.setOnClickListener(null);
+                            tv_buy_go.setOnClickListener(JDWebViewActivity.this);
                             ll_bottom.setVisibility(View.GONE);
                         } else {
                             ll_bottom.setVisibility(View.VISIBLE);

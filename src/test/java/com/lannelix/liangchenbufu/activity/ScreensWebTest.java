@@ -251,6 +251,29 @@ public class ScreensWebTest extends ScreenTestBase {
     }
 
     @Test
+    public void goodsWithoutRewardAreBoughtWithTheBuyButton() throws Exception {
+        Object[][] shops = {{JDWebViewActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"}};
+        ArrayList<String> unbought = new ArrayList<>();
+        for (Object[] s : shops) {
+            @SuppressWarnings("unchecked")
+            Activity a = shop((Class<? extends Activity>) s[0], "https://h5.example/home", 8106);
+            page(a, R.id.webview, (String) s[1], false);
+            waitFor(() -> gone(a, R.id.ll_bottom) && !gone(a, R.id.tv_buy_go));
+            assertTrue(drawn(a.findViewById(R.id.tv_buy_go)));
+            a.findViewById(R.id.tv_buy_go).performClick();
+            if (!s[2].equals(opened(a))) unbought.add(((Class<?>) s[0]).getSimpleName());
+        }
+        assertEquals("[]", unbought.toString());
+    }
+
+    /** The goods link that the screen went on to (a screen of the app or a link viewed), once it goes. */
+    static String opened(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0] == null ? null : next[0].getData() != null ? next[0].getDataString() : next[0].getStringExtra("com.lannelix.videoDetailActivity.linkurl");
+    }
+
+    @Test
     public void taobaoSearchLoadsThePageFoundAndItsGoodsReward() throws Exception {
         ScreensEToJTest.user(8107);
         Activity a = open(TbWebActivity.class, new Intent().putExtra("com.lannelix.search.txt", "连衣裙"));
