@@ -608,7 +608,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                             }
                             if (newJdDetailWebResult.getData().getProfile().equals("0")) {
                                 tv_buy_go.setVisibility(View.VISIBLE);
-                                tv_buy_go.setOnClickListener(null);
+                                tv_buy_go.setOnClickListener(JDDetailWebActivity.this);
                                 ll_bottom.setVisibility(View.GONE);
                             } else {
                                 ll_bottom.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                             if (kouLingResult.getData().getProfile().equals("0")) {
                                 tv_buy_go.setVisibility(View.VISIBLE);
 
-                                tv_buy_go.setOnClickListener(null);
+                                tv_buy_go.setOnClickListener(JDDetailWebActivity.this);
                                 ll_bottom.setVisibility(View.GONE);
                             } else {
                                 ll_bottom.setVisibility(View.VISIBLE);

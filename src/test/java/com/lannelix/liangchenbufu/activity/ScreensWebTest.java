@@ -252,7 +252,8 @@ public class ScreensWebTest extends ScreenTestBase {
 
     @Test
     public void goodsWithoutRewardAreBoughtWithTheBuyButton() throws Exception {
-        Object[][] shops = {{JDWebViewActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"}};
+        Object[][] shops = {{JDWebViewActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"},
+                {JDDetailWebActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"}};
         ArrayList<String> unbought = new ArrayList<>();
         for (Object[] s : shops) {
             @SuppressWarnings("unchecked")
