@@ -481,7 +481,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                             if (VipDetailWebActivity.this.newJdDetailWebResult.getData().getProfile().equals("0")) {
                                 VipDetailWebActivity.this.tv_buy_go.setVisibility(View.VISIBLE);
                                 VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.tv_buy_go, View.VISIBLE);
-                                VipDetailWebActivity.this.tv_buy_go.setOnClickListener(null);
+                                VipDetailWebActivity.this.tv_buy_go.setOnClickListener(VipDetailWebActivity.this);
                                 VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
                             } else {
@@ -521,7 +521,7 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                             if (VipDetailWebActivity.this.kouLingResult.getData().getProfile().equals("0")) {
                                 VipDetailWebActivity.this.tv_buy_go.setVisibility(View.VISIBLE);
                                 VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.tv_buy_go, View.VISIBLE);
-                                VipDetailWebActivity.this.tv_buy_go.setOnClickListener(null);
+                                VipDetailWebActivity.this.tv_buy_go.setOnClickListener(VipDetailWebActivity.this);
                                 VipDetailWebActivity.this.ll_bottom.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(VipDetailWebActivity.this.ll_bottom, View.GONE);
                             } else {

@@ -253,7 +253,8 @@ public class ScreensWebTest extends ScreenTestBase {
     @Test
     public void goodsWithoutRewardAreBoughtWithTheBuyButton() throws Exception {
         Object[][] shops = {{JDWebViewActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"},
-                {JDDetailWebActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"}};
+                {JDDetailWebActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"},
+                {VipDetailWebActivity.class, "https://m.vip.com/product-3002.html", "https://t.vip.example/3002"}};
         ArrayList<String> unbought = new ArrayList<>();
         for (Object[] s : shops) {
             @SuppressWarnings("unchecked")
