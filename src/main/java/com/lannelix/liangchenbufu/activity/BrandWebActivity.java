@@ -712,7 +712,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                             }
                             if (newBrandEntity.getData().getProfile().equals("0")) {
                                 tv_buy_go.setVisibility(View.VISIBLE);
-                                tv_buy_go.setOnClickListener(null);
+                                tv_buy_go.setOnClickListener(BrandWebActivity.this);
                                 ll_bottom.setVisibility(View.GONE);
                             } else {
                                 ll_bottom.setVisibility(View.VISIBLE);
@@ -760,7 +760,7 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
                             }
                             if (kouLingResult.getData().getProfile().equals("0")) {
                                 tv_buy_go.setVisibility(View.VISIBLE);
-                                tv_buy_go.setOnClickListener(null);
+                                tv_buy_go.setOnClickListener(BrandWebActivity.this);
                                 ll_bottom.setVisibility(View.GONE);
                             } else {
                                 ll_bottom.setVisibility(View.VISIBLE);

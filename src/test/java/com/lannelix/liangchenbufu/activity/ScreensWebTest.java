@@ -254,7 +254,8 @@ public class ScreensWebTest extends ScreenTestBase {
     public void goodsWithoutRewardAreBoughtWithTheBuyButton() throws Exception {
         Object[][] shops = {{JDWebViewActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"},
                 {JDDetailWebActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"},
-                {VipDetailWebActivity.class, "https://m.vip.com/product-3002.html", "https://t.vip.example/3002"}};
+                {VipDetailWebActivity.class, "https://m.vip.com/product-3002.html", "https://t.vip.example/3002"},
+                {BrandWebActivity.class, "https://detail.tmall.com/item.htm?id=2002", "https://uland.taobao.com/coupon?id=2002"}};
         ArrayList<String> unbought = new ArrayList<>();
         for (Object[] s : shops) {
             @SuppressWarnings("unchecked")
