@@ -636,7 +636,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                             if (newBrandEntity.getData().getProfile().equals("0")) {
                                 tv_buy_go.setVisibility(View.VISIBLE);
                                 VdsAgent.onSetViewVisibility(tv_buy_go, View.VISIBLE);
-                                tv_buy_go.setOnClickListener(null);
+                                tv_buy_go.setOnClickListener(PddWebActivity.this);
                                 ll_bottom.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(ll_bottom, View.GONE);
                             } else {
@@ -699,7 +699,7 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                             if (kouLingResult.getData().getProfile().equals("0")) {
                                 tv_buy_go.setVisibility(View.VISIBLE);
                                 VdsAgent.onSetViewVisibility(tv_buy_go, View.VISIBLE);
-                                tv_buy_go.setOnClickListener(null);
+                                tv_buy_go.setOnClickListener(PddWebActivity.this);
                                 ll_bottom.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(ll_bottom, View.GONE);
                             } else {

@@ -255,7 +255,8 @@ public class ScreensWebTest extends ScreenTestBase {
         Object[][] shops = {{JDWebViewActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"},
                 {JDDetailWebActivity.class, "https://item.jd.com/1002.html", "https://union-click.jd.com/jdc?d=1002"},
                 {VipDetailWebActivity.class, "https://m.vip.com/product-3002.html", "https://t.vip.example/3002"},
-                {BrandWebActivity.class, "https://detail.tmall.com/item.htm?id=2002", "https://uland.taobao.com/coupon?id=2002"}};
+                {BrandWebActivity.class, "https://detail.tmall.com/item.htm?id=2002", "https://uland.taobao.com/coupon?id=2002"},
+                {PddWebActivity.class, "https://mobile.yangkeduo.com/goods.html?goods_id=5002", "https://mobile.yangkeduo.com/goods.html?goods_id=5002"}};
         ArrayList<String> unbought = new ArrayList<>();
         for (Object[] s : shops) {
             @SuppressWarnings("unchecked")
