@@ -355,11 +355,11 @@ public class BrandWebViewActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             tv_buy.setText("去购买");
                         }
-                        // A profit of "0" hides the bar again after it was just shown. It also
-                        // removes the click listener from tv_buy_go.
+                        // A profit of "0" hides the bar again after it was just shown, and shows
+                        // tv_buy_go with its click listener.
                         if (kouLingResult.getData().getProfile().equals("0")){
                             tv_buy_go.setVisibility(View.VISIBLE);
-                            tv_buy_go.setOnClickListener(null);
+                            tv_buy_go.setOnClickListener(BrandWebViewActivity.this);
                             ll_bottom.setVisibility(View.GONE);
                         }
                     } else {
