@@ -460,8 +460,9 @@ public class JDWebViewActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ll_bottom:
+            case R.id.tv_buy:
             case R.id.tv_buy_go:
-                // Both the bottom bar and the buy button log the same analytics event before
+                // The bottom bar and both buy buttons log the same analytics event before
                 // showing the popup.
                 MobclickAgent.onEvent(this, "Hrz_jd_gobuy");
                 inintPop();

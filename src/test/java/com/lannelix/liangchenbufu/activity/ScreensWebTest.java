@@ -270,6 +270,16 @@ public class ScreensWebTest extends ScreenTestBase {
         assertEquals("[]", unbought.toString());
     }
 
+    @Test
+    public void aJdPagesBuyButtonOpensTheGoods() throws Exception {
+        Activity a = shop(JDWebViewActivity.class, "https://h5.example/home", 8105);
+        page(a, R.id.webview, "https://item.jd.com/1001.html", false);
+        waitFor(() -> "分享赚\u00a53.20".equals(text(a, R.id.tv_profilep)));
+        assertTrue(drawn(a.findViewById(R.id.tv_buy)));
+        a.findViewById(R.id.tv_buy).performClick();
+        assertEquals("https://union-click.jd.com/jdc?d=1001", opened(a));
+    }
+
     /** The goods link that the screen went on to (a screen of the app or a link viewed), once it goes. */
     static String opened(Activity a) throws InterruptedException {
         Intent[] next = new Intent[1];
