@@ -86,6 +86,7 @@ public class DaPianActivtiy extends BaseActivity implements View.OnClickListener
     private RecyclerView rv_pro;
     private DaPianBean daPianBean;
     private DaPianProAdapter proAdapter;
+    private DaPianWangHongAdapter wangHongAdapter;
     private VideoCommentAdapter videoCommentAdapter;
     private ListView lv_comment;
     private RelativeLayout rl_no_comment;
@@ -323,6 +324,9 @@ public class DaPianActivtiy extends BaseActivity implements View.OnClickListener
         userList = new ArrayList<>();
         commentDetailList = new ArrayList<>();
         proAdapter = new DaPianProAdapter(this, goodsList);
+        wangHongAdapter = new DaPianWangHongAdapter(this, userList);
+        wangHongAdapter.setOnGuanZhuClickListener(this);
+        lv_wanghong.setAdapter(wangHongAdapter);
         videoCommentAdapter = new VideoCommentAdapter(this, commentDetailList);
         lv_comment.setAdapter(videoCommentAdapter);
         lv_comment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -459,6 +463,7 @@ public class DaPianActivtiy extends BaseActivity implements View.OnClickListener
         goodsList = daPianBean.goodsList;
         userList = daPianBean.userList;
         proAdapter.refreshAdapter(goodsList);
+        wangHongAdapter.refreshAdapter(userList);
         if (daPianBean.flagFavourite.equals("not")) {
             iv_collection.setImageResource(R.mipmap.hrz_shangxin_collection_select);
         } else {

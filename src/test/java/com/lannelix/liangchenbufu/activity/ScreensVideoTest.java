@@ -377,6 +377,18 @@ public class ScreensVideoTest extends ScreenTestBase {
     }
 
     @Test
+    public void daPianShowsItsPeopleAndAFollowTapTurnsTheirButton() throws Exception {
+        signedIn(11);
+        Activity a = open(DaPianActivtiy.class, video(5001));
+        View people = a.findViewById(R.id.lv_wanghong);
+        waitFor(() -> find(people, "小夏") != null);
+        people.requestRectangleOnScreen(new android.graphics.Rect(0, 0, people.getWidth(), people.getHeight()), true);
+        assertTrue(drawn(find(people, "小夏")));
+        find(people, "已关注").performClick();
+        ScreensEToJTest.toast("已取消关注");
+    }
+
+    @Test
     public void daPianSendsAGuestToSignIn() throws Exception {
         signedIn(0);
         Activity a = open(DaPianActivtiy.class, video(5001));
