@@ -645,6 +645,7 @@ public class DaPianActivtiy extends BaseActivity implements View.OnClickListener
                 guanzhuAction = "delete";
                 AddGuanZhu();
             }
+            wangHongAdapter.notifyDataSetChanged();
         }
     }
 

@@ -386,6 +386,7 @@ public class ScreensVideoTest extends ScreenTestBase {
         assertTrue(drawn(find(people, "小夏")));
         find(people, "已关注").performClick();
         ScreensEToJTest.toast("已取消关注");
+        assertTrue(drawn(find(people, "关注")));
     }
 
     @Test
