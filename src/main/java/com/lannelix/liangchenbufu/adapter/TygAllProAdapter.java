@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lannelix.liangchenbufu.Bean.TygBean;
@@ -81,6 +82,7 @@ public class TygAllProAdapter extends RecyclerView.Adapter<TygAllProAdapter.MyVi
         }
         // append keeps the span set above in front of the title text.
         holder.tv_name.append(goods.title);
+        Glide.with(mContext).load(goods.thumb).into(holder.iv_pro);
         // The listener captures this position's goods. Rebinding a recycled holder replaces it
         // with the new item's listener.
         holder.rl_parent.setOnClickListener(new View.OnClickListener() {

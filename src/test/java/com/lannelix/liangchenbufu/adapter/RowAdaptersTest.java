@@ -15,9 +15,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lannelix.liangchenbufu.Bean.TuiJianBrandBean;
+import com.lannelix.liangchenbufu.Bean.TygBean;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.activity.BrandDetailActivity;
 import com.lannelix.liangchenbufu.activity.FirstFaBuActivity;
@@ -125,6 +127,22 @@ public class RowAdaptersTest {
         Intent detail = started();
         assertEquals(ProDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(42, detail.getIntExtra("com.lannelix.intent.id", 0));
+    }
+
+    @Test
+    public void hallGoodsTilesShowTheirPicture() throws Exception {
+        String png = new java.io.File("src/main/res/mipmap-xhdpi/common_upgrade_shop_icon.png").getAbsolutePath();
+        TygBean bean = new TygBean("{status:200,data:{all:[{goodsid:1,price:'9.90',thumb:'" + png + "',title:'毛巾',profile:'1',profileHeight:0,profilep:'',tmall:0}]}}", 2);
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(new TygAllProAdapter(a, 720, bean.goodsAlllist));
+        ImageView picture = show(list).findViewById(R.id.iv_pro);
+        for (int i = 0; i < 250 && picture.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(drawn(picture));
+        assertNotNull(picture.getDrawable());
     }
 
     @Test
