@@ -103,6 +103,8 @@ public class WXGetMoneyActivity extends BaseActivity implements View.OnClickList
      * 设置数据
      */
     private void setData(SignResult bean) {
+        // The answer may come after back closed the screen; Glide cannot load into a destroyed one.
+        if (isDestroyed()) return;
         // url is set only here. Share and save read it, which is why their listeners are attached
         // in this method and not in inintView.
         url = bean.getData().getUrl();

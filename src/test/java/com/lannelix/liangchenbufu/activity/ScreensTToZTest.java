@@ -209,6 +209,25 @@ public class ScreensTToZTest extends BackendTest {
         assertTrue(a.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
     }
     @Test
+    public void aSignatureAnswerAfterBackLeavesTheClosedScreenAlone() throws InterruptedException {
+        java.util.concurrent.CountDownLatch back = new java.util.concurrent.CountDownLatch(1);
+        java.util.function.Function<BackendServer.Req, Object> sign = BackendServer.PATHS.get("v20/sign");
+        BackendServer.PATHS.put("v20/sign", r -> { try { back.await(); } catch (InterruptedException e) { } return sign.apply(r); });
+        try {
+            org.robolectric.android.controller.ActivityController<WXGetMoneyActivity> c =
+                    Robolectric.buildActivity(WXGetMoneyActivity.class, new Intent()).setup();
+            c.get().findViewById(R.id.back).performClick();
+            c.pause().stop().destroy();
+            back.countDown();
+            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) com.lannelix.liangchenbufu.retrofit.RetrofitSingle
+                    .getInstance(c.get()).retrofit.callFactory()).dispatcher();
+            waitFor(() -> d.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            BackendServer.PATHS.put("v20/sign", sign);
+        }
+    }
+    @Test
     public void aSignaturePictureThatTheServerRefusesSaysTheNetworkFailed() throws InterruptedException {
         java.util.function.Function<BackendServer.Req, Object> sign = BackendServer.PATHS.put("v20/sign", r -> null);
         try {
