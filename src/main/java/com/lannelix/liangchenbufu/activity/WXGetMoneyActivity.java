@@ -153,10 +153,9 @@ public class WXGetMoneyActivity extends BaseActivity implements View.OnClickList
                         .open();
                 break;
             case R.id.tv_submit://下载按钮
-                // The download keeps running after finish. Its callbacks still show toasts and
-                // dismiss the dialog of the finished screen.
+                // The screen closes once the download ends, after its callbacks have shown their
+                // toast and dismissed the dialog.
                 DownloadPic(url);//下载图片
-                this.finish();//点击下载的时候,退出该界面
                 break;
         }
     }
@@ -189,6 +188,7 @@ public class WXGetMoneyActivity extends BaseActivity implements View.OnClickList
                 showToast(getString(R.string.save_success), Toast.LENGTH_SHORT);
                 if (dialog != null)
                     dialog.dismiss();
+                finish();
             }
 
             @Override
@@ -201,6 +201,7 @@ public class WXGetMoneyActivity extends BaseActivity implements View.OnClickList
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 if (dialog != null)
                     dialog.dismiss();
+                finish();
             }
         });
     }

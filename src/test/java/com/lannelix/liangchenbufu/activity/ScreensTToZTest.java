@@ -209,6 +209,16 @@ public class ScreensTToZTest extends BackendTest {
         assertTrue(a.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
     }
     @Test
+    public void theSavedSignaturePictureClosesItsProgressAndSaysSo() throws InterruptedException {
+        WXGetMoneyActivity a = open(WXGetMoneyActivity.class, new Intent());
+        waitFor(() -> a.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        ShadowToast.reset();
+        a.findViewById(R.id.tv_submit).performClick();
+        waitFor(a::isFinishing);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
     public void aSignatureAnswerAfterBackLeavesTheClosedScreenAlone() throws InterruptedException {
         java.util.concurrent.CountDownLatch back = new java.util.concurrent.CountDownLatch(1);
         java.util.function.Function<BackendServer.Req, Object> sign = BackendServer.PATHS.get("v20/sign");
