@@ -39,7 +39,7 @@ public class DownVideoUtil {
         if (state.equals(Environment.MEDIA_MOUNTED)
                 || !Environment.isExternalStorageRemovable()) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + "/" + String.valueOf(System.currentTimeMillis()) + "";
+                    + "/" + String.valueOf(System.currentTimeMillis()) + ".mp4";
             final String path1 = path;
             // 设置保存路径和废弃重命名的后缀（自动下载多个时使用）
             params.setSaveFilePath(path);

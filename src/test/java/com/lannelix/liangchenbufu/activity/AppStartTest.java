@@ -164,6 +164,7 @@ public class AppStartTest extends ScreenTestBase {
         assertEquals("视频保存成功,请在相册查看!", toast());
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(scan.getData().getPath(), scan.getData().getPath().endsWith(".mp4"));
         assertEquals("mp4 bytes of 4001", new String(Files.readAllBytes(new File(scan.getData().getPath()).toPath()), "UTF-8"));
     }
 
