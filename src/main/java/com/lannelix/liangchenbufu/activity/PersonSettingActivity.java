@@ -338,6 +338,10 @@ public class PersonSettingActivity extends NewBaseActivity implements View.OnCli
                             @Override
                             public void onFailure(HttpException e, String s) {
                                 e.printStackTrace();
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                showToast(R.string.network_error, Toast.LENGTH_SHORT);
                             }
                         });
             }

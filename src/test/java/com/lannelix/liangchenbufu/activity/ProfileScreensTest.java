@@ -21,11 +21,15 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import backend.BackendServer;
 
 /** The user's profile: personal info, settings, policies, permissions and the alliance member application. */
 public class ProfileScreensTest extends BackendTest {
@@ -148,6 +152,18 @@ public class ProfileScreensTest extends BackendTest {
         assertEquals("昵称最长输入10位", saveSettings(a, "一二三四五六七八九十百"));
         assertEquals("修改失败", saveSettings(a, "阿九"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatFailsClosesItsDialogAndSaysSo() throws InterruptedException {
+        signIn(null);
+        Function<BackendServer.Req, Object> reinfo = BackendServer.PATHS.put("user/reinfo", r -> null);
+        try {
+            assertEquals("网络异常，请稍后重试", saveSettings(open(PersonSettingActivity.class), "阿九"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("user/reinfo", reinfo);
+        }
     }
 
     @Test
