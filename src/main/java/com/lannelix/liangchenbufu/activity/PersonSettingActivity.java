@@ -908,10 +908,11 @@ public class PersonSettingActivity extends NewBaseActivity implements View.OnCli
 
     @Override
     public void onError(Throwable e, int what) {
-        // Dismisses the saving dialog for any failed request.
+        // Dismisses the saving dialog for any failed request and says the save failed.
         if (dialog != null) {
             dialog.dismiss();
         }
+        showToast(R.string.updatefail, Toast.LENGTH_SHORT);
     }
 
     /**

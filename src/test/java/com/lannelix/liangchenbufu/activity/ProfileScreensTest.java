@@ -167,6 +167,18 @@ public class ProfileScreensTest extends BackendTest {
     }
 
     @Test
+    public void aSaveByTheNewApiThatIsRefusedSaysSo() throws InterruptedException {
+        signIn(null);
+        SPUtil.setSwithPo(app(), true);
+        BackendServer.PATHS.put("user/gateway/make/update/account", r -> "{\"status\":400,\"reason\":\"参数错误\"}");
+        try {
+            assertEquals("修改失败", saveSettings(open(PersonSettingActivity.class), "阿九"));
+        } finally {
+            BackendServer.PATHS.remove("user/gateway/make/update/account");
+        }
+    }
+
+    @Test
     public void allianceMemberAppliesAndSeesTheirInvitationCode() throws InterruptedException {
         signIn(null);
         SPUtil.put(app(), "USER_NAME", "阿九");
