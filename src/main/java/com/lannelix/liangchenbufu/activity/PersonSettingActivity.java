@@ -980,7 +980,8 @@ public class PersonSettingActivity extends NewBaseActivity implements View.OnCli
                         Log.d("PutObject", "result" + imgpath);
                     }
 
-                    // A failed upload is only logged; no profile request follows it.
+                    // A failed upload is logged and handed to onError on the main thread; no
+                    // profile request follows it.
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                         // 请求异常
@@ -995,6 +996,7 @@ public class PersonSettingActivity extends NewBaseActivity implements View.OnCli
                             Log.e("HostId", serviceException.getHostId());
                             Log.e("RawMessage", serviceException.getRawMessage());
                         }
+                        runOnUiThread(() -> onError(clientExcepion != null ? clientExcepion : serviceException, 10));
                     }
                 });
 

@@ -10,8 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.BackendTest;
@@ -22,7 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -175,6 +180,28 @@ public class ProfileScreensTest extends BackendTest {
             assertEquals("修改失败", saveSettings(open(PersonSettingActivity.class), "阿九"));
         } finally {
             BackendServer.PATHS.remove("user/gateway/make/update/account");
+        }
+    }
+
+    @Test
+    public void anAvatarThatFailsToUploadClosesTheDialogAndSaysSo() throws InterruptedException {
+        signIn(null);
+        SPUtil.setSwithPo(app(), true);
+        BackendServer.PATHS.put("thirdApi/oss/stsSign", r -> "{\"status\":200,\"reason\":\"\",\"data\":{\"accessKeyId\":\"k\","
+                + "\"accessKeySecret\":\"s\",\"securityToken\":\"t\",\"bucket\":\"avatars\",\"directory\":\"head\",\"cnName\":\"avatar\",\"ossEndpoint\":\"http://localhost:1\"}}");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            PersonSettingActivity a = open(PersonSettingActivity.class);
+            a.findViewById(R.id.head_icon).performClick();
+            ((PopupWindow) ReflectionHelpers.getField(a, "mHeadImageWindow")).getContentView().findViewById(R.id.shot_llyout).performClick();
+            waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+            assertEquals("修改失败", saveSettings(a, "阿九"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.PATHS.remove("thirdApi/oss/stsSign");
         }
     }
 
