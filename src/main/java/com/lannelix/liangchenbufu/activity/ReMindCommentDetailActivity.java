@@ -75,7 +75,7 @@ public class ReMindCommentDetailActivity extends BaseActivity implements View.On
 
     //初始化界面
     private void initView() {
-        // The loading dialog is shown before the first request and closed in onSuccess.
+        // The loading dialog is shown before the first request and closed when it answers or fails.
         dialog.setContent(getString(R.string.is_loding));
         dialog.show();
         iv_back = (ImageView) findViewById(R.id.iv_back);
@@ -169,6 +169,16 @@ public class ReMindCommentDetailActivity extends BaseActivity implements View.On
 
                     @Override public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                        // The failed page is asked for again by the next load-more.
+                        if (page == 1) {
+                            xRecyclerView.refreshComplete();
+                        } else {
+                            page--;
+                            xRecyclerView.loadMoreComplete();
+                        }
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         e.printStackTrace();
                     }
                 });

@@ -265,6 +265,49 @@ public class ScreensSocialTest extends ScreenTestBase {
     }
 
     @Test
+    public void commentRepliesThatFailToLoadLetGoOfTheScreenAndComeWithTheNextScroll() throws Exception {
+        Intent video = new Intent().putExtra("com.lannelix.remind.jump", "video").putExtra("com.lannelix.videodetailactivity.video", 105);
+        twoPages("noti:comment:v105");
+        java.util.function.Function<BackendServer.Req, Object> replies = BackendServer.PATHS.put("notification/commentDetail", r -> null);
+        try {
+            ReMindCommentDetailActivity a = open(ReMindCommentDetailActivity.class, video);
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("notification/commentDetail", replies);
+        }
+        aFailedPageComesNext(open(ReMindCommentDetailActivity.class, video), "notification/commentDetail");
+    }
+
+    /** Twelve notices (two pages) in the stand-in's list of the given key, saying n1 to n12. */
+    static void twoPages(String key) {
+        JSONArray a = new JSONArray();
+        for (int i = 1; i <= 12; i++)
+            a.add(com.alibaba.fastjson.JSON.parseObject("{\"notiid\":" + i + ",\"userid\":20001,\"username\":\"红人\",\"avatar\":\"\",\"auth\":\"0\",\"time\":\"\",\"type\":0,\"id\":" + i + ",\"content\":\"n" + i + "\"}"));
+        BackendServer.STATE.put(key, a);
+    }
+
+    /** The screen's next page fails on the network: the footer stops, and the next scroll brings that page. */
+    static void aFailedPageComesNext(Activity a, String path) throws Exception {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "n1") != null);
+        java.util.function.Function<BackendServer.Req, Object> plain = BackendServer.PATHS.put(path, r -> null);
+        try {
+            loadMore(list);
+            assertTrue((boolean) ScreensGoodsTest.field(list, "isLoadingData"));
+            waitFor(() -> !(boolean) ScreensGoodsTest.field(list, "isLoadingData"));
+        } finally {
+            BackendServer.PATHS.put(path, plain);
+        }
+        loadMore(list);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(list, "n12") != null;
+        });
+        assertTrue(drawn(find(list, "n12")));
+    }
+
+    @Test
     public void newRepliesOpenOnTheirTabAndAreClearedOnce() throws Exception {
         user(45);
         ReMindCommentActivity a = open(ReMindCommentActivity.class, new Intent().putExtra("com.lannelix.smallbrandedit.selectcategory", "yes"));
