@@ -66,8 +66,8 @@ public class ReMindGuanZhuActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        // The shared loading dialog opens before the first request and is closed in that request's
-        // success callback.
+        // The shared loading dialog opens before the first request and is closed when that request
+        // answers or fails.
         dialog.setContent(getString(R.string.is_loding));
         dialog.show();
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -164,6 +164,15 @@ public class ReMindGuanZhuActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                // The failed page is asked for again by the next load-more.
+                if (page == 1) {
+                    xRecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    xRecyclerView.loadMoreComplete();
+                }
+                if (dialog != null)
+                    dialog.dismiss();
                 e.printStackTrace();
             }
         });

@@ -226,6 +226,21 @@ public class ScreensSocialTest extends ScreenTestBase {
     }
 
     @Test
+    public void followNoticesThatFailToLoadLetGoOfTheScreenAndComeWithTheNextScroll() throws Exception {
+        user(10464);
+        twoPages("noti:focus:10464");
+        java.util.function.Function<BackendServer.Req, Object> notices = BackendServer.PATHS.put("notification/focusDetail", r -> null);
+        try {
+            ReMindGuanZhuActivity a = open(ReMindGuanZhuActivity.class, new Intent());
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("notification/focusDetail", notices);
+        }
+        aFailedPageComesNext(open(ReMindGuanZhuActivity.class, new Intent()), "notification/focusDetail");
+    }
+
+    @Test
     public void aFavouritedVideoOpensWhoFavouritedIt() throws Exception {
         user(43);
         RemindCollectionActivity a = open(RemindCollectionActivity.class, new Intent());
