@@ -250,6 +250,8 @@ public class ReMindGuanZhuActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                if (dialog != null)
+                    dialog.dismiss();
                 e.printStackTrace();
             }
         });
@@ -289,6 +291,8 @@ public class ReMindGuanZhuActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                if (dialog != null)
+                    dialog.dismiss();
                 e.printStackTrace();
             }
         });

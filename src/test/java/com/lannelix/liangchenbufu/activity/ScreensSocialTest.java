@@ -241,6 +241,27 @@ public class ScreensSocialTest extends ScreenTestBase {
     }
 
     @Test
+    public void aFollowNoticeDeleteOrClearThatFailsLetsGoOfTheScreen() throws Exception {
+        user(10465);
+        ReMindGuanZhuActivity a = open(ReMindGuanZhuActivity.class, new Intent());
+        waitFor(() -> !rows(a, R.id.tv_name).isEmpty());
+        java.util.function.Function<BackendServer.Req, Object> delete = BackendServer.PATHS.put("notification/focusDelete", r -> null);
+        try {
+            row(a, "红人20002").findViewById(R.id.rl_parent).performLongClick();
+            confirm();
+            ScreensEToJTest.toast(a.getString(R.string.network_error));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            a.findViewById(R.id.tv_clear).performClick();
+            confirm();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.PATHS.put("notification/focusDelete", delete);
+        }
+        assertEquals(3, rows(a, R.id.tv_name).size());
+    }
+
+    @Test
     public void aFavouritedVideoOpensWhoFavouritedIt() throws Exception {
         user(43);
         RemindCollectionActivity a = open(RemindCollectionActivity.class, new Intent());
