@@ -144,8 +144,16 @@ public class CollectionZhuanTiFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // Failure is only logged; nothing is shown to the user.
+                // A failure logs the exception, shows the network toast, stops the indicators and
+                // restores the page number.
                 e.printStackTrace();
+                showToast(R.string.network_error, Toast.LENGTH_SHORT);
+                if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page = page - 1;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }

@@ -213,6 +213,20 @@ public class ScreensOrderTest extends ScreenTestBase {
     }
 
     @Test
+    public void collectedTopicsThatFailToLoadSayTheNetworkFailedAndComeWithTheNextScroll() throws Exception {
+        ScreensEToJTest.user(10457);
+        com.alibaba.fastjson.JSONArray topics = new com.alibaba.fastjson.JSONArray();
+        for (int i = 1; i <= 12; i++) topics.add("topic:" + i); // two pages, the second 专题8 and 专题9
+        backend.BackendServer.STATE.put("favs:10457", topics);
+        CollectionActivity c = open(CollectionActivity.class, new Intent());
+        ((android.support.v4.view.ViewPager) c.findViewById(R.id.viewpager)).setCurrentItem(3, false);
+        RecyclerView list = c.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.lannelix.liangchenbufu.fragment.CollectionZhuanTiFragment)
+                .findFirst().get().getView().findViewById(R.id.recyclerview);
+        ScreensSocialTest.aFailedPageComesNext(list, "favourite/show", "专题1", "专题9");
+        assertEquals("网络异常，请稍后重试", toast());
+    }
+
+    @Test
     public void aGoodsCollectedOnItsPageIsListedWithItsTitleAndPrice() throws Exception {
         ScreensEToJTest.user(10447);
         com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);

@@ -237,7 +237,7 @@ public class ScreensSocialTest extends ScreenTestBase {
         } finally {
             BackendServer.PATHS.put("notification/focusDetail", notices);
         }
-        aFailedPageComesNext(open(ReMindGuanZhuActivity.class, new Intent()), "notification/focusDetail");
+        aFailedPageComesNext(open(ReMindGuanZhuActivity.class, new Intent()).findViewById(R.id.recyclerview), "notification/focusDetail", "n1", "n12");
     }
 
     @Test
@@ -312,7 +312,7 @@ public class ScreensSocialTest extends ScreenTestBase {
         } finally {
             BackendServer.PATHS.put("notification/commentDetail", replies);
         }
-        aFailedPageComesNext(open(ReMindCommentDetailActivity.class, video), "notification/commentDetail");
+        aFailedPageComesNext(open(ReMindCommentDetailActivity.class, video).findViewById(R.id.recyclerview), "notification/commentDetail", "n1", "n12");
     }
 
     /** Twelve notices (two pages) in the stand-in's list of the given key, saying n1 to n12. */
@@ -323,10 +323,9 @@ public class ScreensSocialTest extends ScreenTestBase {
         BackendServer.STATE.put(key, a);
     }
 
-    /** The screen's next page fails on the network: the footer stops, and the next scroll brings that page. */
-    static void aFailedPageComesNext(Activity a, String path) throws Exception {
-        RecyclerView list = a.findViewById(R.id.recyclerview);
-        waitFor(() -> find(list, "n1") != null);
+    /** The list's next page (ending with last) fails on the network: the footer stops, and the next scroll brings that page. */
+    static void aFailedPageComesNext(RecyclerView list, String path, String first, String last) throws Exception {
+        waitFor(() -> find(list, first) != null);
         java.util.function.Function<BackendServer.Req, Object> plain = BackendServer.PATHS.put(path, r -> null);
         try {
             loadMore(list);
@@ -338,9 +337,9 @@ public class ScreensSocialTest extends ScreenTestBase {
         loadMore(list);
         waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return find(list, "n12") != null;
+            return find(list, last) != null;
         });
-        assertTrue(drawn(find(list, "n12")));
+        assertTrue(drawn(find(list, last)));
     }
 
     @Test
