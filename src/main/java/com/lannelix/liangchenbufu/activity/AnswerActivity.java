@@ -68,7 +68,8 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         answerResultCall.enqueue(new retrofit2.Callback<AnswerResult>() {
             @Override
             public void onResponse(Call<AnswerResult> call, Response<AnswerResult> response) {
-                // The loading dialog is dismissed only when a body arrives or when the call fails.
+                // The loading dialog is dismissed on every answer, with a body or without one (an
+                // HTTP error), and when the call fails.
                 if(response.body()!=null){
                     answerResult = response.body();
                     // Status 200 in the body means success. Any other status shows the server's
@@ -78,9 +79,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                     }else{
                         showToast(answerResult.getReason(),Toast.LENGTH_SHORT);
                     }
-                    if(dialog!=null){
-                        dialog.dismiss();
-                    }
+                }
+                if(dialog!=null){
+                    dialog.dismiss();
                 }
             }
 

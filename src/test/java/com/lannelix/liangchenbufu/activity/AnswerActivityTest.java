@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,9 @@ import android.view.View;
 import com.lannelix.liangchenbufu.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
 
 public class AnswerActivityTest extends ScreenTestBase {
 
@@ -24,5 +28,17 @@ public class AnswerActivityTest extends ScreenTestBase {
         assertEquals("\t在商品页点“领券购买”，跳转后即可领取。", text(a, R.id.tv_answer));
         a.findViewById(R.id.tv_up).performClick();
         assertEquals(View.GONE, answer.getVisibility());
+    }
+
+    @Test
+    public void anHttpErrorLetsGoOfTheScreen() throws Exception {
+        java.util.function.Function<BackendServer.Req, Object> answers = BackendServer.PATHS.put("v40/answer", r -> null);
+        try {
+            open(AnswerActivity.class, new Intent());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.PATHS.compute("v40/answer", (k, v) -> answers);
+        }
     }
 }
