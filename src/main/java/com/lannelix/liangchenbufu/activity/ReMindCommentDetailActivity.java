@@ -156,9 +156,16 @@ public class ReMindCommentDetailActivity extends BaseActivity implements View.On
                                 break;
 
                             default:
-                                // On a non-200 status, the list and pageAll stay unchanged and
-                                // only the reason is shown.
+                                // On a non-200 status, the list and pageAll stay unchanged, the
+                                // reason is shown and the spinner ends; a refused page is asked
+                                // for again by the next load-more.
                                 showToast(reMindCommendDetailBean.reason, Toast.LENGTH_SHORT);
+                                if (page == 1) {
+                                    xRecyclerView.refreshComplete();
+                                } else {
+                                    page--;
+                                    xRecyclerView.loadMoreComplete();
+                                }
                                 break;
                         }
 

@@ -313,6 +313,7 @@ public class ScreensSocialTest extends ScreenTestBase {
             BackendServer.PATHS.put("notification/commentDetail", replies);
         }
         aFailedPageComesNext(open(ReMindCommentDetailActivity.class, video).findViewById(R.id.recyclerview), "notification/commentDetail", "n1", "n12");
+        aFailedPageComesNext(open(ReMindCommentDetailActivity.class, video).findViewById(R.id.recyclerview), "notification/commentDetail", REFUSED, "n1", "n12");
     }
 
     /** Twelve notices (two pages) in the stand-in's list of the given key, saying n1 to n12. */
@@ -323,10 +324,17 @@ public class ScreensSocialTest extends ScreenTestBase {
         BackendServer.STATE.put(key, a);
     }
 
-    /** The list's next page (ending with last) fails on the network: the footer stops, and the next scroll brings that page. */
+    /** A refusal (status 400) of the stand-in. */
+    static final java.util.function.Function<BackendServer.Req, Object> REFUSED = r -> "{\"status\":400,\"reason\":\"请稍后再试\"}";
+
+    /** The list's next page (ending with last) fails on the network (or as fail answers): the footer stops, and the next scroll brings that page. */
     static void aFailedPageComesNext(RecyclerView list, String path, String first, String last) throws Exception {
+        aFailedPageComesNext(list, path, r -> null, first, last);
+    }
+
+    static void aFailedPageComesNext(RecyclerView list, String path, java.util.function.Function<BackendServer.Req, Object> fail, String first, String last) throws Exception {
         waitFor(() -> find(list, first) != null);
-        java.util.function.Function<BackendServer.Req, Object> plain = BackendServer.PATHS.put(path, r -> null);
+        java.util.function.Function<BackendServer.Req, Object> plain = BackendServer.PATHS.put(path, fail);
         try {
             loadMore(list);
             assertTrue((boolean) ScreensGoodsTest.field(list, "isLoadingData"));
