@@ -152,9 +152,16 @@ public class ReMindGuanZhuActivity extends BaseActivity implements View.OnClickL
                         }
                         break;
                     default:
-                        // Any status other than 200 only shows the server's reason; the list and
-                        // page are left unchanged.
+                        // Any status other than 200 shows the server's reason and ends the
+                        // spinner; the list is left unchanged and a refused page is asked for
+                        // again by the next load-more.
                         showToast(reMindGuanZhuBean.reason, Toast.LENGTH_SHORT);
+                        if (page == 1) {
+                            xRecyclerView.refreshComplete();
+                        } else {
+                            page--;
+                            xRecyclerView.loadMoreComplete();
+                        }
                         break;
                 }
                 if (dialog != null)

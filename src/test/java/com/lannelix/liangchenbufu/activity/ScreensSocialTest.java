@@ -238,6 +238,7 @@ public class ScreensSocialTest extends ScreenTestBase {
             BackendServer.PATHS.put("notification/focusDetail", notices);
         }
         aFailedPageComesNext(open(ReMindGuanZhuActivity.class, new Intent()).findViewById(R.id.recyclerview), "notification/focusDetail", "n1", "n12");
+        aFailedPageComesNext(open(ReMindGuanZhuActivity.class, new Intent()).findViewById(R.id.recyclerview), "notification/focusDetail", REFUSED, "n1", "n12");
     }
 
     @Test
