@@ -115,7 +115,8 @@ public class CollectionZhuanTiFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 CollectionBean zhuanTiBean = new CollectionBean(responseInfo.result, 3);
-                // Any status other than 200 or 201 leaves the list unchanged and shows nothing.
+                // Any status other than 200 or 201 leaves the list unchanged and shows nothing; it
+                // only stops the indicators and restores the page number.
                 if (zhuanTiBean.status == 200 || zhuanTiBean.status == 201) {
                     // 201 means no favourite topics. The list is replaced whatever the page, and
                     // pageAll is not updated, so it keeps its last value (0 if never set).
@@ -139,6 +140,11 @@ public class CollectionZhuanTiFragment extends BaseFragment {
                             mRecyclerView.loadMoreComplete();
                         }
                     }
+                } else if (page == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    page = page - 1;
+                    mRecyclerView.loadMoreComplete();
                 }
             }
 

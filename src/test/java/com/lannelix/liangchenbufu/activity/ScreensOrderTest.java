@@ -218,12 +218,14 @@ public class ScreensOrderTest extends ScreenTestBase {
         com.alibaba.fastjson.JSONArray topics = new com.alibaba.fastjson.JSONArray();
         for (int i = 1; i <= 12; i++) topics.add("topic:" + i); // two pages, the second 专题8 and 专题9
         backend.BackendServer.STATE.put("favs:10457", topics);
-        CollectionActivity c = open(CollectionActivity.class, new Intent());
-        ((android.support.v4.view.ViewPager) c.findViewById(R.id.viewpager)).setCurrentItem(3, false);
-        RecyclerView list = c.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.lannelix.liangchenbufu.fragment.CollectionZhuanTiFragment)
-                .findFirst().get().getView().findViewById(R.id.recyclerview);
-        ScreensSocialTest.aFailedPageComesNext(list, "favourite/show", "专题1", "专题9");
-        assertEquals("网络异常，请稍后重试", toast());
+        for (java.util.function.Function<backend.BackendServer.Req, Object> fail : java.util.List.<java.util.function.Function<backend.BackendServer.Req, Object>>of(r -> null, ScreensSocialTest.REFUSED)) {
+            CollectionActivity c = open(CollectionActivity.class, new Intent());
+            ((android.support.v4.view.ViewPager) c.findViewById(R.id.viewpager)).setCurrentItem(3, false);
+            RecyclerView list = c.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.lannelix.liangchenbufu.fragment.CollectionZhuanTiFragment)
+                    .findFirst().get().getView().findViewById(R.id.recyclerview);
+            ScreensSocialTest.aFailedPageComesNext(list, "favourite/show", fail, "专题1", "专题9");
+        }
+        assertEquals("网络异常，请稍后重试", toast()); // the network failure's; a refusal shows nothing
     }
 
     @Test
