@@ -262,8 +262,8 @@ public class TiYanGuanFragment extends BaseFragment implements View.OnClickListe
         final int requestPage = page;
         RequestParams request = new RequestParams();
         request.addBodyParameter("page", page + "");
-        request.addBodyParameter("jingdu", page + "");
-        request.addBodyParameter("weidu", page + "");
+        request.addBodyParameter("jingdu", Contant.longitude + "");
+        request.addBodyParameter("weidu", Contant.latitude + "");
         request.addBodyParameter("userid", "" + SPUtil.get(mContext, "USER_ID", 0));
         request.addBodyParameter("uuid", "" + BaseApplication.UUID);
         request.addBodyParameter("token", Contant.TOKEN_TAG);
