@@ -2,6 +2,7 @@ package com.lannelix.liangchenbufu.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -77,6 +78,7 @@ public class MyAchieveAdapter extends RecyclerView.Adapter {
         myViewHolder.iv_star.setVisibility(View.VISIBLE);
         myViewHolder.middleLine.setVisibility(View.VISIBLE);
         myViewHolder.rightLine.setVisibility(View.VISIBLE);
+        myViewHolder.nodeImage.setImageDrawable(myViewHolder.nodeUnreached);
 
         // A first node with count 0 starts the track, so it has no left segment and no multiplier.
         if (position == 0 && list.get(position).getCount().equals("0")) {
@@ -567,6 +569,7 @@ public class MyAchieveAdapter extends RecyclerView.Adapter {
     class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView leftLine, rightLine, middleLine, nodeName;
         public ImageView nodeImage;
+        private Drawable nodeUnreached;
         private TextView starsale, tv_num;
         private ImageView iv_star;
         private RelativeLayout rl_star;
@@ -579,6 +582,7 @@ public class MyAchieveAdapter extends RecyclerView.Adapter {
             middleLine = (TextView) itemView.findViewById(R.id.middle_line);
             nodeName = (TextView) itemView.findViewById(R.id.nodeName);
             nodeImage = (ImageView) itemView.findViewById(R.id.image);
+            nodeUnreached = nodeImage.getDrawable();
             starsale = (TextView) itemView.findViewById(R.id.starsale);
             tv_num = (TextView) itemView.findViewById(R.id.tv_num);
             iv_star = (ImageView) itemView.findViewById(R.id.iv_star);

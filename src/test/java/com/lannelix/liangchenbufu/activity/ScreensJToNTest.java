@@ -128,6 +128,21 @@ public class ScreensJToNTest extends BackendTest {
     }
 
     @Test
+    public void achievementsDrawTheNodesPastTheSoldCountUnreachedWhenScrolledTo() throws Exception {
+        MyAchieveActivity a = open(MyAchieveActivity.class, new Intent());
+        until(() -> shows(a, "已销售：1900件"));
+        android.support.v7.widget.RecyclerView strip = a.findViewById(R.id.recyclerView);
+        // the strip shows one node at a time: 0 and 850 are reached by 1900 sold, 1700 .. 5100 are not
+        for (int i = 1; i <= 6; i++) {
+            strip.scrollBy(strip.getWidth(), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.ImageView node = strip.getChildAt(0).findViewById(R.id.image);
+            assertTrue(node.isShown() && strip.getChildAt(0).getWidth() > 0);
+            assertEquals(i == 1, node.getDrawable() != null && shadowOf(node.getDrawable()).getCreatedFromResId() == R.mipmap.progress_select);
+        }
+    }
+
+    @Test
     public void redeemCodesNeedASignedInUser() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 0);
         open(MyDhMaActivity.class, new Intent());
