@@ -1,6 +1,7 @@
 package com.lannelix.liangchenbufu.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -203,6 +204,7 @@ public class ProfitDetailsAdapter extends BaseRecyclerAdapter {
                         itemone.notsettle.setVisibility(View.GONE);
                         itemone.tv_tuihuo.setVisibility(View.GONE);
                         itemone.already.setVisibility(View.VISIBLE);
+                        itemone.already.setImageDrawable(itemone.alreadyImage);
                         itemone.userweiquan.setVisibility(View.GONE);
                         itemone.tv_weiquan.setVisibility(View.GONE);
                         itemone.endTime.setVisibility(View.VISIBLE);
@@ -238,7 +240,7 @@ public class ProfitDetailsAdapter extends BaseRecyclerAdapter {
                         itemone.tv_fu.setTextColor(mContext.getResources().getColor(R.color.gray_nomal));
                         break;
                     // State 5 changes the createTime label text and replaces the image in already,
-                    // unlike state 2, which only shows it.
+                    // unlike state 2, which shows it with the image it was inflated with.
                     case "5":
                         itemone.createTime.setText("消费时间:" + revenueEntityone.getTime());
                         itemone.usertuihuo.setVisibility(View.GONE);
@@ -678,6 +680,7 @@ public class ProfitDetailsAdapter extends BaseRecyclerAdapter {
         private AppCompatTextView createTime;
         private AppCompatTextView tv_fanmoney;
         private AppCompatImageView already;
+        private Drawable alreadyImage;
         private AppCompatTextView notsettle;
         private AppCompatTextView usertuihuo;
         private AppCompatTextView endTime;
@@ -704,6 +707,7 @@ public class ProfitDetailsAdapter extends BaseRecyclerAdapter {
             createTime = (AppCompatTextView) itemView.findViewById(R.id.createTime);
             tv_fanmoney = (AppCompatTextView) itemView.findViewById(R.id.tv_fanmoney);
             already = (AppCompatImageView) itemView.findViewById(R.id.already);
+            alreadyImage = already.getDrawable();
             notsettle = (AppCompatTextView) itemView.findViewById(R.id.notsettle);
             usertuihuo = (AppCompatTextView) itemView.findViewById(R.id.usertuihuo);
             endTime = (AppCompatTextView) itemView.findViewById(R.id.endTime);

@@ -141,6 +141,30 @@ public class ScreensPToTTest extends ScreenTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void earningsThatArriveAfterARefreshLoseTheSpentMark() throws InterruptedException {
+        java.util.function.Function<backend.BackendServer.Req, Object> real = backend.BackendServer.PATHS.get("v28/profileNowShare");
+        String[] state = {"5"};
+        backend.BackendServer.PATHS.put("v28/profileNowShare", r -> String.valueOf(real.apply(r)).replace("\"state\":\"0\"", "\"state\":\"" + state[0] + "\""));
+        try {
+            ProfitDetailsActivity a = open(ProfitDetailsActivity.class, new Intent());
+            View list = a.findViewById(R.id.recyclerview);
+            ScreensJToNTest.until(() -> find(list, "预计到账:2027-01-01") != null);
+            state[0] = "2";
+            a.onRefresh();
+            ScreensJToNTest.until(() -> find(list, "到账时间:2027-01-01") != null);
+            java.util.List<View> marks = ScreensJToNTest.all(list, R.id.already, new java.util.ArrayList<>());
+            assertEquals(3, marks.size());
+            for (View already : marks) {
+                android.graphics.drawable.Drawable d = ((android.widget.ImageView) already).getDrawable();
+                assertTrue(already.isShown() && (d == null || shadowOf(d).getCreatedFromResId() != R.mipmap.spended));
+            }
+        } finally {
+            backend.BackendServer.PATHS.put("v28/profileNowShare", real);
+        }
+    }
+
+    @Test
     public void withdrawingBeforeTheWithdrawalTotalsAsksForARefresh() throws InterruptedException {
         backend.BackendServer.PATHS.put("settlement/app/withdraw/getWithdrawTotal", r -> null);
         try {
