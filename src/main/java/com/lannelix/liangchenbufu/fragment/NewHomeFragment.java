@@ -532,8 +532,9 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // The goods list's refresh and load-more indicators are ended after every
-                // response, whether it has a body or not.
+                // The main list's refresh and the goods list's refresh and load-more indicators
+                // are ended after every response, whether it has a body or not.
+                mRecyclerView.refreshComplete();
                 goodsList.refreshComplete();
                 goodsList.loadMoreComplete();
             }
@@ -542,6 +543,7 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
             public void onFailure(Call<IndexResult> call, Throwable t) {
                 // On failure the indicators are ended and the dialog is dismissed, the same as on
                 // success.
+                mRecyclerView.refreshComplete();
                 goodsList.refreshComplete();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
                 goodsList.loadMoreComplete();

@@ -93,19 +93,28 @@ public class IndexFragmentsTest extends BackendTest {
 
     @Test
     public void experienceHallThatIsRefusedEndsItsLoadingAndRefresh() throws Exception {
-        hallEndsItsSpinners(r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        endsItsSpinners(new NewTYGFragment(), "v20/tiyanguan", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
     }
 
     @Test
     public void experienceHallThatFailsEndsItsLoadingAndRefresh() throws Exception {
-        hallEndsItsSpinners(r -> null);
+        endsItsSpinners(new NewTYGFragment(), "v20/tiyanguan", r -> null);
     }
 
-    /** Opens the experience hall while v20/tiyanguan answers as hall does, then pulls it down: the loading and the refresh both end. */
-    private void hallEndsItsSpinners(java.util.function.Function<backend.BackendServer.Req, Object> hall) throws Exception {
-        java.util.function.Function<backend.BackendServer.Req, Object> real = backend.BackendServer.PATHS.put("v20/tiyanguan", hall);
+    @Test
+    public void newHomeThatIsRefusedEndsItsRefresh() throws Exception {
+        endsItsSpinners(new NewHomeFragment(), "v20/index", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+    }
+
+    @Test
+    public void newHomeThatFailsEndsItsRefresh() throws Exception {
+        endsItsSpinners(new NewHomeFragment(), "v20/index", r -> "<html>502 Bad Gateway</html>");
+    }
+
+    /** Opens f while its path answers as given, then pulls its list down: the loading and the refresh both end. */
+    private void endsItsSpinners(Fragment f, String path, java.util.function.Function<backend.BackendServer.Req, Object> answer) throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> real = backend.BackendServer.PATHS.put(path, answer);
         try {
-            NewTYGFragment f = new NewTYGFragment();
             host = Robolectric.buildActivity(FragmentActivity.class).setup();
             host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
             com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = ReflectionHelpers.getField(f, "dialog");
@@ -117,7 +126,7 @@ public class IndexFragmentsTest extends BackendTest {
             assertTrue(spinner.isShown());
             ScreensJToNTest.until(() -> !spinner.isShown());
         } finally {
-            backend.BackendServer.PATHS.put("v20/tiyanguan", real);
+            backend.BackendServer.PATHS.put(path, real);
         }
     }
 
