@@ -160,12 +160,7 @@ public class ReMindCommentDetailActivity extends BaseActivity implements View.On
                                 // reason is shown and the spinner ends; a refused page is asked
                                 // for again by the next load-more.
                                 showToast(reMindCommendDetailBean.reason, Toast.LENGTH_SHORT);
-                                if (page == 1) {
-                                    xRecyclerView.refreshComplete();
-                                } else {
-                                    page--;
-                                    xRecyclerView.loadMoreComplete();
-                                }
+                                loadFailed();
                                 break;
                         }
 
@@ -176,19 +171,26 @@ public class ReMindCommentDetailActivity extends BaseActivity implements View.On
 
                     @Override public void onFailure(HttpException e, String s) {
                         showToast(R.string.network_error, Toast.LENGTH_SHORT);
-                        // The failed page is asked for again by the next load-more.
-                        if (page == 1) {
-                            xRecyclerView.refreshComplete();
-                        } else {
-                            page--;
-                            xRecyclerView.loadMoreComplete();
-                        }
+                        loadFailed();
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                         e.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * Ends the spinner of a page that didn't load. A failed load-more's page is asked for again
+     * by the next one.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            page--;
+            xRecyclerView.loadMoreComplete();
+        }
     }
 
     //评论数据 （网络请求）

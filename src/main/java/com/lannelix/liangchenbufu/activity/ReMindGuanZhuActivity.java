@@ -156,12 +156,7 @@ public class ReMindGuanZhuActivity extends BaseActivity implements View.OnClickL
                         // spinner; the list is left unchanged and a refused page is asked for
                         // again by the next load-more.
                         showToast(reMindGuanZhuBean.reason, Toast.LENGTH_SHORT);
-                        if (page == 1) {
-                            xRecyclerView.refreshComplete();
-                        } else {
-                            page--;
-                            xRecyclerView.loadMoreComplete();
-                        }
+                        loadFailed();
                         break;
                 }
                 if (dialog != null)
@@ -171,13 +166,7 @@ public class ReMindGuanZhuActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException e, String s) {
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
-                // The failed page is asked for again by the next load-more.
-                if (page == 1) {
-                    xRecyclerView.refreshComplete();
-                } else {
-                    page--;
-                    xRecyclerView.loadMoreComplete();
-                }
+                loadFailed();
                 if (dialog != null)
                     dialog.dismiss();
                 e.printStackTrace();
@@ -185,6 +174,19 @@ public class ReMindGuanZhuActivity extends BaseActivity implements View.OnClickL
         });
     }
 
+
+    /**
+     * Ends the spinner of a page that didn't load. A failed load-more's page is asked for again
+     * by the next one.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            xRecyclerView.refreshComplete();
+        } else {
+            page--;
+            xRecyclerView.loadMoreComplete();
+        }
+    }
 
     //同意请求接口，并刷新列表
     private void PassAgress(final ReMindGuanZhuBean.Noti noti) {

@@ -140,11 +140,8 @@ public class CollectionZhuanTiFragment extends BaseFragment {
                             mRecyclerView.loadMoreComplete();
                         }
                     }
-                } else if (page == 1) {
-                    mRecyclerView.refreshComplete();
                 } else {
-                    page = page - 1;
-                    mRecyclerView.loadMoreComplete();
+                    loadFailed();
                 }
             }
 
@@ -154,13 +151,21 @@ public class CollectionZhuanTiFragment extends BaseFragment {
                 // restores the page number.
                 e.printStackTrace();
                 showToast(R.string.network_error, Toast.LENGTH_SHORT);
-                if (page == 1) {
-                    mRecyclerView.refreshComplete();
-                } else {
-                    page = page - 1;
-                    mRecyclerView.loadMoreComplete();
-                }
+                loadFailed();
             }
         });
+    }
+
+    /**
+     * Ends the spinner of a page that didn't load. A failed load-more's page is asked for again
+     * by the next one.
+     */
+    private void loadFailed() {
+        if (page == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            page = page - 1;
+            mRecyclerView.loadMoreComplete();
+        }
     }
 }
