@@ -657,7 +657,12 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
         public void shortpay(String code) {
             realcode = code;
             Log.i(Contant.TAG, "进来了\t" + realcode);
-            initNormalBuyPopUpWindow();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    initNormalBuyPopUpWindow();
+                }
+            });
         }
         @JavascriptInterface
         public void shoufa(int id){

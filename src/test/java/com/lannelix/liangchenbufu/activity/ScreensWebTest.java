@@ -390,6 +390,17 @@ public class ScreensWebTest extends ScreenTestBase {
     }
 
     @Test
+    public void souvenirPagesPayBridgeCalledOnTheWebViewsThreadShowsTheBuyWindow() throws Exception {
+        Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", Contant.REQUEST_PATH + "H5/gift.html"));
+        WXWebViewActivity.JsObject js = (WXWebViewActivity.JsObject) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("test");
+        Thread bridge = new Thread(() -> js.shortpay("G7"));
+        bridge.start();
+        bridge.join();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertTrue(drawn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit)));
+    }
+
+    @Test
     public void souvenirPagesBridgeIsNotGivenToAnotherSiteItLinksTo() {
         Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", Contant.REQUEST_PATH + "H5/gift.html"));
         WebView web = a.findViewById(R.id.webview);
