@@ -648,7 +648,12 @@ public class WXWebViewActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void login(){
-            showToast(R.string.not_login,Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(R.string.not_login,Toast.LENGTH_SHORT);
+                }
+            });
             intent.setClass(WXWebViewActivity.this,LoginActivity.class);
             startActivityForResult(intent,0);
         }

@@ -390,7 +390,7 @@ public class ScreensWebTest extends ScreenTestBase {
     }
 
     @Test
-    public void souvenirPagesPayBridgeCalledOnTheWebViewsThreadShowsTheBuyWindow() throws Exception {
+    public void souvenirPagesBridgeCalledOnTheWebViewsThreadShowsTheBuyWindowAndTheSignIn() throws Exception {
         Activity a = open(WXWebViewActivity.class, new Intent().putExtra("com.lannelix.searchtaobaoActivity.linkurl", Contant.REQUEST_PATH + "H5/gift.html"));
         WXWebViewActivity.JsObject js = (WXWebViewActivity.JsObject) shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("test");
         Thread bridge = new Thread(() -> js.shortpay("G7"));
@@ -398,6 +398,11 @@ public class ScreensWebTest extends ScreenTestBase {
         bridge.join();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertTrue(drawn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_submit)));
+        Thread login = new Thread(js::login);
+        login.start();
+        login.join();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(a.getString(R.string.not_login), toast());
     }
 
     @Test
