@@ -284,8 +284,8 @@ public class TbSearchActivity extends NewBaseActivity implements View.OnClickLis
 
 
     /**
-     * Each call starts a new thread and posts the current searchresult, sortKey, sortValue and
-     * page. Callers must set these fields before calling. If the response parses to null, no
+     * Each call starts a new thread and posts the current searchresult, sortKey, sortValue, coupon
+     * and page. Callers must set these fields before calling. If the response parses to null, no
      * message is sent.
      */
     private void getSearchData() {
@@ -303,6 +303,7 @@ public class TbSearchActivity extends NewBaseActivity implements View.OnClickLis
                     jsonObject.put("title", searchresult);
                     jsonObject.put("sortKey", sortKey);
                     jsonObject.put("sortValue", sortValue);
+                    jsonObject.put("coupon", coupon);
                     // The page number is sent as a string, for example 2 becomes "2".
                     jsonObject.put("page", page + "");
                     // Falls back to 0, so "0" is sent when no user id is stored.
