@@ -38,7 +38,8 @@ public class HomeGoodsAdapter extends BaseRecyclerAdapter {
     private int type=1;
     private HomeThreeItemAdapter homeThreeItemAdapter;
     /**
-     * One-shot flag: when true, the next type-3 bind fills the nested grid, then clears it.
+     * One-shot flag: when true, the next type-3 bind fills the nested grid, then clears it. A new
+     * type-3 holder fills its grid whatever the flag.
      */
     private boolean isShow=false;
     private int width=0;
@@ -136,8 +137,9 @@ public class HomeGoodsAdapter extends BaseRecyclerAdapter {
                    break;
                case 3:
                    // Setting up the grid again on every rebind would stack another item
-                   // decoration. The flag limits it to once per setData(..., true, ...).
-                   if (isShow) {
+                   // decoration. The flag limits it to once per setData(..., true, ...), and a
+                   // holder whose grid has no adapter yet gets it set up too.
+                   if (isShow || ((MyViewThreeHolder) holder).recyclerview.getAdapter() == null) {
                        homeThreeItemAdapter.setType(type);
                        // The nested grid receives the whole list, not just the rows after this
                        // one.

@@ -25,6 +25,7 @@ import com.lannelix.liangchenbufu.activity.BrandDetailActivity;
 import com.lannelix.liangchenbufu.activity.FirstFaBuActivity;
 import com.lannelix.liangchenbufu.activity.PersonDetailActivity;
 import com.lannelix.liangchenbufu.activity.ProDetailActivity;
+import com.lannelix.liangchenbufu.entity.CustomGoodsEntity;
 import com.lannelix.liangchenbufu.entity.Goods;
 import com.lannelix.liangchenbufu.entity.SearchUser;
 import com.lannelix.liangchenbufu.entity.ShangXinGoods;
@@ -143,6 +144,29 @@ public class RowAdaptersTest {
         }
         assertTrue(drawn(picture));
         assertNotNull(picture.getDrawable());
+    }
+
+    @Test
+    public void everyGridRowOfTheHomeGoodsShowsTheGoods() {
+        List<CustomGoodsEntity> goods = new ArrayList<>();
+        for (String title : new String[]{"保温杯", "帆布包"}) {
+            CustomGoodsEntity good = new CustomGoodsEntity();
+            good.setType("3");
+            good.setTitle(title);
+            goods.add(good);
+        }
+        HomeGoodsAdapter adapter = new HomeGoodsAdapter(a, 720);
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(adapter);
+        adapter.setData(goods, true, 1);
+        show(list);
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            RecyclerView grid = list.getChildAt(i).findViewById(R.id.recyclerview);
+            assertTrue(drawn(grid));
+            assertEquals(2, grid.getChildCount());
+        }
     }
 
     @Test
