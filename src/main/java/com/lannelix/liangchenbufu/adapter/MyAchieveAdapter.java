@@ -520,15 +520,21 @@ public class MyAchieveAdapter extends RecyclerView.Adapter {
         } else {
             //未连续，待定处理
             if (position < curCount / STAR_STEP) {
-                // When some but not all reached milestones are collected, only rows before
-                // curCount / STAR_STEP are drawn, filled and with the uncollected star icon. Later
-                // rows keep what the holder showed before.
+                // When some but not all reached milestones are collected, rows before
+                // curCount / STAR_STEP are drawn filled and with the uncollected star icon. Later
+                // rows are drawn unreached, with white segments.
                 myViewHolder.rightLine.setBackgroundColor(Color.parseColor("#f5b73a"));
                 myViewHolder.middleLine.setBackgroundColor(Color.parseColor("#f5b73a"));
                 myViewHolder.leftLine.setBackgroundColor(Color.parseColor("#f5b73a"));
                 myViewHolder.nodeImage.setImageResource(R.mipmap.progress_select);
                 myViewHolder.nodeName.setVisibility(View.INVISIBLE);
                 Log.i(Contant.TAG, "星星未知数量\t" + position);
+                myViewHolder.iv_star.setImageResource(R.mipmap.hrz_activity_unstar);
+            } else {
+                myViewHolder.rightLine.setBackgroundColor(Color.WHITE);
+                myViewHolder.middleLine.setBackgroundColor(Color.WHITE);
+                myViewHolder.leftLine.setBackgroundColor(Color.WHITE);
+                myViewHolder.nodeName.setVisibility(View.INVISIBLE);
                 myViewHolder.iv_star.setImageResource(R.mipmap.hrz_activity_unstar);
             }
         }

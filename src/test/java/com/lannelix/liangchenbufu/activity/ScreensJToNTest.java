@@ -143,6 +143,27 @@ public class ScreensJToNTest extends BackendTest {
     }
 
     @Test
+    public void achievementsWithSomeStarsCollectedDrawTheNodesPastTheSoldCountUnreached() throws Exception {
+        MyAchieveActivity a = open(MyAchieveActivity.class, new Intent());
+        until(() -> shows(a, "已销售：1900件"));
+        android.support.v7.widget.RecyclerView strip = a.findViewById(R.id.recyclerView);
+        // 2000 sold, one star collected: the strip runs from 850 as the screen lists it, 850 and 1700 reached
+        List<com.lannelix.liangchenbufu.entity.Node> nodes = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) nodes.add(new com.lannelix.liangchenbufu.entity.Node(i * 850 + "", i + ""));
+        com.lannelix.liangchenbufu.adapter.MyAchieveAdapter adapter = new com.lannelix.liangchenbufu.adapter.MyAchieveAdapter(a);
+        adapter.setList(nodes, 2000, 1);
+        strip.setAdapter(adapter);
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View left = strip.getChildAt(0).findViewById(R.id.left_line);
+            assertTrue(left.isShown() && strip.getChildAt(0).getWidth() > 0);
+            assertTrue(left.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+            assertEquals(i < 2 ? 0xfff5b73a : 0xffffffff, ((android.graphics.drawable.ColorDrawable) left.getBackground()).getColor());
+            strip.scrollBy(strip.getWidth(), 0);
+        }
+    }
+
+    @Test
     public void redeemCodesNeedASignedInUser() throws Exception {
         SPUtil.put(RuntimeEnvironment.getApplication(), "USER_ID", 0);
         open(MyDhMaActivity.class, new Intent());
