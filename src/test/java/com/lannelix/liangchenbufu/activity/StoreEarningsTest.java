@@ -52,6 +52,24 @@ public class StoreEarningsTest extends ScreenTestBase {
     }
 
     @Test
+    public void storeSalesOfAPageThatFailedComeOnTheNextLoad() throws Exception {
+        DZShopActivity a = open(DZShopActivity.class, new Intent().putExtra("com.lannelix.shouyititle", "88"));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "买家1的店") != null);
+        java.util.function.Function<backend.BackendServer.Req, Object> sales = backend.BackendServer.PATHS.put("v40/dianpu", r -> "{\"status\":500,\"reason\":\"服务器繁忙\"}");
+        try {
+            loadMore(list);
+            waitFor(() -> "服务器繁忙".equals(toast()));
+            assertEquals("服务器繁忙", toast());
+        } finally {
+            backend.BackendServer.PATHS.put("v40/dianpu", sales);
+        }
+        loadMore(list);
+        waitFor(() -> find(list, "买家11的店") != null);
+        assertNotNull(find(list, "买家11的店"));
+    }
+
+    @Test
     public void expectedIncomePerBuyerShowsTheTitleOverTheRows() throws Exception {
         DzYuQiDzdActivity a = open(DzYuQiDzdActivity.class, new Intent().putExtra("com.lannelix.usertitle", "42.00"));
         RecyclerView list = a.findViewById(R.id.recyclerview);
