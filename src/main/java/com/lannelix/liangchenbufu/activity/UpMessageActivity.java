@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -315,7 +316,10 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
                 Environment.MEDIA_MOUNTED)) {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-
+            // The camera writes the full picture into the file of the side being taken
+            File photo = type == 1 ? sdcardTempFileface : type == 2 ? sdcardTempFileback : sdcardTempFileident;
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, CAMERA);
 
         }
@@ -327,11 +331,12 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
+        if (data != null || requestCode == CAMERA) {
 
             switch (requestCode) {
                 case CAMERA:
-                    if (data.hasExtra("data")) {
+                    // The picture is in the side's file; the camera may answer without an intent
+                    if (resultCode == RESULT_OK) {
                         doPhoto(requestCode, data);
                     }
                     break;
@@ -416,7 +421,7 @@ public class UpMessageActivity extends TitleBaseActivity implements View.OnClick
                 return;
             }
         }
-        Bitmap mBitmap = (Bitmap) data.getExtras().get("data");
+        Bitmap mBitmap = BitmapFactory.decodeFile((type == 1 ? sdcardTempFileface : type == 2 ? sdcardTempFileback : sdcardTempFileident).getPath());
         if (mBitmap != null) {
             switch (type) {
                 case 1:

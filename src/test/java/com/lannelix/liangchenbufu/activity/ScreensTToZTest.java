@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.BackendTest;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -310,15 +315,19 @@ public class ScreensTToZTest extends BackendTest {
         assertFalse(s, s.contains("2026-12-10拆红包获得"));
     }
     @Test
-    public void anIdentityCardPhotoTakenGoesToReview() throws InterruptedException {
+    public void anIdentityCardPhotoTakenGoesToReview() throws Exception {
         UpMessageActivity a = open(UpMessageActivity.class, new Intent().putExtra("com.lannelix.fenleidetailactivity.fenleiname", "阿青"));
         assertEquals("Hi,[阿青]", ((TextView) a.findViewById(R.id.name)).getText().toString());
         assertEquals("请上传对应身份证照片", toastOnClick(a, R.id.tv_sumit));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         a.findViewById(R.id.iv_face).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shot_llyout).performClick();
-        Bitmap photo = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        try (OutputStream out = a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(1600, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_face)).getDrawable()).getBitmap().getWidth());
         a.findViewById(R.id.tv_sumit).performClick();
         waitFor(() -> "资料审核中".contentEquals(((TextView) a.findViewById(R.id.tv_sumit)).getText()));
     }
