@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,6 +33,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.journeyapps.barcodescanner.CodeUtils;
 import com.lannelix.liangchenbufu.R;
@@ -458,15 +461,10 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
                         realList.add(mList.get(i).getUrl());
                     }
                 }
-                // The first selected image is loaded into the poster before it is captured. The
-                // load is asynchronous, so it may not be drawn by the time the capture runs.
-                if (realList.size() != 0) {
-                    Glide.with(getApplicationContext()).load(realList.get(0).toString()).into(iv_icon);
-                }
-
-                // File writes and the blocking Glide downloads run off the main thread. imageUris
-                // is filled here and read later by the handler.
-                new Thread(new Runnable() {
+                // The first selected image is loaded into the poster, and the poster is captured
+                // only once it is drawn in. File writes and the blocking Glide downloads run off
+                // the main thread. imageUris is filled here and read later by the handler.
+                loadPosterThen(new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The rendered poster is always saved first, so it becomes the first entry
@@ -502,7 +500,7 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
                         handler.sendEmptyMessageDelayed(3, 1000);
 
                     }
-                }).start();
+                }));
                 break;
             case R.id.tv_wxfriend://分享微信朋友圈
                 mClipboard.setText(sharemoneyEntity.getWxshare());
@@ -517,11 +515,7 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
                         realList.add(mList.get(i).getUrl());
                     }
                 }
-                if (realList.size() != 0) {
-                    Glide.with(getApplicationContext()).load(realList.get(0).toString()).into(iv_icon);
-                }
-
-                new Thread(new Runnable() {
+                loadPosterThen(new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Bitmap bmp = share_pic.getDrawingCache();
@@ -552,7 +546,7 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
                         handler.sendEmptyMessageDelayed(1, 1000);
 
                     }
-                }).start();
+                }));
                 break;
             case R.id.tv_copy_text:
                 ContextUtils.saveToClipBoard(this, sharemoneyEntity.getWxshare());
@@ -595,6 +589,35 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
                 break;
 
         }
+    }
+
+    /**
+     * Loads the first selected image into the poster and starts the capture once it is drawn in
+     * (or failed to load); with no image selected the capture starts at once.
+     */
+    private void loadPosterThen(final Thread capture) {
+        if (realList.size() == 0) {
+            capture.start();
+            return;
+        }
+        Glide.with(getApplicationContext()).load(realList.get(0).toString()).into(new DrawableImageViewTarget(iv_icon) {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
+                // Glide retries a failed load when the network comes back; the capture runs once.
+                if (capture.getState() == Thread.State.NEW) {
+                    capture.start();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (capture.getState() == Thread.State.NEW) {
+                    capture.start();
+                }
+            }
+        });
     }
 
     /**

@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lannelix.liangchenbufu.R;
+import com.lannelix.liangchenbufu.base.Contant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.URL;
 
 public class BuildShareActivityTest extends ScreenTestBase {
 
@@ -45,5 +53,26 @@ public class BuildShareActivityTest extends ScreenTestBase {
         BuildShareActivity gone = open(BuildShareActivity.class, new Intent().putExtra("com.lannelix.intent.id", "9999"));
         waitFor(gone::isFinishing);
         assertTrue(gone.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSharedPosterShowsThePictureSelectedFirst() throws Exception {
+        BuildShareActivity a = open(BuildShareActivity.class, new Intent().putExtra("com.lannelix.intent.id", "5001"));
+        RecyclerView pics = a.findViewById(R.id.xrecyclerview);
+        waitFor(() -> a.findViewById(R.id.tv_share_bt).getVisibility() == View.VISIBLE);
+        pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).performClick();
+        pics.scrollToPosition(1);
+        waitFor(() -> pics.findViewHolderForAdapterPosition(1) != null);
+        pics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select).performClick();
+        a.findViewById(R.id.tv_share_bt).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wxchat).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Uri poster = shadowOf(a).getNextStartedActivity().<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        View icon = a.findViewById(R.id.iv_icon);
+        int drawn = BitmapFactory.decodeFile(poster.getPath()).getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        try (InputStream picked = new URL(Contant.BACKEND_URL + "img/5001b.jpg").openStream()) {
+            assertEquals(BitmapFactory.decodeStream(picked).getPixel(0, 0), drawn);
+        }
     }
 }
