@@ -564,6 +564,10 @@ public class BuildShareActivity extends TitleBaseActivity implements View.OnClic
                 break;
             case R.id.tv_share://分享按钮
             case R.id.tv_share_bt:
+                // Nothing to share until the goods' share data has arrived (a failed load leaves none).
+                if (sharemoneyEntity == null) {
+                    break;
+                }
                 initPopUpWindow();
                 break;
             case R.id.rl_select_one:

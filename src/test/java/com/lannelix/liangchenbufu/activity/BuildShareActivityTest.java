@@ -56,6 +56,20 @@ public class BuildShareActivityTest extends ScreenTestBase {
     }
 
     @Test
+    public void aShareTappedAfterAFailedLoadOffersNothing() throws Exception {
+        java.util.function.Function<backend.BackendServer.Req, Object> real = backend.BackendServer.PATHS.put("v24/shareProfile", r -> "<html>502 Bad Gateway</html>");
+        try {
+            BuildShareActivity a = open(BuildShareActivity.class, new Intent().putExtra("com.lannelix.intent.id", "5001"));
+            com.lannelix.liangchenbufu.weight.ProgressCustomDialog loading = org.robolectric.util.ReflectionHelpers.getField(a, "dialog");
+            waitFor(() -> !loading.dialog().isShowing());
+            a.findViewById(R.id.tv_share).performClick();
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        } finally {
+            backend.BackendServer.PATHS.put("v24/shareProfile", real);
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSharedPosterShowsThePictureSelectedFirst() throws Exception {
         BuildShareActivity a = open(BuildShareActivity.class, new Intent().putExtra("com.lannelix.intent.id", "5001"));
