@@ -150,6 +150,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscriber;
 
 import xrecyclerview.XRecyclerView;
 
@@ -220,6 +221,10 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
      * Holds the current tab's mall code (1, 2, 4 or 7), not a tab index.
      */
     private int mall = 1;
+    /**
+     * The mall that the list answer now handled in onNext was asked for.
+     */
+    private int listMall = 1;
     private RelativeLayout mBack;
     private boolean isClickTab = false;
     private TextView tv_who;
@@ -1115,7 +1120,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HomeDataManager.getInstance().getHomeList(getSubscriber(2), ob.toString());
+        HomeDataManager.getInstance().getHomeList(getSubscriber(2, mall), ob.toString());
     }
 
     /**
@@ -1134,7 +1139,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HomeDataManager.getInstance().getHomeList(getSubscriber(2), ob.toString());
+                HomeDataManager.getInstance().getHomeList(getSubscriber(2, mall), ob.toString());
                 break;
             case 2:
                 Log.i(Contant.TAG, "cacheData 没有缓存的\t");
@@ -1146,7 +1151,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HomeDataManager.getInstance().getHomeList(getSubscriber(2), ob1.toString());
+                HomeDataManager.getInstance().getHomeList(getSubscriber(2, mall), ob1.toString());
                 break;
             case 4:
                 Log.i(Contant.TAG, "cacheData 没有缓存的\t");
@@ -1158,7 +1163,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HomeDataManager.getInstance().getHomeList(getSubscriber(2), ob2.toString());
+                HomeDataManager.getInstance().getHomeList(getSubscriber(2, mall), ob2.toString());
                 break;
             case 7:
                 Log.i(Contant.TAG, "cacheData 没有缓存的\t");
@@ -1170,7 +1175,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HomeDataManager.getInstance().getHomeList(getSubscriber(2), ob3.toString());
+                HomeDataManager.getInstance().getHomeList(getSubscriber(2, mall), ob3.toString());
                 break;
             default:
                 break;
@@ -1190,7 +1195,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HomeDataManager.getInstance().getHomeList(getSubscriber(2), ob2.toString());
+            HomeDataManager.getInstance().getHomeList(getSubscriber(2, mall), ob2.toString());
         }
     }
 
@@ -1209,6 +1214,20 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
             e.printStackTrace();
         }
         HomeDataManager.getInstance().getHomeList(getSubscriber(3), ob.toString());
+    }
+
+    /**
+     * A list subscriber that hands onNext the mall its request asked for (as listMall), so an
+     * answer that arrives after the tab changed is kept apart from the selected tab's.
+     */
+    private Subscriber<Object> getSubscriber(final int what, final int mall) {
+        return new MySubscriber(what) {
+            @Override
+            public void onNext(Object object) {
+                listMall = mall;
+                super.onNext(object);
+            }
+        };
     }
 
 
@@ -1289,7 +1308,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                 pageAll = homeGoodsEntity.getPageAll();
                 Log.i(Contant.TAG, "新首页的pageall是\t" + (pageAll));
 
-                switch (mall) {
+                switch (listMall) {
                     case 1:
                         FirebaseLogUtils.putNoParamer(mContext, "Home_TBItemLoad");
                         // Cache keys follow slot order, not the mall number: mall 1 uses
@@ -1323,18 +1342,21 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
                         break;
                 }
 
-                // A "what 2" response replaces the list outright; only "what 3" appends.
-                goodslist = homeGoodsEntity.getGoodslist();
-                homeThreeItemAdapter.setData(goodslist, mall);
-                mXrecylerView.loadMoreComplete();
+                // A "what 2" response replaces the list outright; only "what 3" appends. The
+                // answer for a mall whose tab is no longer selected is only cached above.
+                if (listMall == mall) {
+                    goodslist = homeGoodsEntity.getGoodslist();
+                    homeThreeItemAdapter.setData(goodslist, mall);
+                    mXrecylerView.loadMoreComplete();
 
-                if (isGotoPosition) {
-                    isGotoPosition = false;
-                    LogUtils.e("HOME_GOODS_REFRESH");
-                    // The list scrolls to adapter position 2 and then moves back up by 110 raw
-                    // pixels (not dp). The resulting spot therefore shifts with screen density.
-                    mXrecylerView.scrollToPosition(2);
-                    mXrecylerView.scrollBy(0, -110);
+                    if (isGotoPosition) {
+                        isGotoPosition = false;
+                        LogUtils.e("HOME_GOODS_REFRESH");
+                        // The list scrolls to adapter position 2 and then moves back up by 110 raw
+                        // pixels (not dp). The resulting spot therefore shifts with screen density.
+                        mXrecylerView.scrollToPosition(2);
+                        mXrecylerView.scrollBy(0, -110);
+                    }
                 }
 
             }

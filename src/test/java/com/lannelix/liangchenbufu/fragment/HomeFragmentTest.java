@@ -1,13 +1,17 @@
 package com.lannelix.liangchenbufu.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lannelix.liangchenbufu.BackendTest;
 import com.lannelix.liangchenbufu.R;
@@ -15,14 +19,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lannelix.liangchenbufu.activity.MainActivity;
 import com.lannelix.liangchenbufu.activity.NewVipGoodsDetailActivity;
+import com.lannelix.liangchenbufu.activity.ScreensJToNTest;
+import com.lannelix.liangchenbufu.base.BaseApplication;
 import com.lannelix.liangchenbufu.util.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import backend.BackendServer;
 
@@ -67,6 +77,51 @@ public class HomeFragmentTest extends BackendTest {
             assertEquals("5001", next.getStringExtra("com.lannelix.goodActivity.goodsid"));
         } finally {
             BackendServer.PATHS.remove("v36/discovery");
+            controller.destroy();
+        }
+    }
+
+    /** Whether a TextView under v containing the text is drawn: shown, with a size. */
+    static boolean drawn(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (drawn(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    static String cached(String key) {
+        return String.valueOf(BaseApplication.lruJsonCacheA.getAsObject(key));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aMallListAnsweredAfterTheNextTabIsKeptAsItsOwn() throws Exception {
+        CountDownLatch vipShown = new CountDownLatch(1);
+        Function<BackendServer.Req, Object> list = BackendServer.PATHS.get("v32/discovery2");
+        BackendServer.PATHS.put("v32/discovery2", r -> {
+            if ("2".equals(r.s("mall"))) try { vipShown.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            return list.apply(r);
+        });
+        BaseApplication.lruJsonCacheA.put("arraylist2", "", 300);
+        BaseApplication.lruJsonCacheA.put("arraylist3", "", 300);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            View root = controller.get().getWindow().getDecorView();
+            ScreensJToNTest.until(() -> drawn(root, "夏季纯棉短袖T恤"));
+            TabLayout tabs = controller.get().findViewById(R.id.tablayout);
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(2).select();
+            ScreensJToNTest.until(() -> drawn(root, "唯品会运动鞋"));
+            vipShown.countDown();
+            ScreensJToNTest.until(() -> (cached("arraylist2") + cached("arraylist3")).contains("京东自营蓝牙耳机"));
+            assertTrue(cached("arraylist2").contains("京东自营蓝牙耳机"));
+            assertTrue(cached("arraylist3").contains("唯品会运动鞋"));
+            assertTrue(drawn(root, "唯品会运动鞋"));
+            assertFalse(drawn(root, "京东自营蓝牙耳机"));
+        } finally {
+            vipShown.countDown();
+            BackendServer.PATHS.put("v32/discovery2", list);
             controller.destroy();
         }
     }
