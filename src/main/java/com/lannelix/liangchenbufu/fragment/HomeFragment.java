@@ -1213,7 +1213,7 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HomeDataManager.getInstance().getHomeList(getSubscriber(3), ob.toString());
+        HomeDataManager.getInstance().getHomeList(getSubscriber(3, mall), ob.toString());
     }
 
     /**
@@ -1362,7 +1362,8 @@ public class HomeFragment extends NewBaseFragment implements View.OnClickListene
             }
 
         } else if (what == 3) {
-            if (object != null) {
+            // A page of a mall whose tab is no longer selected is not added to the shown list.
+            if (object != null && listMall == mall) {
 
                 switch (mall) {
                     case 1:

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -121,6 +122,34 @@ public class HomeFragmentTest extends BackendTest {
             assertFalse(drawn(root, "京东自营蓝牙耳机"));
         } finally {
             vipShown.countDown();
+            BackendServer.PATHS.put("v32/discovery2", list);
+            controller.destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aMallPageAnsweredAfterTheNextTabIsNotAddedToIt() throws Exception {
+        CountDownLatch jdShown = new CountDownLatch(1);
+        Function<BackendServer.Req, Object> list = BackendServer.PATHS.get("v32/discovery2");
+        BackendServer.PATHS.put("v32/discovery2", r -> {
+            if ("2".equals(r.s("page"))) try { jdShown.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            return list.apply(r);
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            View root = controller.get().getWindow().getDecorView();
+            ScreensJToNTest.until(() -> drawn(root, "夏季纯棉短袖T恤"));
+            HomeFragment home = ReflectionHelpers.getField(controller.get().findViewById(R.id.recyclerview), "mLoadingListener");
+            home.onLoadMore();
+            ((TabLayout) controller.get().findViewById(R.id.tablayout)).getTabAt(1).select();
+            ScreensJToNTest.until(() -> drawn(root, "京东自营蓝牙耳机"));
+            jdShown.countDown();
+            ScreensJToNTest.until(() -> drawn(root, "无线充电台灯") || (int) ReflectionHelpers.getField(home, "listMall") == 1);
+            assertFalse(drawn(root, "无线充电台灯"));
+            assertTrue(drawn(root, "京东自营蓝牙耳机"));
+        } finally {
+            jdShown.countDown();
             BackendServer.PATHS.put("v32/discovery2", list);
             controller.destroy();
         }
