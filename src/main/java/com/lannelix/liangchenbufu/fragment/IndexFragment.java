@@ -628,7 +628,11 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
 
                 hrdBrandDapianAdapter.refreshAdapter(jingXuanList);
                 mRecyclerView.refreshComplete();
+                if (indexResult.getData().getWeinin() != null) {
+                    mgjGoodList = indexResult.getData().getWeinin().getGoodslist();
+                }
                 indextmgjAdapter.refreshAdapter(mgjGoodList);
+                indextmgjAdapter.notifyDataSetChanged();
             } else {
                 // Later pages only append to the selection list; everything else stays as page 1
                 // set it. The list appended to is the one received with page 1.

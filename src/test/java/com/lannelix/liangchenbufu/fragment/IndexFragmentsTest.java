@@ -57,6 +57,7 @@ public class IndexFragmentsTest extends BackendTest {
         assertTrue(shows(root, "邀请人：小满"));
         assertTrue(shows(root, "¥39.90"));
         assertTrue(shows(root, "返3.50"));
+        ScreensJToNTest.until(() -> HomeFragmentTest.drawn(root, "¥25.80") && HomeFragmentTest.drawn(root, "¥68.00"));
     }
 
     @Test
