@@ -509,9 +509,11 @@ public class IndexFragment extends BaseFragment implements OnItemClickListener, 
                 if (indexResult.getData().getAuth() != null) {
                     SPUtil.put(mContext, "auth", indexResult.getData().getAuth());
                 }
-                // Requires buttonslist to hold at least two entries. Entry 1 is the same link that
-                // menu position 1 and loginListener open.
+                // Requires buttonslist to hold at least four entries. Entry 1 is the same link that
+                // menu position 1 and loginListener open; entry 3, menu position 3's, is the one
+                // that iv_left_vip opens.
                 SPUtil.put(mContext, "com.lannelix.JDMAINURL", indexResult.getData().getButtonslist().get(1).getUrl());
+                vipurl = indexResult.getData().getButtonslist().get(3).getUrl();
                 Log.i(Contant.TAG, "group\t" + indexResult.getData().getAuth());
                 // This is a Java string switch, so getAutoHb() must not be null or it throws
                 // NullPointerException. Values other than "0" and "1" change nothing. With "0" an

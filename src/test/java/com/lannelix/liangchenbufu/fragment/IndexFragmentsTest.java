@@ -61,6 +61,18 @@ public class IndexFragmentsTest extends BackendTest {
     }
 
     @Test
+    public void indexVipButtonOpensTheVipPageWhenLoggedIn() throws Exception {
+        com.lannelix.liangchenbufu.util.SPUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "islogin", true);
+        View root = open(new IndexFragment(), "红人精选");
+        View vip = root.findViewById(R.id.iv_left_vip);
+        assertTrue(vip.isShown() && vip.getWidth() > 0 && vip.getHeight() > 0);
+        vip.performClick();
+        android.content.Intent next = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(com.lannelix.liangchenbufu.activity.VipWebViewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals("http://m.example/vip/home", next.getStringExtra("com.lannelix.videoDetailActivity.linkurl"));
+    }
+
+    @Test
     public void newHomeShowsTheInviterAndUnreadCount() throws Exception {
         View root = open(new NewHomeFragment(), "邀请人：小满");
         assertEquals("3", ((TextView) root.findViewById(R.id.tv_msg_num)).getText().toString());
