@@ -1024,7 +1024,11 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
 
         @JavascriptInterface
         public void login() {
-            VipDetailWebActivity.this.showToast(R.string.not_login, Toast.LENGTH_SHORT);
+            VipDetailWebActivity.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    VipDetailWebActivity.this.showToast(R.string.not_login, Toast.LENGTH_SHORT);
+                }
+            });
             this.intent.setClass(VipDetailWebActivity.this, LoginActivity.class);
             VipDetailWebActivity.this.startActivityForResult(this.intent, 0);
         }
@@ -1048,7 +1052,11 @@ public class VipDetailWebActivity extends NewBaseActivity implements View.OnClic
                 VipDetailWebActivity.this.startActivityForResult(this.intent, 0);
             } else {
                 VipDetailWebActivity.this.starturl = url;
-                VipDetailWebActivity.this.inintPop(url);
+                VipDetailWebActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        VipDetailWebActivity.this.inintPop(url);
+                    }
+                });
             }
         }
 

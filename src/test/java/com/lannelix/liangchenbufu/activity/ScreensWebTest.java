@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chinaums.pppay.DialogPayActivity;
@@ -24,6 +25,7 @@ import com.lannelix.liangchenbufu.util.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -403,6 +405,46 @@ public class ScreensWebTest extends ScreenTestBase {
         login.join();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(a.getString(R.string.not_login), toast());
+    }
+
+    /** Calls a bridge method of the screen's JsObject as its page does: on a thread of its own, as the WebView's. */
+    static void bridge(Object screen, String method, String... args) throws InterruptedException {
+        Object js = ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(screen.getClass().getClassLoader(), screen.getClass().getName() + "$JsObject"),
+                ReflectionHelpers.ClassParameter.from(screen.getClass(), screen));
+        ReflectionHelpers.ClassParameter<?>[] params = new ReflectionHelpers.ClassParameter<?>[args.length];
+        for (int i = 0; i < args.length; i++) params[i] = ReflectionHelpers.ClassParameter.from(String.class, args[i]);
+        Thread bridge = new Thread(() -> ReflectionHelpers.callInstanceMethod(js, method, params));
+        bridge.start();
+        bridge.join();
+    }
+
+    /** Whether the bridge's login() of the screen on a opened the sign-in screen and said why. */
+    static boolean signsIn(Object screen, Activity a) throws InterruptedException {
+        ShadowToast.reset();
+        bridge(screen, "login");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()) && a.getString(R.string.not_login).equals(toast());
+    }
+
+    @Test
+    public void pagesBridgeCalledOnTheWebViewsThreadShowsItsWindowsAndTheSignIn() throws Exception {
+        ArrayList<String> failed = new ArrayList<>();
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class}) {
+            @SuppressWarnings("unchecked")
+            Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
+            if (!signsIn(a, a)) failed.add(c.getSimpleName() + ".login");
+        }
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class}) {
+            @SuppressWarnings("unchecked")
+            Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
+            bridge(a, "jingdongJump", "https://item.jd.com/1001.html");
+            waitFor(() -> ReflectionHelpers.getField(a, "popupWindow") != null);
+            PopupWindow jd = ReflectionHelpers.getField(a, "popupWindow");
+            boolean shown = jd != null && drawn(jd.getContentView());
+            waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            if (!shown || shadowOf(a).getNextStartedActivity() == null) failed.add(c.getSimpleName() + ".jingdongJump");
+        }
+        assertEquals("[]", failed.toString());
     }
 
     @Test
