@@ -1195,7 +1195,12 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void login() {
-            showToast(R.string.not_login, Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
+                }
+            });
             intent.setClass(JDDetailWebActivity.this, LoginActivity.class);
             startActivityForResult(intent, 0);
         }
@@ -1221,7 +1226,12 @@ public class JDDetailWebActivity extends NewBaseActivity implements View.OnClick
                 startActivityForResult(intent, 0);
             } else {
                 starturl = url;
-                inintPop(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        inintPop(url);
+                    }
+                });
             }
 
         }
