@@ -802,7 +802,12 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
         @JavascriptInterface
         public void login() {
 
-            PddWebActivity.this.showToast(R.string.not_login, Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PddWebActivity.this.showToast(R.string.not_login, Toast.LENGTH_SHORT);
+                }
+            });
             intent.setClass(PddWebActivity.this, LoginActivity.class);
             startActivityForResult(intent, 0);
         }
@@ -828,7 +833,12 @@ public class PddWebActivity extends NewBaseActivity implements View.OnClickListe
                 startActivityForResult(intent, 0);
             } else {
                 starturl = url;
-                inintPop(starturl);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        inintPop(starturl);
+                    }
+                });
             }
         }
 

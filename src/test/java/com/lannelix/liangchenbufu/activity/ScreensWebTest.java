@@ -429,12 +429,12 @@ public class ScreensWebTest extends ScreenTestBase {
     @Test
     public void pagesBridgeCalledOnTheWebViewsThreadShowsItsWindowsAndTheSignIn() throws Exception {
         ArrayList<String> failed = new ArrayList<>();
-        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class}) {
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class}) {
             @SuppressWarnings("unchecked")
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
             if (!signsIn(a, a)) failed.add(c.getSimpleName() + ".login");
         }
-        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class}) {
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class}) {
             @SuppressWarnings("unchecked")
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
             bridge(a, "jingdongJump", "https://item.jd.com/1001.html");
