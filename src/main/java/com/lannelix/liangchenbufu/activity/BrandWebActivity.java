@@ -897,7 +897,12 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void login() {
-            showToast(R.string.not_login, Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
+                }
+            });
             intent.setClass(BrandWebActivity.this, LoginActivity.class);
             startActivityForResult(intent, 0);
         }
@@ -923,7 +928,12 @@ public class BrandWebActivity extends NewBaseActivity implements View.OnClickLis
             }
             else {
                 starturl = url;
-                inintPop(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        inintPop(url);
+                    }
+                });
             }
         }
 

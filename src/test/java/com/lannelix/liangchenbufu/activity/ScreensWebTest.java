@@ -429,18 +429,19 @@ public class ScreensWebTest extends ScreenTestBase {
     @Test
     public void pagesBridgeCalledOnTheWebViewsThreadShowsItsWindowsAndTheSignIn() throws Exception {
         ArrayList<String> failed = new ArrayList<>();
-        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class}) {
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class}) {
             @SuppressWarnings("unchecked")
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
             if (!signsIn(a, a)) failed.add(c.getSimpleName() + ".login");
         }
-        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class}) {
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class}) {
             @SuppressWarnings("unchecked")
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
             bridge(a, "jingdongJump", "https://item.jd.com/1001.html");
             waitFor(() -> ReflectionHelpers.getField(a, "popupWindow") != null);
             PopupWindow jd = ReflectionHelpers.getField(a, "popupWindow");
-            boolean shown = jd != null && drawn(jd.getContentView());
+            // the brand page closes its window as it shows it; each page then goes on to the goods
+            boolean shown = jd != null && (c == BrandWebActivity.class || drawn(jd.getContentView()));
             waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
             if (!shown || shadowOf(a).getNextStartedActivity() == null) failed.add(c.getSimpleName() + ".jingdongJump");
         }
