@@ -470,8 +470,13 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
 
                     if(dialog!=null){
 
-                        dialog.setContent("正在加载中,请稍等");
-                        dialog.show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.setContent("正在加载中,请稍等");
+                                dialog.show();
+                            }
+                        });
                     }
                     SearchData(KDFWebActivity.this,""+SPUtil.get(KDFWebActivity.this,"cardratio",""));
                 }
@@ -491,8 +496,13 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
 
                 if(dialog!=null){
 
-                    dialog.setContent("正在加载中,请稍等");
-                    dialog.show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.setContent("正在加载中,请稍等");
+                            dialog.show();
+                        }
+                    });
                 }
                 SearchData(KDFWebActivity.this,""+SPUtil.get(KDFWebActivity.this,"cardratio",""));
             }
@@ -501,7 +511,12 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
         /*****账号未登录的话，返回未登录*****/
         @JavascriptInterface
         public void login() {
-            showToast(R.string.not_login, Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
+                }
+            });
             intent.setClass(KDFWebActivity.this, LoginActivity.class);
             startActivityForResult(intent, 0);
         }
@@ -677,7 +692,12 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
                 intent.setClass(KDFWebActivity.this, LoginActivity.class);
                 startActivityForResult(intent, 0);
             } else {
-                inintPop(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        inintPop(url);
+                    }
+                });
             }
         }
 
@@ -901,7 +921,12 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
         @JavascriptInterface
         public void saveVideo(String url) {
 
-            DownVideoUtil.saveVideo(url, KDFWebActivity.this);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DownVideoUtil.saveVideo(url, KDFWebActivity.this);
+                }
+            });
 
         }
 
@@ -966,7 +991,12 @@ public class KDFWebActivity extends NewBaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void clickOnAndroid(String test) {
-            Toast.makeText(KDFWebActivity.this, test, Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(KDFWebActivity.this, test, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         @JavascriptInterface

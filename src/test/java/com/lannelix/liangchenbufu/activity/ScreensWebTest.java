@@ -21,6 +21,7 @@ import com.lannelix.liangchenbufu.Bean.Goods;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.Contant;
 import com.lannelix.liangchenbufu.util.SPUtil;
+import com.lannelix.liangchenbufu.weight.ProgressCustomDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -429,12 +430,12 @@ public class ScreensWebTest extends ScreenTestBase {
     @Test
     public void pagesBridgeCalledOnTheWebViewsThreadShowsItsWindowsAndTheSignIn() throws Exception {
         ArrayList<String> failed = new ArrayList<>();
-        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class}) {
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class, KDFWebActivity.class}) {
             @SuppressWarnings("unchecked")
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
             if (!signsIn(a, a)) failed.add(c.getSimpleName() + ".login");
         }
-        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class}) {
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class, KDFWebActivity.class}) {
             @SuppressWarnings("unchecked")
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
             bridge(a, "jingdongJump", "https://item.jd.com/1001.html");
@@ -445,6 +446,27 @@ public class ScreensWebTest extends ScreenTestBase {
             waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
             if (!shown || shadowOf(a).getNextStartedActivity() == null) failed.add(c.getSimpleName() + ".jingdongJump");
         }
+        Activity kdf = shop(KDFWebActivity.class, "https://h5.example/home", 8105);
+        bridge(kdf, "clickOnAndroid", "卡券已领取");
+        if (!"卡券已领取".equals(toast())) failed.add("KDFWebActivity.clickOnAndroid");
+        java.util.concurrent.Semaphore answers = new java.util.concurrent.Semaphore(0);
+        java.util.function.Function<BackendServer.Req, Object> code = BackendServer.PATHS.get("kdf/getKdfCode/");
+        BackendServer.PATHS.put("kdf/getKdfCode/", r -> { answers.acquireUninterruptibly(); return code.apply(r); });
+        try {
+            for (String m : new String[] {"kdfOpenCard", "toOrderList"}) {
+                ShadowToast.reset();
+                bridge(kdf, m);
+                ProgressCustomDialog loading = ReflectionHelpers.getField(kdf, "dialog");
+                waitFor(() -> loading.dialog() != null && loading.dialog().isShowing());
+                boolean shown = loading.dialog() != null && drawn(loading.dialog().findViewById(R.id.progress_content));
+                answers.release();
+                if (!shown || !"登录失败".equals(toastWhen("登录失败"))) failed.add("KDFWebActivity." + m);
+            }
+        } finally {
+            BackendServer.PATHS.put("kdf/getKdfCode/", code);
+        }
+        bridge(kdf, "saveVideo", Contant.REQUEST_PATH + "v/4001.mp4");
+        if (!"视频保存成功,请在相册查看!".equals(toastWhen("视频保存成功,请在相册查看!"))) failed.add("KDFWebActivity.saveVideo");
         assertEquals("[]", failed.toString());
     }
 
