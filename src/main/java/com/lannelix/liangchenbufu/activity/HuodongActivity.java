@@ -223,7 +223,12 @@ public class HuodongActivity extends BaseActivity {
 
         @JavascriptInterface
         public void login() {
-            showToast(R.string.not_login, Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
+                }
+            });
             intent.setClass(HuodongActivity.this, LoginActivity.class);
             startActivityForResult(intent, 0);
         }
