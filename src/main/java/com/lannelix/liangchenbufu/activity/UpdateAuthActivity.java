@@ -223,7 +223,12 @@ public class UpdateAuthActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public void login() {
-            showToast(R.string.not_login, Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
+                }
+            });
             intent.setClass(UpdateAuthActivity.this, LoginActivity.class);
             startActivityForResult(intent, 0);
         }

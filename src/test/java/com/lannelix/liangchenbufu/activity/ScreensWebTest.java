@@ -430,7 +430,8 @@ public class ScreensWebTest extends ScreenTestBase {
     @Test
     public void pagesBridgeCalledOnTheWebViewsThreadShowsItsWindowsAndTheSignIn() throws Exception {
         ArrayList<String> failed = new ArrayList<>();
-        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class, KDFWebActivity.class, HuodongActivity.class}) {
+        for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class,
+                KDFWebActivity.class, HuodongActivity.class, UpdateAuthActivity.class}) {
             @SuppressWarnings("unchecked")
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
             if (!signsIn(a, a)) failed.add(c.getSimpleName() + ".login");
