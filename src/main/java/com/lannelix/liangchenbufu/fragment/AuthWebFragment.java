@@ -328,7 +328,12 @@ public class AuthWebFragment extends NewBaseFragment {
 
         @JavascriptInterface
         public void login() {
-            showToast(R.string.not_login, Toast.LENGTH_SHORT);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(R.string.not_login, Toast.LENGTH_SHORT);
+                }
+            });
             intent.setClass(getActivity(), LoginActivity.class);
             startActivityForResult(intent, 0);
         }

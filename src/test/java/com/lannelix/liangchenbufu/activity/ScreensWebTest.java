@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannelix.liangchenbufu.Bean.Goods;
 import com.lannelix.liangchenbufu.R;
 import com.lannelix.liangchenbufu.base.Contant;
+import com.lannelix.liangchenbufu.fragment.AuthWebFragment;
 import com.lannelix.liangchenbufu.util.SPUtil;
 import com.lannelix.liangchenbufu.weight.ProgressCustomDialog;
 
@@ -408,7 +410,7 @@ public class ScreensWebTest extends ScreenTestBase {
         assertEquals(a.getString(R.string.not_login), toast());
     }
 
-    /** Calls a bridge method of the screen's JsObject as its page does: on a thread of its own, as the WebView's. */
+    /** Calls a bridge method of the screen's (or fragment's) JsObject as its page does: on a thread of its own, as the WebView's. */
     static void bridge(Object screen, String method, String... args) throws InterruptedException {
         Object js = ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(screen.getClass().getClassLoader(), screen.getClass().getName() + "$JsObject"),
                 ReflectionHelpers.ClassParameter.from(screen.getClass(), screen));
@@ -436,6 +438,10 @@ public class ScreensWebTest extends ScreenTestBase {
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
             if (!signsIn(a, a)) failed.add(c.getSimpleName() + ".login");
         }
+        FragmentActivity host = open(FragmentActivity.class, new Intent());
+        AuthWebFragment auth = new AuthWebFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, auth).commitNow();
+        if (!signsIn(auth, host)) failed.add("AuthWebFragment.login");
         for (Class<?> c : new Class<?>[] {VipDetailWebActivity.class, JDDetailWebActivity.class, PddWebActivity.class, BrandWebActivity.class, KDFWebActivity.class}) {
             @SuppressWarnings("unchecked")
             Activity a = shop((Class<? extends Activity>) c, "https://h5.example/home", 8105);
